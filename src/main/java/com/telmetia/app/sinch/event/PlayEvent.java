@@ -1,0 +1,7 @@
+package com.telmetia.app.sinch.event;
+
+/**
+ * Carries no data; the type itself is the whole signal.
+ */
+public class PlayEvent {
+}

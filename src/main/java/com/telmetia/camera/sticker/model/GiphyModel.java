@@ -1,0 +1,7 @@
+package com.telmetia.camera.sticker.model;
+
+/**
+ * Empty marker type; it holds no data.
+ */
+public class GiphyModel {
+}

@@ -1,0 +1,24 @@
+package com.telmetia.discover.anonymous.utils;
+
+import com.vdurmont.emoji.EmojiParser;
+
+public class EmojiUtils {
+    /**
+     * parseToHtmlHexadecimal turns each emoji into "&#x...;"; replacing "&#" with "0" gives
+     * "0x...;", e.g. U+1F600 becomes "0x1f600;".
+     */
+    public static String emojiToHexString(String emojiFace) {
+        String result = EmojiParser.parseToHtmlHexadecimal(emojiFace);
+        result = result.replace("&#", "0");
+        return result;
+    }
+    /**
+     * Builds a string from one code point, so values above 0xFFFF become a surrogate pair.
+     */
+    public static String emojiFromHexString(int hexCode) {
+        int[] codePoints = {hexCode};
+        return new String(codePoints, 0, codePoints.length);
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package com.telmetia.easechat.event;
+
+public class ContactCountEvent {
+    public ContactCountEvent(int count) {
+        this.count = count;
+    }
+
+    public int count;
+}

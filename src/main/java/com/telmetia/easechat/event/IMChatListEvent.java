@@ -1,0 +1,8 @@
+package com.telmetia.easechat.event;
+
+public class IMChatListEvent {
+    public IMChatListEvent() {
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.telmetia.easechat.event;
+
+public class IMUnreadEvent {
+    public IMUnreadEvent() {
+
+    }
+}

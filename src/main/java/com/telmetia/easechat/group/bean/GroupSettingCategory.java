@@ -1,0 +1,5 @@
+package com.telmetia.easechat.group.bean;
+
+public class GroupSettingCategory {
+    public String category_id;
+}

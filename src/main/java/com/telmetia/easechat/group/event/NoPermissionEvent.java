@@ -1,0 +1,7 @@
+package com.telmetia.easechat.group.event;
+
+/**
+ * Carries no data; subscribers act on the event type alone.
+ */
+public class NoPermissionEvent {
+}

@@ -1,0 +1,10 @@
+package com.telmetia.easechat.room.event;
+
+/**
+ * Has no fields; the event type alone is the signal.
+ */
+public class PageJumpEvent {
+
+    public PageJumpEvent() {
+    }
+}

@@ -1,0 +1,45 @@
+package com.telmetia.easechat.room.widget.chatrow;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telmetia.chat.R;
+
+/**
+ * Butter Knife binder for ChatSendTextRow; both ids must exist in the layout with the given types
+ * or binding throws.
+ */
+public class ChatSendTextRow_ViewBinding implements Unbinder {
+  private ChatSendTextRow target;
+
+  @UiThread
+  public ChatSendTextRow_ViewBinding(ChatSendTextRow target) {
+    this(target, target);
+  }
+
+  @UiThread
+  public ChatSendTextRow_ViewBinding(ChatSendTextRow target, View source) {
+    this.target = target;
+
+    target.chat_item_content_text = Utils.findRequiredViewAsType(source, R.id.chat_item_content_text, "field 'chat_item_content_text'", TextView.class);
+    target.chat_item_text_fail = Utils.findRequiredViewAsType(source, R.id.chat_item_text_fail, "field 'chat_item_text_fail'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ChatSendTextRow target = this.target;
+    // Unbinding twice throws, so the owner must call unbind at most once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.chat_item_content_text = null;
+    target.chat_item_text_fail = null;
+  }
+}

@@ -1,0 +1,57 @@
+package com.telmetia.game.game2.adapter.gameHolder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telmetia.chat.R;
+import com.telmetia.game.widget.RoundImageView;
+
+/**
+ * Fills the two-item holder's view fields. Every id listed must exist in the layout, or binding
+ * fails.
+ */
+public class GameRankingAllSeasonItemTwoHolder_ViewBinding implements Unbinder {
+  private GameRankingAllSeasonItemTwoHolder target;
+
+  @UiThread
+  public GameRankingAllSeasonItemTwoHolder_ViewBinding(GameRankingAllSeasonItemTwoHolder target,
+      View source) {
+    this.target = target;
+
+    target.gameAvatar1 = Utils.findRequiredViewAsType(source, R.id.game_avatar_1, "field 'gameAvatar1'", RoundImageView.class);
+    target.ivMedal1 = Utils.findRequiredViewAsType(source, R.id.iv_medal_1, "field 'ivMedal1'", ImageView.class);
+    target.tvNO1 = Utils.findRequiredViewAsType(source, R.id.tv_NO_1, "field 'tvNO1'", TextView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name_1, "field 'tvUserName'", TextView.class);
+    target.tvUserScore1 = Utils.findRequiredViewAsType(source, R.id.tv_user_score_1, "field 'tvUserScore1'", TextView.class);
+    target.ivGradeIcon1 = Utils.findRequiredViewAsType(source, R.id.iv_grade_icon_1, "field 'ivGradeIcon1'", ImageView.class);
+    target.tvGradeName1 = Utils.findRequiredViewAsType(source, R.id.tv_grade_name_1, "field 'tvGradeName1'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+  }
+
+  /**
+   * Nulls every bound field so the holder does not keep views after unbinding.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    GameRankingAllSeasonItemTwoHolder target = this.target;
+    // Unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.gameAvatar1 = null;
+    target.ivMedal1 = null;
+    target.tvNO1 = null;
+    target.tvUserName = null;
+    target.tvUserScore1 = null;
+    target.ivGradeIcon1 = null;
+    target.tvGradeName1 = null;
+    target.imageView = null;
+  }
+}
