@@ -33,7 +33,7 @@ import com.telmetia.easechat.play.adapter.page.BasePager;
 import com.telmetia.easechat.play.widget.BaseAnimCloseViewPager;
 import com.telmetia.friendssdk.localalgorithm.util.AbFileUtil;
 import com.telmetia.friendssdk.localalgorithm.util.LOGUtils;
-import com.nineoldandroids1.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

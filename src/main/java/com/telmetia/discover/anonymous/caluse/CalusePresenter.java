@@ -1,6 +1,6 @@
 package com.telmetia.discover.anonymous.caluse;
 
-import com.amazonaws.com.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.telmetia.discover.anonymous.base.Result;
 import com.telmetia.discover.anonymous.base.Success;
 import com.telmetia.discover.anonymous.profile.entity.UserInfoRequest;

@@ -36,7 +36,7 @@ import com.telmetia.friendssdk.localalgorithm.util.JSONUtils;
 import com.telmetia.friendssdk.localalgorithm.util.LOGUtils;
 import com.google.gson.reflect.TypeToken;
 import com.jakewharton.rxbinding2.view.RxView;
-import com.nineoldandroids1.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.other.AppcationClass;
 
 import io.reactivex.functions.Consumer;

@@ -60,7 +60,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.nineoldandroids1.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.other.AppcationClass;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -35,9 +35,9 @@ import com.telmetia.discover.anonymous.poll.PollBean.PollBean;
 import com.telmetia.discover.anonymous.utils.SharedPreferencesUtil;
 import com.telmetia.discover.anonymous.widget.AnonymousZooImageView;
 import com.jakewharton.rxbinding2.view.RxView;
-import com.nineoldandroids1.animation.Animator;
-import com.nineoldandroids1.animation.AnimatorListenerAdapter;
-import com.nineoldandroids1.animation.ObjectAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.other.AppcationClass;
 
 import io.reactivex.disposables.CompositeDisposable;

@@ -1690,7 +1690,7 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
                                         toHashMap.put("name", !TextUtils.isEmpty(contactInfo.getNickname()) ? contactInfo.getNickname() : contactInfo.getUsername());
                                         toList.add(toHashMap);
                                     }
-                                    com.amazonaws.com.google.gson.Gson gson = new com.amazonaws.com.google.gson.Gson();
+                                    Gson gson = new Gson();
                                     // Type 101 tells the group who added whom. The names use the
                                     // nickname, falling back to the username.
                                     ChatIMSysSend.newInstance().sendSysMsg(gson.toJson(fromList), gson.toJson(toList), groupid, UserType.GROUP.getValue(), 101);
@@ -1835,7 +1835,7 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
                                         toHashMap.put("name", !TextUtils.isEmpty(contactInfo.getNickname()) ? contactInfo.getNickname() : contactInfo.getUsername());
                                         toList.add(toHashMap);
                                     }
-                                    com.amazonaws.com.google.gson.Gson gson = new com.amazonaws.com.google.gson.Gson();
+                                    Gson gson = new Gson();
                                     ChatIMSysSend.newInstance().sendSysMsg(gson.toJson(fromList), gson.toJson(toList), groupid, UserType.GROUP.getValue(), 101);
                                 }
                                 hideKPLoading();

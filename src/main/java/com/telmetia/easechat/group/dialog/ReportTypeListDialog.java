@@ -25,7 +25,7 @@ import com.telmetia.easechat.group.net.response.ReportCategoryResponse;
 import com.telmetia.easechat.util.ChatPreference;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
-import com.sinch.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.telmetia.friendssdk.database.BoomDBManager;
 import com.telmetia.friendssdk.server.network.model.PublicGroupClassify;
 import com.telmetia.pubnubsdk.IMGenericFramework;
 import com.orhanobut.logger.Logger;
-import com.sinch.gson.Gson;
+import com.google.gson.Gson;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;

@@ -39,10 +39,10 @@ import com.telmetia.discover.anonymous.main.widget.PollView;
 import com.telmetia.discover.anonymous.utils.SharedPreferencesUtil;
 import com.telmetia.friendssdk.localalgorithm.util.LOGUtils;
 import com.jakewharton.rxbinding2.view.RxView;
-import com.nineoldandroids1.animation.Animator;
-import com.nineoldandroids1.animation.AnimatorListenerAdapter;
-import com.nineoldandroids1.animation.AnimatorSet;
-import com.nineoldandroids1.animation.ObjectAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.other.AppcationClass;
 
 import io.reactivex.functions.Consumer;

@@ -1,0 +1,34 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied into <target>/aars, puts their classes on the class path
+# (target/classes, test ones in target/test-classes) and makes R and the resource package with aapt.
+set -euo pipefail
+t=$1
+mkdir -p "$t/empty-sourcepath" "$t/classes" "$t/test-classes" "$t/generated-sources/r"
+res=()
+pkgs=(com.telmetia.friendssdk im.ene.toro)
+for kind in main test; do
+  classes=$t/classes
+  [ "$kind" = test ] && classes=$t/test-classes
+  for aar in "$t/aars/$kind"/*.aar; do
+    [ -e "$aar" ] || continue
+    dir=$t/aars/unpacked/$(basename "$aar" .aar)
+    if [ ! -d "$dir" ]; then
+      mkdir -p "$dir"
+      unzip -qo "$aar" -d "$dir"
+    fi
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -qqo "$jar" -d "$classes"
+    done
+    if [ "$kind" = main ]; then
+      [ -d "$dir/res" ] && res+=(-S "$dir/res")
+      pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
+    fi
+  done
+done
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay \
+  -M src/main/AndroidManifest.xml \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -S src/main/res "${res[@]}" \
+  --extra-packages "$extra" \
+  -J "$t/generated-sources/r" -F "$t/app.ap_"

@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout's OnLoadmoreListener (com.scwang.smartrefresh:SmartRefreshLayout 1.0.x), written from the project's calls.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadmoreListener {
+    void onLoadmore(RefreshLayout refreshlayout);
+}
