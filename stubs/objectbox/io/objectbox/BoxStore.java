@@ -28,7 +28,6 @@ public class BoxStore implements Closeable {
     private final Map<Class<?>, Box<?>> boxes = new ConcurrentHashMap<>();
     private final Map<Class<?>, NativeStore.Binding<?>> bindings = new ConcurrentHashMap<>();
     private final ThreadLocal<Transaction> activeTx = new ThreadLocal<>();
-    private final int debugFlags;
     private volatile boolean closed;
     private int objectBrowserPort;
 
@@ -55,7 +54,6 @@ public class BoxStore implements Closeable {
             entityInfoByClass.put(info.getEntityClass(), info);
             modelByClass.put(info.getEntityClass(), entity);
         }
-        debugFlags = builder.debugFlags;
         files = NativeStore.openFiles(canonicalPath);
     }
 
@@ -198,10 +196,6 @@ public class BoxStore implements Closeable {
             bindings.put(info.getEntityClass(), binding);
         }
         return binding;
-    }
-
-    int getDebugFlags() {
-        return debugFlags;
     }
 
     /** Runs in this thread's transaction if there is one, else in a read transaction of its own. */

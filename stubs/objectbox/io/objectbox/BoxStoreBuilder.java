@@ -93,6 +93,7 @@ public class BoxStoreBuilder {
         entityInfoList.add(entityInfo);
     }
 
+    /** Logging flags of the native library; the in-memory store keeps them but logs nothing. */
     public BoxStoreBuilder debugFlags(int debugFlags) {
         this.debugFlags = debugFlags;
         return this;

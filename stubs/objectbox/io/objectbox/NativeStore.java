@@ -50,7 +50,6 @@ final class NativeStore {
     static final int TYPE_DATE = 10;
     static final int TYPE_RELATION = 11;
     static final int TYPE_DATE_NANO = 12;
-    static final int TYPE_BYTE_VECTOR = 23;
 
     // Property flags (io.objectbox.model.PropertyFlags).
     static final int FLAG_ID = 1;

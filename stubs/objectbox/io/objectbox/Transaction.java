@@ -5,8 +5,10 @@ import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A read transaction sees the data committed when it began. A write transaction holds the store's write lock until
@@ -59,7 +61,7 @@ public class Transaction implements Closeable {
         checkActive();
         if (readOnly) throw new IllegalStateException("Cannot write in a read transaction");
         Map<Long, NativeStore.Table> cleared = new HashMap<>();
-        java.util.Set<Long> uids = new java.util.HashSet<>(base.keySet());
+        Set<Long> uids = new HashSet<>(base.keySet());
         if (written != null) uids.addAll(written.keySet());
         for (Long uid : uids) {
             NativeStore.Table old = written != null && written.containsKey(uid) ? written.get(uid) : base.get(uid);

@@ -13,7 +13,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.util.Log;
 
-import com.telmetia.trackclass.TrackClass;
+import com.Zenbevio.TrackClass;
 import com.norsavik.customfilter.appcs;
 import com.filter.AdjustFilterBack;
 import com.filter.FilterParamItemClass;

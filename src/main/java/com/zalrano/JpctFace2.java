@@ -9,7 +9,7 @@ import android.opengl.GLES20;
 import android.util.Log;
 import android.view.ScaleGestureDetector;
 
-import com.telmetia.trackclass.TrackClass;
+import com.Zenbevio.TrackClass;
 import com.norsavik.customfilter.appcs;
 import com.soldanex.FileManage;
 import com.filter.FilterParamFaceParamClass;

@@ -571,7 +571,12 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         @Override
         public void finishUpdate(@NonNull ViewGroup container) {
             if (mTransaction != null) {
-                mTransaction.commitNowAllowingStateLoss();
+                if (Build.VERSION.SDK_INT >= 24) {
+                    mTransaction.commitNowAllowingStateLoss();
+                } else {
+                    mTransaction.commitAllowingStateLoss();
+                    mFragmentManager.executePendingTransactions();
+                }
                 mTransaction = null;
             }
         }

@@ -2,7 +2,7 @@ package com.filter.com.filter.shape;
 
 import android.graphics.PointF;
 
-import com.telmetia.trackclass.TrackClass;
+import com.Zenbevio.TrackClass;
 import com.norsavik.customfilter.appcs;
 
 /**

@@ -32,20 +32,20 @@ public final class AppModel_ implements EntityInfo<AppModel> {
      * Value of property "id"
      */
     public static final Property id =
-            new Property(0, 1, long.class, "id", true, "id");
+            new Property(AppModel_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
      * Arguments are ordinal, model property id, type and name; the property ids are what the
      * cursor passes in collect calls.
      */
     public static final Property displayName =
-            new Property(1, 2, String.class, "displayName");
+            new Property(AppModel_.__INSTANCE, 1, 2, String.class, "displayName");
 
     public static final Property bundleId =
-            new Property(2, 3, String.class, "bundleId");
+            new Property(AppModel_.__INSTANCE, 2, 3, String.class, "bundleId");
 
     public static final Property version =
-            new Property(3, 4, String.class, "version");
+            new Property(AppModel_.__INSTANCE, 3, 4, String.class, "version");
 
     @Internal
     static final class AppModelIdGetter implements IdGetter<AppModel> {

@@ -36,47 +36,47 @@ public final class DeviceModel_ implements EntityInfo<DeviceModel> {
      * Value of property "id"
      */
     public static final Property id =
-            new Property(0, 1, long.class, "id", true, "id");
+            new Property(DeviceModel_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     public static final Property deviceBrand =
-            new Property(1, 2, String.class, "deviceBrand");
+            new Property(DeviceModel_.__INSTANCE, 1, 2, String.class, "deviceBrand");
 
     public static final Property carrierName =
-            new Property(2, 3, String.class, "carrierName");
+            new Property(DeviceModel_.__INSTANCE, 2, 3, String.class, "carrierName");
 
     public static final Property clientModel =
-            new Property(3, 4, String.class, "clientModel");
+            new Property(DeviceModel_.__INSTANCE, 3, 4, String.class, "clientModel");
 
     public static final Property deviceUuid =
-            new Property(4, 5, String.class, "deviceUuid");
+            new Property(DeviceModel_.__INSTANCE, 4, 5, String.class, "deviceUuid");
 
     /**
      * Model property id 12 is out of step with ordinal 5; the stored property ids must stay as
      * they are even if the order changes.
      */
     public static final Property deviceGAID =
-            new Property(5, 12, String.class, "deviceGAID");
+            new Property(DeviceModel_.__INSTANCE, 5, 12, String.class, "deviceGAID");
 
     public static final Property osVersion =
-            new Property(6, 6, String.class, "osVersion");
+            new Property(DeviceModel_.__INSTANCE, 6, 6, String.class, "osVersion");
 
     public static final Property osName =
-            new Property(7, 7, String.class, "osName");
+            new Property(DeviceModel_.__INSTANCE, 7, 7, String.class, "osName");
 
     public static final Property deviceModel =
-            new Property(8, 8, String.class, "deviceModel");
+            new Property(DeviceModel_.__INSTANCE, 8, 8, String.class, "deviceModel");
 
     public static final Property deviceType =
-            new Property(9, 9, String.class, "deviceType");
+            new Property(DeviceModel_.__INSTANCE, 9, 9, String.class, "deviceType");
 
     public static final Property userDeviceName =
-            new Property(10, 10, String.class, "userDeviceName");
+            new Property(DeviceModel_.__INSTANCE, 10, 10, String.class, "userDeviceName");
 
     /**
      * Stored as String but seen as a Map through MapConverter; queries run against the JSON text.
      */
     public static final Property cookie =
-            new Property(11, 11, String.class, "cookie", false, "cookie", MapConverter.class, Map.class);
+            new Property(DeviceModel_.__INSTANCE, 11, 11, String.class, "cookie", false, "cookie", MapConverter.class, Map.class);
 
     @Internal
     final static class DeviceModelIdGetter implements IdGetter<DeviceModel> {

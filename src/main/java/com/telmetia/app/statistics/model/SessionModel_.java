@@ -23,15 +23,15 @@ public final class SessionModel_ implements EntityInfo<SessionModel> {
      * Property arguments are ordinal, model property ID, type and name; "true" marks id as the
      * primary key.
      */
-    public static final io.objectbox.Property id = new io.objectbox.Property(0, 1, long.class, "id", true, "id");
+    public static final io.objectbox.Property id = new io.objectbox.Property(SessionModel_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final io.objectbox.Property sessionStatus = new io.objectbox.Property(1, 2, int.class, "sessionStatus");
+    public static final io.objectbox.Property sessionStatus = new io.objectbox.Property(SessionModel_.__INSTANCE, 1, 2, int.class, "sessionStatus");
 
-    public static final io.objectbox.Property sessionId = new io.objectbox.Property(2, 3, String.class, "sessionId");
+    public static final io.objectbox.Property sessionId = new io.objectbox.Property(SessionModel_.__INSTANCE, 2, 3, String.class, "sessionId");
 
-    public static final io.objectbox.Property startTime = new io.objectbox.Property(3, 4, long.class, "startTime");
+    public static final io.objectbox.Property startTime = new io.objectbox.Property(SessionModel_.__INSTANCE, 3, 4, long.class, "startTime");
 
-    public static final io.objectbox.Property endTime = new io.objectbox.Property(4, 5, long.class, "endTime");
+    public static final io.objectbox.Property endTime = new io.objectbox.Property(SessionModel_.__INSTANCE, 4, 5, long.class, "endTime");
 
     /**
      * The order follows the ordinals 0 to 4, and the array index of each property equals its

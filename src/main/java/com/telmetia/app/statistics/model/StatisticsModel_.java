@@ -26,26 +26,26 @@ public final class StatisticsModel_ implements EntityInfo<StatisticsModel> {
     public static final int __ENTITY_ID = 4;
     public static final String __ENTITY_NAME = "StatisticsModel";
 
-    public static final io.objectbox.Property id = new io.objectbox.Property(0, 1, long.class, "id", true, "id");
+    public static final io.objectbox.Property id = new io.objectbox.Property(StatisticsModel_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
      * events is stored as a String column; MapInListConverter turns the List of maps into that
      * value and back.
      */
     public static final io.objectbox.Property events =
-            new io.objectbox.Property(1, 3, String.class, "events", false, "events", MapInListConverter.class, List.class);
+            new io.objectbox.Property(StatisticsModel_.__INSTANCE, 1, 3, String.class, "events", false, "events", MapInListConverter.class, List.class);
 
     /**
      * Each ToOne keeps its target ID in one of these long columns; the cursor writes them from
      * getTargetId().
      */
-    public static final io.objectbox.Property appModelToOneId = new io.objectbox.Property(2, 4, long.class, "appModelToOneId");
+    public static final io.objectbox.Property appModelToOneId = new io.objectbox.Property(StatisticsModel_.__INSTANCE, 2, 4, long.class, "appModelToOneId");
 
-    public static final io.objectbox.Property deviceModelToOneId = new io.objectbox.Property(3, 5, long.class, "deviceModelToOneId");
+    public static final io.objectbox.Property deviceModelToOneId = new io.objectbox.Property(StatisticsModel_.__INSTANCE, 3, 5, long.class, "deviceModelToOneId");
 
-    public static final io.objectbox.Property sessionModelToOneId = new io.objectbox.Property(4, 6, long.class, "sessionModelToOneId");
+    public static final io.objectbox.Property sessionModelToOneId = new io.objectbox.Property(StatisticsModel_.__INSTANCE, 4, 6, long.class, "sessionModelToOneId");
 
-    public static final io.objectbox.Property userModelToOneId = new io.objectbox.Property(5, 7, long.class, "userModelToOneId");
+    public static final io.objectbox.Property userModelToOneId = new io.objectbox.Property(StatisticsModel_.__INSTANCE, 5, 7, long.class, "userModelToOneId");
 
     /**
      * The order follows the ordinals 0 to 5; property ID 2 is not used by any property here.

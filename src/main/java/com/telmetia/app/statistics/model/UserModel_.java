@@ -22,33 +22,33 @@ public final class UserModel_ implements EntityInfo<UserModel> {
      * id has property ID 5 while its ordinal is 0; the IDs come from the model and need not follow
      * the ordinals.
      */
-    public static final io.objectbox.Property id = new io.objectbox.Property(0, 5, long.class, "id", true, "id");
+    public static final io.objectbox.Property id = new io.objectbox.Property(UserModel_.__INSTANCE, 0, 5, long.class, "id", true, "id");
 
-    public static final io.objectbox.Property locale = new io.objectbox.Property(1, 1, String.class, "locale");
+    public static final io.objectbox.Property locale = new io.objectbox.Property(UserModel_.__INSTANCE, 1, 1, String.class, "locale");
 
-    public static final io.objectbox.Property timeZone = new io.objectbox.Property(2, 2, String.class, "timeZone");
+    public static final io.objectbox.Property timeZone = new io.objectbox.Property(UserModel_.__INSTANCE, 2, 2, String.class, "timeZone");
 
-    public static final io.objectbox.Property country = new io.objectbox.Property(3, 3, String.class, "country");
+    public static final io.objectbox.Property country = new io.objectbox.Property(UserModel_.__INSTANCE, 3, 3, String.class, "country");
 
-    public static final io.objectbox.Property language = new io.objectbox.Property(4, 4, String.class, "language");
+    public static final io.objectbox.Property language = new io.objectbox.Property(UserModel_.__INSTANCE, 4, 4, String.class, "language");
 
     /**
      * Property IDs go on from 6, after the id, so the old IDs 1 to 4 keep pointing to the same
      * columns.
      */
-    public static final io.objectbox.Property gender = new io.objectbox.Property(5, 6, String.class, "gender");
+    public static final io.objectbox.Property gender = new io.objectbox.Property(UserModel_.__INSTANCE, 5, 6, String.class, "gender");
 
-    public static final io.objectbox.Property longitude = new io.objectbox.Property(6, 7, double.class, "longitude");
+    public static final io.objectbox.Property longitude = new io.objectbox.Property(UserModel_.__INSTANCE, 6, 7, double.class, "longitude");
 
-    public static final io.objectbox.Property latitude = new io.objectbox.Property(7, 8, double.class, "latitude");
+    public static final io.objectbox.Property latitude = new io.objectbox.Property(UserModel_.__INSTANCE, 7, 8, double.class, "latitude");
 
-    public static final io.objectbox.Property userId = new io.objectbox.Property(8, 9, String.class, "userId");
+    public static final io.objectbox.Property userId = new io.objectbox.Property(UserModel_.__INSTANCE, 8, 9, String.class, "userId");
 
-    public static final io.objectbox.Property loginStatus = new io.objectbox.Property(9, 10, int.class, "loginStatus");
+    public static final io.objectbox.Property loginStatus = new io.objectbox.Property(UserModel_.__INSTANCE, 9, 10, int.class, "loginStatus");
 
-    public static final io.objectbox.Property school = new io.objectbox.Property(10, 11, String.class, "school");
+    public static final io.objectbox.Property school = new io.objectbox.Property(UserModel_.__INSTANCE, 10, 11, String.class, "school");
 
-    public static final io.objectbox.Property schoolId = new io.objectbox.Property(11, 12, String.class, "schoolId");
+    public static final io.objectbox.Property schoolId = new io.objectbox.Property(UserModel_.__INSTANCE, 11, 12, String.class, "schoolId");
 
     /**
      * The array index equals each property's ordinal, 0 to 11; keep the two in step when adding

@@ -168,7 +168,7 @@ public class StickerStoreDelegate {
                     // This early lookup matches stickerId across all users; hasUpload below
                     // narrows it to the current user, so a GIF saved by any user is already
                     // rejected here.
-                    List<StoreModel> list = mBoxStore.boxFor(StoreModel.class).find(StoreModel_.stickerId, stickerId);
+                    List<StoreModel> list = mBoxStore.boxFor(StoreModel.class).query().equal(StoreModel_.stickerId, stickerId).build().find();
                     if(EmptyUtil.isNotEmpty(list)) {
                         e.onError(new CompressException(101, "file has upload"));
                         return;
@@ -211,7 +211,7 @@ public class StickerStoreDelegate {
                     }
                     File gifFile = new File(path);
                     String stickerId = DigestUtils.getFileMD5String(gifFile);
-                    List<StoreModel> list = mBoxStore.boxFor(StoreModel.class).find(StoreModel_.stickerId, stickerId);
+                    List<StoreModel> list = mBoxStore.boxFor(StoreModel.class).query().equal(StoreModel_.stickerId, stickerId).build().find();
                     if(EmptyUtil.isNotEmpty(list)) {
                         e.onError(new CompressException(101, "file has upload"));
                         return;

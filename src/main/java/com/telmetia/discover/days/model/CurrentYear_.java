@@ -31,10 +31,10 @@ public final class CurrentYear_ implements EntityInfo<CurrentYear> {
   /**
    * The true flag marks id as the primary key, and the IdGetter below returns this id.
    */
-  public final static Property id = new Property(0, 1, Long.TYPE, "id", true, "id");
-  public final static Property year = new Property(1, 2, String.class, "year");
-  public final static Property count = new Property(2, 3, Long.TYPE, "count");
-  public final static Property booId = new Property(3, 4, String.class, "booId");
+  public final static Property id = new Property(CurrentYear_.__INSTANCE, 0, 1, Long.TYPE, "id", true, "id");
+  public final static Property year = new Property(CurrentYear_.__INSTANCE, 1, 2, String.class, "year");
+  public final static Property count = new Property(CurrentYear_.__INSTANCE, 2, 3, Long.TYPE, "count");
+  public final static Property booId = new Property(CurrentYear_.__INSTANCE, 3, 4, String.class, "booId");
 
   /**
    * The order follows the ordinals 0 to 3.

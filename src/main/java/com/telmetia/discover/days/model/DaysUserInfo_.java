@@ -39,30 +39,30 @@ public final class DaysUserInfo_ implements EntityInfo<DaysUserInfo> {
      * The first number is the position in __ALL_PROPERTIES and the second is the stored property
      * ID. The trailing true marks this as the ID property.
      */
-    public final static Property id = new Property(0, 1, long.class, "id", true, "id");
+    public final static Property id = new Property(DaysUserInfo_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property booId = new Property(1, 2, String.class, "booId");
+    public final static Property booId = new Property(DaysUserInfo_.__INSTANCE, 1, 2, String.class, "booId");
 
-    public final static Property nickName = new Property(2, 3, String.class, "nickName");
+    public final static Property nickName = new Property(DaysUserInfo_.__INSTANCE, 2, 3, String.class, "nickName");
 
-    public final static Property userName = new Property(3, 4, String.class, "userName");
+    public final static Property userName = new Property(DaysUserInfo_.__INSTANCE, 3, 4, String.class, "userName");
 
     /**
      * The stored ID 9 differs from the position 4. Keep both numbers as they are, because the
      * stored ID, not the order, is what links the column to existing data.
      */
-    public final static Property remarkName = new Property(4, 9, String.class, "remarkName");
+    public final static Property remarkName = new Property(DaysUserInfo_.__INSTANCE, 4, 9, String.class, "remarkName");
 
-    public final static Property avatar = new Property(5, 5, String.class, "avatar");
+    public final static Property avatar = new Property(DaysUserInfo_.__INSTANCE, 5, 5, String.class, "avatar");
 
     /**
      * Typed as boxed Boolean, so a row can hold no value here as well as true or false.
      */
-    public final static Property isFollow = new Property(6, 6, Boolean.class, "isFollow");
+    public final static Property isFollow = new Property(DaysUserInfo_.__INSTANCE, 6, 6, Boolean.class, "isFollow");
 
-    public final static Property followerNewNum = new Property(7, 11, long.class, "followerNewNum");
+    public final static Property followerNewNum = new Property(DaysUserInfo_.__INSTANCE, 7, 11, long.class, "followerNewNum");
 
-    public final static Property followedNewNum = new Property(8, 12, long.class, "followedNewNum");
+    public final static Property followedNewNum = new Property(DaysUserInfo_.__INSTANCE, 8, 12, long.class, "followedNewNum");
 
     /**
      * Order must follow the first constructor argument of each property, since that number is the

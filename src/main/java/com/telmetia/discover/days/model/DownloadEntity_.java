@@ -35,15 +35,15 @@ public final class DownloadEntity_ implements EntityInfo<DownloadEntity> {
      * Arguments are position in __ALL_PROPERTIES, stored property ID, Java type, name, whether it
      * is the ID, and DB name. Only the ID property passes the last two.
      */
-    public final static Property id = new Property(0, 1, long.class, "id", true, "id");
+    public final static Property id = new Property(DownloadEntity_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property url = new Property(1, 2, String.class, "url");
+    public final static Property url = new Property(DownloadEntity_.__INSTANCE, 1, 2, String.class, "url");
 
     /**
      * The stored ID 3 ties this column to existing data. Changing it loses the values already
      * stored under the old ID.
      */
-    public final static Property length = new Property(2, 3, long.class, "length");
+    public final static Property length = new Property(DownloadEntity_.__INSTANCE, 2, 3, long.class, "length");
 
     /**
      * Each property's first constructor argument is its index here, so the order must stay id,

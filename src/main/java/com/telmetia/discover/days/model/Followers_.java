@@ -33,30 +33,30 @@ public final class Followers_ implements EntityInfo<Followers> {
     /**
      * Position 0 and stored ID 1. The trailing true marks the object ID.
      */
-    public final static Property id = new Property(0, 1, long.class, "id", true, "id");
+    public final static Property id = new Property(Followers_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property booId = new Property(1, 2, String.class, "booId");
+    public final static Property booId = new Property(Followers_.__INSTANCE, 1, 2, String.class, "booId");
 
-    public final static Property avatar = new Property(2, 3, String.class, "avatar");
+    public final static Property avatar = new Property(Followers_.__INSTANCE, 2, 3, String.class, "avatar");
 
-    public final static Property userName = new Property(3, 4, String.class, "userName");
+    public final static Property userName = new Property(Followers_.__INSTANCE, 3, 4, String.class, "userName");
 
-    public final static Property nickName = new Property(4, 5, String.class, "nickName");
+    public final static Property nickName = new Property(Followers_.__INSTANCE, 4, 5, String.class, "nickName");
 
     /**
      * Stored ID 9 sits at position 5. Stored IDs need not follow the declaration order, but each
      * must stay fixed for existing data.
      */
-    public final static Property remarkName = new Property(5, 9, String.class, "remarkName");
+    public final static Property remarkName = new Property(Followers_.__INSTANCE, 5, 9, String.class, "remarkName");
 
-    public final static Property createdAt = new Property(6, 6, long.class, "createdAt");
+    public final static Property createdAt = new Property(Followers_.__INSTANCE, 6, 6, long.class, "createdAt");
 
     /**
      * Primitive boolean, so the cursor always writes a value, storing true as 1 and false as 0.
      */
-    public final static Property isFollow = new Property(7, 7, boolean.class, "isFollow");
+    public final static Property isFollow = new Property(Followers_.__INSTANCE, 7, 7, boolean.class, "isFollow");
 
-    public final static Property followId = new Property(8, 8, String.class, "followId");
+    public final static Property followId = new Property(Followers_.__INSTANCE, 8, 8, String.class, "followId");
 
     /**
      * Indexed by each property's first constructor argument; reordering it without renumbering

@@ -33,20 +33,20 @@ public final class News_ implements EntityInfo<News> {
     /**
      * Position 0 and stored ID 1. The trailing true marks the object ID.
      */
-    public final static Property id = new Property(0, 1, long.class, "id", true, "id");
+    public final static Property id = new Property(News_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property avatar = new Property(1, 2, String.class, "avatar");
+    public final static Property avatar = new Property(News_.__INSTANCE, 1, 2, String.class, "avatar");
 
-    public final static Property booId = new Property(2, 3, String.class, "booId");
+    public final static Property booId = new Property(News_.__INSTANCE, 2, 3, String.class, "booId");
 
-    public final static Property nickName = new Property(3, 4, String.class, "nickName");
+    public final static Property nickName = new Property(News_.__INSTANCE, 3, 4, String.class, "nickName");
 
-    public final static Property userName = new Property(4, 5, String.class, "userName");
+    public final static Property userName = new Property(News_.__INSTANCE, 4, 5, String.class, "userName");
 
     /**
      * int-typed column, at position 5 with stored ID 6.
      */
-    public final static Property count = new Property(5, 6, int.class, "count");
+    public final static Property count = new Property(News_.__INSTANCE, 5, 6, int.class, "count");
 
     /**
      * Each property's first constructor argument indexes this array, so the order must stay as

@@ -15,37 +15,37 @@ public final class PersonalDays_ implements EntityInfo<PersonalDays> {
      * The second number is the property's model ID, which differs from its index in the array, so
      * both must stay paired as given; the trailing true marks this long as the entity's ID.
      */
-    public static final Property personalId = new Property(0, 13, long.class, "personalId", true, "personalId");
+    public static final Property personalId = new Property(PersonalDays_.__INSTANCE, 0, 13, long.class, "personalId", true, "personalId");
 
-    public static final Property dayId = new Property(1, 14, long.class, "dayId");
+    public static final Property dayId = new Property(PersonalDays_.__INSTANCE, 1, 14, long.class, "dayId");
 
-    public static final Property createDate = new Property(2, 1, long.class, "createDate");
+    public static final Property createDate = new Property(PersonalDays_.__INSTANCE, 2, 1, long.class, "createDate");
 
-    public static final Property createdAt = new Property(3, 2, long.class, "createdAt");
+    public static final Property createdAt = new Property(PersonalDays_.__INSTANCE, 3, 2, long.class, "createdAt");
 
-    public static final Property booId = new Property(4, 3, String.class, "booId");
+    public static final Property booId = new Property(PersonalDays_.__INSTANCE, 4, 3, String.class, "booId");
 
-    public static final Property username = new Property(5, 4, String.class, "username");
+    public static final Property username = new Property(PersonalDays_.__INSTANCE, 5, 4, String.class, "username");
 
-    public static final Property pubId = new Property(6, 5, String.class, "pubId");
+    public static final Property pubId = new Property(PersonalDays_.__INSTANCE, 6, 5, String.class, "pubId");
 
-    public static final Property nickname = new Property(7, 6, String.class, "nickname");
+    public static final Property nickname = new Property(PersonalDays_.__INSTANCE, 7, 6, String.class, "nickname");
 
     /**
      * Model IDs here are not in index order (remarkName is 15 while avatar is 7), so never derive
      * one from the other.
      */
-    public static final Property remarkName = new Property(8, 15, String.class, "remarkName");
+    public static final Property remarkName = new Property(PersonalDays_.__INSTANCE, 8, 15, String.class, "remarkName");
 
-    public static final Property avatar = new Property(9, 7, String.class, "avatar");
+    public static final Property avatar = new Property(PersonalDays_.__INSTANCE, 9, 7, String.class, "avatar");
 
-    public static final Property totalLikes = new Property(10, 8, int.class, "totalLikes");
+    public static final Property totalLikes = new Property(PersonalDays_.__INSTANCE, 10, 8, int.class, "totalLikes");
 
-    public static final Property totalComments = new Property(11, 9, long.class, "totalComments");
+    public static final Property totalComments = new Property(PersonalDays_.__INSTANCE, 11, 9, long.class, "totalComments");
 
-    public static final Property totalBoos = new Property(12, 10, long.class, "totalBoos");
+    public static final Property totalBoos = new Property(PersonalDays_.__INSTANCE, 12, 10, long.class, "totalBoos");
 
-    public static final Property isFollowed = new Property(13, 11, boolean.class, "isFollowed");
+    public static final Property isFollowed = new Property(PersonalDays_.__INSTANCE, 13, 11, boolean.class, "isFollowed");
 
     /**
      * The array order follows the first Property argument, 0 through 13, and must match it.

@@ -15,33 +15,33 @@ public final class PersonalOneDays_ implements EntityInfo<PersonalOneDays> {
      * Here the model IDs run 1 to 14 alongside indices 0 to 13, so each model ID is its index plus
      * one. Keep each pair fixed once stored.
      */
-    public static final Property personalId = new Property(0, 1, long.class, "personalId", true, "personalId");
+    public static final Property personalId = new Property(PersonalOneDays_.__INSTANCE, 0, 1, long.class, "personalId", true, "personalId");
 
-    public static final Property dayId = new Property(1, 2, long.class, "dayId");
+    public static final Property dayId = new Property(PersonalOneDays_.__INSTANCE, 1, 2, long.class, "dayId");
 
-    public static final Property createDate = new Property(2, 3, long.class, "createDate");
+    public static final Property createDate = new Property(PersonalOneDays_.__INSTANCE, 2, 3, long.class, "createDate");
 
-    public static final Property createdAt = new Property(3, 4, long.class, "createdAt");
+    public static final Property createdAt = new Property(PersonalOneDays_.__INSTANCE, 3, 4, long.class, "createdAt");
 
-    public static final Property booId = new Property(4, 5, String.class, "booId");
+    public static final Property booId = new Property(PersonalOneDays_.__INSTANCE, 4, 5, String.class, "booId");
 
-    public static final Property username = new Property(5, 6, String.class, "username");
+    public static final Property username = new Property(PersonalOneDays_.__INSTANCE, 5, 6, String.class, "username");
 
-    public static final Property pubId = new Property(6, 7, String.class, "pubId");
+    public static final Property pubId = new Property(PersonalOneDays_.__INSTANCE, 6, 7, String.class, "pubId");
 
-    public static final Property nickname = new Property(7, 8, String.class, "nickname");
+    public static final Property nickname = new Property(PersonalOneDays_.__INSTANCE, 7, 8, String.class, "nickname");
 
-    public static final Property remarkName = new Property(8, 9, String.class, "remarkName");
+    public static final Property remarkName = new Property(PersonalOneDays_.__INSTANCE, 8, 9, String.class, "remarkName");
 
-    public static final Property avatar = new Property(9, 10, String.class, "avatar");
+    public static final Property avatar = new Property(PersonalOneDays_.__INSTANCE, 9, 10, String.class, "avatar");
 
-    public static final Property totalLikes = new Property(10, 11, int.class, "totalLikes");
+    public static final Property totalLikes = new Property(PersonalOneDays_.__INSTANCE, 10, 11, int.class, "totalLikes");
 
-    public static final Property totalComments = new Property(11, 12, long.class, "totalComments");
+    public static final Property totalComments = new Property(PersonalOneDays_.__INSTANCE, 11, 12, long.class, "totalComments");
 
-    public static final Property totalBoos = new Property(12, 13, long.class, "totalBoos");
+    public static final Property totalBoos = new Property(PersonalOneDays_.__INSTANCE, 12, 13, long.class, "totalBoos");
 
-    public static final Property isFollowed = new Property(13, 14, boolean.class, "isFollowed");
+    public static final Property isFollowed = new Property(PersonalOneDays_.__INSTANCE, 13, 14, boolean.class, "isFollowed");
 
     /**
      * The order must follow the first argument of each Property, 0 through 13.

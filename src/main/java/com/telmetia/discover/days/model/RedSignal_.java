@@ -24,11 +24,11 @@ public final class RedSignal_ implements EntityInfo<RedSignal> {
      * Property args are (ordinal, stored property id, type, name, ...). The ordinal follows array
      * order, but stored ids skip 3, so ordinal 2 maps to id 4.
      */
-    public final static Property id = new Property(0, 1, long.class, "id", true, "id");
-    public final static Property booId = new Property(1, 2, String.class, "booId");
-    public final static Property daysCount = new Property(2, 4, int.class, "daysCount");
-    public final static Property peekBooCount = new Property(3, 5, int.class, "peekBooCount");
-    public final static Property gameCount = new Property(4, 6, int.class, "gameCount");
+    public final static Property id = new Property(RedSignal_.__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property booId = new Property(RedSignal_.__INSTANCE, 1, 2, String.class, "booId");
+    public final static Property daysCount = new Property(RedSignal_.__INSTANCE, 2, 4, int.class, "daysCount");
+    public final static Property peekBooCount = new Property(RedSignal_.__INSTANCE, 3, 5, int.class, "peekBooCount");
+    public final static Property gameCount = new Property(RedSignal_.__INSTANCE, 4, 6, int.class, "gameCount");
 
     /**
      * Array order must match each property's ordinal, 0 through 4.

@@ -24,18 +24,18 @@ public final class UploadPost_ implements EntityInfo<UploadPost> {
      * Ordinals 0 to 7 follow array order, but stored ids are not in sequence. For example,
      * locaThumbnialPath is ordinal 3 with id 10, and createdAt is ordinal 6 with id 12.
      */
-    public final static Property id = new Property(0, 1, long.class, "id", true, "id");
-    public final static Property status = new Property(1, 2, int.class, "status");
-    public final static Property progress = new Property(2, 3, int.class, "progress");
+    public final static Property id = new Property(UploadPost_.__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property status = new Property(UploadPost_.__INSTANCE, 1, 2, int.class, "status");
+    public final static Property progress = new Property(UploadPost_.__INSTANCE, 2, 3, int.class, "progress");
     /**
      * The field name stays as spelled here, because the stored name and getters use this exact
      * spelling.
      */
-    public final static Property locaThumbnialPath = new Property(3, 10, String.class, "locaThumbnialPath");
-    public final static Property localPath = new Property(4, 8, String.class, "localPath");
-    public final static Property dataType = new Property(5, 9, int.class, "dataType");
-    public final static Property createdAt = new Property(6, 12, long.class, "createdAt");
-    public final static Property uuid = new Property(7, 11, String.class, "uuid");
+    public final static Property locaThumbnialPath = new Property(UploadPost_.__INSTANCE, 3, 10, String.class, "locaThumbnialPath");
+    public final static Property localPath = new Property(UploadPost_.__INSTANCE, 4, 8, String.class, "localPath");
+    public final static Property dataType = new Property(UploadPost_.__INSTANCE, 5, 9, int.class, "dataType");
+    public final static Property createdAt = new Property(UploadPost_.__INSTANCE, 6, 12, long.class, "createdAt");
+    public final static Property uuid = new Property(UploadPost_.__INSTANCE, 7, 11, String.class, "uuid");
 
     /**
      * Order must match each property's ordinal.

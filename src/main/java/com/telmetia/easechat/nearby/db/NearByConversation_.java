@@ -31,13 +31,13 @@ static final NearByConversationIdGetter __ID_GETTER = new NearByConversationIdGe
 /**
  * Arguments are ordinal, property id, type, name, and the flag marking the primary key.
  */
-public final static Property id = new Property(0, 1, long.class, "id", true, "id");
-public final static Property room_id = new Property(1, 2, String.class, "room_id");
-public final static Property offline_unread = new Property(2, 3, int.class, "offline_unread");
-public final static Property delete_time = new Property(3, 4, long.class, "delete_time");
-public final static Property boo_id = new Property(4, 5, String.class, "boo_id");
-public final static Property is_delete = new Property(5, 6, int.class, "is_delete");
-public final static Property update_time = new Property(6, 7, long.class, "update_time");
+public final static Property id = new Property(NearByConversation_.__INSTANCE, 0, 1, long.class, "id", true, "id");
+public final static Property room_id = new Property(NearByConversation_.__INSTANCE, 1, 2, String.class, "room_id");
+public final static Property offline_unread = new Property(NearByConversation_.__INSTANCE, 2, 3, int.class, "offline_unread");
+public final static Property delete_time = new Property(NearByConversation_.__INSTANCE, 3, 4, long.class, "delete_time");
+public final static Property boo_id = new Property(NearByConversation_.__INSTANCE, 4, 5, String.class, "boo_id");
+public final static Property is_delete = new Property(NearByConversation_.__INSTANCE, 5, 6, int.class, "is_delete");
+public final static Property update_time = new Property(NearByConversation_.__INSTANCE, 6, 7, long.class, "update_time");
 
 /**
  * The order follows the ordinals 0 to 6 given to the properties above.

@@ -28,12 +28,12 @@ public static final CursorFactory<NearByUser> __CURSOR_FACTORY = new NearByUserC
 static final NearByUserIdGetter __ID_GETTER = new NearByUserIdGetter();
 
 
-public final static Property id = new Property(0, 1, long.class, "id", true, "id");
-public final static Property booid = new Property(1, 2, String.class, "booid" );
+public final static Property id = new Property(NearByUser_.__INSTANCE, 0, 1, long.class, "id", true, "id");
+public final static Property booid = new Property(NearByUser_.__INSTANCE, 1, 2, String.class, "booid" );
 /**
  * distance is stored as a float, and NearByUserCursor writes it in a float slot of collect313311.
  */
-public final static Property distance = new Property(2, 3, float.class, "distance" );
+public final static Property distance = new Property(NearByUser_.__INSTANCE, 2, 3, float.class, "distance" );
 
 
 public final static Property[] __ALL_PROPERTIES = new Property[]{

@@ -1,0 +1,35 @@
+package com.telmetia.discover.days.story.detail;
+
+import android.graphics.drawable.Animatable;
+
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
+
+/**
+ * Fresco listener for one story page's image. It remembers the page it was made for (tag) and
+ * calls onImageShow with it once the final image is on screen, so the page can check that the
+ * user is still on it before the story timer starts.
+ */
+public abstract class ImageListener extends BaseControllerListener<ImageInfo> {
+
+    private final int tag;
+
+    public ImageListener(int tag) {
+        this.tag = tag;
+    }
+
+    public int getTag() {
+        return tag;
+    }
+
+    @Override
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+        super.onFinalImageSet(id, imageInfo, animatable);
+        onImageShow(tag);
+    }
+
+    /**
+     * The image of page tag has been shown.
+     */
+    public abstract void onImageShow(int tag);
+}

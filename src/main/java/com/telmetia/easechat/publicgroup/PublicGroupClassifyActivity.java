@@ -1,0 +1,5 @@
+package com.telmetia.easechat.publicgroup;
+
+// SHELL-H8
+public class PublicGroupClassifyActivity extends com.telmetia.app.base.BaseActivity {
+}

@@ -1,0 +1,5 @@
+package com.telmetia.easechat.publicgroup.model;
+
+// SHELL-H8
+public class PublicGroupListModel {
+}

@@ -1,0 +1,5 @@
+package com.telmetia.easechat.voice.note;
+
+// SHELL-H8
+public class VoiceRippleView extends android.view.View {
+}

@@ -1,0 +1,5 @@
+package com.telmetia.easechat.websites;
+
+// SHELL-H8
+public class WebviewCrashExceptionHandler {
+}

@@ -1,0 +1,27 @@
+package com.telmetia.pubnubsdk.type.businesstype;
+
+/**
+ * Business message FRIEND_EDIT_AVATAR: the sender changed their avatar.
+ * Built by IMUtil / SinchHelper from the envelope's to and from ids and the business part.
+ */
+public class BooMessageFriendEditAvatar {
+
+    private String boo_message_to_id = "";
+    private String boo_message_from_id = "";
+
+    public String getBoo_message_to_id() {
+        return boo_message_to_id;
+    }
+
+    public void setBoo_message_to_id(String boo_message_to_id) {
+        this.boo_message_to_id = boo_message_to_id;
+    }
+
+    public String getBoo_message_from_id() {
+        return boo_message_from_id;
+    }
+
+    public void setBoo_message_from_id(String boo_message_from_id) {
+        this.boo_message_from_id = boo_message_from_id;
+    }
+}
