@@ -29,6 +29,6 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -S src/main/res "${res[@]}" \
+  -S src/main/res "${res[@]}" -A src/main/assets \
   --extra-packages "$extra" \
   -J "$t/generated-sources/r" -F "$t/app.ap_"

@@ -320,7 +320,7 @@ public class SendToclass {
 	}
 
 	public static void fromBitmap(final Bitmap src, Picture dst) {
-		int[] dstData = dst.getPlaneData(0);
+		byte[] dstData = dst.getPlaneData(0);
 
 		int[] packed = new int[src.getWidth() * src.getHeight()];
 
@@ -331,9 +331,9 @@ public class SendToclass {
 		for (int i = 0, srcOff = 0, dstOff = 0; i < src.getHeight(); i++) {
 			for (int j = 0; j < src.getWidth(); j++, srcOff++, dstOff += 3) {
 				int rgb = packed[srcOff];
-				dstData[dstOff] = (rgb >> 16) & 0xff;
-				dstData[dstOff + 1] = (rgb >> 8) & 0xff;
-				dstData[dstOff + 2] = rgb & 0xff;
+				dstData[dstOff] = (byte) (((rgb >> 16) & 0xff) - 128);
+				dstData[dstOff + 1] = (byte) (((rgb >> 8) & 0xff) - 128);
+				dstData[dstOff + 2] = (byte) ((rgb & 0xff) - 128);
 			}
 		}
 	}

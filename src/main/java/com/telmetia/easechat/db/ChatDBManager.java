@@ -1172,7 +1172,7 @@ public class ChatDBManager {
     }
 
     public synchronized ChatLocation queryChatLocation(String msgId) {
-        return box(ChatLocation.class).query().equal(ChatLocation_.msg_id, msgId).build().findFirst();
+        return (ChatLocation) box(ChatLocation.class).query().equal(ChatLocation_.msg_id, msgId).build().findFirst();
     }
 
     public synchronized void insertChatMiniNotify(ChatMiniNotify chatMiniNotify) {
@@ -1186,7 +1186,7 @@ public class ChatDBManager {
     }
 
     public synchronized ChatMiniNotify queryChatMiniNotify(String msgId) {
-        return box(ChatMiniNotify.class).query().equal(ChatMiniNotify_.msg_id, msgId).build().findFirst();
+        return (ChatMiniNotify) box(ChatMiniNotify.class).query().equal(ChatMiniNotify_.msg_id, msgId).build().findFirst();
     }
 
     public synchronized void insertChatMsgExtra(ChatMsgExtra chatMsgExtra) {
@@ -1205,7 +1205,7 @@ public class ChatDBManager {
     }
 
     public synchronized ChatMsgExtra queryChatMsgExtra(String msgId) {
-        return box(ChatMsgExtra.class).query().equal(ChatMsgExtra_.msg_id, msgId).build().findFirst();
+        return (ChatMsgExtra) box(ChatMsgExtra.class).query().equal(ChatMsgExtra_.msg_id, msgId).build().findFirst();
     }
 
     public synchronized void insertChatTextAt(ChatTextAt chatTextAt) {
@@ -1217,7 +1217,7 @@ public class ChatDBManager {
     }
 
     public synchronized ChatTextAt queryChatTextAt(String msgId) {
-        return box(ChatTextAt.class).query().equal(ChatTextAt_.msg_id, msgId).build().findFirst();
+        return (ChatTextAt) box(ChatTextAt.class).query().equal(ChatTextAt_.msg_id, msgId).build().findFirst();
     }
 
     public synchronized void insertChatVoiceCall(ChatVoiceCall chatVoiceCall) {
@@ -1229,7 +1229,7 @@ public class ChatDBManager {
     }
 
     public synchronized ChatVoiceCall queryChatVoiceCall(String msgId) {
-        return box(ChatVoiceCall.class).query().equal(ChatVoiceCall_.msg_id, msgId).build().findFirst();
+        return (ChatVoiceCall) box(ChatVoiceCall.class).query().equal(ChatVoiceCall_.msg_id, msgId).build().findFirst();
     }
 
     public synchronized void insertChatVoiceNote(ChatVoiceNote chatVoiceNote) {
@@ -1245,14 +1245,14 @@ public class ChatDBManager {
     }
 
     public synchronized ChatVoiceNote queryChatVoiceNote(String msgId) {
-        return box(ChatVoiceNote.class).query().equal(ChatVoiceNote_.msg_id, msgId).build().findFirst();
+        return (ChatVoiceNote) box(ChatVoiceNote.class).query().equal(ChatVoiceNote_.msg_id, msgId).build().findFirst();
     }
 
     /**
      * The voice note whose audio is downloaded from the given address.
      */
     public synchronized ChatVoiceNote queryChatVoiceNoteByWebUrl(String webUrl) {
-        return box(ChatVoiceNote.class).query().equal(ChatVoiceNote_.web_url, webUrl).build().findFirst();
+        return (ChatVoiceNote) box(ChatVoiceNote.class).query().equal(ChatVoiceNote_.web_url, webUrl).build().findFirst();
     }
 
     public synchronized void insertChatWebsite(ChatWebsite chatWebsite) {
@@ -1264,7 +1264,7 @@ public class ChatDBManager {
     }
 
     public synchronized ChatWebsite queryChatWebsite(String msgId) {
-        return box(ChatWebsite.class).query().equal(ChatWebsite_.msg_id, msgId).build().findFirst();
+        return (ChatWebsite) box(ChatWebsite.class).query().equal(ChatWebsite_.msg_id, msgId).build().findFirst();
     }
 
     // ====================================== Pinned =========================================
@@ -1273,11 +1273,11 @@ public class ChatDBManager {
      * The room's pin (a room keeps one), or null.
      */
     public synchronized ChatPinMsg queryChatPinMsg(String roomId) {
-        return box(ChatPinMsg.class).query().equal(ChatPinMsg_.roomId, roomId).build().findFirst();
+        return (ChatPinMsg) box(ChatPinMsg.class).query().equal(ChatPinMsg_.roomId, roomId).build().findFirst();
     }
 
     public synchronized ChatPinMsg queryChatPinMsg(String roomId, String msgId) {
-        return box(ChatPinMsg.class).query().equal(ChatPinMsg_.roomId, roomId).equal(ChatPinMsg_.msgId, msgId).build().findFirst();
+        return (ChatPinMsg) box(ChatPinMsg.class).query().equal(ChatPinMsg_.roomId, roomId).equal(ChatPinMsg_.msgId, msgId).build().findFirst();
     }
 
     public synchronized void insertChatPinMsg(ChatPinMsg chatPinMsg) {
@@ -1306,7 +1306,7 @@ public class ChatDBManager {
     // ==================================== Mini sites =======================================
 
     public synchronized MiniChatScene queryMiniScene(String roomId) {
-        return box(MiniChatScene.class).query().equal(MiniChatScene_.room_id, roomId).build().findFirst();
+        return (MiniChatScene) box(MiniChatScene.class).query().equal(MiniChatScene_.room_id, roomId).build().findFirst();
     }
 
     public synchronized void insertMiniScene(MiniChatScene miniChatScene) {
@@ -1325,7 +1325,7 @@ public class ChatDBManager {
     }
 
     public synchronized MinisitesInfo queryMinisitesInfo(String miniId) {
-        return box(MinisitesInfo.class).query().equal(MinisitesInfo_.miniId, miniId).build().findFirst();
+        return (MinisitesInfo) box(MinisitesInfo.class).query().equal(MinisitesInfo_.miniId, miniId).build().findFirst();
     }
 
     /**
@@ -1347,7 +1347,7 @@ public class ChatDBManager {
      * The two sides of the mini-site chat room, or null.
      */
     public synchronized MinisitesUser queryMinisiteUser(String roomId) {
-        return box(MinisitesUser.class).query().equal(MinisitesUser_.room_id, roomId).build().findFirst();
+        return (MinisitesUser) box(MinisitesUser.class).query().equal(MinisitesUser_.room_id, roomId).build().findFirst();
     }
 
     /**
@@ -1355,10 +1355,10 @@ public class ChatDBManager {
      * row), the first user stored for the mini site.
      */
     public synchronized MinisitesUser queryMinisiteUser(String miniId, String roomId) {
-        MinisitesUser user = box(MinisitesUser.class).query().equal(MinisitesUser_.mini_id, miniId)
+        MinisitesUser user = (MinisitesUser) box(MinisitesUser.class).query().equal(MinisitesUser_.mini_id, miniId)
                 .equal(MinisitesUser_.room_id, roomId).build().findFirst();
         if (user == null) {
-            user = box(MinisitesUser.class).query().equal(MinisitesUser_.mini_id, miniId).build().findFirst();
+            user = (MinisitesUser) box(MinisitesUser.class).query().equal(MinisitesUser_.mini_id, miniId).build().findFirst();
         }
         return user;
     }
@@ -1399,7 +1399,14 @@ public class ChatDBManager {
      * The newest notice by creation time, or null.
      */
     public synchronized PublicGroupNotice queryLastPublicGroupNotice() {
-        return box(PublicGroupNotice.class).query().orderDesc(PublicGroupNotice_.created_at).build().findFirst();
+        return (PublicGroupNotice) box(PublicGroupNotice.class).query().orderDesc(PublicGroupNotice_.created_at).build().findFirst();
+    }
+
+    /**
+     * Notices not read yet.
+     */
+    public synchronized int queryUnreadPublicGroupNoticeCount() {
+        return (int) box(PublicGroupNotice.class).query().equal(PublicGroupNotice_.isRead, false).build().count();
     }
 
     public synchronized void deleteAllPublicGroupNotice() {

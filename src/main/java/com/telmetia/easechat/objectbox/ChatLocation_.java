@@ -37,19 +37,19 @@ public final class ChatLocation_ implements EntityInfo<ChatLocation> {
      * Arguments are ordinal, model property id, type, name; the trailing true marks id as the
      * primary key.
      */
-    public final static Property id = new Property(ChatLocation_.__INSTANCE, __INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property id = new Property(ChatLocation_.__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * The second number is the id written to storage; renaming a field leaves it unchanged, but
      * changing it loses access to stored values.
      */
-    public final static Property lat = new Property(ChatLocation_.__INSTANCE, __INSTANCE, 1, 2, double.class, "lat");
-    public final static Property lng = new Property(ChatLocation_.__INSTANCE, __INSTANCE, 2, 3, double.class, "lng");
-    public final static Property address_name = new Property(ChatLocation_.__INSTANCE, __INSTANCE, 3, 4, String.class, "address_name");
-    public final static Property address_detail = new Property(ChatLocation_.__INSTANCE, __INSTANCE, 4, 5, String.class, "address_detail");
-    public final static Property web_url = new Property(ChatLocation_.__INSTANCE, __INSTANCE, 5, 6, String.class, "web_url");
-    public final static Property local_url = new Property(ChatLocation_.__INSTANCE, __INSTANCE, 6, 7, String.class, "local_url");
-    public final static Property msg_id = new Property(ChatLocation_.__INSTANCE, __INSTANCE, 7, 8, String.class, "msg_id");
-    public final static Property room_id = new Property(ChatLocation_.__INSTANCE, __INSTANCE, 8, 9, String.class, "room_id");
+    public final static Property lat = new Property(ChatLocation_.__INSTANCE, 1, 2, double.class, "lat");
+    public final static Property lng = new Property(ChatLocation_.__INSTANCE, 2, 3, double.class, "lng");
+    public final static Property address_name = new Property(ChatLocation_.__INSTANCE, 3, 4, String.class, "address_name");
+    public final static Property address_detail = new Property(ChatLocation_.__INSTANCE, 4, 5, String.class, "address_detail");
+    public final static Property web_url = new Property(ChatLocation_.__INSTANCE, 5, 6, String.class, "web_url");
+    public final static Property local_url = new Property(ChatLocation_.__INSTANCE, 6, 7, String.class, "local_url");
+    public final static Property msg_id = new Property(ChatLocation_.__INSTANCE, 7, 8, String.class, "msg_id");
+    public final static Property room_id = new Property(ChatLocation_.__INSTANCE, 8, 9, String.class, "room_id");
 
     /**
      * Order follows the ordinals, id at 0 through room_id at 8.

@@ -31,13 +31,13 @@ public final class ChatMiniNotify_ implements EntityInfo<ChatMiniNotify> {
     /**
      * The true flag marks id as the primary key; ordinal and model id are both 0 and 1 here.
      */
-    public final static Property id = new Property(ChatMiniNotify_.__INSTANCE, __INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property id = new Property(ChatMiniNotify_.__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * Model property ids 2 to 4 are what identify these values in storage, not the names.
      */
-    public final static Property msg_id = new Property(ChatMiniNotify_.__INSTANCE, __INSTANCE, 1, 2, String.class, "msg_id");
-    public final static Property miniName = new Property(ChatMiniNotify_.__INSTANCE, __INSTANCE, 2, 3, String.class, "miniName");
-    public final static Property miniUrl = new Property(ChatMiniNotify_.__INSTANCE, __INSTANCE, 3, 4, String.class, "miniUrl");
+    public final static Property msg_id = new Property(ChatMiniNotify_.__INSTANCE, 1, 2, String.class, "msg_id");
+    public final static Property miniName = new Property(ChatMiniNotify_.__INSTANCE, 2, 3, String.class, "miniName");
+    public final static Property miniUrl = new Property(ChatMiniNotify_.__INSTANCE, 3, 4, String.class, "miniUrl");
 
     /**
      * Order follows the ordinals; getAllProperties hands back this array itself, so changing it

@@ -31,12 +31,12 @@ public final class ChatMsgExtra_ implements EntityInfo<ChatMsgExtra> {
     /**
      * Primary key property, marked by the true flag; ordinal 0, model id 1.
      */
-    public final static Property id = new Property(ChatMsgExtra_.__INSTANCE, __INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property id = new Property(ChatMsgExtra_.__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * Model ids 2 and 3 name these values in storage; changing them cuts off stored data.
      */
-    public final static Property msg_id = new Property(ChatMsgExtra_.__INSTANCE, __INSTANCE, 1, 2, String.class, "msg_id");
-    public final static Property status = new Property(ChatMsgExtra_.__INSTANCE, __INSTANCE, 2, 3, String.class, "status");
+    public final static Property msg_id = new Property(ChatMsgExtra_.__INSTANCE, 1, 2, String.class, "msg_id");
+    public final static Property status = new Property(ChatMsgExtra_.__INSTANCE, 2, 3, String.class, "status");
 
     /**
      * Order follows the ordinals id, msg_id, status.

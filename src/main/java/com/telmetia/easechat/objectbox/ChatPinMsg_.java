@@ -28,24 +28,24 @@ public final class ChatPinMsg_ implements EntityInfo<ChatPinMsg> {
 
     public final static ChatPinMsg_ __INSTANCE = new ChatPinMsg_();
 
-    public final static Property id = new Property(ChatPinMsg_.__INSTANCE, __INSTANCE, 0, 1, long.class, "id", true, "id");
-    public final static Property roomId = new Property(ChatPinMsg_.__INSTANCE, __INSTANCE, 1, 2, String.class, "roomId");
+    public final static Property id = new Property(ChatPinMsg_.__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property roomId = new Property(ChatPinMsg_.__INSTANCE, 1, 2, String.class, "roomId");
     /**
      * Model id 7 here, not 3: ordinal and model id differ, and only the model id identifies stored
      * data.
      */
-    public final static Property groupId = new Property(ChatPinMsg_.__INSTANCE, __INSTANCE, 2, 7, String.class, "groupId");
-    public final static Property msgId = new Property(ChatPinMsg_.__INSTANCE, __INSTANCE, 3, 3, String.class, "msgId");
-    public final static Property msgType = new Property(ChatPinMsg_.__INSTANCE, __INSTANCE, 4, 4, int.class, "msgType");
-    public final static Property content = new Property(ChatPinMsg_.__INSTANCE, __INSTANCE, 5, 5, String.class, "content");
-    public final static Property likes = new Property(ChatPinMsg_.__INSTANCE, __INSTANCE, 6, 6, String.class, "likes");
+    public final static Property groupId = new Property(ChatPinMsg_.__INSTANCE, 2, 7, String.class, "groupId");
+    public final static Property msgId = new Property(ChatPinMsg_.__INSTANCE, 3, 3, String.class, "msgId");
+    public final static Property msgType = new Property(ChatPinMsg_.__INSTANCE, 4, 4, int.class, "msgType");
+    public final static Property content = new Property(ChatPinMsg_.__INSTANCE, 5, 5, String.class, "content");
+    public final static Property likes = new Property(ChatPinMsg_.__INSTANCE, 6, 6, String.class, "likes");
     /**
      * Model ids skip 10 between selfLike and isUnPin, so no property in this list carries id 10.
      */
-    public final static Property selfLike = new Property(ChatPinMsg_.__INSTANCE, __INSTANCE, 7, 8, boolean.class, "selfLike");
-    public final static Property localUr = new Property(ChatPinMsg_.__INSTANCE, __INSTANCE, 8, 9, String.class, "localUr");
-    public final static Property isUnPin = new Property(ChatPinMsg_.__INSTANCE, __INSTANCE, 9, 11, boolean.class, "isUnPin");
-    public final static Property isUnRead = new Property(ChatPinMsg_.__INSTANCE, __INSTANCE, 10, 12, boolean.class, "isUnRead");
+    public final static Property selfLike = new Property(ChatPinMsg_.__INSTANCE, 7, 8, boolean.class, "selfLike");
+    public final static Property localUr = new Property(ChatPinMsg_.__INSTANCE, 8, 9, String.class, "localUr");
+    public final static Property isUnPin = new Property(ChatPinMsg_.__INSTANCE, 9, 11, boolean.class, "isUnPin");
+    public final static Property isUnRead = new Property(ChatPinMsg_.__INSTANCE, 10, 12, boolean.class, "isUnRead");
 
     /**
      * Order follows the ordinals 0 to 10, not the model ids.

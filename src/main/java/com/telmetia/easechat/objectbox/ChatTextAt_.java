@@ -36,19 +36,19 @@ public final class ChatTextAt_ implements EntityInfo<ChatTextAt> {
      * Arguments are the ordinal in __ALL_PROPERTIES, the property id in the store, the Java type
      * and the name; the last flags mark this as the id property.
      */
-    public final static Property id = new Property(ChatTextAt_.__INSTANCE, __INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property id = new Property(ChatTextAt_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property msg_id = new Property(ChatTextAt_.__INSTANCE, __INSTANCE, 1, 2, String.class, "msg_id");
+    public final static Property msg_id = new Property(ChatTextAt_.__INSTANCE, 1, 2, String.class, "msg_id");
 
-    public final static Property room_id = new Property(ChatTextAt_.__INSTANCE, __INSTANCE, 2, 3, String.class, "room_id");
+    public final static Property room_id = new Property(ChatTextAt_.__INSTANCE, 2, 3, String.class, "room_id");
 
     /**
      * The store keys values by the property id, so renaming the Java field is fine but changing
      * this number detaches existing data.
      */
-    public final static Property c = new Property(ChatTextAt_.__INSTANCE, __INSTANCE, 3, 4, String.class, "c");
+    public final static Property c = new Property(ChatTextAt_.__INSTANCE, 3, 4, String.class, "c");
 
-    public final static Property f = new Property(ChatTextAt_.__INSTANCE, __INSTANCE, 4, 5, String.class, "f");
+    public final static Property f = new Property(ChatTextAt_.__INSTANCE, 4, 5, String.class, "f");
 
     /**
      * Order follows the first Property argument, 0 through 4.

@@ -31,25 +31,25 @@ public final class ChatVoiceCall_ implements EntityInfo<ChatVoiceCall> {
 
     public final static ChatVoiceCall_ __INSTANCE = new ChatVoiceCall_();
 
-    public final static Property id = new Property(ChatVoiceCall_.__INSTANCE, __INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property id = new Property(ChatVoiceCall_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property msg_id = new Property(ChatVoiceCall_.__INSTANCE, __INSTANCE, 1, 2, String.class, "msg_id");
+    public final static Property msg_id = new Property(ChatVoiceCall_.__INSTANCE, 1, 2, String.class, "msg_id");
 
-    public final static Property room_id = new Property(ChatVoiceCall_.__INSTANCE, __INSTANCE, 2, 3, String.class, "room_id");
+    public final static Property room_id = new Property(ChatVoiceCall_.__INSTANCE, 2, 3, String.class, "room_id");
 
     /**
      * Ordinal 3 but property id 6: the id, not the position, is what links stored values to this
      * field.
      */
-    public final static Property type = new Property(ChatVoiceCall_.__INSTANCE, __INSTANCE, 3, 6, String.class, "type");
+    public final static Property type = new Property(ChatVoiceCall_.__INSTANCE, 3, 6, String.class, "type");
 
     /**
      * Ordinals 4 and 5 map to property ids 4 and 5; ints cannot be null, so these are always
      * written.
      */
-    public final static Property callStatus = new Property(ChatVoiceCall_.__INSTANCE, __INSTANCE, 4, 4, int.class, "callStatus");
+    public final static Property callStatus = new Property(ChatVoiceCall_.__INSTANCE, 4, 4, int.class, "callStatus");
 
-    public final static Property voice_time = new Property(ChatVoiceCall_.__INSTANCE, __INSTANCE, 5, 5, int.class, "voice_time");
+    public final static Property voice_time = new Property(ChatVoiceCall_.__INSTANCE, 5, 5, int.class, "voice_time");
 
     /**
      * Entries must stay in ordinal order, 0 through 5.

@@ -31,34 +31,34 @@ public final class ChatVoiceNote_ implements EntityInfo<ChatVoiceNote> {
 
     public final static ChatVoiceNote_ __INSTANCE = new ChatVoiceNote_();
 
-    public final static Property id = new Property(ChatVoiceNote_.__INSTANCE, __INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property id = new Property(ChatVoiceNote_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property msg_id = new Property(ChatVoiceNote_.__INSTANCE, __INSTANCE, 1, 2, String.class, "msg_id");
+    public final static Property msg_id = new Property(ChatVoiceNote_.__INSTANCE, 1, 2, String.class, "msg_id");
 
-    public final static Property room_id = new Property(ChatVoiceNote_.__INSTANCE, __INSTANCE, 2, 3, String.class, "room_id");
+    public final static Property room_id = new Property(ChatVoiceNote_.__INSTANCE, 2, 3, String.class, "room_id");
 
     /**
      * Size is a long while duration and read are ints; all three go into the numeric slots of the
      * put call.
      */
-    public final static Property size = new Property(ChatVoiceNote_.__INSTANCE, __INSTANCE, 3, 4, long.class, "size");
+    public final static Property size = new Property(ChatVoiceNote_.__INSTANCE, 3, 4, long.class, "size");
 
-    public final static Property duration = new Property(ChatVoiceNote_.__INSTANCE, __INSTANCE, 4, 5, int.class, "duration");
+    public final static Property duration = new Property(ChatVoiceNote_.__INSTANCE, 4, 5, int.class, "duration");
 
-    public final static Property web_url = new Property(ChatVoiceNote_.__INSTANCE, __INSTANCE, 5, 6, String.class, "web_url");
+    public final static Property web_url = new Property(ChatVoiceNote_.__INSTANCE, 5, 6, String.class, "web_url");
 
     /**
      * Ordinal 6 with property id 8, and format has ordinal 7 with property id 7; stored data
      * follows the property id.
      */
-    public final static Property local_url = new Property(ChatVoiceNote_.__INSTANCE, __INSTANCE, 6, 8, String.class, "local_url");
+    public final static Property local_url = new Property(ChatVoiceNote_.__INSTANCE, 6, 8, String.class, "local_url");
 
-    public final static Property format = new Property(ChatVoiceNote_.__INSTANCE, __INSTANCE, 7, 7, String.class, "format");
+    public final static Property format = new Property(ChatVoiceNote_.__INSTANCE, 7, 7, String.class, "format");
 
     /**
      * Property id 10 for ordinal 8, so ids 9 and below are not a continuous range here.
      */
-    public final static Property read = new Property(ChatVoiceNote_.__INSTANCE, __INSTANCE, 8, 10, int.class, "read");
+    public final static Property read = new Property(ChatVoiceNote_.__INSTANCE, 8, 10, int.class, "read");
 
     /**
      * Listed by ordinal, 0 through 8; put writes every entry except id.

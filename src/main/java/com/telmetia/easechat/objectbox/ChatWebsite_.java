@@ -34,26 +34,26 @@ public final class ChatWebsite_ implements EntityInfo<ChatWebsite> {
     /**
      * Ordinal 0 and property id 1, marked as the id property by the last two arguments.
      */
-    public final static Property id = new Property(ChatWebsite_.__INSTANCE, __INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property id = new Property(ChatWebsite_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property webPicURL = new Property(ChatWebsite_.__INSTANCE, __INSTANCE, 1, 2, String.class, "webPicURL");
+    public final static Property webPicURL = new Property(ChatWebsite_.__INSTANCE, 1, 2, String.class, "webPicURL");
 
-    public final static Property shareTitle = new Property(ChatWebsite_.__INSTANCE, __INSTANCE, 2, 3, String.class, "shareTitle");
+    public final static Property shareTitle = new Property(ChatWebsite_.__INSTANCE, 2, 3, String.class, "shareTitle");
 
-    public final static Property descriptionText = new Property(ChatWebsite_.__INSTANCE, __INSTANCE, 3, 4, String.class, "descriptionText");
+    public final static Property descriptionText = new Property(ChatWebsite_.__INSTANCE, 3, 4, String.class, "descriptionText");
 
-    public final static Property sourceIcon = new Property(ChatWebsite_.__INSTANCE, __INSTANCE, 4, 5, String.class, "sourceIcon");
+    public final static Property sourceIcon = new Property(ChatWebsite_.__INSTANCE, 4, 5, String.class, "sourceIcon");
 
-    public final static Property sourceName = new Property(ChatWebsite_.__INSTANCE, __INSTANCE, 5, 6, String.class, "sourceName");
+    public final static Property sourceName = new Property(ChatWebsite_.__INSTANCE, 5, 6, String.class, "sourceName");
 
-    public final static Property destinationURL = new Property(ChatWebsite_.__INSTANCE, __INSTANCE, 6, 7, String.class, "destinationURL");
+    public final static Property destinationURL = new Property(ChatWebsite_.__INSTANCE, 6, 7, String.class, "destinationURL");
 
     /**
      * Every property here has id one above its ordinal, so msg_id at ordinal 7 has id 8.
      */
-    public final static Property msg_id = new Property(ChatWebsite_.__INSTANCE, __INSTANCE, 7, 8, String.class, "msg_id");
+    public final static Property msg_id = new Property(ChatWebsite_.__INSTANCE, 7, 8, String.class, "msg_id");
 
-    public final static Property room_id = new Property(ChatWebsite_.__INSTANCE, __INSTANCE, 8, 9, String.class, "room_id");
+    public final static Property room_id = new Property(ChatWebsite_.__INSTANCE, 8, 9, String.class, "room_id");
 
     /**
      * Order follows ordinals 0 through 8; put splits the eight strings across two calls in this

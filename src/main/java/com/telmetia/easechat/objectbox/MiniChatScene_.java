@@ -34,19 +34,19 @@ public final class MiniChatScene_ implements EntityInfo<MiniChatScene> {
      * Second number is the model property ID the cursors send; the first is only the position in
      * the property list.
      */
-    public final static Property id = new Property(MiniChatScene_.__INSTANCE, __INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property id = new Property(MiniChatScene_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
      * room_id has model ID 5 while its neighbours run 2 to 4; the cursor reads the ID from here,
      * so it must not be renumbered by position.
      */
-    public final static Property room_id = new Property(MiniChatScene_.__INSTANCE, __INSTANCE, 1, 5, String.class, "room_id");
+    public final static Property room_id = new Property(MiniChatScene_.__INSTANCE, 1, 5, String.class, "room_id");
 
-    public final static Property title = new Property(MiniChatScene_.__INSTANCE, __INSTANCE, 2, 2, String.class, "title");
+    public final static Property title = new Property(MiniChatScene_.__INSTANCE, 2, 2, String.class, "title");
 
-    public final static Property img_url = new Property(MiniChatScene_.__INSTANCE, __INSTANCE, 3, 3, String.class, "img_url");
+    public final static Property img_url = new Property(MiniChatScene_.__INSTANCE, 3, 3, String.class, "img_url");
 
-    public final static Property minisite_url = new Property(MiniChatScene_.__INSTANCE, __INSTANCE, 4, 4, String.class, "minisite_url");
+    public final static Property minisite_url = new Property(MiniChatScene_.__INSTANCE, 4, 4, String.class, "minisite_url");
 
     /**
      * Order follows the first Property argument, 0 to 4, not the model IDs.

@@ -29,30 +29,30 @@ public final class MinisitesInfo_ implements EntityInfo<MinisitesInfo> {
 
     public final static MinisitesInfo_ __INSTANCE = new MinisitesInfo_();
 
-    public final static Property id = new Property(MinisitesInfo_.__INSTANCE, __INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property id = new Property(MinisitesInfo_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
      * Model IDs are not in list order (miniId 6, postId 9, isMute 7, isBlock 8); the cursor sends
      * these IDs, so each must stay attached to its field.
      */
-    public final static Property miniId = new Property(MinisitesInfo_.__INSTANCE, __INSTANCE, 1, 6, String.class, "miniId");
+    public final static Property miniId = new Property(MinisitesInfo_.__INSTANCE, 1, 6, String.class, "miniId");
 
-    public final static Property postId = new Property(MinisitesInfo_.__INSTANCE, __INSTANCE, 2, 9, String.class, "postId");
+    public final static Property postId = new Property(MinisitesInfo_.__INSTANCE, 2, 9, String.class, "postId");
 
-    public final static Property icon = new Property(MinisitesInfo_.__INSTANCE, __INSTANCE, 3, 2, String.class, "icon");
+    public final static Property icon = new Property(MinisitesInfo_.__INSTANCE, 3, 2, String.class, "icon");
 
-    public final static Property name = new Property(MinisitesInfo_.__INSTANCE, __INSTANCE, 4, 3, String.class, "name");
+    public final static Property name = new Property(MinisitesInfo_.__INSTANCE, 4, 3, String.class, "name");
 
     /**
      * Boolean properties are written by the cursor as 0 or 1 integers.
      */
-    public final static Property hasNotify = new Property(MinisitesInfo_.__INSTANCE, __INSTANCE, 5, 4, boolean.class, "hasNotify");
+    public final static Property hasNotify = new Property(MinisitesInfo_.__INSTANCE, 5, 4, boolean.class, "hasNotify");
 
-    public final static Property hasChat = new Property(MinisitesInfo_.__INSTANCE, __INSTANCE, 6, 5, boolean.class, "hasChat");
+    public final static Property hasChat = new Property(MinisitesInfo_.__INSTANCE, 6, 5, boolean.class, "hasChat");
 
-    public final static Property isMute = new Property(MinisitesInfo_.__INSTANCE, __INSTANCE, 7, 7, boolean.class, "isMute");
+    public final static Property isMute = new Property(MinisitesInfo_.__INSTANCE, 7, 7, boolean.class, "isMute");
 
-    public final static Property isBlock = new Property(MinisitesInfo_.__INSTANCE, __INSTANCE, 8, 8, boolean.class, "isBlock");
+    public final static Property isBlock = new Property(MinisitesInfo_.__INSTANCE, 8, 8, boolean.class, "isBlock");
 
     /**
      * Array order matches the first Property argument, 0 to 8.

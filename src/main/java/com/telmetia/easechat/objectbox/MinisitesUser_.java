@@ -29,42 +29,42 @@ public final class MinisitesUser_ implements EntityInfo<MinisitesUser> {
 
     public final static MinisitesUser_ __INSTANCE = new MinisitesUser_();
 
-    public final static Property id = new Property(MinisitesUser_.__INSTANCE, __INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property id = new Property(MinisitesUser_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property mini_id = new Property(MinisitesUser_.__INSTANCE, __INSTANCE, 1, 2, String.class, "mini_id");
+    public final static Property mini_id = new Property(MinisitesUser_.__INSTANCE, 1, 2, String.class, "mini_id");
 
     /**
      * room_id has model ID 11 while sitting at position 2; the cursor uses the model ID, so keep
      * the pair as is.
      */
-    public final static Property room_id = new Property(MinisitesUser_.__INSTANCE, __INSTANCE, 2, 11, String.class, "room_id");
+    public final static Property room_id = new Property(MinisitesUser_.__INSTANCE, 2, 11, String.class, "room_id");
 
-    public final static Property from_id = new Property(MinisitesUser_.__INSTANCE, __INSTANCE, 3, 3, String.class, "from_id");
+    public final static Property from_id = new Property(MinisitesUser_.__INSTANCE, 3, 3, String.class, "from_id");
 
-    public final static Property from_name = new Property(MinisitesUser_.__INSTANCE, __INSTANCE, 4, 4, String.class, "from_name");
+    public final static Property from_name = new Property(MinisitesUser_.__INSTANCE, 4, 4, String.class, "from_name");
 
-    public final static Property to_id = new Property(MinisitesUser_.__INSTANCE, __INSTANCE, 5, 5, String.class, "to_id");
+    public final static Property to_id = new Property(MinisitesUser_.__INSTANCE, 5, 5, String.class, "to_id");
 
-    public final static Property to_name = new Property(MinisitesUser_.__INSTANCE, __INSTANCE, 6, 6, String.class, "to_name");
+    public final static Property to_name = new Property(MinisitesUser_.__INSTANCE, 6, 6, String.class, "to_name");
 
-    public final static Property from_avatar = new Property(MinisitesUser_.__INSTANCE, __INSTANCE, 7, 7, String.class, "from_avatar");
+    public final static Property from_avatar = new Property(MinisitesUser_.__INSTANCE, 7, 7, String.class, "from_avatar");
 
-    public final static Property to_avatar = new Property(MinisitesUser_.__INSTANCE, __INSTANCE, 8, 8, String.class, "to_avatar");
+    public final static Property to_avatar = new Property(MinisitesUser_.__INSTANCE, 8, 8, String.class, "to_avatar");
 
     /**
      * Both genders are stored as plain ints with no range check in the cursor.
      */
-    public final static Property from_gender = new Property(MinisitesUser_.__INSTANCE, __INSTANCE, 9, 9, int.class, "from_gender");
+    public final static Property from_gender = new Property(MinisitesUser_.__INSTANCE, 9, 9, int.class, "from_gender");
 
-    public final static Property to_gender = new Property(MinisitesUser_.__INSTANCE, __INSTANCE, 10, 10, int.class, "to_gender");
+    public final static Property to_gender = new Property(MinisitesUser_.__INSTANCE, 10, 10, int.class, "to_gender");
 
     /**
      * selfBlock and targetBlock use model IDs 12 and 13, after room_id's 11; they are written as 0
      * or 1.
      */
-    public final static Property selfBlock = new Property(MinisitesUser_.__INSTANCE, __INSTANCE, 11, 12, boolean.class, "selfBlock");
+    public final static Property selfBlock = new Property(MinisitesUser_.__INSTANCE, 11, 12, boolean.class, "selfBlock");
 
-    public final static Property targetBlock = new Property(MinisitesUser_.__INSTANCE, __INSTANCE, 12, 13, boolean.class, "targetBlock");
+    public final static Property targetBlock = new Property(MinisitesUser_.__INSTANCE, 12, 13, boolean.class, "targetBlock");
 
     /**
      * List order follows the first Property argument, 0 to 12.

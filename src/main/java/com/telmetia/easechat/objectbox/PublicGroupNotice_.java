@@ -28,25 +28,25 @@ public final class PublicGroupNotice_ implements EntityInfo<PublicGroupNotice> {
      * Arguments are ordinal, model property id, type and name; the true marks this as the id
      * property.
      */
-    public static final Property id = new Property(PublicGroupNotice_.__INSTANCE, __INSTANCE, 0, 1, long.class, "id", true, "id");
-    public static final Property s_id = new Property(PublicGroupNotice_.__INSTANCE, __INSTANCE, 1, 2, String.class, "s_id");
-    public static final Property confrim_boo_id = new Property(PublicGroupNotice_.__INSTANCE, __INSTANCE, 2, 3, String.class, "confrim_boo_id");
+    public static final Property id = new Property(PublicGroupNotice_.__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property s_id = new Property(PublicGroupNotice_.__INSTANCE, 1, 2, String.class, "s_id");
+    public static final Property confrim_boo_id = new Property(PublicGroupNotice_.__INSTANCE, 2, 3, String.class, "confrim_boo_id");
     /**
      * Model ids are not in ordinal order (15 here, 16 for group_name), so neither number can be
      * derived from the other; keep both as they stand.
      */
-    public static final Property confrim_username = new Property(PublicGroupNotice_.__INSTANCE, __INSTANCE, 3, 15, String.class, "confrim_username");
-    public static final Property created_at = new Property(PublicGroupNotice_.__INSTANCE, __INSTANCE, 4, 4, long.class, "created_at");
-    public static final Property extra = new Property(PublicGroupNotice_.__INSTANCE, __INSTANCE, 5, 5, String.class, "extra");
-    public static final Property from_boo_id = new Property(PublicGroupNotice_.__INSTANCE, __INSTANCE, 6, 6, String.class, "from_boo_id");
-    public static final Property group_id = new Property(PublicGroupNotice_.__INSTANCE, __INSTANCE, 7, 7, String.class, "group_id");
-    public static final Property group_name = new Property(PublicGroupNotice_.__INSTANCE, __INSTANCE, 8, 16, String.class, "group_name");
-    public static final Property note = new Property(PublicGroupNotice_.__INSTANCE, __INSTANCE, 9, 8, String.class, "note");
-    public static final Property status = new Property(PublicGroupNotice_.__INSTANCE, __INSTANCE, 10, 9, int.class, "status");
-    public static final Property to_boo_id = new Property(PublicGroupNotice_.__INSTANCE, __INSTANCE, 11, 10, String.class, "to_boo_id");
-    public static final Property type = new Property(PublicGroupNotice_.__INSTANCE, __INSTANCE, 12, 11, String.class, "type");
-    public static final Property updated_at = new Property(PublicGroupNotice_.__INSTANCE, __INSTANCE, 13, 12, long.class, "updated_at");
-    public static final Property isRead = new Property(PublicGroupNotice_.__INSTANCE, __INSTANCE, 14, 14, boolean.class, "isRead");
+    public static final Property confrim_username = new Property(PublicGroupNotice_.__INSTANCE, 3, 15, String.class, "confrim_username");
+    public static final Property created_at = new Property(PublicGroupNotice_.__INSTANCE, 4, 4, long.class, "created_at");
+    public static final Property extra = new Property(PublicGroupNotice_.__INSTANCE, 5, 5, String.class, "extra");
+    public static final Property from_boo_id = new Property(PublicGroupNotice_.__INSTANCE, 6, 6, String.class, "from_boo_id");
+    public static final Property group_id = new Property(PublicGroupNotice_.__INSTANCE, 7, 7, String.class, "group_id");
+    public static final Property group_name = new Property(PublicGroupNotice_.__INSTANCE, 8, 16, String.class, "group_name");
+    public static final Property note = new Property(PublicGroupNotice_.__INSTANCE, 9, 8, String.class, "note");
+    public static final Property status = new Property(PublicGroupNotice_.__INSTANCE, 10, 9, int.class, "status");
+    public static final Property to_boo_id = new Property(PublicGroupNotice_.__INSTANCE, 11, 10, String.class, "to_boo_id");
+    public static final Property type = new Property(PublicGroupNotice_.__INSTANCE, 12, 11, String.class, "type");
+    public static final Property updated_at = new Property(PublicGroupNotice_.__INSTANCE, 13, 12, long.class, "updated_at");
+    public static final Property isRead = new Property(PublicGroupNotice_.__INSTANCE, 14, 14, boolean.class, "isRead");
     /**
      * The array position of each property must equal its ordinal, 0 to 14.
      */

@@ -19,7 +19,7 @@ import com.telmetia.common.PreferenceManager;
 import com.telmetia.friends.mobile.MobileContactsActivity;
 import com.telmetia.friends.search.AddFriendsSearchAdapter;
 import com.telmetia.friends.search.SearchContact;
-import com.telmetia.friends.search.SearchPresenter;
+import com.telmetia.friends.search.SearchFriendsDelegate;
 import com.telmetia.friends.search.data.FriendSearchEvent;
 import com.telmetia.friends.searchschool.pickschool.PickedSchoolActivity;
 import com.telmetia.friendssdk.localalgorithm.util.KeyboardManagement;
@@ -45,14 +45,14 @@ public class AddFriendsActivity extends BaseActivity implements SearchContact.Vi
     private TextView tvEmpty;
     private RecyclerView rvResult;
     private AddFriendsSearchAdapter mAdapter;
-    private SearchPresenter mPresenter;
+    private SearchFriendsDelegate mPresenter;
     private final List<InviteMessage> results = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_friends);
-        mPresenter = new SearchPresenter(this);
+        mPresenter = new SearchFriendsDelegate(this);
         ImageView back = (ImageView) findViewById(R.id.iv_add_friends_back);
         etSearch = (EditText) findViewById(R.id.et_add_friends_search);
         tvSearch = (TextView) findViewById(R.id.tv_add_friends_search);
@@ -129,9 +129,9 @@ public class AddFriendsActivity extends BaseActivity implements SearchContact.Vi
         String digits = text.replace(" ", "").replace("-", "");
         if (digits.matches("\\+?[0-9]{5,}")) {
             String phone = digits.startsWith("+") ? digits.substring(1) : PreferenceManager.getInstance().getMccDefaultMcc() + digits;
-            mPresenter.getUserByPhone(phone);
+            mPresenter.searchByPhone(phone);
         } else {
-            mPresenter.getUserByName(text);
+            mPresenter.searchByUsername(text);
         }
     }
 
@@ -215,9 +215,9 @@ public class AddFriendsActivity extends BaseActivity implements SearchContact.Vi
         follow.setRequestName(!TextUtils.isEmpty(nickname) ? nickname : PreferenceManager.getInstance().getRegisterUsername());
         follow.setMsg("");
         if (event.getType() == 0) {
-            mPresenter.friendRequest(follow);
+            mPresenter.sendFriendRequest(follow);
         } else {
-            mPresenter.relationShipFollow(follow);
+            mPresenter.acceptFriend(follow);
         }
     }
 
@@ -225,6 +225,6 @@ public class AddFriendsActivity extends BaseActivity implements SearchContact.Vi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        mPresenter.onStop();
+        mPresenter.stop();
     }
 }

@@ -31,19 +31,19 @@ public final class DecorationModel_ implements EntityInfo<DecorationModel> {
 
     public final static DecorationModel_ __INSTANCE = new DecorationModel_();
 
-    public final static Property id = new Property(DecorationModel_.__INSTANCE, __INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property id = new Property(DecorationModel_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property width = new Property(DecorationModel_.__INSTANCE, __INSTANCE, 1, 2, int.class, "width");
+    public final static Property width = new Property(DecorationModel_.__INSTANCE, 1, 2, int.class, "width");
 
-    public final static Property height = new Property(DecorationModel_.__INSTANCE, __INSTANCE, 2, 3, int.class, "height");
+    public final static Property height = new Property(DecorationModel_.__INSTANCE, 2, 3, int.class, "height");
 
-    public final static Property name = new Property(DecorationModel_.__INSTANCE, __INSTANCE, 3, 4, String.class, "name");
+    public final static Property name = new Property(DecorationModel_.__INSTANCE, 3, 4, String.class, "name");
 
-    public final static Property typeOnlyPng = new Property(DecorationModel_.__INSTANCE, __INSTANCE, 4, 5, int.class, "typeOnlyPng");
+    public final static Property typeOnlyPng = new Property(DecorationModel_.__INSTANCE, 4, 5, int.class, "typeOnlyPng");
 
-    public final static Property fileNames = new Property(DecorationModel_.__INSTANCE, __INSTANCE, 5, 6, String.class, "fileNames", false, "fileNames", ListConverter.class, List.class);
+    public final static Property fileNames = new Property(DecorationModel_.__INSTANCE, 5, 6, String.class, "fileNames", false, "fileNames", ListConverter.class, List.class);
 
-    public final static Property showImg = new Property(DecorationModel_.__INSTANCE, __INSTANCE, 6, 7, String.class, "showImg");
+    public final static Property showImg = new Property(DecorationModel_.__INSTANCE, 6, 7, String.class, "showImg");
 
     public final static Property[] __ALL_PROPERTIES = {
         id,

@@ -34,37 +34,37 @@ public final class StickerModel_ implements EntityInfo<StickerModel> {
      * The first number is the property index, the second its schema id; the trailing true marks
      * this as the id property.
      */
-    public final static Property id = new Property(StickerModel_.__INSTANCE, __INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property id = new Property(StickerModel_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property fileName = new Property(StickerModel_.__INSTANCE, __INSTANCE, 1, 2, String.class, "fileName");
+    public final static Property fileName = new Property(StickerModel_.__INSTANCE, 1, 2, String.class, "fileName");
 
-    public final static Property thumbUrl = new Property(StickerModel_.__INSTANCE, __INSTANCE, 2, 3, String.class, "thumbUrl");
+    public final static Property thumbUrl = new Property(StickerModel_.__INSTANCE, 2, 3, String.class, "thumbUrl");
 
-    public final static Property stickerId = new Property(StickerModel_.__INSTANCE, __INSTANCE, 3, 4, String.class, "stickerId");
+    public final static Property stickerId = new Property(StickerModel_.__INSTANCE, 3, 4, String.class, "stickerId");
 
-    public final static Property gifUrl = new Property(StickerModel_.__INSTANCE, __INSTANCE, 4, 5, String.class, "gifUrl");
+    public final static Property gifUrl = new Property(StickerModel_.__INSTANCE, 4, 5, String.class, "gifUrl");
 
-    public final static Property fileCount = new Property(StickerModel_.__INSTANCE, __INSTANCE, 5, 6, String.class, "fileCount");
+    public final static Property fileCount = new Property(StickerModel_.__INSTANCE, 5, 6, String.class, "fileCount");
 
-    public final static Property name = new Property(StickerModel_.__INSTANCE, __INSTANCE, 6, 7, String.class, "name");
+    public final static Property name = new Property(StickerModel_.__INSTANCE, 6, 7, String.class, "name");
 
-    public final static Property fileType = new Property(StickerModel_.__INSTANCE, __INSTANCE, 7, 8, String.class, "fileType");
+    public final static Property fileType = new Property(StickerModel_.__INSTANCE, 7, 8, String.class, "fileType");
 
     /**
      * width, height and type are int properties, so a missing value reads back as 0, not null.
      */
-    public final static Property width = new Property(StickerModel_.__INSTANCE, __INSTANCE, 8, 9, int.class, "width");
+    public final static Property width = new Property(StickerModel_.__INSTANCE, 8, 9, int.class, "width");
 
-    public final static Property height = new Property(StickerModel_.__INSTANCE, __INSTANCE, 9, 10, int.class, "height");
+    public final static Property height = new Property(StickerModel_.__INSTANCE, 9, 10, int.class, "height");
 
-    public final static Property type = new Property(StickerModel_.__INSTANCE, __INSTANCE, 10, 11, int.class, "type");
+    public final static Property type = new Property(StickerModel_.__INSTANCE, 10, 11, int.class, "type");
 
-    public final static Property localImgPath = new Property(StickerModel_.__INSTANCE, __INSTANCE, 11, 12, String.class, "localImgPath");
+    public final static Property localImgPath = new Property(StickerModel_.__INSTANCE, 11, 12, String.class, "localImgPath");
 
     /**
      * Index 12 matches its place in __ALL_PROPERTIES; the two lists must keep the same order.
      */
-    public final static Property localDynamicImgPath = new Property(StickerModel_.__INSTANCE, __INSTANCE, 12, 13, String.class, "localDynamicImgPath");
+    public final static Property localDynamicImgPath = new Property(StickerModel_.__INSTANCE, 12, 13, String.class, "localDynamicImgPath");
 // @formatter:on
 
     @SuppressWarnings("unchecked")

@@ -30,29 +30,29 @@ public final class StoreModel_ implements EntityInfo<StoreModel> {
     final static StoreModelIdGetter __ID_GETTER = new StoreModelIdGetter();
 
     public final static StoreModel_ __INSTANCE = new StoreModel_();
-    public final static Property id = new Property(StoreModel_.__INSTANCE, __INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property id = new Property(StoreModel_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public final static Property stickerId = new Property(StoreModel_.__INSTANCE, __INSTANCE, 1, 2, String.class, "stickerId");
+    public final static Property stickerId = new Property(StoreModel_.__INSTANCE, 1, 2, String.class, "stickerId");
 
-    public final static Property type = new Property(StoreModel_.__INSTANCE, __INSTANCE, 2, 3, String.class, "type");
+    public final static Property type = new Property(StoreModel_.__INSTANCE, 2, 3, String.class, "type");
 
-    public final static Property staticUrl = new Property(StoreModel_.__INSTANCE, __INSTANCE, 3, 4, String.class, "staticUrl");
+    public final static Property staticUrl = new Property(StoreModel_.__INSTANCE, 3, 4, String.class, "staticUrl");
 
-    public final static Property animationUrl = new Property(StoreModel_.__INSTANCE, __INSTANCE, 4, 5, String.class, "animationUrl");
+    public final static Property animationUrl = new Property(StoreModel_.__INSTANCE, 4, 5, String.class, "animationUrl");
 
-    public final static Property width = new Property(StoreModel_.__INSTANCE, __INSTANCE, 5, 6, int.class, "width");
+    public final static Property width = new Property(StoreModel_.__INSTANCE, 5, 6, int.class, "width");
 
-    public final static Property height = new Property(StoreModel_.__INSTANCE, __INSTANCE, 6, 7, int.class, "height");
+    public final static Property height = new Property(StoreModel_.__INSTANCE, 6, 7, int.class, "height");
 
     /**
      * sort and userBooId are stored even though the JSON form leaves them out.
      */
-    public final static Property sort = new Property(StoreModel_.__INSTANCE, __INSTANCE, 7, 8, int.class, "sort");
+    public final static Property sort = new Property(StoreModel_.__INSTANCE, 7, 8, int.class, "sort");
 
     /**
      * Property ids follow the index by one, for example index 8 with id 9.
      */
-    public final static Property userBooId = new Property(StoreModel_.__INSTANCE, __INSTANCE, 8, 9, String.class, "userBooId");
+    public final static Property userBooId = new Property(StoreModel_.__INSTANCE, 8, 9, String.class, "userBooId");
 // @formatter:on
 
     @SuppressWarnings("unchecked")

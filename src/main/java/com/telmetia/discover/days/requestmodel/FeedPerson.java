@@ -8,7 +8,7 @@ public class FeedPerson {
 
     private String booId;
 
-    private long createDate;
+    private int createDate;
 
     private long createdAt;
 
@@ -24,11 +24,11 @@ public class FeedPerson {
         this.booId = booId;
     }
 
-    public long getCreateDate() {
+    public int getCreateDate() {
         return createDate;
     }
 
-    public void setCreateDate(long createDate) {
+    public void setCreateDate(int createDate) {
         this.createDate = createDate;
     }
 

@@ -1,5 +1,7 @@
 package com.telmetia.easechat.group.bean;
 
+import java.util.List;
+
 public class CodeGroupDetailBean {
     private DataBean data;
 
@@ -13,6 +15,9 @@ public class CodeGroupDetailBean {
 
     public static class DataBean {
         private GroupInfoBean group_info;
+        private boolean in_group;
+        private int member_count;
+        private List<AdminInfoBean> admin_info;
 
         public GroupInfoBean getGroup_info() {
             return group_info;
@@ -20,6 +25,30 @@ public class CodeGroupDetailBean {
 
         public void setGroup_info(GroupInfoBean group_info) {
             this.group_info = group_info;
+        }
+
+        public boolean isIn_group() {
+            return in_group;
+        }
+
+        public void setIn_group(boolean in_group) {
+            this.in_group = in_group;
+        }
+
+        public int getMember_count() {
+            return member_count;
+        }
+
+        public void setMember_count(int member_count) {
+            this.member_count = member_count;
+        }
+
+        public List<AdminInfoBean> getAdmin_info() {
+            return admin_info;
+        }
+
+        public void setAdmin_info(List<AdminInfoBean> admin_info) {
+            this.admin_info = admin_info;
         }
 
         public static class GroupInfoBean {

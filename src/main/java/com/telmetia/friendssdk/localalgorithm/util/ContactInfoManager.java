@@ -44,7 +44,7 @@ public class ContactInfoManager {
         ArrayList<ContactInfo> localList = new ArrayList<>();
         ContentResolver cr = context.getContentResolver();
 
-        String[] projection = {ContactsContract.Contacts.Data.CONTACT_ID,
+        String[] projection = {ContactsContract.Data.CONTACT_ID,
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                 ContactsContract.CommonDataKinds.Phone.NUMBER,
                 ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY,
@@ -127,7 +127,7 @@ public class ContactInfoManager {
         ArrayList<ContactInfo> localList = new ArrayList<>();
         ContentResolver cr = context.getContentResolver();
 
-        String[] projection = {ContactsContract.Contacts.Data.CONTACT_ID,
+        String[] projection = {ContactsContract.Data.CONTACT_ID,
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                 ContactsContract.CommonDataKinds.Phone.NUMBER,
                 ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY,

@@ -251,7 +251,7 @@ public class EaseUserUtils {
         try {
             // Uses the SDK application context, not the argument, so the trim works even when
             // mContext is null.
-            Glide.with(FriendsSdkHelper.applicationContext).onLowMemory();
+            Glide.get(FriendsSdkHelper.applicationContext).onLowMemory();
         }catch (Exception e){
             e.printStackTrace();
         }

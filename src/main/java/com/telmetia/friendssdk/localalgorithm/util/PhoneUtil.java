@@ -2,8 +2,8 @@ package com.telmetia.friendssdk.localalgorithm.util;
 
 import android.content.Context;
 
-import com.telmetia.common.com.google.i18n.phonenumbers.NumberParseException;
-import com.telmetia.common.com.google.i18n.phonenumbers.Phonenumber;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.telmetia.friendssdk.server.network.model.Mcc;
 import com.telmetia.friendssdk.server.network.model.MobileMcc;
 import com.google.gson.reflect.TypeToken;
@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 
 public class PhoneUtil {
 
-	private static com.telmetia.common.com.google.i18n.phonenumbers.PhoneNumberUtil phoneNumberUtil = com.telmetia.common.com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
+	private static com.google.i18n.phonenumbers.PhoneNumberUtil phoneNumberUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
 
 	/**
 	 * Throws NumberFormatException if either argument is not a plain integer, and a national

@@ -51,6 +51,7 @@ public class LensView extends FrameLayout{
     private Timer mTimerLong=null;
     private boolean isrecord = false;
     private boolean isstop = true ;
+    private boolean istakepic = false;
     private String takepicPath = "";
     private boolean mIsEveryPlayStartRecord = false;
     /**

@@ -131,14 +131,6 @@ public class CircleNavigator extends View implements IPagerNavigator {
         mCircleCount = Math.max(0, circleCount);
     }
 
-    public int getCircleCount() {
-        return mCircleCount;
-    }
-
-    public int getCurrentIndex() {
-        return mCurrentIndex;
-    }
-
     public void setRadius(int radius) {
         mRadius = radius;
         prepareCirclePoints();
@@ -155,12 +147,6 @@ public class CircleNavigator extends View implements IPagerNavigator {
         invalidate();
     }
 
-    public void setCircleSpacing(int circleSpacing) {
-        mCircleSpacing = circleSpacing;
-        prepareCirclePoints();
-        invalidate();
-    }
-
     /**
      * Whether the selected dot follows the finger while the grid is dragged, or jumps once the
      * page has settled; the host only reports settled pages, so both draw the same.
@@ -169,7 +155,4 @@ public class CircleNavigator extends View implements IPagerNavigator {
         mFollowTouch = followTouch;
     }
 
-    public boolean isFollowTouch() {
-        return mFollowTouch;
-    }
 }

@@ -8,7 +8,8 @@ import com.facebook.imagepipeline.image.ImageInfo;
 /**
  * Fresco listener for one story page's image. It remembers the page it was made for (tag) and
  * calls onImageShow with it once the final image is on screen, so the page can check that the
- * user is still on it before the story timer starts.
+ * user is still on it before the story timer starts; onImageError is called when the image
+ * cannot be loaded.
  */
 public abstract class ImageListener extends BaseControllerListener<ImageInfo> {
 
@@ -28,8 +29,19 @@ public abstract class ImageListener extends BaseControllerListener<ImageInfo> {
         onImageShow(tag);
     }
 
+    @Override
+    public void onFailure(String id, Throwable throwable) {
+        super.onFailure(id, throwable);
+        onImageError();
+    }
+
     /**
      * The image of page tag has been shown.
      */
     public abstract void onImageShow(int tag);
+
+    /**
+     * The image could not be loaded.
+     */
+    public abstract void onImageError();
 }

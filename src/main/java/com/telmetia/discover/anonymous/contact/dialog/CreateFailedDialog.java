@@ -1,0 +1,49 @@
+package com.telmetia.discover.anonymous.contact.dialog;
+
+import android.app.DialogFragment;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.telmetia.chat.R;
+
+/**
+ * Tells that the poll could not be made; OK leaves the answers as they are.
+ */
+public class CreateFailedDialog extends DialogFragment {
+
+    public CreateFailedDialog() {
+        // Required empty public constructor
+    }
+
+    public static CreateFailedDialog newInstance() {
+        Bundle args = new Bundle();
+        CreateFailedDialog fragment = new CreateFailedDialog();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_anonymous_create_failed_dialog, container, false);
+        ButterKnife.bind(this, view);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(0));
+        // Only the dialog's own buttons close it.
+        setCancelable(false);
+        return view;
+    }
+
+    @OnClick(R.id.tv_ok)
+    public void onOk(View view) {
+        dismiss();
+    }
+}

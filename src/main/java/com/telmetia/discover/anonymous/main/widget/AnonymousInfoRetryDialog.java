@@ -1,0 +1,72 @@
+package com.telmetia.discover.anonymous.main.widget;
+
+import android.app.DialogFragment;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.telmetia.chat.R;
+import com.telmetia.discover.anonymous.Constants;
+import com.telmetia.discover.anonymous.main.AnonymousActivity;
+
+/**
+ * Shown when the anonymous user info could not be loaded: OK asks again, cancel leaves the
+ * anonymous area.
+ */
+public class AnonymousInfoRetryDialog extends DialogFragment {
+
+    @BindView(R.id.tv_ok)
+    TextView mOkTextView;
+
+    @BindView(R.id.tv_anony_wait)
+    TextView EmojiTextView;
+
+    public AnonymousInfoRetryDialog() {
+        // Required empty public constructor
+    }
+
+    public static AnonymousInfoRetryDialog newInstance() {
+        Bundle args = new Bundle();
+        AnonymousInfoRetryDialog fragment = new AnonymousInfoRetryDialog();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_anonymous_info_retry_dialog, container, false);
+        ButterKnife.bind(this, view);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(0));
+        // Only the dialog's own buttons close it.
+        setCancelable(false);
+        EmojiTextView.setText("Uh-oh! " + Constants.AVATER_EMOJI_LIST[57]);
+        return view;
+    }
+
+    @OnClick(R.id.tv_ok)
+    public void onOk(View view) {
+        dismiss();
+        if (getActivity() instanceof AnonymousActivity) {
+            ((AnonymousActivity) getActivity()).getAnonymousUserInfo();
+        }
+    }
+
+    @OnClick(R.id.tv_cancel)
+    public void onCancel() {
+        dismiss();
+        if (getActivity() instanceof AnonymousActivity) {
+            ((AnonymousActivity) getActivity()).closeActivity();
+        }
+    }
+}
