@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -85,7 +86,7 @@ public class BooChatEditActivityView extends FrameLayout {
     private SimpleDraweeViewGroup mStickGroup;
     private FrameLayout mStickStoreLay;
     private BOOStickStore mStickStore;
-    private View mTools;
+    private LinearLayout mTools;
     private ImageView mDoodle;
     private ImageView mColor;
     private ImageView mUndo;
@@ -138,7 +139,7 @@ public class BooChatEditActivityView extends FrameLayout {
         mPaintLay = (FrameLayout) view.findViewById(R.id.boochat_edit_paintlay);
         mStickGroup = (SimpleDraweeViewGroup) view.findViewById(R.id.boochat_edit_stickgroup);
         mStickStoreLay = (FrameLayout) view.findViewById(R.id.boochat_edit_stickstorelay);
-        mTools = view.findViewById(R.id.boochat_edit_tools);
+        mTools = (LinearLayout) view.findViewById(R.id.boochat_edit_tools);
         mDoodle = (ImageView) view.findViewById(R.id.boochat_edit_doodle);
         mColor = (ImageView) view.findViewById(R.id.boochat_edit_color);
         mUndo = (ImageView) view.findViewById(R.id.boochat_edit_undo);
@@ -149,11 +150,20 @@ public class BooChatEditActivityView extends FrameLayout {
         ImageView download = (ImageView) view.findViewById(R.id.boochat_edit_download);
         ImageView days = (ImageView) view.findViewById(R.id.boochat_edit_days);
         ImageView send = (ImageView) view.findViewById(R.id.boochat_edit_send);
+        arrangeLayers((FrameLayout) view, back, stick, download, days, send);
         mLoading.setVisibility(GONE);
         mStickStoreLay.setVisibility(GONE);
         mColor.setVisibility(GONE);
         mUndo.setVisibility(GONE);
         mColor.setBackgroundColor(PEN_COLORS[mColorIndex]);
+        back.setImageResource(R.drawable.general_icon_back_w);
+        mDoodle.setImageResource(R.drawable.edit_sticker_icon_func);
+        mUndo.setImageResource(R.drawable.general_icon_unback);
+        stick.setImageResource(R.drawable.chatroom_icon_sticker);
+        mVolume.setImageResource(R.drawable.chatlist_icon_mute);
+        download.setImageResource(R.drawable.days_refresh);
+        days.setImageResource(R.drawable.days_icon);
+        send.setImageResource(R.drawable.send_icon_more1);
 
         if (isPicture) {
             mVideoLay.setVisibility(GONE);
@@ -282,6 +292,37 @@ public class BooChatEditActivityView extends FrameLayout {
             }
         });
         appcs.iscloseAudio = false;
+    }
+
+    /**
+     * Stacks the layers in drawing order: the photo or video at the bottom, then the stickers,
+     * then the doodles, with the tool bar along the top, the sticker panel over the lower half and
+     * the spinner in the middle.
+     */
+    private void arrangeLayers(FrameLayout root, View... toolButtons) {
+        moveInto(root, mContent, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        moveInto(mContent, mImageView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        moveInto(mContent, mVideoLay, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        moveInto(mContent, mStickGroup, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        moveInto(mContent, mPaintLay, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        mTools.setOrientation(LinearLayout.HORIZONTAL);
+        moveInto(root, mTools, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP));
+        int buttonSize = (int) (44 * appcs.density);
+        moveInto(mTools, toolButtons[0], new LinearLayout.LayoutParams(buttonSize, buttonSize));
+        View[] middle = {mDoodle, mColor, mUndo, toolButtons[1], mVolume, toolButtons[2], toolButtons[3], toolButtons[4]};
+        for (View button : middle) {
+            moveInto(mTools, button, new LinearLayout.LayoutParams(buttonSize, buttonSize));
+        }
+        moveInto(root, mStickStoreLay, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mHeight / 2, android.view.Gravity.BOTTOM));
+        moveInto(root, mLoading, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+    }
+
+    private static void moveInto(ViewGroup parent, View child, ViewGroup.LayoutParams params) {
+        if (child.getParent() instanceof ViewGroup) {
+            ((ViewGroup) child.getParent()).removeView(child);
+        }
+        parent.addView(child, params);
     }
 
     /**

@@ -1,8 +1,11 @@
 package com.telmetia.camera.sendto;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -15,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -73,8 +77,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * presenter's "select_user_list", which the tabs read back whenever they reload. Send writes one
  * chat message per recipient (CameraMsgSendHelper) and hands the recipients to the pending
  * SendToclass, which uploads the file once the edit screen has finished it; Days gets a post.
- * The result code tells the edit screen where to go next (the "from" value it was given); 0, on
- * back, keeps it open.
+ * The result code tells the edit screen where to go next: the "from" value it was given, the chat
+ * list (1) for a camera opened from home; 0, on back, keeps it open.
  */
 public class CameraSendToActivity extends BaseFragmentActivity implements CameraSendToContract.View {
 
@@ -88,6 +92,10 @@ public class CameraSendToActivity extends BaseFragmentActivity implements Camera
      * Id of the "My Days" recipient in the list handed to SendToclass.
      */
     public static final String DAYS_BOOID = SendToEvent.TYPE_DAYS + "";
+    /**
+     * Sent by CameraMsgSendHelper once the message rows of a camera send are written.
+     */
+    private static final String ACTION_NEWS_SEND_START = "action_news_send_start";
 
     /**
      * Time of the last accepted tap on any send-to row; rows ignore taps within 400 ms of it.
@@ -134,6 +142,7 @@ public class CameraSendToActivity extends BaseFragmentActivity implements Camera
     private MultiTypeAdapter mSearchAdapter;
     private MultiTypeAdapter mBottomAdapter;
     private final Items mSearchItems = new Items();
+    private LinearLayout mBottomRow;
 
     public static void start(Activity activity, boolean isPic, int from) {
         Intent intent = new Intent(activity, CameraSendToActivity.class);
@@ -151,6 +160,8 @@ public class CameraSendToActivity extends BaseFragmentActivity implements Camera
         isPic = getIntent().getBooleanExtra(EXTRA_IS_PIC, false);
         paramFrom = getIntent().getIntExtra(EXTRA_FROM, 1);
         setResult(0);
+
+        arrangeViews();
 
         mPresenter = new CameraSendToPresenter(this);
         // Each visit starts with nothing picked but Days, which is remembered from the last send.
@@ -178,6 +189,58 @@ public class CameraSendToActivity extends BaseFragmentActivity implements Camera
             }
         });
         refreshBottom();
+    }
+
+    /**
+     * Lays the screen out top to bottom: the search bar (back, search box, clear), the tabs and
+     * their pages or, while searching, the results, then the bar of picks with the send button.
+     */
+    private void arrangeViews() {
+        fragment_container1.setOrientation(LinearLayout.VERTICAL);
+        ViewGroup root = (ViewGroup) fragment_container1.getParent();
+        if (root != null) {
+            root.removeView(fragment_container1);
+            root.addView(fragment_container1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        int barHeight = (int) (52 * getResources().getDisplayMetrics().density);
+
+        moveInto(fragment_container1, friendstoolSearchLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(barHeight, barHeight);
+        backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        moveInto(friendstoolSearchLayout, mBack, backParams);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(barHeight, barHeight);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        moveInto(friendstoolSearchLayout, iv_search_txt_close, closeParams);
+        RelativeLayout.LayoutParams searchParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight);
+        searchParams.leftMargin = barHeight;
+        searchParams.rightMargin = barHeight;
+        moveInto(friendstoolSearchLayout, etSearchTxt, searchParams);
+
+        moveInto(fragment_container1, tabLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        moveInto(fragment_container1, viewPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        moveInto(fragment_container1, rvContactView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        moveInto(rvContactView, friendRecyclerview, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        moveInto(fragment_container1, bottomView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        bottomView.setBackgroundColor(0x1A262626);
+        mBottomRow = new LinearLayout(this);
+        mBottomRow.setOrientation(LinearLayout.HORIZONTAL);
+        fragment_container1.addView(mBottomRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight + barHeight / 2));
+        moveInto(mBottomRow, bottomRecyclerview, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+        moveInto(mBottomRow, sendto, new LinearLayout.LayoutParams(barHeight + barHeight / 2, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        mBack.setImageResource(R.drawable.general_icon_back);
+        iv_search_txt_close.setImageResource(R.drawable.general_icon_unback);
+        etSearchTxt.setSingleLine(true);
+        etSearchTxt.setHint(R.string.s_common_search);
+        sendto.setImageResource(R.drawable.send_icon_more1);
+    }
+
+    private static void moveInto(ViewGroup parent, View child, ViewGroup.LayoutParams params) {
+        if (child.getParent() instanceof ViewGroup) {
+            ((ViewGroup) child.getParent()).removeView(child);
+        }
+        parent.addView(child, params);
     }
 
     private void initTabs() {
@@ -477,10 +540,10 @@ public class CameraSendToActivity extends BaseFragmentActivity implements Camera
         mBottomAdapter.notifyDataSetChanged();
         if (contactInfos.isEmpty()) {
             bottomView.setVisibility(View.GONE);
-            sendto.setVisibility(View.GONE);
+            mBottomRow.setVisibility(View.GONE);
         } else {
             bottomView.setVisibility(View.VISIBLE);
-            sendto.setVisibility(View.VISIBLE);
+            mBottomRow.setVisibility(View.VISIBLE);
             bottomRecyclerview.smoothScrollToPosition(items.size() - 1);
         }
     }
@@ -488,7 +551,7 @@ public class CameraSendToActivity extends BaseFragmentActivity implements Camera
     // ---- sending ----
 
     private void send() {
-        List<ContactInfo> contactInfos = getSelectContactInfos();
+        final List<ContactInfo> contactInfos = getSelectContactInfos();
         if (contactInfos.isEmpty()) {
             return;
         }
@@ -498,24 +561,47 @@ public class CameraSendToActivity extends BaseFragmentActivity implements Camera
                 chatRecipients.add(contactInfo);
             }
         }
-        // The message rows must exist before the pending send looks them up by file path.
+        final SendToclass sendToclass = Boochat_sendtoClass.getInstance().getSendtoClass();
         if (!chatRecipients.isEmpty()) {
-            CameraMsgSendHelper.newInstance().handleMsgByContactInfos(getApplicationContext(), chatRecipients);
-        }
-        SendToclass sendToclass = Boochat_sendtoClass.getInstance().getSendtoClass();
-        if (sendToclass != null) {
-            if (isPic) {
-                sendToclass.setpicContactInfo(contactInfos);
+            // The pending send looks the message rows up by file path, so it gets the recipients
+            // only once the rows are written, which the helper announces with its broadcast.
+            final Context appContext = getApplicationContext();
+            final boolean pic = isPic;
+            BroadcastReceiver rowsWritten = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    appContext.unregisterReceiver(this);
+                    handOver(sendToclass, contactInfos, pic);
+                }
+            };
+            IntentFilter filter = new IntentFilter(ACTION_NEWS_SEND_START);
+            if (Build.VERSION.SDK_INT >= 33) {
+                appContext.registerReceiver(rowsWritten, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                sendToclass.setselectContactInfo(contactInfos);
+                appContext.registerReceiver(rowsWritten, filter);
             }
+            CameraMsgSendHelper.newInstance().handleMsgByContactInfos(appContext, chatRecipients);
+        } else {
+            handOver(sendToclass, contactInfos, isPic);
         }
         PreferenceManager.getInstance().setSendToSelectDays(isSelectDays);
         mPresenter.deleteSelectEaseUser();
         mSelectUsers.clear();
-        setResult(paramFrom);
+        // 0 would keep the edit screen open, so a camera opened from home goes on to the chat list.
+        setResult(paramFrom > 0 ? paramFrom : 1);
         finish();
         overridePendingTransition(R.anim.alpha_normal, R.anim.slide_out_to_bottom);
+    }
+
+    private static void handOver(SendToclass sendToclass, List<ContactInfo> contactInfos, boolean isPic) {
+        if (sendToclass == null) {
+            return;
+        }
+        if (isPic) {
+            sendToclass.setpicContactInfo(contactInfos);
+        } else {
+            sendToclass.setselectContactInfo(contactInfos);
+        }
     }
 
     @Override

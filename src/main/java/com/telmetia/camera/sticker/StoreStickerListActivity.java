@@ -7,7 +7,10 @@ import android.support.annotation.Nullable;
 import android.support.v4.widget.ContentLoadingProgressBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -93,6 +96,7 @@ public class StoreStickerListActivity extends BaseActivity {
         rvStickerList = (RecyclerView) findViewById(R.id.rv_sticker_list);
         cpbLoading = (ContentLoadingProgressBar) findViewById(R.id.cpb_loading);
         cpbLoading.hide();
+        arrangeViews((ViewGroup) rvStickerList.getParent());
 
         initList();
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -132,6 +136,32 @@ public class StoreStickerListActivity extends BaseActivity {
             }
         });
         StoreStickerDelegate.instance().fetchData();
+    }
+
+    /**
+     * Back and Edit along the top, the grid below them and the delete bar along the bottom.
+     */
+    private void arrangeViews(ViewGroup root) {
+        float density = getResources().getDisplayMetrics().density;
+        int barHeight = (int) (52 * density);
+        int padding = (int) (16 * density);
+        root.removeView(ivBack);
+        root.addView(ivBack, new FrameLayout.LayoutParams(barHeight, barHeight, Gravity.TOP | Gravity.START));
+        ivBack.setImageResource(R.drawable.general_icon_back);
+        root.removeView(tvEdit);
+        root.addView(tvEdit, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, barHeight, Gravity.TOP | Gravity.END));
+        tvEdit.setGravity(Gravity.CENTER_VERTICAL);
+        tvEdit.setPadding(padding, 0, padding, 0);
+        FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        listParams.topMargin = barHeight;
+        listParams.bottomMargin = barHeight;
+        rvStickerList.setLayoutParams(listParams);
+        root.removeView(tvDelete);
+        root.addView(tvDelete, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight, Gravity.BOTTOM));
+        tvDelete.setGravity(Gravity.CENTER);
+        tvDelete.setText(R.string.s_common_del);
+        cpbLoading.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        cpbLoading.bringToFront();
     }
 
     private void initList() {

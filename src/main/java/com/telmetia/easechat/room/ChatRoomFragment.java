@@ -1152,7 +1152,7 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
                     ChatIMGifSend.newInstance().sendGiphy(getActivity(), boo_id, giphyModel);
 
                 } else {
-                    ((BaseActivity) getActivity()).showStatusBar(Color.argb(0, 0, 0, 0));
+                    ((BaseActivityV4) getActivity()).showStatusBar(Color.argb(0, 0, 0, 0));
                 }
             }
 

@@ -45,6 +45,7 @@ import com.telmetia.app.util.ToastUtil;
 import com.telmetia.chat.R;
 import com.telmetia.common.util.EmptyUtil;
 import com.telmetia.discover.minisite.util.MiniSiteShowFileUtil;
+import com.telmetia.discover.minisite.JsApi;
 import com.telmetia.easechat.chatim.history.api.HistoryChatService;
 import com.telmetia.easechat.group.dialog.WebsiteBottomDialog;
 import com.telmetia.easechat.group.dialog.WebsiteReportBottomDialog;

@@ -248,7 +248,7 @@ public class GameVSView extends ConstraintLayout {
      * ClassCastException at the assignment.
      */
     private <T> T findView(@IdRes int resId) {
-        return findViewById(resId);
+        return (T) findViewById(resId);
     }
 
     private OnVisibleListener mOnVisibleListener;

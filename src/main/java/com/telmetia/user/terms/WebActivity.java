@@ -75,7 +75,7 @@ public class WebActivity extends BaseActivity {
         // setMixedContentMode exists only from API 21, so older devices keep their default
         // mixed-content handling.
         if (Build.VERSION.SDK_INT >= 21) {
-            setting.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebView.setWebChromeClient(new WebChromeClient(){
 

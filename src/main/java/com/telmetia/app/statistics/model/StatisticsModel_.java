@@ -123,7 +123,7 @@ public final class StatisticsModel_ implements EntityInfo<StatisticsModel> {
      * The null argument means no target-ID property is given here; the ToOneGetter gives ObjectBox
      * the relation field of an entity.
      */
-    public static final RelationInfo<AppModel> appModelToOne = new RelationInfo<>(__INSTANCE,
+    public static final RelationInfo<StatisticsModel, AppModel> appModelToOne = new RelationInfo<>(__INSTANCE,
             AppModel_.__INSTANCE,
             null,
             new ToOneGetter<StatisticsModel>() {
@@ -133,7 +133,7 @@ public final class StatisticsModel_ implements EntityInfo<StatisticsModel> {
                 }
             });
 
-    public static final RelationInfo<DeviceModel> deviceModelToOne = new RelationInfo<>(__INSTANCE,
+    public static final RelationInfo<StatisticsModel, DeviceModel> deviceModelToOne = new RelationInfo<>(__INSTANCE,
             DeviceModel_.__INSTANCE,
             null,
             new ToOneGetter<StatisticsModel>() {
@@ -143,7 +143,7 @@ public final class StatisticsModel_ implements EntityInfo<StatisticsModel> {
                 }
             });
 
-    public static final RelationInfo<SessionModel> sessionModelToOne = new RelationInfo<>(__INSTANCE,
+    public static final RelationInfo<StatisticsModel, SessionModel> sessionModelToOne = new RelationInfo<>(__INSTANCE,
             SessionModel_.__INSTANCE,
             null,
             new ToOneGetter<StatisticsModel>() {
@@ -153,7 +153,7 @@ public final class StatisticsModel_ implements EntityInfo<StatisticsModel> {
                 }
             });
 
-    public static final RelationInfo<UserModel> userModelToOne = new RelationInfo<>(__INSTANCE,
+    public static final RelationInfo<StatisticsModel, UserModel> userModelToOne = new RelationInfo<>(__INSTANCE,
             UserModel_.__INSTANCE,
             null,
             new ToOneGetter<StatisticsModel>() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.widget.FrameLayout;
 import android.app.Fragment;
 
 import com.telmetia.app.base.BaseActivity;
@@ -42,11 +43,14 @@ public class VideoCut extends BaseActivity {
     public static final int REQUEST_EDIT = 101;
 
     private int paramFrom;
+    private FrameLayout mContainer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videocut);
+        mContainer = (FrameLayout) findViewById(R.id.videocut_container);
+        mContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setSwipeBackEnable(false);
         paramFrom = getIntent().getIntExtra(PARAM_FROM, 1);
         initPath();
@@ -138,7 +142,7 @@ public class VideoCut extends BaseActivity {
 
     private void showFragment(Fragment fragment) {
         getFragmentManager().beginTransaction()
-                .replace(R.id.videocut_container, fragment)
+                .replace(mContainer.getId(), fragment)
                 .commitAllowingStateLoss();
     }
 

@@ -91,6 +91,8 @@ public class BoomojiStickerTabItemViewBinder extends ItemViewBinder<BMStickerMod
             super(itemView);
             sdvImg = (SimpleDraweeView) itemView.findViewById(R.id.sdv_img);
             cpbLoading = (ContentLoadingProgressBar) itemView.findViewById(R.id.cpb_loading);
+            sdvImg.setLayoutParams(new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            cpbLoading.setLayoutParams(new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
             if (itemSize > 0) {
                 itemView.getLayoutParams().width = itemSize;
                 itemView.getLayoutParams().height = itemSize;

@@ -78,6 +78,7 @@ public class StickerTabItemViewBinder01 extends ItemViewBinder<StickerModel, Sti
         public ViewHolder(View itemView, int itemSize) {
             super(itemView);
             sdvImg = (SimpleDraweeView) itemView.findViewById(R.id.sdv_img);
+            sdvImg.setLayoutParams(new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (itemSize > 0) {
                 itemView.getLayoutParams().width = itemSize;
                 itemView.getLayoutParams().height = itemSize;

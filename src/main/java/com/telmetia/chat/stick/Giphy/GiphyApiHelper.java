@@ -51,10 +51,15 @@ public class GiphyApiHelper {
         }
     }
 
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(20, TimeUnit.SECONDS)
-            .build();
+    /**
+     * The client is made on the first search.
+     */
+    private static final class ClientHolder {
+        static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .build();
+    }
 
     private final String apiKey;
     private final long maxSize;
@@ -83,7 +88,7 @@ public class GiphyApiHelper {
                 .appendQueryParameter("q", query)
                 .appendQueryParameter("limit", String.valueOf(RESULT_LIMIT))
                 .build().toString();
-        mCall = CLIENT.newCall(new Request.Builder().url(url).build());
+        mCall = ClientHolder.CLIENT.newCall(new Request.Builder().url(url).build());
         mCall.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -67,6 +67,12 @@ public interface GroupApi {
     Observable<CreateSuccessInfo> createGroup(@Body CreateGroupBean createGroupBean);
 
     /**
+     * Same create endpoint; this body also carries the phone contacts invited by SMS.
+     */
+    @POST("api/group")
+    Observable<CreateSuccessInfo> createMapGroup(@Body CreateMapGroupBean createMapGroupBean);
+
+    /**
      * This shares the claim endpoint with addToGroup and claimPublicGroup. Only the body type
      * differs between them.
      */

@@ -239,6 +239,10 @@ public class QrUI {
                                                                             // the server reply describes only that user.
                                                                             mInterfaceManagement1.UserInactives(context, list, new InterfaceManagement.OnUserInactivesListener() {
                                                                                 @Override
+                                                                                public void onStart() {
+                                                                                }
+
+                                                                                @Override
                                                                                 public void onSuccess(String string) {
                                                                                     JSONArray mJsonArray;
                                                                                     try {

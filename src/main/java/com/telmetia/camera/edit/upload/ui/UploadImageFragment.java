@@ -83,6 +83,7 @@ public class UploadImageFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_uploadimageview, container, false);
         unbinder = ButterKnife.bind(this, view);
+        arrangeViews((ViewGroup) view);
         edit_image.setScaleType(ImageView.ScaleType.MATRIX);
         final Bitmap bitmap = BitmapUtil.decodeSampledBitmapFromFile(path, 1080, 1920);
         if (bitmap == null) {
@@ -111,6 +112,19 @@ public class UploadImageFragment extends BaseFragment {
             }
         });
         return view;
+    }
+
+    /**
+     * The picture fills the frame that is saved; the next button sits over its lower right corner.
+     */
+    private void arrangeViews(ViewGroup root) {
+        ((ViewGroup) imagelayout.getParent()).removeView(imagelayout);
+        root.addView(imagelayout, 0, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ((ViewGroup) edit_image.getParent()).removeView(edit_image);
+        imagelayout.addView(edit_image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        int size = (int) (56 * getResources().getDisplayMetrics().density);
+        videonext.setLayoutParams(new android.widget.FrameLayout.LayoutParams(size, size, android.view.Gravity.BOTTOM | android.view.Gravity.END));
+        videonext.setImageResource(R.drawable.send_icon_more1);
     }
 
     /**
