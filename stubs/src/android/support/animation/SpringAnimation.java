@@ -24,10 +24,6 @@ public final class SpringAnimation {
         float get(View v) { return v.getTranslationX(); }
         void set(View v, float value) { v.setTranslationX(value); }
     };
-    public static final ViewProperty TRANSLATION_Y = new ViewProperty() {
-        float get(View v) { return v.getTranslationY(); }
-        void set(View v, float value) { v.setTranslationY(value); }
-    };
     public static final ViewProperty SCALE_X = new ViewProperty() {
         float get(View v) { return v.getScaleX(); }
         void set(View v, float value) { v.setScaleX(value); }
@@ -35,14 +31,6 @@ public final class SpringAnimation {
     public static final ViewProperty SCALE_Y = new ViewProperty() {
         float get(View v) { return v.getScaleY(); }
         void set(View v, float value) { v.setScaleY(value); }
-    };
-    public static final ViewProperty ROTATION = new ViewProperty() {
-        float get(View v) { return v.getRotation(); }
-        void set(View v, float value) { v.setRotation(value); }
-    };
-    public static final ViewProperty ALPHA = new ViewProperty() {
-        float get(View v) { return v.getAlpha(); }
-        void set(View v, float value) { v.setAlpha(value); }
     };
 
     private final View view;
@@ -55,22 +43,13 @@ public final class SpringAnimation {
         this.property = property;
     }
 
-    public SpringAnimation(View view, ViewProperty property, float finalPosition) {
-        this(view, property);
-        this.spring = new SpringForce(finalPosition);
-    }
-
     public SpringAnimation setSpring(SpringForce force) {
         this.spring = force;
         return this;
     }
 
-    public SpringForce getSpring() {
-        return spring;
-    }
-
     public void start() {
-        if (spring == null) throw new UnsupportedOperationException("Incomplete SpringAnimation: Either final position or a spring force needs to be set.");
+        if (spring == null) throw new UnsupportedOperationException("Incomplete SpringAnimation: a spring force needs to be set.");
         cancel();
         final float start = property.get(view);
         final double duration = spring.settleTime();
@@ -87,14 +66,10 @@ public final class SpringAnimation {
         animator.start();
     }
 
-    public void cancel() {
+    private void cancel() {
         if (animator != null) {
             animator.cancel();
             animator = null;
         }
-    }
-
-    public boolean isRunning() {
-        return animator != null && animator.isRunning();
     }
 }

@@ -45,8 +45,8 @@ import java.util.Locale;
  * The edit screen shown after a capture (VideoEditActivity): the photo (appcs.strPicPath +
  * "temp.jpg") or the looping video (appcs.strVoidePath + "temp.mp4") with a doodle layer and a
  * sticker layer over it. The tool bar draws, undoes, opens the sticker panel, mutes the video and
- * saves the result to the phone; Days posts it to My Days, and Send either sends it straight to
- * the chat the camera was opened from or opens the send-to screen. The photo is exported by
+ * saves the result to the phone; Days posts it to My Days, and Send sends it to the chat the
+ * camera was opened from or opens the send-to screen. The photo is exported by
  * drawing the layers into one picture; the video is re-encoded with the doodles and stickers as
  * its watermark.
  */
@@ -610,9 +610,10 @@ public class BooChatEditActivityView extends FrameLayout {
     }
 
     /**
-     * From a chat room the result goes straight to that chat: the editor makes the file and the
-     * camera writes the message for it. Otherwise the send-to screen picks the recipients while
-     * the file is made; both hand over to the same pending SendToclass.
+     * Makes the file to send and leaves a pending SendToclass for it, which sends it once it also
+     * has its recipients. From a chat room the editor closes with the file's path, and the camera
+     * writes the message for that chat and hands the chat over as the recipient; otherwise the
+     * send-to screen picks the recipients while the file is made.
      */
     private void send() {
         boolean toChat = mFrom == FROM_CHAT_ROOM;
@@ -628,17 +629,13 @@ public class BooChatEditActivityView extends FrameLayout {
             }
             SendToclass sendToclass = new SendToclass(getContext());
             Boochat_sendtoClass.getInstance().addSendtoClass(sendToclass);
-            if (toChat) {
-                sendToclass.setpiceditshare(paths[0], paths[0], paths[1]);
-            } else {
-                sendToclass.setpicedit(paths[0], paths[0], paths[1]);
-            }
+            sendToclass.setpicedit(paths[0], paths[0], paths[1]);
             sendPath = paths[0];
         } else {
             String[] paths = AppcationClass.SendtoVideo(getContext(), appcs.strVoidePath + "temp.mp4");
             Boochat_EditVideo editVideo = new Boochat_EditVideo(getContext());
             editVideo.createSendClasstemp();
-            editVideo.CreateVideoWaterMark(toChat ? 1 : 2, mListener, createOverlay(), paths[0], paths[1], false);
+            editVideo.CreateVideoWaterMark(2, mListener, createOverlay(), paths[0], paths[1], false);
             sendPath = paths[0];
         }
         if (toChat) {

@@ -1197,21 +1197,20 @@ public class PageJumpUtil {
 
     public static void jumpMatisseActivity(Activity activity){
 
-            // Same settings as jumpCameraAlbumActivity but through the com.zhihu.matisse classes
-            // and the easechat album filters.
-            com.zhihu.matisse.Matisse.from(activity)
-                    .choose(com.zhihu.matisse.MimeType.ofAll(), false)
+            // Same settings as jumpCameraAlbumActivity.
+            com.telmetia.cameraalbum.Matisse.from(activity)
+                    .choose(com.telmetia.cameraalbum.MimeType.ofAll(), false)
                     .theme(R.style.Matisse_Custom)
                     .countable(true)
                     .capture(false)
-                    .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true,"com.telmetia.easechat.album.fileprovider"))
+                    .captureStrategy(new com.telmetia.cameraalbum.internal.entity.CaptureStrategy(true,"com.telmetia.easechat.album.fileprovider"))
                     .maxSelectable(9)
-                    .addFilter(new com.telmetia.easechat.album.VideoFilter(180000))
-                    .addFilter(new com.telmetia.easechat.album.ImgFilter(20*1024*1024))
+                    .addFilter(new com.telmetia.camera.edit.upload.VideoFilter(180000))
+                    .addFilter(new com.telmetia.camera.edit.upload.ImgFilter(20*1024*1024))
                     .gridExpectedSize(activity.getResources().getDimensionPixelSize(com.telmetia.chat.R.dimen.dimen_120dp))
                     .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     .thumbnailScale(0.85f)
-                    .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                    .imageEngine(new com.telmetia.cameraalbum.engine.impl.GlideEngine())
                     .forResult(1002);
         }
 

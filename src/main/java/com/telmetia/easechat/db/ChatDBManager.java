@@ -247,6 +247,14 @@ public class ChatDBManager {
         return getChatAboutMsgId(msgId);
     }
 
+    /**
+     * The messages whose local file is the given path (the camera and album send paths find
+     * their just-saved messages this way).
+     */
+    public synchronized List<ChatMsg> getChatAboutLocalPath(String path) {
+        return queryChatMsgs("select * from ChatMSG where file_local_url = ?", new String[]{path});
+    }
+
     public synchronized void deleteChatMsgAboutMsgId(String msgId) {
         SQLiteDatabase db = writable();
         if (db.isOpen()) {
@@ -414,10 +422,10 @@ public class ChatDBManager {
      */
     public synchronized int queryAllOfflineUnread() {
         String type = String.valueOf(ConversationMimeType.NEARBYUSER_CHAT.getValue());
-        int offline = queryInt("select sum(offline_unread) from ChatConversation where ifnull(is_delete, 0) = 0 and ifnull(conver_type, 0) != ?",
+        int offline = queryInt("select sum(offline_unread) from ChatConversation where ifnull(is_delete, 0) = 0 and ifnull(conver_type, 0) != cast(? as integer)",
                 new String[]{type});
         int unread = queryInt("select count(*) from ChatMSG where ifnull(isRead, 0) != 1 and ifnull(is_delete, 0) = 0 and room_id in "
-                        + "(select room_id from ChatConversation where ifnull(is_delete, 0) = 0 and ifnull(conver_type, 0) != ?)",
+                        + "(select room_id from ChatConversation where ifnull(is_delete, 0) = 0 and ifnull(conver_type, 0) != cast(? as integer))",
                 new String[]{type});
         return offline + unread;
     }
@@ -635,12 +643,12 @@ public class ChatDBManager {
      * Shown conversations of one type (ConversationMimeType value).
      */
     public synchronized List<ChatConversation> queryAllConversation(int converType) {
-        return queryConversations("select * from ChatConversation where ifnull(conver_type, 0) = ? and ifnull(is_delete, 0) = 0",
+        return queryConversations("select * from ChatConversation where ifnull(conver_type, 0) = cast(? as integer) and ifnull(is_delete, 0) = 0",
                 new String[]{String.valueOf(converType)});
     }
 
     public synchronized List<ChatConversation> queryAllConversation(int converType, int miniSubType) {
-        return queryConversations("select * from ChatConversation where ifnull(conver_type, 0) = ? and ifnull(conver_mini_sub_type, 0) = ? and ifnull(is_delete, 0) = 0",
+        return queryConversations("select * from ChatConversation where ifnull(conver_type, 0) = cast(? as integer) and ifnull(conver_mini_sub_type, 0) = cast(? as integer) and ifnull(is_delete, 0) = 0",
                 new String[]{String.valueOf(converType), String.valueOf(miniSubType)});
     }
 
@@ -1040,6 +1048,20 @@ public class ChatDBManager {
             return db.update(ChatGameMsgDao.TABLE_NAME, values, ChatGameMsgDao.COLUMN_MSG_ID + " = ?", new String[]{msgId});
         }
         return 0;
+    }
+
+    /**
+     * Whether the user has a game invitation in the room that is still waiting, accepted or being
+     * played.
+     */
+    public synchronized boolean haveSendGameMsgByGroup(String roomId, String booId) {
+        return queryInt("select count(*) from ChatGameMsg where " + ChatGameMsgDao.COLUMN_ROOM_ID + " = ? and "
+                        + ChatGameMsgDao.COLUMN_BOO_ID + " = ? and " + ChatGameMsgDao.COLUMN_MSG_DIRECT + " = ? and "
+                        + ChatGameMsgDao.COLUMN_GAME_STATUS + " in (?, ?, ?)",
+                new String[]{roomId, booId, String.valueOf(ChatMsgDirectType.SEND.getValue()),
+                        String.valueOf(ChatBattleGameMsgStatus.WAITING.getValue()),
+                        String.valueOf(ChatBattleGameMsgStatus.ACCEPT.getValue()),
+                        String.valueOf(ChatBattleGameMsgStatus.PLAYING.getValue())}) > 0;
     }
 
     private void expireGameMsgs(String where, String[] args) {

@@ -2347,7 +2347,7 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
                         }
                     }
                 }
-            }, switchKeyboard);
+            });
         }
     }
 

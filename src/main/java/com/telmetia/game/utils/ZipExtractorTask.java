@@ -18,7 +18,7 @@ import java.util.zip.ZipFile;
  * Unpacks a downloaded game zip into a folder off the main thread (or at once through extract).
  * With replaceAll, files already there are overwritten; otherwise they are kept. Entries that
  * would land outside the folder are skipped. The result is the number of bytes written, -1 on
- * failure.
+ * failure. The context is the caller's and is not kept.
  */
 public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
 
@@ -26,19 +26,12 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
 
     private final File mInput;
     private final File mOutput;
-    private final Context mContext;
     private final boolean mReplaceAll;
-    private OnExtractListener mListener;
 
     public ZipExtractorTask(String in, String out, Context context, boolean replaceAll) {
         mInput = new File(in);
         mOutput = new File(out);
-        mContext = context;
         mReplaceAll = replaceAll;
-    }
-
-    public void setOnExtractListener(OnExtractListener listener) {
-        mListener = listener;
     }
 
     @Override
@@ -46,26 +39,8 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
         return extract();
     }
 
-    @Override
-    protected void onProgressUpdate(Integer... values) {
-        if (mListener != null && values.length > 0) {
-            mListener.onProgress(values[0]);
-        }
-    }
-
-    @Override
-    protected void onPostExecute(Long result) {
-        if (mListener != null) {
-            if (result != null && result >= 0) {
-                mListener.onExtracted(mOutput.getAbsolutePath());
-            } else {
-                mListener.onExtractFailed();
-            }
-        }
-    }
-
     /**
-     * Unpacks the zip in the calling thread; progress is reported in percent of the entries.
+     * Unpacks the zip in the calling thread.
      */
     public long extract() {
         if (!mInput.exists()) {
@@ -80,8 +55,6 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
         try {
             zip = new ZipFile(mInput);
             String root = mOutput.getCanonicalPath() + File.separator;
-            int total = zip.size();
-            int done = 0;
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 if (isCancelled()) {
@@ -103,8 +76,6 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
                         written += copy(zip.getInputStream(entry), target);
                     }
                 }
-                done++;
-                publishProgress(total == 0 ? 100 : done * 100 / total);
             }
         } catch (IOException e) {
             LogUtil.e(TAG, "extract " + mInput + " failed: " + e.getMessage());
@@ -135,17 +106,5 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
             in.close();
         }
         return count;
-    }
-
-    public Context getContext() {
-        return mContext;
-    }
-
-    public interface OnExtractListener {
-        void onProgress(int percent);
-
-        void onExtracted(String outPath);
-
-        void onExtractFailed();
     }
 }

@@ -14,7 +14,7 @@ public class CountDownView extends AppCompatTextView {
 
     public static final int DEFAULT_SECONDS = 5;
 
-    private int seconds = DEFAULT_SECONDS;
+    private final int seconds = DEFAULT_SECONDS;
     private CountDownTimer timer;
     private OnCountDownListener onCountDownListener;
 
@@ -28,10 +28,6 @@ public class CountDownView extends AppCompatTextView {
 
     public CountDownView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public void setSeconds(int seconds) {
-        this.seconds = seconds;
     }
 
     public void setOnCountDownListener(OnCountDownListener onCountDownListener) {
@@ -66,10 +62,6 @@ public class CountDownView extends AppCompatTextView {
             timer.cancel();
             timer = null;
         }
-    }
-
-    public boolean isCounting() {
-        return timer != null;
     }
 
     @Override

@@ -50,14 +50,6 @@ public class CustomProgressBar extends View {
         invalidate();
     }
 
-    public long getMaxProgress() {
-        return mMaxProgress;
-    }
-
-    public float getProgress() {
-        return mProgress;
-    }
-
     public void setOnAnimationEndListener(OnAnimationEndListener listener) {
         mListener = listener;
     }

@@ -30,18 +30,6 @@ public class RoundImageView extends AppCompatImageView {
         cornerRadius = 10 * context.getResources().getDisplayMetrics().density;
     }
 
-    /**
-     * Corner radius in pixels.
-     */
-    public void setCornerRadius(float cornerRadius) {
-        this.cornerRadius = cornerRadius;
-        invalidate();
-    }
-
-    public float getCornerRadius() {
-        return cornerRadius;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         bounds.set(0, 0, getWidth(), getHeight());

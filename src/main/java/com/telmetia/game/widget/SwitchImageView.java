@@ -6,15 +6,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * An on/off image button (sound, emoji panel): a tap flips the state, shows the image of the new
- * state and tells the listener. The images come from setImages, or from a state list drawable
- * keyed on the selected state.
+ * An on/off image button (sound, emoji panel): a tap flips the state and tells the listener; the
+ * state is the view's selected state, so a state list drawable shows it.
  */
 public class SwitchImageView extends AppCompatImageView implements View.OnClickListener {
 
     private boolean switchOn = true;
-    private int onImageRes;
-    private int offImageRes;
     private OnSwitchListener onSwitchListener;
 
     public SwitchImageView(Context context) {
@@ -31,15 +28,6 @@ public class SwitchImageView extends AppCompatImageView implements View.OnClickL
         setSelected(switchOn);
     }
 
-    /**
-     * The images of the on and off states.
-     */
-    public void setImages(int onImageRes, int offImageRes) {
-        this.onImageRes = onImageRes;
-        this.offImageRes = offImageRes;
-        refreshImage();
-    }
-
     public boolean isSwitchOn() {
         return switchOn;
     }
@@ -50,7 +38,6 @@ public class SwitchImageView extends AppCompatImageView implements View.OnClickL
     public void setSwitchOn(boolean switchOn) {
         this.switchOn = switchOn;
         setSelected(switchOn);
-        refreshImage();
     }
 
     public void toggle() {
@@ -67,13 +54,6 @@ public class SwitchImageView extends AppCompatImageView implements View.OnClickL
     @Override
     public void onClick(View v) {
         toggle();
-    }
-
-    private void refreshImage() {
-        int res = switchOn ? onImageRes : offImageRes;
-        if (res != 0) {
-            setImageResource(res);
-        }
     }
 
     public interface OnSwitchListener {

@@ -477,7 +477,7 @@ public class BooSettingActivity extends BaseActivity {
      */
     private void showDialog() {
         DialogTypeBase1 delmessageDialog = new DialogTypeBase1(this, false, -1, "",
-                getResources().getString(R.string.s_common_log_error_retry), (String) null,
+                getResources().getString(R.string.s_common_log_error_retry), (View) null,
                 getResources().getString(R.string.s_cancel), DialogTypeBase1.DialogType.RED,
                 getResources().getString(R.string.s_common_log_out), DialogTypeBase1.DialogType.RED,
                 true, new DialogTypeBase1.OnDialogBackListener() {

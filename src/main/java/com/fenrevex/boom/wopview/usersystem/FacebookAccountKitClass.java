@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -17,7 +19,7 @@ import java.util.List;
  * through. phoneLogin opens Account Kit's phone flow (prefilled with the number when one is
  * given) for APP_REQUEST_CODE; the caller hands a RESULT_OK result to PhoneAccountState, which
  * tells the listener the verified number, or error when there is none. Where Account Kit is not
- * set up or its flow cannot be opened, the listener hears error at once.
+ * set up or its flow cannot be opened, the listener hears error right after.
  */
 public class FacebookAccountKitClass {
 
@@ -60,7 +62,7 @@ public class FacebookAccountKitClass {
      */
     public void phoneLogin(View view, Activity activity, PhoneNumber phoneNumber) {
         if (activity == null || !AccountKit.isInitialized()) {
-            notifyError();
+            postError();
             return;
         }
         Intent intent = new Intent(ACTION_PHONE_LOGIN);
@@ -71,7 +73,7 @@ public class FacebookAccountKitClass {
         }
         List<ResolveInfo> handlers = activity.getPackageManager().queryIntentActivities(intent, 0);
         if (handlers == null || handlers.isEmpty()) {
-            notifyError();
+            postError();
             return;
         }
         activity.startActivityForResult(intent, APP_REQUEST_CODE);
@@ -103,6 +105,18 @@ public class FacebookAccountKitClass {
      */
     public void PhoneAccountCancelled() {
         notifyError();
+    }
+
+    /**
+     * Reports the failure after the caller's current work, as a finished flow would.
+     */
+    private void postError() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                notifyError();
+            }
+        });
     }
 
     private void notifyError() {

@@ -4,6 +4,7 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.telmetia.app.base.BaseActivity;
 import com.telmetia.chat.R;
@@ -36,7 +37,8 @@ public class GameListAllActivity extends BaseActivity {
         if (gameLeftFragment == null) {
             gameLeftFragment = new GameLeftFragment();
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.add(R.id.fl_game_container, gameLeftFragment, FRAGMENT_TAG);
+            FrameLayout container = (FrameLayout) findViewById(R.id.fl_game_container);
+            transaction.add(container.getId(), gameLeftFragment, FRAGMENT_TAG);
             transaction.commit();
         }
     }

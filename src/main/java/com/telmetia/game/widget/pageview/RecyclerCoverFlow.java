@@ -48,10 +48,6 @@ public class RecyclerCoverFlow extends RecyclerView {
         return layoutManger.getSelectedPos();
     }
 
-    public CoverFlowLayoutManger getCoverFlowLayout() {
-        return layoutManger;
-    }
-
     /**
      * The middle item is drawn last, so it lies over its neighbours.
      */

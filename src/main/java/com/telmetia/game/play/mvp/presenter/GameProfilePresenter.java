@@ -221,8 +221,4 @@ public class GameProfilePresenter implements GameProfileContract.Presenter {
         EaseUser stored = BoomDBManager.getInstance(BooApplication.applicationContext).getUserInfo(bean.getBoo_id());
         return stored != null ? stored : user;
     }
-
-    public void onDestroy() {
-        mCompositeDisposable.clear();
-    }
 }

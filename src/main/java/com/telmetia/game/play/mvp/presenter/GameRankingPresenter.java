@@ -143,8 +143,4 @@ public class GameRankingPresenter implements GameRankingContract.Presenter {
     private static boolean isUnauthorized(Throwable e) {
         return e instanceof HttpException && ((HttpException) e).code() == 401;
     }
-
-    public void onDestroy() {
-        mCompositeDisposable.clear();
-    }
 }

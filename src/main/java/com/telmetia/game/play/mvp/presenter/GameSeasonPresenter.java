@@ -224,8 +224,4 @@ public class GameSeasonPresenter implements GameSeasonContract.Presenter {
                     }
                 });
     }
-
-    public void onDestroy() {
-        mCompositeDisposable.clear();
-    }
 }
