@@ -1436,6 +1436,9 @@ public class PhoneRegisterActivity extends BaseActivity implements PhoneCodeCont
      * listener hands over to the looping normal animation.
      */
     private void landWelcomeStart(final AnimationImageView animationImageView) {
+        if (animationImageView == null) {
+            return; // opened without a guide tab (e.g. from UserActivity): no animation target
+        }
         isEdittext = true;
         InputStream in = getResources().openRawResource(R.raw.sign_up_action_show_bubble);
         BaseSequenceFactory factory = FrescoSequence.getSequenceFactory(1);
@@ -1460,6 +1463,9 @@ public class PhoneRegisterActivity extends BaseActivity implements PhoneCodeCont
      * start(), unlike the bubble and warning sequences.
      */
     private void landWelcomeSucess(final AnimationImageView animationImageView) {
+        if (animationImageView == null) {
+            return; // opened without a guide tab (e.g. from UserActivity): no animation target
+        }
         isEdittext = false;
         InputStream in = getResources().openRawResource(R.raw.sign_up_action_input_something);
         BaseSequenceFactory factory = FrescoSequence.getSequenceFactory(1);
@@ -1476,6 +1482,9 @@ public class PhoneRegisterActivity extends BaseActivity implements PhoneCodeCont
     }
 
     private void landWelcomeNormal(final AnimationImageView animationImageView) {
+        if (animationImageView == null) {
+            return; // opened without a guide tab (e.g. from UserActivity): no animation target
+        }
         // Resets isEdittext so the next typed character starts the typing animation again.
         isEdittext = true;
         InputStream in = getResources().openRawResource(R.raw.sign_up_action_normal);
@@ -1497,6 +1506,9 @@ public class PhoneRegisterActivity extends BaseActivity implements PhoneCodeCont
      * does nothing. Only the next edit or back navigation replaces it.
      */
     private void landWelcomeError(final AnimationImageView animationImageView) {
+        if (animationImageView == null) {
+            return; // opened without a guide tab (e.g. from UserActivity): no animation target
+        }
         isEdittext = true;
         InputStream in = getResources().openRawResource(R.raw.sign_up_action_show_warning);
         BaseSequenceFactory factory = FrescoSequence.getSequenceFactory(1);
