@@ -1,0 +1,69 @@
+package com.telmetia.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A run's view of the stand-in server (stubs/server) that the build started: its log and what a
+ * service holds (GET /state/<Service> on the control host), and a wait that lets the app's
+ * background calls finish while the main looper runs what they post.
+ */
+public final class StubServer {
+
+    private StubServer() {
+    }
+
+    /** The server's log so far. */
+    public static String log() {
+        try {
+            return new String(Files.readAllBytes(Paths.get(System.getProperty("stub.server.log"))),
+                    StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the service holds, parsed from its JSON (a JSONObject or JSONArray). */
+    public static Object state(String service) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection)
+                    new URL("http://stub.server.test/state/" + service).openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                return JSON.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; false after 20 seconds without it. */
+    public static boolean await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+}
