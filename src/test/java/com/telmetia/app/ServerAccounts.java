@@ -11,6 +11,8 @@ import com.telmetia.user.UserSaveLoginState;
 import com.telmetia.user.service.UserService;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Accounts on the stand-in server for a run: made with the sign-up call the app sends (v2/reg),
@@ -32,9 +34,17 @@ public final class ServerAccounts {
 
     /** Signs up an account; its sign-up answer: username, booid, imid, imtoken, access_token... */
     public static JSONObject signUp(String username, String password) {
+        return signUp(username, password, "", "", "");
+    }
+
+    /** Signs up an account with a phone number (its country code, its national number), an e-mail. */
+    public static JSONObject signUp(String username, String password, String mcc, String phone, String email) {
         RegisterReq req = new RegisterReq();
         req.setUsername(username);
         req.setPassword(password);
+        req.setMcc(mcc);
+        req.setPhone(phone);
+        req.setEmail(email);
         req.setDtype("android");
         RequestData data = new RequestData();
         data.setData(KeyAes.encode("AES_KEY_PLACEHOLDER", JSON.toJSONString(req)));
@@ -53,6 +63,20 @@ public final class ServerAccounts {
         UserSaveLoginState.saveSignInformation(reply);
         UserSaveLoginState.saveSignLogin(BooApplication.applicationContext);
         return decode(reply);
+    }
+
+    /**
+     * The last code the server sent to a phone ("+86 13800138000") or e-mail, read from the log
+     * where it stands in for the SMS and the mailbox.
+     */
+    public static String code(String phoneOrEmail) {
+        Matcher line = Pattern.compile(" code " + Pattern.quote(phoneOrEmail.toLowerCase()) + " (\\d{4})\n")
+                .matcher(StubServer.log());
+        String code = null;
+        while (line.find()) {
+            code = line.group(1);
+        }
+        return code;
     }
 
     private static JSONObject decode(String reply) {
