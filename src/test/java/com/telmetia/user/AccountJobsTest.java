@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import java.security.Permission;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +26,9 @@ import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
 import com.telmetia.chat.R;
 import com.telmetia.common.PreferenceManager;
+import com.telmetia.home.HomeActivity;
+import com.telmetia.home.HomeActivityTest;
+import com.telmetia.my.setting.BooSettingActivity;
 import com.telmetia.user.account.AccountActivity;
 import com.telmetia.user.acceptcode.PhoneCodeActivity;
 import com.telmetia.user.age.ChooseAgeActivity;
@@ -43,12 +48,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The account jobs, each from the app's first screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HomeActivityTest.ShadowSdkSandboxActivityAuthority.class)
 public class AccountJobsTest {
 
     /** The screen the last one opened, started and shown. */
@@ -189,5 +198,50 @@ public class AccountJobsTest {
         reset(true, R.id.forgotPassword_email, email, email, "secret3");
         assertTrue(signsIn(name, "secret3"));
         assertFalse(signsIn(name, "secret2"));
+    }
+
+    @Test
+    public void signOutFromMeSettings() {
+        String name = ServerAccounts.newName("OUT");
+        ServerAccounts.signUp(name, "secret1");
+        ServerAccounts.signIn(name, "secret1");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(BooUnityActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // The Unity host (its engine is not here) opens the home at once.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home, R.id.home_tab_me);
+        ShadowLooper.idleMainLooper();
+        click(home, R.id.setting_view);
+        BooSettingActivity settings = next(home, BooSettingActivity.class);
+        click(settings, R.id.me_setting_logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
+
+        // Signed out, the app restarts itself and ends its process: here the exit is refused.
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            StubServer.await(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        } catch (RuntimeException exit) {
+            assertTrue(String.valueOf(exit), String.valueOf(exit).contains("exit 0"));
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertNull(account(name).getString("accessToken"));
+        assertFalse(PreferenceManager.getInstance().getLoginState());
+        Intent restart = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        next(Robolectric.buildActivity(SplashActivity.class, restart).setup().get(), UserActivity.class);
     }
 }
