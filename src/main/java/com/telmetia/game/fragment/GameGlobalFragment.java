@@ -38,7 +38,10 @@ public class GameGlobalFragment extends Fragment implements SingleGameEnterContr
     private String gameId;
 
     public static GameGlobalFragment newInstance(String gameId) {
-        GameGlobalFragment fragment = new GameGlobalFragment();
+        return withGame(new GameGlobalFragment(), gameId);
+    }
+
+    static <T extends GameGlobalFragment> T withGame(T fragment, String gameId) {
         Bundle args = new Bundle();
         args.putString(ARG_GAME_ID, gameId);
         fragment.setArguments(args);
@@ -55,7 +58,7 @@ public class GameGlobalFragment extends Fragment implements SingleGameEnterContr
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_game_global, container, false);
+        View view = inflater.inflate(layout(), container, false);
         unbinder = ButterKnife.bind(this, view);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -64,11 +67,15 @@ public class GameGlobalFragment extends Fragment implements SingleGameEnterContr
         easyrecyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         presenter = new SingleGameEnterPresenter(this);
-        load();
+        load(presenter, gameId);
         return view;
     }
 
-    private void load() {
+    int layout() {
+        return R.layout.fragment_game_global;
+    }
+
+    void load(SingleGameEnterPresenter presenter, String gameId) {
         presenter.singleGameGlobalRankList(gameId);
     }
 

@@ -31,9 +31,17 @@ public class CustomProgressBar extends View {
     }
 
     public CustomProgressBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, Color.parseColor("#1A262626"), Color.parseColor("#29CE85"));
+    }
+
+    /**
+     * A bar in other colours, for the bars that stand on this one.
+     */
+    protected CustomProgressBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int trackColor,
+                                int progressColor) {
         super(context, attrs, defStyleAttr);
-        mTrackPaint.setColor(Color.parseColor("#1A262626"));
-        mProgressPaint.setColor(Color.parseColor("#29CE85"));
+        mTrackPaint.setColor(trackColor);
+        mProgressPaint.setColor(progressColor);
     }
 
     /**
