@@ -1,24 +1,9 @@
 package com.telmetia.discover.days.comments;
 
-import android.app.ActionBar;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.AppCompatTextView;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.telmetia.chat.R;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;
@@ -26,15 +11,11 @@ import io.reactivex.functions.Consumer;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Bottom action sheet with "delete" and "cancel" for one notice of the notices list; delete is
- * handed to the hosting activity, so it must be shown from a CommentListActivity.
+ * Bottom action sheet with "delete" and "cancel" for one notice of the notices list: the comment
+ * sheet of CommentDeleteBottomDialog (same layout and window), but delete is handed to the hosting
+ * activity, so it must be shown from a CommentListActivity.
  */
-public class CommentListDeleteBottomDialog extends DialogFragment {
-
-    @BindView(R.id.delete_comment)
-    AppCompatTextView deleteCommentTextView;
-    @BindView(R.id.cancel)
-    AppCompatTextView cancelTextView;
+public class CommentListDeleteBottomDialog extends CommentDeleteBottomDialog {
 
     /**
      * Arguments are an empty Bundle; the notice to delete is the one the host remembered on the
@@ -47,38 +28,11 @@ public class CommentListDeleteBottomDialog extends DialogFragment {
         return fragment;
     }
 
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_days_detail_comment_delete_bottom, container, false);
-        // setStyle here runs after the dialog already exists, so the window tweaks below are what
-        // actually shape it.
-        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ActionSheetDialogStyle);
-        Window window = getDialog().getWindow();
-        // requestFeature must happen before the dialog's content is set, which is why it sits in
-        // onCreateView rather than later.
-        window.requestFeature(Window.FEATURE_NO_TITLE);
-        View decroView = getDialog().getWindow().getDecorView();
-        // Transparent decor plus zero padding lets the layout's own background reach the screen
-        // edges.
-        decroView.setBackground(new ColorDrawable(Color.TRANSPARENT));
-        getDialog().getWindow().getAttributes().windowAnimations = R.style.ActionSheetDialogAnimation;
-        decroView.setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams mParams = window.getAttributes();
-        // Anchored to the bottom at full width so it reads as an action sheet.
-        mParams.gravity = Gravity.BOTTOM;
-        mParams.width = ActionBar.LayoutParams.MATCH_PARENT;
-        window.setAttributes(mParams);
-
-        // Binds the two text views; they stay null until this runs, so click wiring waits for
-        // onViewCreated.
-        ButterKnife.bind(this, view);
-        return view;
-    }
-
+    /**
+     * Wires the two buttons in place of the comment sheet's, whose delete goes to a DetailActivity.
+     */
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
         // throttleFirst keeps only the first tap in each second, so a double tap cannot fire two
         // deletes.
         RxView.clicks(deleteCommentTextView) // 1 second throttle
