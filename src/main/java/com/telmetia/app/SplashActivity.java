@@ -8,11 +8,12 @@ import android.text.TextUtils;
 import com.telmetia.chat.R;
 import com.telmetia.common.PreferenceManager;
 import com.telmetia.home.HomeActivity;
-import com.telmetia.user.UserActivity;
+import com.telmetia.user.booguide.GuideWelcomeActivity;
 
 /**
  * The launcher screen, also opened by notifications. It decides where the app starts: the
- * sign-in screens (UserActivity) when nobody is signed in, else the home (through
+ * welcome guide (GuideWelcomeActivity, told it comes from the splash) when nobody is signed in,
+ * else the home (through
  * BooUnityActivity, which hosts the Unity view under HomeActivity and starts IM, as every
  * sign-in path does). A notification's "roomid"/"booid" extras are saved as the pushed chat room,
  * which HomeActivity opens. When the app is already running, a notification brings the running
@@ -54,9 +55,14 @@ public class SplashActivity extends Activity {
                 return;
             }
         }
-        Intent next = signedIn
-                ? new Intent(this, BooUnityActivity.class)
-                : new Intent(this, UserActivity.class);
+        Intent next;
+        if (signedIn) {
+            next = new Intent(this, BooUnityActivity.class);
+        } else {
+            // The guide shows its welcome bar at once with "log in" when this extra is set.
+            next = new Intent(this, GuideWelcomeActivity.class);
+            next.putExtra(GuideWelcomeActivity.SPLASH_WELCOME_GUIDE, GuideWelcomeActivity.SPLASH_WELCOME_GUIDE);
+        }
         startActivity(next);
         overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
         finish();

@@ -23,31 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeActivityTest.ShadowSdkSandboxActivityAuthority.class)
 public class HomeActivityTest {
-
-    /**
-     * The discover page embeds SuggestionActivity through LocalActivityManager. On SDK 35
-     * ActivityThread.performLaunchActivity first asks whether the intent is an SDK-sandbox one,
-     * which reads a system context and a package-manager call Robolectric does not provide; no
-     * app intent is one.
-     */
-    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority",
-            isInAndroidSdk = false)
-    public static class ShadowSdkSandboxActivityAuthority {
-        @Implementation
-        protected static boolean isSdkSandboxActivityIntent(android.content.Context context,
-                android.content.Intent intent) {
-            return false;
-        }
-    }
 
     /** The preferences a sign-in leaves (UserSaveLoginState.saveDigitsSyncformation + saveSignLogin). */
     private static void signIn() {
