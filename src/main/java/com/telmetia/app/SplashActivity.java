@@ -13,11 +13,10 @@ import com.telmetia.user.booguide.GuideWelcomeActivity;
 /**
  * The launcher screen, also opened by notifications. It decides where the app starts: the
  * welcome guide (GuideWelcomeActivity, told it comes from the splash) when nobody is signed in,
- * else the home (through
- * BooUnityActivity, which hosts the Unity view under HomeActivity and starts IM, as every
- * sign-in path does). A notification's "roomid"/"booid" extras are saved as the pushed chat room,
- * which HomeActivity opens. When the app is already running, a notification brings the running
- * home to the front instead of starting a second one.
+ * else the home (through BooUnityActivity, which hosts the Unity view under HomeActivity and
+ * starts IM, as every sign-in path does). A notification's "roomid"/"booid" extras are saved as
+ * the pushed chat room, which HomeActivity opens. When the app is already running, a notification
+ * brings the running home to the front instead of starting a second one.
  */
 public class SplashActivity extends Activity {
 
