@@ -123,6 +123,7 @@ public class AccountService extends Service {
 
     @Override
     public Reply handle(Request request) throws Exception {
+        Reply friends = Main.service(FriendService.class).handle(request); if (friends != null) return friends;
         return null;
     }
 
