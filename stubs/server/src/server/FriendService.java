@@ -255,8 +255,8 @@ public class FriendService extends Service {
                 JSONArray found = new JSONArray();
                 String phone = request.param("phone");
                 for (Account user : accounts.all()) {
-                    if (user.phone != null && phone != null
-                            && (phone.equals(user.phone) || phone.equals(nz(user.mcc) + user.phone))) {
+                    if (!digits(user.phone).isEmpty() && (digits(phone).equals(digits(user.phone))
+                            || digits(phone).equals(digits(user.mcc) + digits(user.phone)))) {
                         found.add(user(me, user));
                     }
                 }

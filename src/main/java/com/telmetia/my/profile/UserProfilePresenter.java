@@ -56,7 +56,7 @@ import org.json.JSONObject;
  */
 public class UserProfilePresenter implements UserProfileContract.Presenter {
     // AES key for the request/response payloads
-    private static final String AES_KEY = "<AES_KEY_PLACEHOLDER>";
+    private static final String AES_KEY = "YOUR_AES_KEY";
 
     private String TAG = UserProfilePresenter.class.getSimpleName();
     private UserProfileContract.View view;
