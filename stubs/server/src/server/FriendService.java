@@ -86,7 +86,20 @@ public class FriendService extends Service {
         event.reason = reason;
         event.time = System.currentTimeMillis();
         events.add(event);
-        log("channel " + to.booid + ": " + name + " from " + from.booid);
+        // As the IM delivers it: a relation message (type 13) on the other user's private channel.
+        JSONObject message = new JSONObject(true);
+        message.put("msgT", 13);
+        message.put("msgFId", from.booid);
+        message.put("msgTId", to.booid);
+        message.put("msgFUN", profile(from, "nickname"));
+        message.put("msgFUU", from.username);
+        message.put("msgFUA", profile(from, "avatar"));
+        message.put("sst", event.time);
+        JSONObject business = new JSONObject(true);
+        business.put("n", name);
+        business.put("r", reason);
+        message.put("msgB", business);
+        Main.service(PubNubService.class).publish("user-private-channel." + to.booid, from.booid, message);
     }
 
     /** A body's JSON: the plain body, or the "data" text decoded under the key the caller used. */
@@ -192,8 +205,9 @@ public class FriendService extends Service {
             json.put("isFriend", friend);
             json.put("isDeleted", deleted(viewer, user));
             json.put("isBeDeleted", deleted(user, viewer));
-            json.put("inMyContacts", friend && !deleted(viewer, user));
-            json.put("beInContacts", friend && !deleted(user, viewer));
+            // In my contacts: we are friends; in theirs: they asked for (or keep) me.
+            json.put("inMyContacts", friend);
+            json.put("beInContacts", follows(user, viewer));
             Link link = peek(viewer.booid, user.booid);
             json.put("remarkName", link == null ? "" : link.remark);
         }

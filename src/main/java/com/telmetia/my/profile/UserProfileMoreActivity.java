@@ -7,17 +7,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.telmetia.app.base.BaseActivity;
 import com.telmetia.app.dialog.DialogTypeBase1;
 import com.telmetia.app.util.BlockUtil;
 import com.telmetia.app.util.PageJumpUtil;
 import com.telmetia.app.util.ToastUtil;
 import com.telmetia.chat.R;
+import com.telmetia.easechat.event.BlockDialogEvent;
 import com.telmetia.easechat.event.BlockEvent;
 import com.telmetia.friendssdk.database.BoomDBManager;
 import com.telmetia.friendssdk.server.InterfaceManagement;
 import com.telmetia.friendssdk.server.network.model.EaseUser;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,7 +45,8 @@ public class UserProfileMoreActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_profile_more);
         showStatusBar(Color.argb(50, 0, 0, 0));
-        easeUser = JSON.parseObject(getIntent().getStringExtra(USER), EaseUser.class);
+        // By field names: fastjson would build it through its one constructor, username alone.
+        easeUser = new Gson().fromJson(getIntent().getStringExtra(USER), EaseUser.class);
         backImageView = (ImageView) findViewById(R.id.more_back);
         remarkView = findViewById(R.id.more_remark);
         blockTextView = (TextView) findViewById(R.id.more_block);
@@ -143,6 +145,15 @@ public class UserProfileMoreActivity extends BaseActivity {
             showBlockState();
             setResult(Activity.RESULT_OK);
         }
+    }
+
+    /**
+     * The block confirmation's choice (posted sticky by BlockUtil's dialog): sent to the server.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onBlockDialogEvent(BlockDialogEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        BlockUtil.setBlockService(this, event.check, event.booid);
     }
 
     @Override

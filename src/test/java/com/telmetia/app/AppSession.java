@@ -1,0 +1,60 @@
+package com.telmetia.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.telmetia.home.HomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The app as a signed-in user meets it: on a Wi-Fi network, started from its launcher
+ * (SplashActivity, the Unity host, then the home), and each screen that a click starts.
+ */
+public final class AppSession {
+
+    private AppSession() {
+    }
+
+    /**
+     * Starts the app from its launcher on Wi-Fi; the home screen it lands on. The splash opens the
+     * Unity host, whose engine does not run on the JVM; the home it opens is started as it does.
+     */
+    public static HomeActivity start() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        // The me page and profiles loop a raw video; any data source plays as an empty clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent unity = shadowOf(splash).getNextStartedActivity();
+        if (!unity.getComponent().getClassName().equals(BooUnityActivity.class.getName())) {
+            throw new IllegalStateException("not signed in: " + unity);
+        }
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** The activity that the given one started last, created and shown. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
