@@ -768,9 +768,8 @@ public class FriendService extends Service {
 
     private Reply setContact(Request request, Account me, boolean email) {
         JSONObject fields = body(request).json;
-        String target = email ? fields.getString("email") : nz(fields.getString("mcc")) + fields.getString("phone");
-        if (!codeOk(target, fields.getString("code"))) {
-            return Reply.status(400, "wrong code");
+        if (!codeOk(fields)) {
+            return Reply.status(400, "code is not match");
         }
         if (email) {
             me.email = fields.getString("email");
@@ -781,9 +780,15 @@ public class FriendService extends Service {
         return data(codeMsg(200, "ok"));
     }
 
-    /** The account service's code for the e-mail or phone. */
-    private boolean codeOk(String target, String code) {
-        return code != null && !code.isEmpty();
+    /** Whether the code is the last one the account service sent to that phone or e-mail. */
+    private static boolean codeOk(JSONObject fields) {
+        try {
+            java.lang.reflect.Method matches = AccountService.class.getDeclaredMethod("matches", JSONObject.class);
+            matches.setAccessible(true);
+            return (Boolean) matches.invoke(accounts(), fields);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String nz(String text) {
