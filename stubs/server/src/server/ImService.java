@@ -104,7 +104,7 @@ public class ImService extends Service {
         if (p.length >= 3 && p[0].equals("api") && p[1].equals("users")) {
             return Reply.status(403, "not this user's data");
         }
-        return null;
+        return Main.service(GroupService.class).handle(request);
     }
 
     /** The channels a user may read: its own two and its channel group, which is made on first use. */

@@ -107,11 +107,21 @@ public class PubNubService extends Service {
             return Reply.json(400, new Object[]{0, "Invalid Key", "0"});
         }
         String json = p.size() > 6 ? decode(p.get(6)) : request.text();
+        Message message = publish(decode(p.get(4)), request.query.get("uuid"), json, !"0".equals(request.query.get("store")));
+        return Reply.json(new Object[]{1, "Sent", String.valueOf(message.timetoken)});
+    }
+
+    /** Publishes a message (JSON text, or a value to write as JSON) as a client would; what was published. */
+    public Message publish(String channel, String publisher, Object payload) {
+        return publish(channel, publisher, payload instanceof String ? (String) payload : JSON.toJSONString(payload), true);
+    }
+
+    private Message publish(String channel, String publisher, String json, boolean store) {
         Message message = new Message();
-        message.channel = decode(p.get(4));
-        message.publisher = request.query.get("uuid");
+        message.channel = channel;
+        message.publisher = publisher;
         message.payload = JSON.parse(json);
-        message.store = !"0".equals(request.query.get("store"));
+        message.store = store;
         List<String> away;
         synchronized (this) {
             message.timetoken = nextTimetoken();
@@ -123,7 +133,7 @@ public class PubNubService extends Service {
             Main.service(ImService.class).keep(booid, json, message.timetoken / 10000);
         }
         log("published on " + message.channel + " at " + message.timetoken + (away.isEmpty() ? "" : ", kept for " + away));
-        return Reply.json(new Object[]{1, "Sent", String.valueOf(message.timetoken)});
+        return message;
     }
 
     /**
@@ -354,6 +364,14 @@ public class PubNubService extends Service {
     public synchronized void addToGroup(String group, List<String> channels) {
         groups.computeIfAbsent(group, k -> new LinkedHashSet<>()).addAll(channels);
         notifyAll();
+    }
+
+    /** Takes channels out of a channel group. */
+    public synchronized void removeFromGroup(String group, List<String> channels) {
+        Set<String> held = groups.get(group);
+        if (held != null) {
+            held.removeAll(channels);
+        }
     }
 
     /** The channels a channel group holds. */
