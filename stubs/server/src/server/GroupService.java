@@ -734,11 +734,11 @@ public class GroupService extends Service {
         return Reply.json(body);
     }
 
-    /** {"data": {"message": ..., "messsage": ...}}: BaseResponse and RequestSuccessInfo read one each. */
+    /** {"data": {"message": ..., "messsage": "ok"}}: BaseResponse reads the first, RequestSuccessInfo the second. */
     private static Reply message(String text) {
         JSONObject m = new JSONObject(true);
         m.put("message", text);
-        m.put("messsage", text);
+        m.put("messsage", "ok");
         return data(m);
     }
 
