@@ -1,6 +1,7 @@
 /*
  * Stand-in server: the run's own window on the server (host stub.server.test), not a service of
- * the app. GET /state/<Service> shows what that service holds, as JSON.
+ * the app. GET /state/<Service> shows what that service holds, as JSON; POST /down/<Service> and
+ * /up/<Service> start and end an outage for a service that acts one out.
  */
 package server;
 
@@ -11,6 +12,11 @@ public final class ControlService extends Service {
         if (request.method.equals("GET") && request.path.startsWith("/state/")) {
             Class<?> type = Class.forName("server." + request.path.substring(7));
             return Reply.json(Main.service(type.asSubclass(Service.class)).state());
+        }
+        if (request.method.equals("POST") && request.path.matches("/(down|up)/\\w+")) {
+            String[] p = request.path.split("/");
+            Main.service(Class.forName("server." + p[2]).asSubclass(Service.class)).down = p[1].equals("down");
+            return Reply.json("{}");
         }
         return null;
     }

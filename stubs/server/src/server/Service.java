@@ -7,6 +7,9 @@ package server;
 
 public abstract class Service {
 
+    /** Set by a run (ControlService POST /down|/up/<Service>) for a service that acts out an outage. */
+    protected volatile boolean down;
+
     /** The answer, or null for "not found". */
     public abstract Reply handle(Request request) throws Exception;
 

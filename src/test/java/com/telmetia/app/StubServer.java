@@ -49,6 +49,19 @@ public final class StubServer {
         }
     }
 
+    /** Posts to the control host, e.g. "down/StatisticsService" to start that service's outage. */
+    public static void control(String path) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection)
+                    new URL("http://stub.server.test/" + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.getInputStream().close();
+            connection.disconnect();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds; false after 20 seconds without it. */
     public static boolean await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;

@@ -52,6 +52,7 @@ public class StatisticsResult {
         }
     }
 
+    @JSONField(name = "app_info")
     public AppModel getAppModel() {
         return mAppModel;
     }
@@ -60,6 +61,7 @@ public class StatisticsResult {
         this.mAppModel = mAppModel;
     }
 
+    @JSONField(name = "device_info")
     public DeviceModel getDeviceModel() {
         return mDeviceModel;
     }
@@ -68,6 +70,7 @@ public class StatisticsResult {
         this.mDeviceModel = mDeviceModel;
     }
 
+    @JSONField(name = "session_info")
     public SessionModel getSessionModel() {
         return mSessionModel;
     }
@@ -76,6 +79,7 @@ public class StatisticsResult {
         this.mSessionModel = mSessionModel;
     }
 
+    @JSONField(name = "user_info")
     public UserModel getUserModel() {
         return mUserModel;
     }
