@@ -12,18 +12,17 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.telmetia.app.BooApplication;
 import com.telmetia.app.BooUnityActivity;
 import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
-import com.telmetia.common.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -49,12 +48,11 @@ public class PushTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent unity = shadowOf(splash).getNextStartedActivity();
         assertEquals(BooUnityActivity.class.getName(), unity.getComponent().getClassName());
-        ActivityController<BooUnityActivity> app = Robolectric.buildActivity(BooUnityActivity.class, unity).setup();
+        // What BooUnityActivity does first; its face tracker's native library does not load here.
+        BooApplication.getInstance().startAppIm();
         assertTrue(StubServer.await(() -> registered(booid)));
         // A token refresh sends it again (the stand-in runs one per start of the service).
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().startCommand(0, 1);
-        app.pause().stop();
-        PreferenceManager.getInstance().setBOO_isForeground(false);
 
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
                 .putExtra("from", "1234567890")
