@@ -27,7 +27,6 @@ import com.telmetia.app.StubServer;
 import com.telmetia.chat.R;
 import com.telmetia.common.PreferenceManager;
 import com.telmetia.home.HomeActivity;
-import com.telmetia.home.HomeActivityTest;
 import com.telmetia.my.setting.BooSettingActivity;
 import com.telmetia.user.account.AccountActivity;
 import com.telmetia.user.acceptcode.PhoneCodeActivity;
@@ -48,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -57,7 +55,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The account jobs, each from the app's first screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeActivityTest.ShadowSdkSandboxActivityAuthority.class)
 public class AccountJobsTest {
 
     /** The screen the last one opened, started and shown. */

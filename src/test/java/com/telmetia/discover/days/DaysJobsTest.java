@@ -29,7 +29,6 @@ import com.telmetia.discover.days.story.detail.StoryPlayActivity;
 import com.telmetia.friendssdk.database.BoomDBManager;
 import com.telmetia.friendssdk.server.network.model.EaseUser;
 import com.telmetia.home.HomeActivity;
-import com.telmetia.home.HomeActivityTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -55,7 +53,6 @@ import org.robolectric.util.ReflectionHelpers;
  * server's days service; the friend acts through the server alone, with the calls the app sends.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeActivityTest.ShadowSdkSandboxActivityAuthority.class)
 public class DaysJobsTest {
 
     private String me;
