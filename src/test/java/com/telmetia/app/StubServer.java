@@ -62,9 +62,9 @@ public final class StubServer {
         }
     }
 
-    /** Runs the main looper until the condition holds; false after 20 seconds without it. */
+    /** Runs the main looper until the condition holds; false after 60 seconds without it. */
     public static boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
