@@ -1,0 +1,144 @@
+package com.telmetia.camera.sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.telmetia.app.BooApplication;
+import com.telmetia.app.ServerAccounts;
+import com.telmetia.app.StubServer;
+import com.telmetia.camera.sticker.model.StickerModel;
+import com.telmetia.camera.sticker.model.StickerModel_;
+import com.telmetia.camera.sticker.model.StoreModel;
+import com.telmetia.camera.sticker.model.StoreStickerModel;
+import com.telmetia.camera.sticker.service.sticker.StickerService;
+import com.telmetia.camera.sticker.tools.StoreBoomojiStickerDegelate;
+import com.telmetia.camera.sticker.ui.StickerTabFragment01;
+import com.telmetia.cameraalbum.ui.MatisseActivity;
+import com.telmetia.chat.R;
+import com.telmetia.common.PreferenceManager;
+import com.telmetia.friendssdk.localalgorithm.util.DigestUtils;
+import com.telmetia.friendssdk.localalgorithm.util.UploadUtil;
+import com.telmetia.friendssdk.server.NetworkManager;
+
+import io.objectbox.Box;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreStickerListTest {
+
+    private static int held(String booid) {
+        JSONArray list = ((JSONObject) StubServer.state("StickerStoreService")).getJSONArray(booid);
+        return list == null ? 0 : list.size();
+    }
+
+    private static String picture(int color) throws Exception {
+        File file = new File(BooApplication.applicationContext.getCacheDir(), "pick" + color + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Picks a picture in the album that the list's add cell opens. */
+    private static void pick(StoreStickerListActivity screen, RecyclerView list, String path) {
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(path);
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
+    }
+
+    /** Stickers saved earlier are listed; one more is added and the 301st refused. */
+    @Test
+    public void customStickersListAddAndCap() throws Exception {
+        String name = ServerAccounts.newName("STICK");
+        String booid = ServerAccounts.signUp(name, "secret1").getString("booid");
+        ServerAccounts.signIn(name, "secret1");
+        File shown = new File(picture(Color.GREEN));
+        String url = JSON.parseObject(UploadUtil.uploadPhotoFile(shown, NetworkManager.Uri_Upload_Photo,
+                DigestUtils.getFileMD5String(shown))).getJSONObject("data").getString("photoUrl");
+        List<StoreModel> earlier = new ArrayList<>();
+        for (int i = 0; i < 299; i++) {
+            StoreModel model = new StoreModel();
+            model.setStickerId("earlier" + i);
+            model.setType("png");
+            model.setStaticUrl(url);
+            model.setSort(i);
+            earlier.add(model);
+        }
+        new StickerService().saveStickers(StoreStickerModel.transform(earlier)).blockingFirst();
+
+        StoreStickerListActivity screen = Robolectric.buildActivity(StoreStickerListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_sticker_list);
+        assertTrue(StubServer.await(() -> list.getAdapter().getItemCount() == 299 + 2));
+
+        pick(screen, list, picture(Color.RED));
+        assertTrue(StubServer.await(() -> screen.getString(R.string.s_common_added).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(300, held(booid));
+        assertEquals(300 + 2, list.getAdapter().getItemCount());
+
+        pick(screen, list, picture(Color.BLUE));
+        assertTrue(StubServer.await(() -> screen.getString(R.string.s_sticker_300).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(300, held(booid));
+    }
+
+    /**
+     * A pack page of the chat room's sticker panel (hosted here in the sticker screen: the chat
+     * room's and the panel's layouts do not bind yet) downloads its pack and unpacks it.
+     */
+    @Test
+    public void stickerPackPageDownloadsAndUnpacksItsPack() {
+        String name = ServerAccounts.newName("PACKS");
+        ServerAccounts.signUp(name, "secret1");
+        ServerAccounts.signIn(name, "secret1");
+        StoreStickerListActivity host = Robolectric.buildActivity(StoreStickerListActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, StickerTabFragment01.newInstance(StickerConstant.getMaxDownloadUrl(),
+                        "boo_sticker_data_3", 3, 1, 3)).commitNow();
+        Box<StickerModel> stickers = BooApplication.getInstance().getBoxStore().boxFor(StickerModel.class);
+        assertTrue(StubServer.await(() -> stickers.count() == 4));
+        JSONObject downloads = ((JSONObject) StubServer.state("StickerHostService")).getJSONObject("downloads");
+        assertEquals(1, downloads.getIntValue("/new_sticker/boo_sticker_data_3.zip"));
+        StickerModel one = (StickerModel) stickers.query().equal(StickerModel_.type, 3).build().findFirst();
+        assertTrue(new File(one.getLocalImgPath()).isFile());
+    }
+
+    /**
+     * Boomoji's version check finds the server newer, so the types are fetched and then the
+     * stickers of those types (kept in the Boomoji app's own provider, not installed here).
+     */
+    @Test
+    public void boomojiStickersAreListedAfterTheVersionCheck() {
+        String name = ServerAccounts.newName("MOJI");
+        ServerAccounts.signUp(name, "secret1");
+        ServerAccounts.signIn(name, "secret1");
+        PreferenceManager.getInstance().setBoomojSex("2");
+        StoreBoomojiStickerDegelate.instance().fetchDatas(BooApplication.applicationContext);
+        assertTrue(StubServer.await(() -> StoreBoomojiStickerDegelate.instance().isFetchSuccess()));
+        assertTrue(StubServer.log().contains("/v1/get_stickers_info?sex=2&channel=android&app_type=boomoji&type=happy%2Clove -> 200"));
+        assertEquals(3, PreferenceManager.getInstance().getBoomojiResVersion());
+    }
+}
