@@ -3,8 +3,11 @@
  * resource version check, the sticker types of a sex, the stickers of the asked types);
  * files.sticker-host.example serves the sticker pack zips that StickerConstant names
  * (new_sticker/<pack>.zip: <pack>/_boo_sticker_json.json and a placeholder PNG for each sticker),
- * the decoration pack and the Boomoji sticker zips (boomoji/<res_name>.zip). The packs are a small
- * data set made when the server starts; what is downloaded is counted.
+ * the decoration pack and the Boomoji sticker zips (boomoji/<res_name>.zip); files.example and
+ * files.sticker-host.example serve the chat's sticker zip (new_sticker/chat_sticker_data.zip:
+ * chat_sticker_json_data.json and chat_sticker_ori_data/<name>.png, as StickerDataProcessor
+ * unpacks it) and its pictures. The packs are a small data set made when the server starts; what
+ * is downloaded is counted.
  */
 package server;
 
@@ -70,6 +73,22 @@ public class StickerHostService extends Service {
         }
         entries.put("boo_decoration_data_1/_boo_sticker_json.json", decorations.toJSONString().getBytes(StandardCharsets.UTF_8));
         files.put("/new_sticker/boo_decoration_data_1.zip", zip(entries));
+        JSONArray chat = new JSONArray();
+        Map<String, byte[]> chatEntries = new LinkedHashMap<>();
+        for (int i = 1; i <= 3; i++) {
+            String name = "chat_sticker_" + i;
+            byte[] picture = png(72, 72, 20 + i);
+            JSONObject sticker = new JSONObject(true);
+            sticker.put("sticker_id", String.valueOf(i));
+            sticker.put("sticker_name", name);
+            sticker.put("sticker_thumb_url", "https://files.example/new_sticker/chat_sticker_ori_data/" + name + ".png");
+            sticker.put("sticker_gif_url", "https://files.example/new_sticker/chat_sticker_ori_data/" + name + ".webp");
+            chat.add(sticker);
+            chatEntries.put("chat_sticker_ori_data/" + name + ".png", picture);
+            files.put("/new_sticker/chat_sticker_ori_data/" + name + ".png", picture);
+        }
+        chatEntries.put("chat_sticker_json_data.json", chat.toJSONString().getBytes(StandardCharsets.UTF_8));
+        files.put("/new_sticker/chat_sticker_data.zip", zip(chatEntries));
         for (String[] type : BOOMOJI) {
             for (int i = 1; i < type.length; i++) {
                 Map<String, byte[]> frames = new LinkedHashMap<>();

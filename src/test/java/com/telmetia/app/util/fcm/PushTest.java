@@ -68,6 +68,9 @@ public class PushTest {
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.hasCategory(Intent.CATEGORY_LAUNCHER));
+        SplashActivity opened = Robolectric.buildActivity(SplashActivity.class, open).setup().get();
+        assertEquals(BooUnityActivity.class.getName(),
+                shadowOf(opened).getNextStartedActivity().getComponent().getClassName());
         Intent badge = null;
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if ("android.intent.action.BADGE_COUNT_UPDATE".equals(sent.getAction())) {
