@@ -315,8 +315,8 @@ public class PhoneCodeActivity extends BaseActivity implements PhoneCodeContract
                         } else {
                             isVerifying = false;
                             mLoadingDialog.dismiss();
-                            showError(getResources().getString(R.string.s_wrong_verification_code));
                             clearCode();
+                            showError(getResources().getString(R.string.s_wrong_verification_code));
                             openKey();
                         }
                     }
@@ -326,8 +326,8 @@ public class PhoneCodeActivity extends BaseActivity implements PhoneCodeContract
                         isVerifying = false;
                         mLoadingDialog.dismiss();
                         if (throwable instanceof HttpException) {
-                            showError(errorMessage((HttpException) throwable));
                             clearCode();
+                            showError(errorMessage((HttpException) throwable));
                             openKey();
                         } else {
                             ExceptionHandler.handException(throwable, PhoneCodeActivity.this);

@@ -16,8 +16,9 @@ import com.telmetia.chat.R;
 
 /**
  * Button of the sign-up and sign-in screens: a label on a background, which turns into a spinner
- * while a request runs (setRefresh(true)). setOnClick(false) makes it ignore taps without
- * changing how it looks; setEnabled does both. The label is the layout's android:text, else
+ * while a request runs (setRefresh(true)). setOnClick records whether the screen means it to take
+ * taps (the screens pair it with setEnabled or their click listener, which decide); setEnabled
+ * also changes how it looks. The label is the layout's android:text, else
  * "Continue", until setLoadingText changes it.
  */
 public class LoadingButton extends FrameLayout {
@@ -91,7 +92,7 @@ public class LoadingButton extends FrameLayout {
     }
 
     /**
-     * Whether taps reach the click listener.
+     * Whether the screen means the button to take taps.
      */
     public void setOnClick(boolean onClick) {
         mOnClick = onClick;
@@ -103,7 +104,7 @@ public class LoadingButton extends FrameLayout {
 
     @Override
     public boolean performClick() {
-        if (!mOnClick || !isEnabled()) {
+        if (!isEnabled()) {
             return false;
         }
         return super.performClick();
