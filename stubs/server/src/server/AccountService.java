@@ -165,12 +165,21 @@ public class AccountService extends Service {
         }
     }
 
-    /** The key string that opens the KeyAes payload of a RequestData body {"data": ...}, or null. */
+    /**
+     * The key string that opens the KeyAes payload of a RequestData body {"data": ...} into a JSON
+     * object, or null (a wrong key can still yield well-padded noise, hence the JSON check).
+     */
     private static String keyOf(Request request) {
         String data = request.json().getString("data");
         for (String key : KEYS) {
-            if (data != null && Aes.decode(key, data) != null) {
-                return key;
+            String text = data == null ? null : Aes.decode(key, data);
+            if (text != null && text.trim().startsWith("{")) {
+                try {
+                    JSON.parseObject(text);
+                    return key;
+                } catch (RuntimeException noise) {
+                    // not this key
+                }
             }
         }
         return null;
