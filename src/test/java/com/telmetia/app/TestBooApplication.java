@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.facebook.soloader.SoLoader;
 import com.telmetia.app.statistics.Statistics;
+import com.telmetia.common.Foreback;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -12,7 +13,8 @@ import org.robolectric.util.ReflectionHelpers;
  * as Android's runtime has one, a default handler for uncaught errors: CrashExceptionHandler hands
  * errors to it instead of ending the test JVM. Like a new process, each start gets a new
  * statistics worker: an earlier test's one holds a session row whose id this start's store has
- * not given out, and its put would end the worker.
+ * not given out, and its put would end the worker; and a new foreground tracker, hooked to this
+ * start's application (the earlier one counts an earlier application's activities).
  */
 public class TestBooApplication extends BooApplication {
 
@@ -25,6 +27,7 @@ public class TestBooApplication extends BooApplication {
             ((Handler) ReflectionHelpers.getField(previous, "mStatisticsHandler")).getLooper().quit();
             ReflectionHelpers.setStaticField(Statistics.class, "sHolder", null);
         }
+        ReflectionHelpers.setStaticField(Foreback.class, "instance", null);
         super.onCreate();
     }
 }
