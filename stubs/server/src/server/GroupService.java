@@ -109,7 +109,7 @@ public class GroupService extends Service {
                 JSONObject block = request.json();
                 Group g = find(block.getString("group_id"));
                 if (g == null) {
-                    return Reply.status(404, "no such group");
+                    return fail(404, "Group Not Found");
                 }
                 block.put("by", me);
                 g.blocked.add(block);
@@ -130,7 +130,7 @@ public class GroupService extends Service {
         }
         if (path.startsWith("/group/members/")) {
             Group g = find(path.substring("/group/members/".length()));
-            return g == null ? Reply.status(404, "no such group") : Reply.json(one("data", memberList(g)).toJSONString());
+            return g == null ? fail(404, "Group Not Found") : Reply.json(one("data", memberList(g)).toJSONString());
         }
         Matcher m = GROUP_PATH.matcher(path);
         if (!m.matches()) {
@@ -150,7 +150,7 @@ public class GroupService extends Service {
         }
         Group g = find(key);
         if (g == null) {
-            return Reply.status(404, "no such group");
+            return fail(404, "Group Not Found");
         }
         boolean in = g.roles.containsKey(me);
         int myRole = in ? g.roles.get(me) : 0;
@@ -163,7 +163,7 @@ public class GroupService extends Service {
                 return data(one("data", memberList(g)));
             case "POST /members": {
                 if (!in) {
-                    return Reply.status(403, "not in this group");
+                    return fail(403, "User Is Not In This Group");
                 }
                 JSONObject body = request.json();
                 List<String> added = new ArrayList<>();
@@ -208,7 +208,7 @@ public class GroupService extends Service {
             }
             case "PUT /member": {
                 if (!in) {
-                    return Reply.status(403, "not in this group");
+                    return fail(403, "User Is Not In This Group");
                 }
                 JSONObject body = request.json();
                 g.mute.put(me, body.getIntValue("mute"));
@@ -218,7 +218,7 @@ public class GroupService extends Service {
                 return leave(me, g);
             case "GET /member/code": {
                 if (!in) {
-                    return Reply.status(403, "not in this group");
+                    return fail(403, "User Is Not In This Group");
                 }
                 if (g.code == null || "renew".equals(request.query.get("type"))) {
                     g.code = newCode();
@@ -275,7 +275,7 @@ public class GroupService extends Service {
                 g.roles.put(to, OWNER);
                 g.owner = to;
                 notice(g, me, 108, List.of(me), List.of(to));
-                return message("transferred");
+                return done("transferred");
             }
             case "POST /privacy": {
                 if (myRole != OWNER) {
@@ -287,7 +287,7 @@ public class GroupService extends Service {
             }
             case "POST /pin": {
                 if (!in) {
-                    return Reply.status(403, "not in this group");
+                    return fail(403, "User Is Not In This Group");
                 }
                 JSONObject msg = request.json().getJSONObject("msg");
                 msg.put("status", 1);
@@ -339,7 +339,7 @@ public class GroupService extends Service {
             }
             g.roles.put(booid, role);
             notice(g, me, role == ADMIN ? 109 : 110, List.of(me), List.of(booid));
-            return message("role set");
+            return done("role set");
         }
         return null;
     }
@@ -425,10 +425,10 @@ public class GroupService extends Service {
 
     private Reply leave(String me, Group g) {
         if (g == null) {
-            return Reply.status(404, "no such group");
+            return fail(404, "Group Not Found");
         }
         if (!g.roles.containsKey(me)) {
-            return Reply.status(403, "not in this group");
+            return fail(403, "User Is Not In This Group");
         }
         notice(g, me, 102, List.of(me), new ArrayList<>());
         drop(g, me);
@@ -451,7 +451,7 @@ public class GroupService extends Service {
 
     private Reply dismiss(String me, Group g) {
         if (g == null) {
-            return Reply.status(404, "no such group");
+            return fail(404, "Group Not Found");
         }
         if (!me.equals(g.owner)) {
             return Reply.status(403, "not the owner");
@@ -719,6 +719,23 @@ public class GroupService extends Service {
             list.add(c);
         }
         return list;
+    }
+
+    /** {"data": {"code": 200, "message": ...}}, as AdminSetRes reads it. */
+    private static Reply done(String text) {
+        JSONObject m = new JSONObject(true);
+        m.put("code", 200);
+        m.put("message", text);
+        return data(m);
+    }
+
+    /** An error as AddGroupErrorData reads it (code, msg). */
+    private static Reply fail(int status, String msg) {
+        JSONObject error = new JSONObject(true);
+        error.put("code", String.valueOf(status));
+        error.put("msg", msg);
+        error.put("message", msg);
+        return Reply.json(status, error);
     }
 
     private static JSONObject one(String key, Object value) {

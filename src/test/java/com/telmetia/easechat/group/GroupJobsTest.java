@@ -1,6 +1,7 @@
 package com.telmetia.easechat.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,10 +23,14 @@ import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
 import com.telmetia.chat.R;
+import com.telmetia.easechat.group.activity.GroupCodeActivity;
+import com.telmetia.easechat.group.activity.GroupDetailActivity;
 import com.telmetia.easechat.group.activity.GroupDetailInfoActivity;
+import com.telmetia.easechat.group.activity.GroupMemberAdminActivity;
 import com.telmetia.easechat.group.activity.GroupInviteCodeActivity;
 import com.telmetia.easechat.group.activity.NewGroupInfoActivity;
 import com.telmetia.easechat.group.bean.CreateGroupBean;
+import com.telmetia.easechat.group.dialog.GroupChangeAddDialog;
 import com.telmetia.friendssdk.database.BoomDBManager;
 import com.telmetia.friendssdk.server.network.model.ContactInfo;
 
@@ -55,7 +62,7 @@ public class GroupJobsTest {
         for (int i = 0; i < prefixes.length; i++) {
             users[i] = ServerAccounts.signUp(ServerAccounts.newName(prefixes[i]), PASSWORD);
         }
-        ServerAccounts.signIn(users[0].getString("username"), PASSWORD);
+        users[0] = ServerAccounts.signIn(users[0].getString("username"), PASSWORD);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
@@ -122,6 +129,17 @@ public class GroupJobsTest {
         return null;
     }
 
+    /** What was published on a channel so far, as JSON text. */
+    private static String published(String channel) {
+        StringBuilder text = new StringBuilder();
+        for (Object m : ((JSONObject) StubServer.state("PubNubService")).getJSONArray("messages")) {
+            if (((JSONObject) m).getString("channel").equals(channel)) {
+                text.append(((JSONObject) m).getString("message"));
+            }
+        }
+        return text.toString();
+    }
+
     @Test
     public void newGroupWithTwoFriendsIsHeldWithItsMembersAndOpensItsConversation() {
         JSONObject[] u = startSignedIn("GA", "GB", "GC");
@@ -183,5 +201,54 @@ public class GroupJobsTest {
         assertEquals(3, group(groupId).getJSONObject("roles").getIntValue(u[0].getString("booid")));
         assertEquals("Chess club", BoomDBManager.getInstance(RuntimeEnvironment.getApplication())
                 .getGroupInfo(groupId).getName());
+    }
+
+    @Test
+    public void ownerRenewsTheInviteCodeHandsTheGroupOverAndLeaves() {
+        JSONObject[] u = startSignedIn("OA", "OB", "OC");
+        String groupId = groupOf(u[0], "Book club", u[1], u[2]);
+        GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent().putExtra("group_id", groupId)).setup().get();
+        TextView name = detail.findViewById(R.id.groupInfoName);
+        assertTrue(StubServer.await(() -> name.getText().toString().equals("Book club")));
+
+        // The invite code and its QR, then a new code in its place.
+        detail.findViewById(R.id.groupInfo_invite_code).performClick();
+        GroupCodeActivity codes = Robolectric.buildActivity(GroupCodeActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView code = codes.findViewById(R.id.text_code_data);
+        String first = group(groupId).getString("code");
+        assertTrue(StubServer.await(() -> code.getText().toString().equals(first)));
+        codes.findViewById(R.id.renewTv).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment renew = (DialogFragment) codes.getSupportFragmentManager().findFragmentByTag("renew");
+        renew.getView().findViewById(R.id.tv_renew).performClick();
+        assertTrue(StubServer.await(() -> !code.getText().toString().isEmpty() && !code.getText().toString().equals(first)));
+        assertEquals(group(groupId).getString("code"), code.getText().toString());
+
+        // The owner leaves: the group goes to a member first.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        detail.findViewById(R.id.groupInfoLeave).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.DialogFragment sheet = (android.app.DialogFragment) detail.getFragmentManager().findFragmentByTag("admin_leave");
+        sheet.getDialog().findViewById(R.id.transfer_group).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        GroupMemberAdminActivity admins = Robolectric.buildActivity(GroupMemberAdminActivity.class, pick).setup().visible().get();
+        RecyclerView list = admins.findViewById(R.id.member_admin_list);
+        assertTrue(StubServer.await(() -> list.getChildCount() == 2));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) admins.getSupportFragmentManager()
+                .findFragmentByTag(GroupChangeAddDialog.TAG_GM_TRANSFER);
+        confirm.getView().findViewById(R.id.tv_delete).performClick();
+        assertTrue(StubServer.await(() -> admins.isFinishing()));
+        shadowOf(detail).receiveResult(pick, shadowOf(admins).getResultCode(), shadowOf(admins).getResultIntent());
+        assertTrue(StubServer.await(() -> detail.isFinishing()));
+
+        JSONObject held = group(groupId);
+        assertEquals(u[1].getString("booid"), held.getString("owner"));
+        assertFalse(held.getJSONObject("roles").containsKey(u[0].getString("booid")));
+        assertTrue(published("group-channel." + groupId).contains("\"type\":108"));
     }
 }
