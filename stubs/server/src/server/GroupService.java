@@ -54,6 +54,7 @@ public class GroupService extends Service {
 
     private final Map<String, Group> groups = new LinkedHashMap<>();
     private final List<JSONObject> reports = new ArrayList<>();
+    private final Map<String, Long> noticesCleared = new LinkedHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1);
     private final Random random = new Random();
 
@@ -70,6 +71,7 @@ public class GroupService extends Service {
         AccountService.Account caller = Main.service(AccountService.class).caller(request);
         String path = request.path;
         if (!path.startsWith("/api/group") && !path.startsWith("/api/report") && !path.startsWith("/api/school")
+                && !path.startsWith("/api/notice")
                 && !path.startsWith("/group/members/")) {
             return null;
         }
@@ -86,7 +88,13 @@ public class GroupService extends Service {
                 return leave(me, find(request.json().getString("groupId")));
             case "POST /api/group/dismiss":
                 return dismiss(me, find(request.json().getString("group_id")));
+            case "GET /api/notice/state":
+                return notices(me);
+            case "DELETE /api/notice/state":
+                noticesCleared.put(me, Long.parseLong(request.query.getOrDefault("created_at", "0")));
+                return message("cleared");
             case "POST /api/group/report":
+            case "POST /api/group/chat/report":
             case "POST /api/report/friend": {
                 JSONObject report = request.json();
                 report.put("by", me);
@@ -250,21 +258,58 @@ public class GroupService extends Service {
                 return message("joined");
             }
             case "POST /claim": {
-                JSONObject body = request.json();
-                body.put("booid", me);
-                body.put("at", System.currentTimeMillis());
-                g.requests.add(body);
-                if (g.isPublic() && g.owner == null) {
+                if (in) {
+                    return message("already in");
+                }
+                if (g.owner == null) {
                     // An unowned public group goes to its first claimer.
                     g.owner = me;
                     join(g, me, OWNER);
-                    g.roles.put(me, OWNER);
                     notice(g, me, 108, new ArrayList<>(), List.of(me));
-                } else if (!g.isPublic() && !in && g.info.getBooleanValue("check") == false) {
+                } else if (g.info.getBooleanValue("check")) {
+                    // The group checks who joins: the request waits for an admin's confirm.
+                    long now = System.currentTimeMillis();
+                    JSONObject request1 = new JSONObject(true);
+                    request1.put("id", "n" + nextId.getAndIncrement());
+                    request1.put("type", "apply");
+                    request1.put("group_id", g.id);
+                    request1.put("group_name", g.info.getString("name"));
+                    request1.put("from_boo_id", me);
+                    request1.put("to_boo_id", g.owner);
+                    request1.put("confrim_boo_id", "");
+                    request1.put("confrim_username", "");
+                    request1.put("note", request.json().getString("note"));
+                    request1.put("extra", "");
+                    request1.put("status", 0);
+                    request1.put("created_at", String.valueOf(now));
+                    request1.put("updated_at", String.valueOf(now));
+                    g.requests.add(request1);
+                } else {
                     join(g, me, MEMBER);
                     notice(g, me, 104, List.of(me), List.of(me));
                 }
                 return message("requested");
+            }
+            case "POST /confrim": {
+                if (myRole != OWNER && myRole != ADMIN) {
+                    return fail(403, "Not An Admin");
+                }
+                String booid = request.json().getString("boo_id");
+                for (JSONObject r : g.requests) {
+                    if (r.getString("from_boo_id").equals(booid) && r.getIntValue("status") == 0) {
+                        long now = System.currentTimeMillis();
+                        r.put("status", 1);
+                        r.put("confrim_boo_id", me);
+                        r.put("confrim_username", Main.service(AccountService.class).byBooId(me).username);
+                        // Told again, to the one who asked and to the admins, as of now.
+                        r.put("created_at", String.valueOf(now));
+                        r.put("updated_at", String.valueOf(now));
+                        join(g, booid, MEMBER);
+                        notice(g, me, 104, List.of(me), List.of(booid));
+                        return message("confirmed");
+                    }
+                }
+                return fail(404, "No Such Request");
             }
             case "POST /transfer": {
                 String to = request.json().getString("to_id");
@@ -421,6 +466,22 @@ public class GroupService extends Service {
             list.add(item);
         }
         return data(list);
+    }
+
+    /** PublicGroupNoticeResponse: join requests the user made or may confirm, newer than its clearing. */
+    private Reply notices(String me) {
+        long cleared = noticesCleared.getOrDefault(me, 0L);
+        List<JSONObject> list = new ArrayList<>();
+        for (Group g : groups.values()) {
+            Integer role = g.roles.get(me);
+            for (JSONObject r : g.requests) {
+                boolean mine = r.getString("from_boo_id").equals(me);
+                if ((mine || role != null && role != MEMBER) && Long.parseLong(r.getString("created_at")) > cleared) {
+                    list.add(r);
+                }
+            }
+        }
+        return data(one("notices", list));
     }
 
     private Reply leave(String me, Group g) {
