@@ -161,7 +161,7 @@ public class AccountService extends Service {
             case "/api/upgrade":
                 return upgrade(request);
             default:
-                return null;
+                return Main.service(NearbyService.class).handle(request);
         }
     }
 
