@@ -405,6 +405,15 @@ public class GroupService extends Service {
             error.put("msg", "Group Members Max Limit 500!");
             return Reply.json(400, error);
         }
+        String category = groupInfo.getString("category_id");
+        if (category != null && !category.isEmpty()) {
+            for (Group other : groups.values()) {
+                if (!other.dismissed && other.isPublic() && other.info.getString("name").equalsIgnoreCase(groupInfo.getString("name"))) {
+                    // Public group names are taken once.
+                    return fail(400, "20011", "Group Name Exists");
+                }
+            }
+        }
         Group g = new Group();
         g.id = "g" + System.currentTimeMillis() % 100000000L + nextId.getAndIncrement();
         for (String field : new String[]{"name", "avatar", "description", "tags", "category_id"}) {
@@ -792,8 +801,12 @@ public class GroupService extends Service {
 
     /** An error as AddGroupErrorData reads it (code, msg). */
     private static Reply fail(int status, String msg) {
+        return fail(status, String.valueOf(status), msg);
+    }
+
+    private static Reply fail(int status, String code, String msg) {
         JSONObject error = new JSONObject(true);
-        error.put("code", String.valueOf(status));
+        error.put("code", code);
         error.put("msg", msg);
         error.put("message", msg);
         return Reply.json(status, error);
