@@ -204,7 +204,7 @@ public class GroupJobsTest {
     }
 
     @Test
-    public void ownerRenewsTheInviteCodeHandsTheGroupOverAndLeaves() {
+    public void ownerRenewsTheInviteCodeHandsTheGroupOverLeavesAndDissolvesAnother() {
         JSONObject[] u = startSignedIn("OA", "OB", "OC");
         String groupId = groupOf(u[0], "Book club", u[1], u[2]);
         GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class,
@@ -250,5 +250,22 @@ public class GroupJobsTest {
         assertEquals(u[1].getString("booid"), held.getString("owner"));
         assertFalse(held.getJSONObject("roles").containsKey(u[0].getString("booid")));
         assertTrue(published("group-channel." + groupId).contains("\"type\":108"));
+
+        // Another group of the user's is dissolved from its screen.
+        String other = groupOf(u[0], "Film club", u[2]);
+        GroupDetailActivity second = Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent().putExtra("group_id", other)).setup().get();
+        assertTrue(StubServer.await(() -> ((TextView) second.findViewById(R.id.groupInfoName)).getText().toString().equals("Film club")));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        second.findViewById(R.id.groupInfoLeave).performClick();
+        ShadowLooper.idleMainLooper();
+        ((android.app.DialogFragment) second.getFragmentManager().findFragmentByTag("admin_leave"))
+                .getDialog().findViewById(R.id.dismiss_group).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ((android.app.DialogFragment) second.getFragmentManager().findFragmentByTag("dissolve"))
+                .getDialog().findViewById(R.id.dissolveView).performClick();
+        assertTrue(StubServer.await(() -> second.isFinishing()));
+        assertTrue(group(other).getBooleanValue("dismissed"));
+        assertTrue(group(other).getJSONObject("roles").isEmpty());
     }
 }
