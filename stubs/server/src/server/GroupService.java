@@ -284,6 +284,7 @@ public class GroupService extends Service {
                     request1.put("created_at", String.valueOf(now));
                     request1.put("updated_at", String.valueOf(now));
                     g.requests.add(request1);
+                    business(me, g.owner, "GROUP_CLAIM_MEMBER", g);
                 } else {
                     join(g, me, MEMBER);
                     notice(g, me, 104, List.of(me), List.of(me));
@@ -306,6 +307,7 @@ public class GroupService extends Service {
                         r.put("updated_at", String.valueOf(now));
                         join(g, booid, MEMBER);
                         notice(g, me, 104, List.of(me), List.of(booid));
+                        business(me, booid, "GROUP_CLAIM_MEMBER", g);
                         return message("confirmed");
                     }
                 }
@@ -686,6 +688,19 @@ public class GroupService extends Service {
         Main.service(PubNubService.class).publish("group-channel." + g.id, actor, msg);
     }
 
+    /** A relation message (msgT 13, "msgB" {n, gId}) on a user's private channel, as IMUtil reads one. */
+    private void business(String actor, String booid, String name, Group g) {
+        JSONObject msg = envelope(g, actor, 13, "biz" + nextId.getAndIncrement() + System.currentTimeMillis());
+        msg.put("msgS", 0);
+        msg.put("msgTId", booid);
+        msg.put("roomId", "");
+        JSONObject b = new JSONObject(true);
+        b.put("n", name);
+        b.put("gId", g.id);
+        msg.put("msgB", b);
+        Main.service(PubNubService.class).publish("user-private-channel." + booid, actor, msg);
+    }
+
     /** A pin notice (msgT 22): gpu type 0 has the members fetch the pin, type 1 drops it. */
     private void pinNotice(Group g, String actor, String msgId, int type) {
         JSONObject msg = envelope(g, actor, 22, msgId);
@@ -854,6 +869,7 @@ public class GroupService extends Service {
         }
         state.put("groups", list);
         state.put("reports", reports);
+        state.put("noticesCleared", noticesCleared);
         return state;
     }
 }

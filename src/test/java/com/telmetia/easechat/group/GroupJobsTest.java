@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telmetia.app.BooApplication;
+import com.telmetia.app.service.ChatMsgService;
 import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
@@ -31,14 +33,18 @@ import com.telmetia.easechat.group.activity.GroupInviteCodeActivity;
 import com.telmetia.easechat.group.activity.NewGroupInfoActivity;
 import com.telmetia.easechat.group.bean.CreateGroupBean;
 import com.telmetia.easechat.group.dialog.GroupChangeAddDialog;
+import com.telmetia.easechat.objectbox.PublicGroupNotice;
 import com.telmetia.friendssdk.database.BoomDBManager;
 import com.telmetia.friendssdk.server.network.model.ContactInfo;
+
+import io.objectbox.Box;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,7 +54,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +85,8 @@ public class GroupJobsTest {
     /** A call on the IM service's groups by another user, as the app's GroupApi sends it. */
     private static JSONObject call(JSONObject user, String method, String path, Object body) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("https://msg.chat-service.example/" + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("https:") ? path
+                    : "https://msg.chat-service.example/" + path).openConnection();
             c.setRequestMethod(method);
             c.setRequestProperty("Authorization", "Bearer " + user.getString("access_token"));
             if (body != null) {
@@ -267,5 +276,43 @@ public class GroupJobsTest {
         assertTrue(StubServer.await(() -> second.isFinishing()));
         assertTrue(group(other).getBooleanValue("dismissed"));
         assertTrue(group(other).getJSONObject("roles").isEmpty());
+    }
+
+    @Test
+    public void aJoinRequestToACheckedPublicGroupIsConfirmedAndItsNoticeArrivesAndClears() {
+        JSONObject[] u = startSignedIn("RA", "RB");
+        // The app's message service, started with the IM, hears the group notices.
+        Robolectric.buildService(ChatMsgService.class).create();
+        CreateGroupBean.GroupInfoBean info = new CreateGroupBean.GroupInfoBean();
+        info.setName("Night owls " + u[1].getString("booid"));
+        info.setActive(2);
+        info.setCheck(true);
+        info.setCategory_id("2");
+        CreateGroupBean create = new CreateGroupBean();
+        create.setGroup_info(info);
+        create.setBoo_ids(List.of(u[1].getString("booid")));
+        String groupId = call(u[1], "POST", "api/group", create).getJSONObject("data").getJSONObject("data").getString("id");
+
+        GroupDetailInfoActivity detail = Robolectric.buildActivity(GroupDetailInfoActivity.class,
+                new Intent().putExtra("group_id", groupId)).setup().get();
+        assertTrue(StubServer.await(() -> ((TextView) detail.findViewById(R.id.groupInfoName)).getText()
+                .toString().startsWith("Night owls")));
+        detail.findViewById(R.id.loadingtx).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.sendet)).setText("I play at night too");
+        ask.findViewById(R.id.btn_send).performClick();
+        assertTrue(StubServer.await(() -> group(groupId).getJSONArray("requests").size() == 1));
+        assertTrue(published("user-private-channel." + u[1].getString("booid")).contains("GROUP_CLAIM_MEMBER"));
+
+        // The owner confirms, as the notices screen does; the notice reaches the app and is cleared.
+        Map<String, String> confirm = new HashMap<>();
+        confirm.put("boo_id", u[0].getString("booid"));
+        call(u[1], "POST", "https://msg.messaging.example/api/group/" + groupId + "/confrim", confirm);
+        Box<PublicGroupNotice> notices = BooApplication.getInstance().getBoxStore().boxFor(PublicGroupNotice.class);
+        assertTrue(StubServer.await(() -> notices.count() == 1 && notices.getAll().get(0).getStatus() == 1));
+        assertEquals(3, group(groupId).getJSONObject("roles").getIntValue(u[0].getString("booid")));
+        String created = String.valueOf(notices.getAll().get(0).getCreated_at());
+        assertTrue(StubServer.await(() -> created.equals(((JSONObject) StubServer.state("GroupService"))
+                .getJSONObject("noticesCleared").getString(u[0].getString("booid")))));
     }
 }
