@@ -25,6 +25,7 @@ import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
 import com.telmetia.chat.R;
+import com.telmetia.easechat.group.activity.GroupAdminActivity;
 import com.telmetia.easechat.group.activity.GroupCodeActivity;
 import com.telmetia.easechat.group.activity.GroupDetailActivity;
 import com.telmetia.easechat.group.activity.GroupDetailInfoActivity;
@@ -213,7 +214,7 @@ public class GroupJobsTest {
     }
 
     @Test
-    public void ownerRenewsTheInviteCodeHandsTheGroupOverLeavesAndDissolvesAnother() {
+    public void ownerRenewsTheInviteCodeMakesAnAdminHandsTheGroupOverLeavesAndDissolvesAnother() {
         JSONObject[] u = startSignedIn("OA", "OB", "OC");
         String groupId = groupOf(u[0], "Book club", u[1], u[2]);
         GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class,
@@ -234,6 +235,26 @@ public class GroupJobsTest {
         renew.getView().findViewById(R.id.tv_renew).performClick();
         assertTrue(StubServer.await(() -> !code.getText().toString().isEmpty() && !code.getText().toString().equals(first)));
         assertEquals(group(groupId).getString("code"), code.getText().toString());
+
+        // The owner makes a member an admin from the group's admin list.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        GroupAdminActivity adminList = Robolectric.buildActivity(GroupAdminActivity.class, new Intent()
+                .putExtra("group_id", groupId).putExtra("myrole", 1)).setup().visible().get();
+        RecyclerView rows = adminList.findViewById(R.id.group_admin_list);
+        assertTrue(StubServer.await(() -> rows.getChildCount() == 4));
+        rows.getChildAt(3).performClick();
+        Intent pickAdmin = shadowOf(adminList).getNextStartedActivity();
+        GroupMemberAdminActivity picker = Robolectric.buildActivity(GroupMemberAdminActivity.class, pickAdmin).setup().visible().get();
+        RecyclerView candidates = picker.findViewById(R.id.member_admin_list);
+        assertTrue(StubServer.await(() -> candidates.getChildCount() == 2));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        candidates.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) picker.getSupportFragmentManager().findFragmentByTag(GroupChangeAddDialog.TAG_GM_ADD))
+                .getView().findViewById(R.id.tv_delete).performClick();
+        shadowOf(adminList).receiveResult(pickAdmin, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(StubServer.await(() -> group(groupId).getJSONObject("roles").getIntValue(u[2].getString("booid")) == 2));
+        assertTrue(StubServer.await(() -> rows.getChildCount() == 5 && published("group-channel." + groupId).contains("\"type\":109")));
 
         // The owner leaves: the group goes to a member first.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -256,7 +277,7 @@ public class GroupJobsTest {
         assertTrue(StubServer.await(() -> detail.isFinishing()));
 
         JSONObject held = group(groupId);
-        assertEquals(u[1].getString("booid"), held.getString("owner"));
+        assertEquals(1, held.getJSONObject("roles").getIntValue(held.getString("owner")));
         assertFalse(held.getJSONObject("roles").containsKey(u[0].getString("booid")));
         assertTrue(published("group-channel." + groupId).contains("\"type\":108"));
 
