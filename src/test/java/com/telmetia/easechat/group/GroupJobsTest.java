@@ -139,6 +139,16 @@ public class GroupJobsTest {
         return null;
     }
 
+    /** Member rows take a tap only 400 ms (of the clock) after the last row tap anywhere. */
+    private static void pauseBetweenTaps() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        try {
+            Thread.sleep(450);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** What was published on a channel so far, as JSON text. */
     private static String published(String channel) {
         StringBuilder text = new StringBuilder();
@@ -247,7 +257,7 @@ public class GroupJobsTest {
         GroupMemberAdminActivity picker = Robolectric.buildActivity(GroupMemberAdminActivity.class, pickAdmin).setup().visible().get();
         RecyclerView candidates = picker.findViewById(R.id.member_admin_list);
         assertTrue(StubServer.await(() -> candidates.getChildCount() == 2));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pauseBetweenTaps();
         candidates.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         ((DialogFragment) picker.getSupportFragmentManager().findFragmentByTag(GroupChangeAddDialog.TAG_GM_ADD))
@@ -266,7 +276,7 @@ public class GroupJobsTest {
         GroupMemberAdminActivity admins = Robolectric.buildActivity(GroupMemberAdminActivity.class, pick).setup().visible().get();
         RecyclerView list = admins.findViewById(R.id.member_admin_list);
         assertTrue(StubServer.await(() -> list.getChildCount() == 2));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pauseBetweenTaps();
         list.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment confirm = (DialogFragment) admins.getSupportFragmentManager()
