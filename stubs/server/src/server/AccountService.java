@@ -161,7 +161,8 @@ public class AccountService extends Service {
             case "/api/upgrade":
                 return upgrade(request);
             default:
-                return Main.service(FriendService.class).handle(request);
+                Reply nearby = Main.service(NearbyService.class).handle(request);
+                return nearby != null ? nearby : Main.service(FriendService.class).handle(request);
         }
     }
 

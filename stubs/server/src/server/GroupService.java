@@ -54,6 +54,7 @@ public class GroupService extends Service {
 
     private final Map<String, Group> groups = new LinkedHashMap<>();
     private final List<JSONObject> reports = new ArrayList<>();
+    private final Map<String, Long> noticesCleared = new LinkedHashMap<>();
     private final AtomicLong nextId = new AtomicLong(1);
     private final Random random = new Random();
 
@@ -70,6 +71,7 @@ public class GroupService extends Service {
         AccountService.Account caller = Main.service(AccountService.class).caller(request);
         String path = request.path;
         if (!path.startsWith("/api/group") && !path.startsWith("/api/report") && !path.startsWith("/api/school")
+                && !path.startsWith("/api/notice")
                 && !path.startsWith("/group/members/")) {
             return null;
         }
@@ -86,7 +88,13 @@ public class GroupService extends Service {
                 return leave(me, find(request.json().getString("groupId")));
             case "POST /api/group/dismiss":
                 return dismiss(me, find(request.json().getString("group_id")));
+            case "GET /api/notice/state":
+                return notices(me);
+            case "DELETE /api/notice/state":
+                noticesCleared.put(me, Long.parseLong(request.query.getOrDefault("created_at", "0")));
+                return message("cleared");
             case "POST /api/group/report":
+            case "POST /api/group/chat/report":
             case "POST /api/report/friend": {
                 JSONObject report = request.json();
                 report.put("by", me);
@@ -109,7 +117,7 @@ public class GroupService extends Service {
                 JSONObject block = request.json();
                 Group g = find(block.getString("group_id"));
                 if (g == null) {
-                    return Reply.status(404, "no such group");
+                    return fail(404, "Group Not Found");
                 }
                 block.put("by", me);
                 g.blocked.add(block);
@@ -130,7 +138,7 @@ public class GroupService extends Service {
         }
         if (path.startsWith("/group/members/")) {
             Group g = find(path.substring("/group/members/".length()));
-            return g == null ? Reply.status(404, "no such group") : Reply.json(one("data", memberList(g)).toJSONString());
+            return g == null ? fail(404, "Group Not Found") : Reply.json(one("data", memberList(g)).toJSONString());
         }
         Matcher m = GROUP_PATH.matcher(path);
         if (!m.matches()) {
@@ -150,7 +158,7 @@ public class GroupService extends Service {
         }
         Group g = find(key);
         if (g == null) {
-            return Reply.status(404, "no such group");
+            return fail(404, "Group Not Found");
         }
         boolean in = g.roles.containsKey(me);
         int myRole = in ? g.roles.get(me) : 0;
@@ -163,7 +171,7 @@ public class GroupService extends Service {
                 return data(one("data", memberList(g)));
             case "POST /members": {
                 if (!in) {
-                    return Reply.status(403, "not in this group");
+                    return fail(403, "User Is Not In This Group");
                 }
                 JSONObject body = request.json();
                 List<String> added = new ArrayList<>();
@@ -208,7 +216,7 @@ public class GroupService extends Service {
             }
             case "PUT /member": {
                 if (!in) {
-                    return Reply.status(403, "not in this group");
+                    return fail(403, "User Is Not In This Group");
                 }
                 JSONObject body = request.json();
                 g.mute.put(me, body.getIntValue("mute"));
@@ -218,7 +226,7 @@ public class GroupService extends Service {
                 return leave(me, g);
             case "GET /member/code": {
                 if (!in) {
-                    return Reply.status(403, "not in this group");
+                    return fail(403, "User Is Not In This Group");
                 }
                 if (g.code == null || "renew".equals(request.query.get("type"))) {
                     g.code = newCode();
@@ -250,21 +258,60 @@ public class GroupService extends Service {
                 return message("joined");
             }
             case "POST /claim": {
-                JSONObject body = request.json();
-                body.put("booid", me);
-                body.put("at", System.currentTimeMillis());
-                g.requests.add(body);
-                if (g.isPublic() && g.owner == null) {
+                if (in) {
+                    return message("already in");
+                }
+                if (g.owner == null) {
                     // An unowned public group goes to its first claimer.
                     g.owner = me;
                     join(g, me, OWNER);
-                    g.roles.put(me, OWNER);
                     notice(g, me, 108, new ArrayList<>(), List.of(me));
-                } else if (!g.isPublic() && !in && g.info.getBooleanValue("check") == false) {
+                } else if (g.info.getBooleanValue("check")) {
+                    // The group checks who joins: the request waits for an admin's confirm.
+                    long now = System.currentTimeMillis();
+                    JSONObject request1 = new JSONObject(true);
+                    request1.put("id", "n" + nextId.getAndIncrement());
+                    request1.put("type", "apply");
+                    request1.put("group_id", g.id);
+                    request1.put("group_name", g.info.getString("name"));
+                    request1.put("from_boo_id", me);
+                    request1.put("to_boo_id", g.owner);
+                    request1.put("confrim_boo_id", "");
+                    request1.put("confrim_username", "");
+                    request1.put("note", request.json().getString("note"));
+                    request1.put("extra", "");
+                    request1.put("status", 0);
+                    request1.put("created_at", String.valueOf(now));
+                    request1.put("updated_at", String.valueOf(now));
+                    g.requests.add(request1);
+                    business(me, g.owner, "GROUP_CLAIM_MEMBER", g);
+                } else {
                     join(g, me, MEMBER);
                     notice(g, me, 104, List.of(me), List.of(me));
                 }
                 return message("requested");
+            }
+            case "POST /confrim": {
+                if (myRole != OWNER && myRole != ADMIN) {
+                    return fail(403, "Not An Admin");
+                }
+                String booid = request.json().getString("boo_id");
+                for (JSONObject r : g.requests) {
+                    if (r.getString("from_boo_id").equals(booid) && r.getIntValue("status") == 0) {
+                        long now = System.currentTimeMillis();
+                        r.put("status", 1);
+                        r.put("confrim_boo_id", me);
+                        r.put("confrim_username", Main.service(AccountService.class).byBooId(me).username);
+                        // Told again, to the one who asked and to the admins, as of now.
+                        r.put("created_at", String.valueOf(now));
+                        r.put("updated_at", String.valueOf(now));
+                        join(g, booid, MEMBER);
+                        notice(g, me, 104, List.of(me), List.of(booid));
+                        business(me, booid, "GROUP_CLAIM_MEMBER", g);
+                        return message("confirmed");
+                    }
+                }
+                return fail(404, "No Such Request");
             }
             case "POST /transfer": {
                 String to = request.json().getString("to_id");
@@ -275,7 +322,7 @@ public class GroupService extends Service {
                 g.roles.put(to, OWNER);
                 g.owner = to;
                 notice(g, me, 108, List.of(me), List.of(to));
-                return message("transferred");
+                return done("transferred");
             }
             case "POST /privacy": {
                 if (myRole != OWNER) {
@@ -287,7 +334,7 @@ public class GroupService extends Service {
             }
             case "POST /pin": {
                 if (!in) {
-                    return Reply.status(403, "not in this group");
+                    return fail(403, "User Is Not In This Group");
                 }
                 JSONObject msg = request.json().getJSONObject("msg");
                 msg.put("status", 1);
@@ -339,7 +386,7 @@ public class GroupService extends Service {
             }
             g.roles.put(booid, role);
             notice(g, me, role == ADMIN ? 109 : 110, List.of(me), List.of(booid));
-            return message("role set");
+            return done("role set");
         }
         return null;
     }
@@ -359,6 +406,15 @@ public class GroupService extends Service {
             error.put("code", "3001");
             error.put("msg", "Group Members Max Limit 500!");
             return Reply.json(400, error);
+        }
+        String category = groupInfo.getString("category_id");
+        if (category != null && !category.isEmpty()) {
+            for (Group other : groups.values()) {
+                if (!other.dismissed && other.isPublic() && other.info.getString("name").equalsIgnoreCase(groupInfo.getString("name"))) {
+                    // Public group names are taken once.
+                    return fail(400, "20011", "Group Name Exists");
+                }
+            }
         }
         Group g = new Group();
         g.id = "g" + System.currentTimeMillis() % 100000000L + nextId.getAndIncrement();
@@ -423,12 +479,28 @@ public class GroupService extends Service {
         return data(list);
     }
 
+    /** PublicGroupNoticeResponse: join requests the user made or may confirm, newer than its clearing. */
+    private Reply notices(String me) {
+        long cleared = noticesCleared.getOrDefault(me, 0L);
+        List<JSONObject> list = new ArrayList<>();
+        for (Group g : groups.values()) {
+            Integer role = g.roles.get(me);
+            for (JSONObject r : g.requests) {
+                boolean mine = r.getString("from_boo_id").equals(me);
+                if ((mine || role != null && role != MEMBER) && Long.parseLong(r.getString("created_at")) > cleared) {
+                    list.add(r);
+                }
+            }
+        }
+        return data(one("notices", list));
+    }
+
     private Reply leave(String me, Group g) {
         if (g == null) {
-            return Reply.status(404, "no such group");
+            return fail(404, "Group Not Found");
         }
         if (!g.roles.containsKey(me)) {
-            return Reply.status(403, "not in this group");
+            return fail(403, "User Is Not In This Group");
         }
         notice(g, me, 102, List.of(me), new ArrayList<>());
         drop(g, me);
@@ -451,7 +523,7 @@ public class GroupService extends Service {
 
     private Reply dismiss(String me, Group g) {
         if (g == null) {
-            return Reply.status(404, "no such group");
+            return fail(404, "Group Not Found");
         }
         if (!me.equals(g.owner)) {
             return Reply.status(403, "not the owner");
@@ -616,6 +688,19 @@ public class GroupService extends Service {
         Main.service(PubNubService.class).publish("group-channel." + g.id, actor, msg);
     }
 
+    /** A relation message (msgT 13, "msgB" {n, gId}) on a user's private channel, as IMUtil reads one. */
+    private void business(String actor, String booid, String name, Group g) {
+        JSONObject msg = envelope(g, actor, 13, "biz" + nextId.getAndIncrement() + System.currentTimeMillis());
+        msg.put("msgS", 0);
+        msg.put("msgTId", booid);
+        msg.put("roomId", "");
+        JSONObject b = new JSONObject(true);
+        b.put("n", name);
+        b.put("gId", g.id);
+        msg.put("msgB", b);
+        Main.service(PubNubService.class).publish("user-private-channel." + booid, actor, msg);
+    }
+
     /** A pin notice (msgT 22): gpu type 0 has the members fetch the pin, type 1 drops it. */
     private void pinNotice(Group g, String actor, String msgId, int type) {
         JSONObject msg = envelope(g, actor, 22, msgId);
@@ -721,6 +806,27 @@ public class GroupService extends Service {
         return list;
     }
 
+    /** {"data": {"code": 200, "message": ...}}, as AdminSetRes reads it. */
+    private static Reply done(String text) {
+        JSONObject m = new JSONObject(true);
+        m.put("code", 200);
+        m.put("message", text);
+        return data(m);
+    }
+
+    /** An error as AddGroupErrorData reads it (code, msg). */
+    private static Reply fail(int status, String msg) {
+        return fail(status, String.valueOf(status), msg);
+    }
+
+    private static Reply fail(int status, String code, String msg) {
+        JSONObject error = new JSONObject(true);
+        error.put("code", code);
+        error.put("msg", msg);
+        error.put("message", msg);
+        return Reply.json(status, error);
+    }
+
     private static JSONObject one(String key, Object value) {
         JSONObject o = new JSONObject(true);
         o.put(key, value);
@@ -763,6 +869,7 @@ public class GroupService extends Service {
         }
         state.put("groups", list);
         state.put("reports", reports);
+        state.put("noticesCleared", noticesCleared);
         return state;
     }
 }

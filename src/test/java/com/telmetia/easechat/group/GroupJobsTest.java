@@ -1,13 +1,17 @@
 package com.telmetia.easechat.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,22 +20,32 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telmetia.app.BooApplication;
+import com.telmetia.app.service.ChatMsgService;
 import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
 import com.telmetia.chat.R;
+import com.telmetia.easechat.group.activity.GroupAdminActivity;
+import com.telmetia.easechat.group.activity.GroupCodeActivity;
+import com.telmetia.easechat.group.activity.GroupDetailActivity;
 import com.telmetia.easechat.group.activity.GroupDetailInfoActivity;
+import com.telmetia.easechat.group.activity.GroupMemberAdminActivity;
 import com.telmetia.easechat.group.activity.GroupInviteCodeActivity;
 import com.telmetia.easechat.group.activity.NewGroupInfoActivity;
 import com.telmetia.easechat.group.bean.CreateGroupBean;
+import com.telmetia.easechat.group.dialog.GroupChangeAddDialog;
+import com.telmetia.easechat.objectbox.PublicGroupNotice;
 import com.telmetia.friendssdk.database.BoomDBManager;
 import com.telmetia.friendssdk.server.network.model.ContactInfo;
+
+import io.objectbox.Box;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,7 +55,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +71,7 @@ public class GroupJobsTest {
         for (int i = 0; i < prefixes.length; i++) {
             users[i] = ServerAccounts.signUp(ServerAccounts.newName(prefixes[i]), PASSWORD);
         }
-        ServerAccounts.signIn(users[0].getString("username"), PASSWORD);
+        users[0] = ServerAccounts.signIn(users[0].getString("username"), PASSWORD);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
@@ -70,7 +86,8 @@ public class GroupJobsTest {
     /** A call on the IM service's groups by another user, as the app's GroupApi sends it. */
     private static JSONObject call(JSONObject user, String method, String path, Object body) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("https://msg.chat-service.example/" + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(path.startsWith("https:") ? path
+                    : "https://msg.chat-service.example/" + path).openConnection();
             c.setRequestMethod(method);
             c.setRequestProperty("Authorization", "Bearer " + user.getString("access_token"));
             if (body != null) {
@@ -120,6 +137,27 @@ public class GroupJobsTest {
             }
         }
         return null;
+    }
+
+    /** Member rows take a tap only 400 ms (of the clock) after the last row tap anywhere. */
+    private static void pauseBetweenTaps() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        try {
+            Thread.sleep(450);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** What was published on a channel so far, as JSON text. */
+    private static String published(String channel) {
+        StringBuilder text = new StringBuilder();
+        for (Object m : ((JSONObject) StubServer.state("PubNubService")).getJSONArray("messages")) {
+            if (((JSONObject) m).getString("channel").equals(channel)) {
+                text.append(((JSONObject) m).getString("message"));
+            }
+        }
+        return text.toString();
     }
 
     @Test
@@ -183,5 +221,129 @@ public class GroupJobsTest {
         assertEquals(3, group(groupId).getJSONObject("roles").getIntValue(u[0].getString("booid")));
         assertEquals("Chess club", BoomDBManager.getInstance(RuntimeEnvironment.getApplication())
                 .getGroupInfo(groupId).getName());
+    }
+
+    @Test
+    public void ownerRenewsTheInviteCodeMakesAnAdminHandsTheGroupOverLeavesAndDissolvesAnother() {
+        JSONObject[] u = startSignedIn("OA", "OB", "OC");
+        String groupId = groupOf(u[0], "Book club", u[1], u[2]);
+        GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent().putExtra("group_id", groupId)).setup().get();
+        TextView name = detail.findViewById(R.id.groupInfoName);
+        assertTrue(StubServer.await(() -> name.getText().toString().equals("Book club")));
+
+        // The invite code and its QR, then a new code in its place.
+        detail.findViewById(R.id.groupInfo_invite_code).performClick();
+        GroupCodeActivity codes = Robolectric.buildActivity(GroupCodeActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView code = codes.findViewById(R.id.text_code_data);
+        String first = group(groupId).getString("code");
+        assertTrue(StubServer.await(() -> code.getText().toString().equals(first)));
+        codes.findViewById(R.id.renewTv).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment renew = (DialogFragment) codes.getSupportFragmentManager().findFragmentByTag("renew");
+        renew.getView().findViewById(R.id.tv_renew).performClick();
+        assertTrue(StubServer.await(() -> !code.getText().toString().isEmpty() && !code.getText().toString().equals(first)));
+        assertEquals(group(groupId).getString("code"), code.getText().toString());
+
+        // The owner makes a member an admin from the group's admin list.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        GroupAdminActivity adminList = Robolectric.buildActivity(GroupAdminActivity.class, new Intent()
+                .putExtra("group_id", groupId).putExtra("myrole", 1)).setup().visible().get();
+        RecyclerView rows = adminList.findViewById(R.id.group_admin_list);
+        assertTrue(StubServer.await(() -> rows.getChildCount() == 4));
+        rows.getChildAt(3).performClick();
+        Intent pickAdmin = shadowOf(adminList).getNextStartedActivity();
+        GroupMemberAdminActivity picker = Robolectric.buildActivity(GroupMemberAdminActivity.class, pickAdmin).setup().visible().get();
+        RecyclerView candidates = picker.findViewById(R.id.member_admin_list);
+        assertTrue(StubServer.await(() -> candidates.getChildCount() == 2));
+        pauseBetweenTaps();
+        candidates.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) picker.getSupportFragmentManager().findFragmentByTag(GroupChangeAddDialog.TAG_GM_ADD))
+                .getView().findViewById(R.id.tv_delete).performClick();
+        shadowOf(adminList).receiveResult(pickAdmin, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(StubServer.await(() -> group(groupId).getJSONObject("roles").getIntValue(u[2].getString("booid")) == 2));
+        assertTrue(StubServer.await(() -> rows.getChildCount() == 5 && published("group-channel." + groupId).contains("\"type\":109")));
+
+        // The owner leaves: the group goes to a member first.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        detail.findViewById(R.id.groupInfoLeave).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.DialogFragment sheet = (android.app.DialogFragment) detail.getFragmentManager().findFragmentByTag("admin_leave");
+        sheet.getDialog().findViewById(R.id.transfer_group).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        GroupMemberAdminActivity admins = Robolectric.buildActivity(GroupMemberAdminActivity.class, pick).setup().visible().get();
+        RecyclerView list = admins.findViewById(R.id.member_admin_list);
+        assertTrue(StubServer.await(() -> list.getChildCount() == 2));
+        pauseBetweenTaps();
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) admins.getSupportFragmentManager()
+                .findFragmentByTag(GroupChangeAddDialog.TAG_GM_TRANSFER);
+        confirm.getView().findViewById(R.id.tv_delete).performClick();
+        assertTrue(StubServer.await(() -> admins.isFinishing()));
+        shadowOf(detail).receiveResult(pick, shadowOf(admins).getResultCode(), shadowOf(admins).getResultIntent());
+        assertTrue(StubServer.await(() -> detail.isFinishing()));
+
+        JSONObject held = group(groupId);
+        assertEquals(1, held.getJSONObject("roles").getIntValue(held.getString("owner")));
+        assertFalse(held.getJSONObject("roles").containsKey(u[0].getString("booid")));
+        assertTrue(published("group-channel." + groupId).contains("\"type\":108"));
+
+        // Another group of the user's is dissolved from its screen.
+        String other = groupOf(u[0], "Film club", u[2]);
+        GroupDetailActivity second = Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent().putExtra("group_id", other)).setup().get();
+        assertTrue(StubServer.await(() -> ((TextView) second.findViewById(R.id.groupInfoName)).getText().toString().equals("Film club")));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        second.findViewById(R.id.groupInfoLeave).performClick();
+        ShadowLooper.idleMainLooper();
+        ((android.app.DialogFragment) second.getFragmentManager().findFragmentByTag("admin_leave"))
+                .getDialog().findViewById(R.id.dismiss_group).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ((android.app.DialogFragment) second.getFragmentManager().findFragmentByTag("dissolve"))
+                .getDialog().findViewById(R.id.dissolveView).performClick();
+        assertTrue(StubServer.await(() -> second.isFinishing()));
+        assertTrue(group(other).getBooleanValue("dismissed"));
+        assertTrue(group(other).getJSONObject("roles").isEmpty());
+    }
+
+    @Test
+    public void aJoinRequestToACheckedPublicGroupIsConfirmedAndItsNoticeArrivesAndClears() {
+        JSONObject[] u = startSignedIn("RA", "RB");
+        // The app's message service, started with the IM, hears the group notices.
+        Robolectric.buildService(ChatMsgService.class).create();
+        CreateGroupBean.GroupInfoBean info = new CreateGroupBean.GroupInfoBean();
+        info.setName("Night owls " + u[1].getString("booid"));
+        info.setActive(2);
+        info.setCheck(true);
+        info.setCategory_id("2");
+        CreateGroupBean create = new CreateGroupBean();
+        create.setGroup_info(info);
+        create.setBoo_ids(List.of(u[1].getString("booid")));
+        String groupId = call(u[1], "POST", "api/group", create).getJSONObject("data").getJSONObject("data").getString("id");
+
+        GroupDetailInfoActivity detail = Robolectric.buildActivity(GroupDetailInfoActivity.class,
+                new Intent().putExtra("group_id", groupId)).setup().get();
+        assertTrue(StubServer.await(() -> ((TextView) detail.findViewById(R.id.groupInfoName)).getText()
+                .toString().startsWith("Night owls")));
+        detail.findViewById(R.id.loadingtx).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.sendet)).setText("I play at night too");
+        ask.findViewById(R.id.btn_send).performClick();
+        assertTrue(StubServer.await(() -> group(groupId).getJSONArray("requests").size() == 1));
+        assertTrue(published("user-private-channel." + u[1].getString("booid")).contains("GROUP_CLAIM_MEMBER"));
+
+        // The owner confirms, as the notices screen does; the notice reaches the app and is cleared.
+        Map<String, String> confirm = new HashMap<>();
+        confirm.put("boo_id", u[0].getString("booid"));
+        call(u[1], "POST", "https://msg.messaging.example/api/group/" + groupId + "/confrim", confirm);
+        Box<PublicGroupNotice> notices = BooApplication.getInstance().getBoxStore().boxFor(PublicGroupNotice.class);
+        assertTrue(StubServer.await(() -> notices.count() == 1 && notices.getAll().get(0).getStatus() == 1));
+        assertEquals(3, group(groupId).getJSONObject("roles").getIntValue(u[0].getString("booid")));
+        String created = String.valueOf(notices.getAll().get(0).getCreated_at());
+        assertTrue(StubServer.await(() -> created.equals(((JSONObject) StubServer.state("GroupService"))
+                .getJSONObject("noticesCleared").getString(u[0].getString("booid")))));
     }
 }
