@@ -115,7 +115,13 @@ public class FriendService extends Service {
         if (text.isEmpty()) {
             return body;
         }
-        Object value = JSON.parse(text);
+        Object value;
+        try {
+            value = JSON.parse(text);
+        } catch (RuntimeException e) {
+            // The profile call writes an unset number as nothing ("sex": ,): read it as null.
+            value = JSON.parse(text.replaceAll(":\\s*(?=[,}])", ": null"));
+        }
         if (value instanceof JSONArray) {
             body.array = (JSONArray) value;
             return body;
