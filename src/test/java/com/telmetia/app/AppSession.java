@@ -16,6 +16,7 @@ import com.telmetia.home.HomeActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -52,6 +53,7 @@ public final class AppSession {
     /** The activity that the given one started last, created and shown. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
+        ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
@@ -64,6 +66,11 @@ public final class AppSession {
     /** Whether the activity's window shows a text view with that text (a banner toast too). */
     public static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Whether the dialog shows a text view with that text. */
+    public static boolean shows(android.app.Dialog dialog, String text) {
+        return shows(dialog.getWindow().getDecorView(), text);
     }
 
     private static boolean shows(View view, String text) {
