@@ -30,6 +30,19 @@ public final class ServerPeer {
 
     /** Sends one request; the HTTP status. */
     public static int send(String token, String method, String url, String body) {
+        return Integer.parseInt(exchange(token, method, url, body)[0]);
+    }
+
+    /** Sends one request; the body of its (successful) answer. */
+    public static String fetch(String token, String method, String url, String body) {
+        String[] answer = exchange(token, method, url, body);
+        if (Integer.parseInt(answer[0]) >= 400) {
+            throw new IllegalStateException(method + " " + url + " -> " + answer[0] + " " + answer[1]);
+        }
+        return answer[1];
+    }
+
+    private static String[] exchange(String token, String method, String url, String body) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod(method);
@@ -43,11 +56,13 @@ public final class ServerPeer {
             }
             int status = connection.getResponseCode();
             InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+            String text = "";
             if (in != null) {
+                text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 in.close();
             }
             connection.disconnect();
-            return status;
+            return new String[]{String.valueOf(status), text};
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
