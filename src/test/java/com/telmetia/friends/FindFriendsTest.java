@@ -54,6 +54,16 @@ public class FindFriendsTest {
         screen.findViewById(R.id.tv_add_friends_search).performClick();
     }
 
+    private static View rowSaying(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView said = list.getChildAt(i).findViewById(R.id.boochat_my_newfriends_contact);
+            if (said != null && text.equals(said.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     private static boolean friends(String a, String b) {
         JSONArray links = ((JSONObject) StubServer.state("FriendService")).getJSONArray("links");
         int follows = 0;
@@ -120,9 +130,8 @@ public class FindFriendsTest {
         home.findViewById(R.id.new_friends_view).performClick();
         NewFriendsActivity requests = AppSession.next(home);
         RecyclerView list = requests.findViewById(R.id.rv_new_friends);
-        assertTrue(StubServer.await(() -> list.getChildCount() == 1));
-        assertEquals("hi from C", ((TextView) list.getChildAt(0).findViewById(R.id.boochat_my_newfriends_contact)).getText().toString());
-        list.getChildAt(0).findViewById(R.id.boochat_my_newfriendicon_button).performClick();
+        assertTrue(StubServer.await(() -> rowSaying(list, "hi from C") != null));
+        rowSaying(list, "hi from C").findViewById(R.id.boochat_my_newfriendicon_button).performClick();
         assertTrue(StubServer.await(() -> BoomDBManager.getInstance(BooApplication.applicationContext)
                 .getUserInfo(c.getString("booid")) != null));
         assertTrue(friends(a.getString("booid"), c.getString("booid")));

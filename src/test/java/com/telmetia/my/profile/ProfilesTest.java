@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -78,6 +82,19 @@ public class ProfilesTest {
         assertTrue(StubServer.await(() -> shows(profileB, R.string.s_profile_send_message)));
         assertEquals(b.getString("username"), BoomDBManager.getInstance(BooApplication.applicationContext)
                 .getUserInfo(b.getString("booid")).getUsername());
+
+        // A remark for B from B's more screen: held on the server for A's side.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        profileB.findViewById(R.id.top_right_btn).performClick();
+        UserProfileMoreActivity moreB = AppSession.next(profileB);
+        moreB.findViewById(R.id.more_remark).performClick();
+        ProfileInfoEditActivity remark = AppSession.next(moreB);
+        ((EditText) remark.findViewById(R.id.edit_nickname)).setText("Bobby");
+        long now = SystemClock.uptimeMillis();
+        View save = remark.findViewById(R.id.save_btn);
+        save.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        save.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(StubServer.await(() -> StubServer.state("FriendService").toString().contains("\"remark\":\"Bobby\"")));
 
         // C's profile: A's request is held for C.
         UserProfileActivity profileC = open(home, c);
