@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.other.AppcationClass;
 import com.telmetia.home.HomeActivity;
 
 import org.robolectric.Robolectric;
@@ -40,6 +43,9 @@ public final class AppSession {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        // Tap locks that an earlier run's screen left set (their release messages went with its looper).
+        AppcationClass.isonclick = false;
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // The me page and profiles loop a raw video; any data source plays as an empty clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -47,6 +53,8 @@ public final class AppSession {
         if (!unity.getComponent().getClassName().equals(BooUnityActivity.class.getName())) {
             throw new IllegalStateException("not signed in: " + unity);
         }
+        // What the host does besides the engine: the IM (the user's channels, offline history).
+        BooApplication.getInstance().startAppIm();
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 

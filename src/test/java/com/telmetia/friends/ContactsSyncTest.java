@@ -111,6 +111,7 @@ public class ContactsSyncTest {
 
         // New friends: Cal's request to accept, and Bea from the address book to add.
         home.findViewById(R.id.home_tab_me).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         home.findViewById(R.id.new_friends_view).performClick();
         NewFriendsActivity newFriends = AppSession.next(home);
         RecyclerView rows = newFriends.findViewById(R.id.rv_new_friends);

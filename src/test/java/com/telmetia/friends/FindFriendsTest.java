@@ -115,6 +115,9 @@ public class FindFriendsTest {
         accept.put("otherusername", aName);
         assertEquals(200, ServerPeer.post(b.getString("access_token"), "relationship/follow", accept));
         assertTrue(friends(a.getString("booid"), b.getString("booid")));
+        // B's accept reaches A on A's channel: B is among A's contacts.
+        assertTrue(StubServer.await(() -> BoomDBManager.getInstance(BooApplication.applicationContext)
+                .getUserInfo(b.getString("booid")) != null));
         Thread.sleep(1100); // a row opens one profile a second
         row.findViewById(R.id.searchlayout).performClick();
         UserProfileActivity again = AppSession.next(add);

@@ -33,11 +33,13 @@ import com.telmetia.my.profile.UserProfileActivity;
 import com.telmetia.my.qrcode.BooCodeActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeTest {
@@ -65,6 +67,7 @@ public class QrCodeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         HomeActivity home = AppSession.start();
         home.findViewById(R.id.home_tab_me).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         home.findViewById(R.id.boo_code_iv).performClick();
         BooCodeActivity code = AppSession.next(home);
         ImageView image = code.findViewById(R.id.boo_code_image);
