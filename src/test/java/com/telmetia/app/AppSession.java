@@ -11,11 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.other.AppcationClass;
 import com.telmetia.home.HomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -39,6 +43,9 @@ public final class AppSession {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        // Tap locks that an earlier run's screen left set (their release messages went with its looper).
+        AppcationClass.isonclick = false;
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // The me page and profiles loop a raw video; any data source plays as an empty clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -46,12 +53,15 @@ public final class AppSession {
         if (!unity.getComponent().getClassName().equals(BooUnityActivity.class.getName())) {
             throw new IllegalStateException("not signed in: " + unity);
         }
+        // What the host does besides the engine: the IM (the user's channels, offline history).
+        BooApplication.getInstance().startAppIm();
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
     /** The activity that the given one started last, created and shown. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
+        ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
@@ -64,6 +74,11 @@ public final class AppSession {
     /** Whether the activity's window shows a text view with that text (a banner toast too). */
     public static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Whether the dialog shows a text view with that text. */
+    public static boolean shows(android.app.Dialog dialog, String text) {
+        return shows(dialog.getWindow().getDecorView(), text);
     }
 
     private static boolean shows(View view, String text) {
