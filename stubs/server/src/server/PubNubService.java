@@ -360,26 +360,6 @@ public class PubNubService extends Service {
         return Reply.json(body);
     }
 
-    /** Publishes a message of the server's own (another service's event, e.g. a friend request). */
-    public void publish(String channel, String publisher, Object payload) {
-        Message message = new Message();
-        message.channel = channel;
-        message.publisher = publisher;
-        message.payload = payload;
-        message.store = true;
-        List<String> away;
-        synchronized (this) {
-            message.timetoken = nextTimetoken();
-            messages.add(message);
-            away = usersAway(channel);
-            notifyAll();
-        }
-        for (String booid : away) {
-            Main.service(ImService.class).keep(booid, JSON.toJSONString(payload), message.timetoken / 10000);
-        }
-        log("published on " + channel + " at " + message.timetoken + (away.isEmpty() ? "" : ", kept for " + away));
-    }
-
     /** Registers channels in a channel group (the group is made when missing). */
     public synchronized void addToGroup(String group, List<String> channels) {
         groups.computeIfAbsent(group, k -> new LinkedHashSet<>()).addAll(channels);
