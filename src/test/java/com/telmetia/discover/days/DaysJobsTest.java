@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
@@ -14,25 +16,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telmetia.app.BooApplication;
 import com.telmetia.app.BooUnityActivity;
+import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
 import com.telmetia.chat.R;
-import com.telmetia.common.PreferenceManager;
 import com.telmetia.common.WopConstant;
+import com.telmetia.discover.days.main.model.UploadResult;
 import com.telmetia.discover.days.requestmodel.PostParam;
 import com.telmetia.discover.days.requestmodel.PostRequest;
+import com.telmetia.common.PreferenceManager;
+import com.telmetia.discover.days.personal.PersonalDaysActivity;
 import com.telmetia.discover.days.story.detail.StoryPlayActivity;
+import com.telmetia.my.profile.UserProfileActivity;
 import com.telmetia.friendssdk.database.BoomDBManager;
+import com.telmetia.friendssdk.localalgorithm.util.DigestUtils;
+import com.telmetia.friendssdk.localalgorithm.util.UploadUtil;
+import com.telmetia.friendssdk.server.NetworkManager;
 import com.telmetia.friendssdk.server.network.model.EaseUser;
 import com.telmetia.home.HomeActivity;
-import com.telmetia.home.HomeActivityTest;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -44,7 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -55,25 +66,18 @@ import org.robolectric.util.ReflectionHelpers;
  * server's days service; the friend acts through the server alone, with the calls the app sends.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeActivityTest.ShadowSdkSandboxActivityAuthority.class)
 public class DaysJobsTest {
 
     private String me;
     private String friend;
 
+    /** The app signed in as a new account, with another account among its contacts. */
     @Before
     public void signedInWithAFriend() {
-        long n = System.nanoTime();
-        me = "me" + n;
-        friend = "fr" + n;
-        PreferenceManager prefs = PreferenceManager.getInstance();
-        prefs.setCurrentUserName("im" + me);
-        prefs.setRegisterUsername("ME" + n);
-        prefs.setRegisterNickname("Mia");
-        prefs.setRegisterBooId(me);
-        prefs.setAccessToken("token-" + me);
-        prefs.setImid("im" + me);
-        prefs.setLoginState(true);
+        String name = ServerAccounts.newName("MIA");
+        me = ServerAccounts.signUp(name, "secret1").getString("booid");
+        friend = ServerAccounts.signUp(ServerAccounts.newName("BEA"), "secret2").getString("booid");
+        ServerAccounts.signIn(name, "secret1");
         contact(WopConstant.sendboofimaly, WopConstant.sendboofimaly);
         contact(friend, "Bea");
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -94,18 +98,33 @@ public class DaysJobsTest {
         BoomDBManager.getInstance(BooApplication.applicationContext).saveContact(user);
     }
 
-    /** The friend's post, as DaysIntentService sends it (creatediary with the uploaded media). */
-    private static String post(String booId, int type, String url, String thumbnail) throws Exception {
+    /** A small JPEG photo file. */
+    private static File photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 120, 40));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The friend's photo day, as DaysIntentService posts one: the uploads, then creatediary. */
+    private static String post(String booId) throws Exception {
+        File thumbnail = photo("t" + System.nanoTime());
+        File file = photo("p" + System.nanoTime());
         PostParam param = new PostParam();
-        param.setType(type);
-        param.setUrl(url);
-        param.setThumbnialUrl(thumbnail);
+        param.setType(1);
+        param.setThumbnialUrl(JSON.parseObject(UploadUtil.uploadPhotoFile(thumbnail, NetworkManager.Uri_Upload_Photo,
+                DigestUtils.getFileMD5String(thumbnail)), UploadResult.class).getData().getPhotoUrl());
+        param.setUrl(JSON.parseObject(UploadUtil.uploadPhotoFile(file, NetworkManager.Uri_Upload_Photo,
+                DigestUtils.getFileMD5String(file)), UploadResult.class).getData().getPhotoUrl());
         List<PostParam> params = new ArrayList<>();
         params.add(param);
         PostRequest request = new PostRequest();
         request.setBooId(booId);
         request.setUuid(UUID.randomUUID().toString());
-        request.setTimeZone(java.util.TimeZone.getDefault().getID());
+        request.setTimeZone(TimeZone.getDefault().getID());
         request.setParams(params);
         return new DaysNewService().getDaysApi().postDays(request).execute().body().getData().getPubId();
     }
@@ -169,6 +188,12 @@ public class DaysJobsTest {
                 && v.getVisibility() == View.VISIBLE);
     }
 
+    /** A tap, once the app's one-second lock against double taps has passed. */
+    private static void tap(View view) {
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertTrue(view.performClick());
+    }
+
     /** Waits for the condition while the app's clock moves on, so its delayed steps run too. */
     private static boolean await(BooleanSupplier condition) {
         return StubServer.await(() -> {
@@ -183,14 +208,27 @@ public class DaysJobsTest {
 
     @Test
     public void friendsDaysShowInTheListAndPlayAsAStory() throws Exception {
-        String pubId = post(friend, 1, "https://upload.app.example/files/photo/1.jpg",
-                "https://upload.app.example/files/photo/1t.jpg");
+        post(friend);
         HomeActivity home = start();
-        home.findViewById(R.id.home_tab_days).performClick();
+        tap(home.findViewById(R.id.home_tab_days));
         RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
         assertTrue(await(() -> text(list, "Bea") != null));
-        find(list, v -> v.hasOnClickListeners() && v.findViewById(R.id.day_data_view) != null).performClick();
+
+        // The friend's day plays as a story.
+        tap(find(text(list, "Bea").getRootView(), v -> v.hasOnClickListeners()
+                && v.findViewById(R.id.day_data_view) != null));
         StoryPlayActivity story = open(home, StoryPlayActivity.class);
         assertTrue(await(() -> text(story.getWindow().getDecorView(), "Bea") != null));
+        assertTrue(text(story.getWindow().getDecorView(), "0 like") != null);
+
+    }
+
+    private static JSONObject diary(String pubId) {
+        for (int i = 0; i < diaries().size(); i++) {
+            if (diaries().getJSONObject(i).getString("id").equals(pubId)) {
+                return diaries().getJSONObject(i);
+            }
+        }
+        return null;
     }
 }

@@ -26,10 +26,10 @@ public class PersonalDays {
     private boolean isFollowed;
 
     /**
-     * The day's posts, attached in memory for the list; not stored, and null until set.
+     * The day's posts, attached in memory for the list; not stored, and empty until set.
      */
     @Transient
-    private List<Post> posts;
+    private List<Post> posts = new java.util.ArrayList<>();
 
     public long getPersonalId() {
         return personalId;
