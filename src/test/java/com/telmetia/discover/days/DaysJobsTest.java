@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -30,9 +31,12 @@ import com.telmetia.discover.days.main.model.UploadResult;
 import com.telmetia.discover.days.requestmodel.PostParam;
 import com.telmetia.discover.days.requestmodel.PostRequest;
 import com.telmetia.common.PreferenceManager;
-import com.telmetia.discover.days.personal.PersonalDaysActivity;
+import com.telmetia.discover.days.detail.DetailActivity;
+import com.telmetia.discover.days.protocol.DayDiaryCommentReq;
+import com.telmetia.discover.days.protocol.DayGetNewNoticesCountReq;
+import com.telmetia.discover.days.protocol.DayGetNoticesReq;
+import com.telmetia.discover.days.protocol.DayNotice;
 import com.telmetia.discover.days.story.detail.StoryPlayActivity;
-import com.telmetia.my.profile.UserProfileActivity;
 import com.telmetia.friendssdk.database.BoomDBManager;
 import com.telmetia.friendssdk.localalgorithm.util.DigestUtils;
 import com.telmetia.friendssdk.localalgorithm.util.UploadUtil;
@@ -157,6 +161,14 @@ public class DaysJobsTest {
         if (match.test(root)) {
             return root;
         }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
         if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
             RecyclerView list = (RecyclerView) root;
             RecyclerView.Adapter adapter = list.getAdapter();
@@ -172,13 +184,6 @@ public class DaysJobsTest {
                     return found;
                 }
             }
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
-            }
         }
         return null;
     }
@@ -188,8 +193,12 @@ public class DaysJobsTest {
                 && v.getVisibility() == View.VISIBLE);
     }
 
-    /** A tap, once the app's one-second lock against double taps has passed. */
-    private static void tap(View view) {
+    /**
+     * A tap, once the app's one-second guards against double taps have passed (some count the
+     * looper's clock, some the wall clock).
+     */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(1000);
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         assertTrue(view.performClick());
     }
@@ -221,6 +230,66 @@ public class DaysJobsTest {
         assertTrue(await(() -> text(story.getWindow().getDecorView(), "Bea") != null));
         assertTrue(text(story.getWindow().getDecorView(), "0 like") != null);
 
+    }
+
+    @Test
+    public void likeCommentReplyAndDeleteACommentOnAFriendsDayAndTheFriendGetsTheNotices() throws Exception {
+        String pubId = post(friend);
+        DaysApi api = new DaysService().getDaysApi();
+        api.commentPost(new DayDiaryCommentReq.Builder().PubID(pubId).BooID(friend).PubBooID(friend)
+                .Comment("first light").Type(1).build()).blockingFirst();
+        HomeActivity home = start();
+        tap(home.findViewById(R.id.home_tab_days));
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
+        assertTrue(await(() -> text(list, "Bea") != null));
+        tap(find(text(list, "Bea").getRootView(), v -> v.hasOnClickListeners()
+                && v.findViewById(R.id.day_data_view) != null));
+        StoryPlayActivity story = open(home, StoryPlayActivity.class);
+        assertTrue(await(() -> story.findViewById(R.id.comment_layout) != null));
+        tap(story.findViewById(R.id.comment_layout));
+        DetailActivity detail = open(story, DetailActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        assertTrue(await(() -> text(screen, "first light") != null));
+
+        tap(find(screen, v -> v.getId() == R.id.detail_heart));
+        assertTrue(await(() -> diary(pubId).getJSONArray("likes").size() == 1));
+
+        EditText edit = (EditText) detail.findViewById(R.id.comment_edit);
+        edit.setText("lovely");
+        tap(detail.findViewById(R.id.send_btn));
+        assertTrue(await(() -> diary(pubId).getJSONArray("comments").size() == 2));
+
+        // A tap on the friend's comment makes the next one a reply to the friend.
+        tap(find(screen, v -> v.getId() == R.id.comment_layout && v.hasOnClickListeners()
+                && ((View) v.getParent()).findViewById(R.id.comment_content) != null
+                && text((View) v.getParent(), "first light") != null));
+        edit.setText("thanks");
+        tap(detail.findViewById(R.id.send_btn));
+        assertTrue(await(() -> diary(pubId).getJSONArray("comments").size() == 3));
+        JSONObject reply = diary(pubId).getJSONArray("comments").getJSONObject(2);
+        assertEquals(2, reply.getIntValue("type"));
+        assertEquals(friend, reply.getString("replyToId"));
+
+        // A tap on the own comment offers its deletion.
+        assertTrue(await(() -> text(screen, "lovely") != null));
+        tap(find(screen, v -> v.getId() == R.id.comment_layout && v.hasOnClickListeners()
+                && text((View) v.getParent(), "lovely") != null));
+        ShadowLooper.idleMainLooper();
+        tap(find(detail.getSupportFragmentManager().findFragmentByTag("CommentDeleteBottomDialog").getView(),
+                v -> v.getId() == R.id.delete_comment));
+        assertTrue(await(() -> diary(pubId).getJSONArray("comments").size() == 2));
+
+        // The friend's notices, read as the app reads them: the reply and the like (the deleted
+        // comment's notice is gone with it), newest first.
+        List<DayNotice> notices = api.getNotices(new DayGetNoticesReq.Builder().BooID(friend).Limit(20).build())
+                .blockingFirst().Notices;
+        assertEquals(2, notices.size());
+        assertEquals(Integer.valueOf(2), notices.get(0).Type);
+        assertEquals("thanks", notices.get(0).Comment);
+        assertEquals(me, notices.get(0).FriendID);
+        assertEquals(Integer.valueOf(3), notices.get(1).Type);
+        assertEquals(Integer.valueOf(2), api.getNewNotices(new DayGetNewNoticesCountReq.Builder().BooID(friend).build())
+                .blockingFirst().Count);
     }
 
     private static JSONObject diary(String pubId) {
