@@ -205,7 +205,7 @@ public class DaysService extends Service {
                             JSONObject user = user(like.booId);
                             list.add(new DaysLikes.Builder().ID(like.id).BooID(like.booId).CreatedAt(like.createdAt)
                                     .UserName(user.getString("username")).NickName(user.getString("nickname"))
-                                    .Avatar(user.getString("avatar")).RemarkName("").build());
+                                    .Avatar(user.getString("avatar")).build());
                         }
                         after |= like.id.equals(req.ID);
                     }
@@ -239,7 +239,7 @@ public class DaysService extends Service {
                 if (latest != null) {
                     JSONObject user = user(latest.friendId);
                     res.BooID(latest.friendId).UserName(user.getString("username"))
-                            .NickName(user.getString("nickname")).Avatar(user.getString("avatar")).RemarkName("");
+                            .NickName(user.getString("nickname")).Avatar(user.getString("avatar"));
                 }
                 return res.build();
             }
@@ -512,7 +512,7 @@ public class DaysService extends Service {
         o.put("avatar", user.getString("avatar"));
         o.put("userName", user.getString("username"));
         o.put("nickName", user.getString("nickname"));
-        o.put("remarkName", "");
+        o.put("remarkName", null);
         return o;
     }
 
@@ -520,12 +520,12 @@ public class DaysService extends Service {
         JSONObject user = user(c.booId);
         DaysComment.Builder b = new DaysComment.Builder().Pubid(diary.id).ID(c.id).Booid(c.booId)
                 .NickName(user.getString("nickname")).UserName(user.getString("username"))
-                .Avatar(user.getString("avatar")).RemarkName("").Content(c.content).Time(c.time)
+                .Avatar(user.getString("avatar")).Content(c.content).Time(c.time)
                 .Type(c.type + 1);
         if (c.replyToId != null) {
             JSONObject to = user(c.replyToId);
             b.ReplytoID(c.replyToId).ReplyNickName(to.getString("nickname"))
-                    .ReplyUserName(to.getString("username")).ReplyAvatar(to.getString("avatar")).ReplyReMarkName("");
+                    .ReplyUserName(to.getString("username")).ReplyAvatar(to.getString("avatar"));
         }
         return b.build();
     }
@@ -543,11 +543,11 @@ public class DaysService extends Service {
                 .CreateDate(diary == null ? 0 : diary.createDate).PubID(n.pubId).BooPics(pics).Comment(n.comment)
                 .FriendID(n.friendId).CreatedAt(n.createdAt).FriendAvatar(friend.getString("avatar"))
                 .FriendUserName(friend.getString("username")).FriendNickName(friend.getString("nickname"))
-                .FriendRemarkName("");
+                ;
         if (n.replyToId != null) {
             JSONObject to = user(n.replyToId);
             b.ReplyToID(n.replyToId).ReplyToAvatar(to.getString("avatar")).ReplyToUserName(to.getString("username"))
-                    .ReplyToNickName(to.getString("nickname")).ReplyToRemarkName("");
+                    .ReplyToNickName(to.getString("nickname"));
         }
         return b.build();
     }

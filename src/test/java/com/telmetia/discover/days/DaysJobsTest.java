@@ -31,7 +31,10 @@ import com.telmetia.discover.days.main.model.UploadResult;
 import com.telmetia.discover.days.requestmodel.PostParam;
 import com.telmetia.discover.days.requestmodel.PostRequest;
 import com.telmetia.common.PreferenceManager;
+import com.telmetia.discover.days.comments.CommentListActivity;
 import com.telmetia.discover.days.detail.DetailActivity;
+import com.telmetia.discover.days.detail.like.LikesActivity;
+import com.telmetia.discover.days.protocol.DayDiaryLikeReq;
 import com.telmetia.discover.days.protocol.DayDiaryCommentReq;
 import com.telmetia.discover.days.protocol.DayGetNewNoticesCountReq;
 import com.telmetia.discover.days.protocol.DayGetNoticesReq;
@@ -290,6 +293,62 @@ public class DaysJobsTest {
         assertEquals(Integer.valueOf(3), notices.get(1).Type);
         assertEquals(Integer.valueOf(2), api.getNewNotices(new DayGetNewNoticesCountReq.Builder().BooID(friend).build())
                 .blockingFirst().Count);
+    }
+
+    @Test
+    public void noticesListDeletesAndClearsClearsTheNewCountAndTheLikersShow() throws Exception {
+        String pubId = post(me);
+        DaysApi api = new DaysService().getDaysApi();
+        String friendName = ((JSONObject) ((JSONArray) StubServer.state("AccountService")).stream()
+                .filter(a -> friend.equals(((JSONObject) a).getString("booid"))).findFirst().get()).getString("username");
+        // Seventeen likers among the contacts (more than the detail shows, so it links to the
+        // likers' list) and a comment.
+        api.likePost(new DayDiaryLikeReq.Builder().PubID(pubId).BooID(friend).PubBooID(me).build()).blockingFirst();
+        for (int i = 0; i < 16; i++) {
+            String liker = ServerAccounts.signUp(ServerAccounts.newName("FAN"), "secret3").getString("booid");
+            api.likePost(new DayDiaryLikeReq.Builder().PubID(pubId).BooID(liker).PubBooID(me).build()).blockingFirst();
+            contact(liker, "Fan");
+        }
+        api.commentPost(new DayDiaryCommentReq.Builder().PubID(pubId).BooID(friend).PubBooID(me)
+                .Comment("so good").Type(1).build()).blockingFirst();
+
+        HomeActivity home = start();
+        tap(home.findViewById(R.id.home_tab_days));
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
+        assertTrue(await(() -> text(list, "18 new notifications") != null));
+        tap(find(list, v -> v.hasOnClickListeners() && v.findViewById(R.id.new_comment) != null));
+        CommentListActivity notices = open(home, CommentListActivity.class);
+        View screen = notices.getWindow().getDecorView();
+        assertTrue(await(() -> text(screen, "so good") != null));
+        assertEquals(Integer.valueOf(0), api.getNewNotices(new DayGetNewNoticesCountReq.Builder().BooID(me).build())
+                .blockingFirst().Count);
+
+        // The comment's notice opens the post, whose likers open in their own list.
+        tap(find(screen, v -> v.hasOnClickListeners() && text(v, "so good") != null
+                && v.findViewById(R.id.comment_photo) != null));
+        DetailActivity detail = open(notices, DetailActivity.class);
+        assertTrue(await(() -> text(detail.getWindow().getDecorView(), "+2") != null));
+        tap(text(detail.getWindow().getDecorView(), "+2"));
+        LikesActivity likers = open(detail, LikesActivity.class);
+        assertTrue(await(() -> text(likers.getWindow().getDecorView(), friendName) != null));
+
+        // A long press deletes one notice; clear-all takes the rest.
+        assertTrue(find(screen, v -> v.isLongClickable() && text(v, "so good") != null
+                && v.findViewById(R.id.comment_photo) != null).performLongClick());
+        ShadowLooper.idleMainLooper();
+        tap(find(notices.getSupportFragmentManager().findFragmentByTag("CommentDeleteBottomDialog").getView(),
+                v -> v.getId() == R.id.delete_comment));
+        assertTrue(await(() -> noticesOf(me) == 17));
+        tap(notices.findViewById(R.id.tool_bar_right_v2));
+        ShadowLooper.idleMainLooper();
+        tap(find(notices.getSupportFragmentManager().findFragmentByTag("comment").getView(),
+                v -> v.getId() == R.id.clear_all));
+        assertTrue(await(() -> noticesOf(me) == 0));
+    }
+
+    private static int noticesOf(String booId) {
+        JSONArray all = ((JSONObject) StubServer.state("DaysService")).getJSONArray("notices");
+        return (int) all.stream().filter(n -> booId.equals(((JSONObject) n).getString("owner"))).count();
     }
 
     private static JSONObject diary(String pubId) {
