@@ -219,6 +219,32 @@ public class DaysJobsTest {
     }
 
     @Test
+    public void discoverTabShowsTheNewPosterAndTheNewsCountFromTheServer() throws Exception {
+        // A new day of the friend only: the discover tab shows a plain red point.
+        post(friend);
+        HomeActivity home = start();
+        View point = home.findViewById(R.id.home_discover_point);
+        View redPoint = home.findViewById(R.id.home_discover_red_point);
+        assertTrue(await(() -> redPoint.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, point.getVisibility());
+
+        // The friend likes and comments the own day: the tab counts the two news.
+        String pubId = post(me);
+        DaysApi api = new DaysService().getDaysApi();
+        api.likePost(new DayDiaryLikeReq.Builder().PubID(pubId).BooID(friend).PubBooID(me).build()).blockingFirst();
+        api.commentPost(new DayDiaryCommentReq.Builder().PubID(pubId).BooID(friend).PubBooID(me)
+                .Comment("hey").Type(1).build()).blockingFirst();
+        HomeActivity again = start();
+        TextView count = (TextView) again.findViewById(R.id.home_discover_point);
+        assertTrue(await(() -> count.getVisibility() == View.VISIBLE && "2".contentEquals(count.getText())));
+
+        // Opening the days page takes the new posters as seen.
+        tap(again.findViewById(R.id.home_tab_days));
+        assertTrue(await(() -> ((JSONObject) StubServer.state("DaysService")).getJSONObject("pushersClearedAt")
+                .containsKey(me)));
+    }
+
+    @Test
     public void friendsDaysShowInTheListAndPlayAsAStory() throws Exception {
         post(friend);
         HomeActivity home = start();
