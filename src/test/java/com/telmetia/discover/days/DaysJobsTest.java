@@ -7,31 +7,51 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telmetia.app.BooApplication;
 import com.telmetia.app.BooUnityActivity;
+import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
 import com.telmetia.chat.R;
-import com.telmetia.common.PreferenceManager;
 import com.telmetia.common.WopConstant;
+import com.telmetia.discover.days.main.model.UploadResult;
 import com.telmetia.discover.days.requestmodel.PostParam;
 import com.telmetia.discover.days.requestmodel.PostRequest;
+import com.telmetia.common.PreferenceManager;
+import com.telmetia.discover.days.comments.CommentListActivity;
+import com.telmetia.discover.days.detail.DetailActivity;
+import com.telmetia.discover.days.detail.like.LikesActivity;
+import com.telmetia.discover.days.protocol.DayDiaryLikeReq;
+import com.telmetia.discover.days.protocol.DayDiaryCommentReq;
+import com.telmetia.discover.days.protocol.DayGetNewNoticesCountReq;
+import com.telmetia.discover.days.protocol.DayGetNoticesReq;
+import com.telmetia.discover.days.protocol.DayNotice;
 import com.telmetia.discover.days.story.detail.StoryPlayActivity;
 import com.telmetia.friendssdk.database.BoomDBManager;
+import com.telmetia.friendssdk.localalgorithm.util.DigestUtils;
+import com.telmetia.friendssdk.localalgorithm.util.UploadUtil;
+import com.telmetia.friendssdk.server.NetworkManager;
 import com.telmetia.friendssdk.server.network.model.EaseUser;
 import com.telmetia.home.HomeActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -58,19 +78,13 @@ public class DaysJobsTest {
     private String me;
     private String friend;
 
+    /** The app signed in as a new account, with another account among its contacts. */
     @Before
     public void signedInWithAFriend() {
-        long n = System.nanoTime();
-        me = "me" + n;
-        friend = "fr" + n;
-        PreferenceManager prefs = PreferenceManager.getInstance();
-        prefs.setCurrentUserName("im" + me);
-        prefs.setRegisterUsername("ME" + n);
-        prefs.setRegisterNickname("Mia");
-        prefs.setRegisterBooId(me);
-        prefs.setAccessToken("token-" + me);
-        prefs.setImid("im" + me);
-        prefs.setLoginState(true);
+        String name = ServerAccounts.newName("MIA");
+        me = ServerAccounts.signUp(name, "secret1").getString("booid");
+        friend = ServerAccounts.signUp(ServerAccounts.newName("BEA"), "secret2").getString("booid");
+        ServerAccounts.signIn(name, "secret1");
         contact(WopConstant.sendboofimaly, WopConstant.sendboofimaly);
         contact(friend, "Bea");
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -91,18 +105,33 @@ public class DaysJobsTest {
         BoomDBManager.getInstance(BooApplication.applicationContext).saveContact(user);
     }
 
-    /** The friend's post, as DaysIntentService sends it (creatediary with the uploaded media). */
-    private static String post(String booId, int type, String url, String thumbnail) throws Exception {
+    /** A small JPEG photo file. */
+    private static File photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 120, 40));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The friend's photo day, as DaysIntentService posts one: the uploads, then creatediary. */
+    private static String post(String booId) throws Exception {
+        File thumbnail = photo("t" + System.nanoTime());
+        File file = photo("p" + System.nanoTime());
         PostParam param = new PostParam();
-        param.setType(type);
-        param.setUrl(url);
-        param.setThumbnialUrl(thumbnail);
+        param.setType(1);
+        param.setThumbnialUrl(JSON.parseObject(UploadUtil.uploadPhotoFile(thumbnail, NetworkManager.Uri_Upload_Photo,
+                DigestUtils.getFileMD5String(thumbnail)), UploadResult.class).getData().getPhotoUrl());
+        param.setUrl(JSON.parseObject(UploadUtil.uploadPhotoFile(file, NetworkManager.Uri_Upload_Photo,
+                DigestUtils.getFileMD5String(file)), UploadResult.class).getData().getPhotoUrl());
         List<PostParam> params = new ArrayList<>();
         params.add(param);
         PostRequest request = new PostRequest();
         request.setBooId(booId);
         request.setUuid(UUID.randomUUID().toString());
-        request.setTimeZone(java.util.TimeZone.getDefault().getID());
+        request.setTimeZone(TimeZone.getDefault().getID());
         request.setParams(params);
         return new DaysNewService().getDaysApi().postDays(request).execute().body().getData().getPubId();
     }
@@ -135,6 +164,14 @@ public class DaysJobsTest {
         if (match.test(root)) {
             return root;
         }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
         if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
             RecyclerView list = (RecyclerView) root;
             RecyclerView.Adapter adapter = list.getAdapter();
@@ -150,13 +187,6 @@ public class DaysJobsTest {
                     return found;
                 }
             }
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
-            }
         }
         return null;
     }
@@ -164,6 +194,16 @@ public class DaysJobsTest {
     private static TextView text(View root, String text) {
         return (TextView) find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())
                 && v.getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * A tap, once the app's one-second guards against double taps have passed (some count the
+     * looper's clock, some the wall clock).
+     */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertTrue(view.performClick());
     }
 
     /** Waits for the condition while the app's clock moves on, so its delayed steps run too. */
@@ -179,15 +219,170 @@ public class DaysJobsTest {
     }
 
     @Test
-    public void friendsDaysShowInTheListAndPlayAsAStory() throws Exception {
-        String pubId = post(friend, 1, "https://upload.app.example/files/photo/1.jpg",
-                "https://upload.app.example/files/photo/1t.jpg");
+    public void discoverTabShowsTheNewPosterAndTheNewsCountFromTheServer() throws Exception {
+        // A new day of the friend only: the discover tab shows a plain red point.
+        post(friend);
         HomeActivity home = start();
-        home.findViewById(R.id.home_tab_days).performClick();
+        View point = home.findViewById(R.id.home_discover_point);
+        View redPoint = home.findViewById(R.id.home_discover_red_point);
+        assertTrue(await(() -> redPoint.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, point.getVisibility());
+
+        // The friend likes and comments the own day: the tab counts the two news.
+        String pubId = post(me);
+        DaysApi api = new DaysService().getDaysApi();
+        api.likePost(new DayDiaryLikeReq.Builder().PubID(pubId).BooID(friend).PubBooID(me).build()).blockingFirst();
+        api.commentPost(new DayDiaryCommentReq.Builder().PubID(pubId).BooID(friend).PubBooID(me)
+                .Comment("hey").Type(1).build()).blockingFirst();
+        HomeActivity again = start();
+        TextView count = (TextView) again.findViewById(R.id.home_discover_point);
+        assertTrue(await(() -> count.getVisibility() == View.VISIBLE && "2".contentEquals(count.getText())));
+
+        // Opening the days page takes the new posters as seen.
+        tap(again.findViewById(R.id.home_tab_days));
+        assertTrue(await(() -> ((JSONObject) StubServer.state("DaysService")).getJSONObject("pushersClearedAt")
+                .containsKey(me)));
+    }
+
+    @Test
+    public void friendsDaysShowInTheListAndPlayAsAStory() throws Exception {
+        post(friend);
+        HomeActivity home = start();
+        tap(home.findViewById(R.id.home_tab_days));
         RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
         assertTrue(await(() -> text(list, "Bea") != null));
-        find(list, v -> v.hasOnClickListeners() && v.findViewById(R.id.day_data_view) != null).performClick();
+
+        // The friend's day plays as a story.
+        tap(find(text(list, "Bea").getRootView(), v -> v.hasOnClickListeners()
+                && v.findViewById(R.id.day_data_view) != null));
         StoryPlayActivity story = open(home, StoryPlayActivity.class);
         assertTrue(await(() -> text(story.getWindow().getDecorView(), "Bea") != null));
+        assertTrue(text(story.getWindow().getDecorView(), "0 like") != null);
+
+    }
+
+    @Test
+    public void likeCommentReplyAndDeleteACommentOnAFriendsDayAndTheFriendGetsTheNotices() throws Exception {
+        String pubId = post(friend);
+        DaysApi api = new DaysService().getDaysApi();
+        api.commentPost(new DayDiaryCommentReq.Builder().PubID(pubId).BooID(friend).PubBooID(friend)
+                .Comment("first light").Type(1).build()).blockingFirst();
+        HomeActivity home = start();
+        tap(home.findViewById(R.id.home_tab_days));
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
+        assertTrue(await(() -> text(list, "Bea") != null));
+        tap(find(text(list, "Bea").getRootView(), v -> v.hasOnClickListeners()
+                && v.findViewById(R.id.day_data_view) != null));
+        StoryPlayActivity story = open(home, StoryPlayActivity.class);
+        assertTrue(await(() -> story.findViewById(R.id.comment_layout) != null));
+        tap(story.findViewById(R.id.comment_layout));
+        DetailActivity detail = open(story, DetailActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        assertTrue(await(() -> text(screen, "first light") != null));
+
+        tap(find(screen, v -> v.getId() == R.id.detail_heart));
+        assertTrue(await(() -> diary(pubId).getJSONArray("likes").size() == 1));
+
+        EditText edit = (EditText) detail.findViewById(R.id.comment_edit);
+        edit.setText("lovely");
+        tap(detail.findViewById(R.id.send_btn));
+        assertTrue(await(() -> diary(pubId).getJSONArray("comments").size() == 2));
+
+        // A tap on the friend's comment makes the next one a reply to the friend.
+        tap(find(screen, v -> v.getId() == R.id.comment_layout && v.hasOnClickListeners()
+                && ((View) v.getParent()).findViewById(R.id.comment_content) != null
+                && text((View) v.getParent(), "first light") != null));
+        edit.setText("thanks");
+        tap(detail.findViewById(R.id.send_btn));
+        assertTrue(await(() -> diary(pubId).getJSONArray("comments").size() == 3));
+        JSONObject reply = diary(pubId).getJSONArray("comments").getJSONObject(2);
+        assertEquals(2, reply.getIntValue("type"));
+        assertEquals(friend, reply.getString("replyToId"));
+
+        // A tap on the own comment offers its deletion.
+        assertTrue(await(() -> text(screen, "lovely") != null));
+        tap(find(screen, v -> v.getId() == R.id.comment_layout && v.hasOnClickListeners()
+                && text((View) v.getParent(), "lovely") != null));
+        ShadowLooper.idleMainLooper();
+        tap(find(detail.getSupportFragmentManager().findFragmentByTag("CommentDeleteBottomDialog").getView(),
+                v -> v.getId() == R.id.delete_comment));
+        assertTrue(await(() -> diary(pubId).getJSONArray("comments").size() == 2));
+
+        // The friend's notices, read as the app reads them: the reply and the like (the deleted
+        // comment's notice is gone with it), newest first.
+        List<DayNotice> notices = api.getNotices(new DayGetNoticesReq.Builder().BooID(friend).Limit(20).build())
+                .blockingFirst().Notices;
+        assertEquals(2, notices.size());
+        assertEquals(Integer.valueOf(2), notices.get(0).Type);
+        assertEquals("thanks", notices.get(0).Comment);
+        assertEquals(me, notices.get(0).FriendID);
+        assertEquals(Integer.valueOf(3), notices.get(1).Type);
+        assertEquals(Integer.valueOf(2), api.getNewNotices(new DayGetNewNoticesCountReq.Builder().BooID(friend).build())
+                .blockingFirst().Count);
+    }
+
+    @Test
+    public void noticesListDeletesAndClearsClearsTheNewCountAndTheLikersShow() throws Exception {
+        String pubId = post(me);
+        DaysApi api = new DaysService().getDaysApi();
+        String friendName = ((JSONObject) ((JSONArray) StubServer.state("AccountService")).stream()
+                .filter(a -> friend.equals(((JSONObject) a).getString("booid"))).findFirst().get()).getString("username");
+        // Seventeen likers among the contacts (more than the detail shows, so it links to the
+        // likers' list) and a comment.
+        api.likePost(new DayDiaryLikeReq.Builder().PubID(pubId).BooID(friend).PubBooID(me).build()).blockingFirst();
+        for (int i = 0; i < 16; i++) {
+            String liker = ServerAccounts.signUp(ServerAccounts.newName("FAN"), "secret3").getString("booid");
+            api.likePost(new DayDiaryLikeReq.Builder().PubID(pubId).BooID(liker).PubBooID(me).build()).blockingFirst();
+            contact(liker, "Fan");
+        }
+        api.commentPost(new DayDiaryCommentReq.Builder().PubID(pubId).BooID(friend).PubBooID(me)
+                .Comment("so good").Type(1).build()).blockingFirst();
+
+        HomeActivity home = start();
+        tap(home.findViewById(R.id.home_tab_days));
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
+        assertTrue(await(() -> text(list, "18 new notifications") != null));
+        tap(find(list, v -> v.hasOnClickListeners() && v.findViewById(R.id.new_comment) != null));
+        CommentListActivity notices = open(home, CommentListActivity.class);
+        View screen = notices.getWindow().getDecorView();
+        assertTrue(await(() -> text(screen, "so good") != null));
+        assertEquals(Integer.valueOf(0), api.getNewNotices(new DayGetNewNoticesCountReq.Builder().BooID(me).build())
+                .blockingFirst().Count);
+
+        // The comment's notice opens the post, whose likers open in their own list.
+        tap(find(screen, v -> v.hasOnClickListeners() && text(v, "so good") != null
+                && v.findViewById(R.id.comment_photo) != null));
+        DetailActivity detail = open(notices, DetailActivity.class);
+        assertTrue(await(() -> text(detail.getWindow().getDecorView(), "+2") != null));
+        tap(text(detail.getWindow().getDecorView(), "+2"));
+        LikesActivity likers = open(detail, LikesActivity.class);
+        assertTrue(await(() -> text(likers.getWindow().getDecorView(), friendName) != null));
+
+        // A long press deletes one notice; clear-all takes the rest.
+        assertTrue(find(screen, v -> v.isLongClickable() && text(v, "so good") != null
+                && v.findViewById(R.id.comment_photo) != null).performLongClick());
+        ShadowLooper.idleMainLooper();
+        tap(find(notices.getSupportFragmentManager().findFragmentByTag("CommentDeleteBottomDialog").getView(),
+                v -> v.getId() == R.id.delete_comment));
+        assertTrue(await(() -> noticesOf(me) == 17));
+        tap(notices.findViewById(R.id.tool_bar_right_v2));
+        ShadowLooper.idleMainLooper();
+        tap(find(notices.getSupportFragmentManager().findFragmentByTag("comment").getView(),
+                v -> v.getId() == R.id.clear_all));
+        assertTrue(await(() -> noticesOf(me) == 0));
+    }
+
+    private static int noticesOf(String booId) {
+        JSONArray all = ((JSONObject) StubServer.state("DaysService")).getJSONArray("notices");
+        return (int) all.stream().filter(n -> booId.equals(((JSONObject) n).getString("owner"))).count();
+    }
+
+    private static JSONObject diary(String pubId) {
+        for (int i = 0; i < diaries().size(); i++) {
+            if (diaries().getJSONObject(i).getString("id").equals(pubId)) {
+                return diaries().getJSONObject(i);
+            }
+        }
+        return null;
     }
 }
