@@ -107,11 +107,17 @@ public class PubNubService extends Service {
             return Reply.json(400, new Object[]{0, "Invalid Key", "0"});
         }
         String json = p.size() > 6 ? decode(p.get(6)) : request.text();
+        long timetoken = publish(decode(p.get(4)), request.query.get("uuid"), json, !"0".equals(request.query.get("store")));
+        return Reply.json(new Object[]{1, "Sent", String.valueOf(timetoken)});
+    }
+
+    /** Publishes a message (its JSON) on a channel, as a client's publish call does; its timetoken. */
+    public long publish(String channel, String publisher, String json, boolean store) {
         Message message = new Message();
-        message.channel = decode(p.get(4));
-        message.publisher = request.query.get("uuid");
+        message.channel = channel;
+        message.publisher = publisher;
         message.payload = JSON.parse(json);
-        message.store = !"0".equals(request.query.get("store"));
+        message.store = store;
         List<String> away;
         synchronized (this) {
             message.timetoken = nextTimetoken();
@@ -123,7 +129,7 @@ public class PubNubService extends Service {
             Main.service(ImService.class).keep(booid, json, message.timetoken / 10000);
         }
         log("published on " + message.channel + " at " + message.timetoken + (away.isEmpty() ? "" : ", kept for " + away));
-        return Reply.json(new Object[]{1, "Sent", String.valueOf(message.timetoken)});
+        return message.timetoken;
     }
 
     /**

@@ -32,6 +32,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.limpoxe.support.servicemanager.ServiceManager;
 import com.orhanobut.logger.Logger;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.ios.IosEmojiProvider;
 
 import im.ene.toro.exoplayer.Config;
 import im.ene.toro.exoplayer.ExoCreator;
@@ -84,6 +86,8 @@ public class BooApplication extends Application implements Foreback.Listener {
         String processAppName = getProcessName(this, pid);
         Log.e(TAG, "Application create 进程名称" + processAppName);
         PreferenceManager.init(this);
+        // The EmojiTextViews of the anonymous screens draw through the installed provider.
+        EmojiManager.install(new IosEmojiProvider());
         if (!AccountKit.isInitialized()) {
             AccountKit.initialize(getApplicationContext());
         }

@@ -171,8 +171,9 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.V
             @Override
             public void onRefresh(final RefreshLayout refreshlayout) {
                 // The refresh does no loading; it just closes after 1540 ms so the pull animation
-                // can play.
+                // can play, and the pull opens the anonymous area.
                 refreshlayout.finishRefresh(1540);
+                onDiscover();
             }
         });
 
