@@ -4,14 +4,16 @@
  * anonymous.app.example and poll.example for the loopj posts of CalusePresenter, ProfilePresenter
  * and PollPresenter's skip), with one state. It holds the anonymous profiles (gender, reports),
  * the built-in questions (read from anonymous-questions.txt beside it, no answers), the polls that
- * users create, the answers, skips and reports users send, the hearts a pick or a message gives
- * (read and unread), the uploaded contacts, and the filter words (anonymous-filter-words.txt).
+ * users create (offered to the users whose uploaded contacts hold the maker), the answers, skips
+ * and reports users send, the hearts a pick or a message gives (read and unread), the uploaded
+ * contacts, and the filter words (anonymous-filter-words.txt).
  * An anonymous message is published to the other user's private channel through PubNubService, in
  * the form the app's IMGenericFramework publishes (BooMessage keys, source 3, text type 3).
  * Callers are found by their bearer token (AccountService).
  */
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -199,15 +201,34 @@ public class AnonymousService extends Service {
         return false;
     }
 
-    /** The user-made polls waiting for a user: others' polls the user has not answered, skipped or reported. */
+    /**
+     * The user-made polls waiting for a user: those of the makers among the user's uploaded contacts,
+     * not yet answered, skipped or reported by the user.
+     */
     private List<Poll> ugcFor(String booid) {
         List<Poll> list = new ArrayList<>();
         for (Poll poll : polls) {
-            if (poll.type == 1 && !poll.fromid.equals(booid) && !done(booid, poll.id)) {
+            if (poll.type == 1 && !poll.fromid.equals(booid) && !done(booid, poll.id) && knows(booid, poll.fromid)) {
                 list.add(poll);
             }
         }
         return list;
+    }
+
+    /** Whether a user's uploaded contacts hold another user's phone ("mcc-number"). */
+    private boolean knows(String booid, String other) {
+        AccountService.Account account = Main.service(AccountService.class).byBooId(other);
+        JSONArray known = contacts.get(booid);
+        if (account == null || account.phone == null || known == null) {
+            return false;
+        }
+        for (Object contact : known) {
+            String phone = ((JSONObject) contact).getString("phone");
+            if ((account.mcc + "-" + account.phone).equals(phone)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Up to 12 polls for a user: the user-made ones waiting, then the built-in ones not yet done. */
@@ -234,10 +255,11 @@ public class AnonymousService extends Service {
             }
             items.add(item);
         }
-        // getAllPoll reads {"polls"}, getAnonyPoll reads {"data": {"polls"}}: one body fits both.
+        // getAllPoll reads {"polls"}, getAnonyPoll reads {"data": {"polls"}}: one body fits both
+        // (a copy, which fastjson writes out in full rather than as a reference to the first).
         JSONObject body = new JSONObject(true);
         body.put("polls", items);
-        body.put("data", new JSONObject().fluentPut("polls", items));
+        body.put("data", new JSONObject().fluentPut("polls", JSON.parseArray(items.toJSONString())));
         return Reply.json(body);
     }
 
@@ -307,8 +329,8 @@ public class AnonymousService extends Service {
         AccountService.Account friend = byPhone(phone);
         if (friend != null) {
             JSONObject heart = heart(friend.booid, 0, caller.booid, poll.content);
-            heart.put("name_list", names);
-            heart.put("phone_list", phones);
+            heart.put("name_list", new ArrayList<>(names));
+            heart.put("phone_list", new ArrayList<>(phones));
             heart.put("picked", picked);
         }
         return ok();

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.other.AppcationClass;
 import com.telmetia.app.BooApplication;
@@ -119,12 +118,11 @@ public class AnonymousJobsTest {
 
     /**
      * The home screen, from the app's start. The splash opens the Unity host, whose native library
-     * the JVM lacks; what it does besides Unity is done here: start IM, open the home.
+     * the JVM lacks; the home it opens at once is opened here.
      */
     private static HomeActivity home() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(BooUnityActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        BooApplication.getInstance().startAppIm();
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
@@ -139,7 +137,9 @@ public class AnonymousJobsTest {
         for (int i = 0; i < ys.length; i++) {
             page.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, actions[i], 100, ys[i], 0));
         }
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        for (int i = 0; i < 40 && shadowOf(home).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
         return next(home, AnonymousActivity.class);
     }
 
