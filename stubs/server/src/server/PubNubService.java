@@ -116,7 +116,7 @@ public class PubNubService extends Service {
         return publish(channel, publisher, payload instanceof String ? (String) payload : JSON.toJSONString(payload), true);
     }
 
-    private Message publish(String channel, String publisher, String json, boolean store) {
+    public Message publish(String channel, String publisher, String json, boolean store) {
         Message message = new Message();
         message.channel = channel;
         message.publisher = publisher;
