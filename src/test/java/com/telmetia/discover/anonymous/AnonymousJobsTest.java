@@ -35,7 +35,6 @@ import com.telmetia.friendssdk.database.BoomDBManager;
 import com.telmetia.friendssdk.server.network.model.LocalContactsInfo;
 import com.telmetia.friendssdk.server.network.request.RegisterReq;
 import com.telmetia.home.HomeActivity;
-import com.telmetia.home.HomeActivityTest;
 import com.telmetia.user.service.UserService;
 
 import java.util.ArrayList;
@@ -48,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -56,7 +54,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The anonymous jobs, each from the app's start, signed in, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeActivityTest.ShadowSdkSandboxActivityAuthority.class)
 public class AnonymousJobsTest {
 
     private static final String[] FRIENDS = {"Alice", "Bruno", "Chiara"};
