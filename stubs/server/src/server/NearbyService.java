@@ -1,7 +1,8 @@
 /*
  * Stand-in server: nearby users on the account host (auth-v2.app.example; AccountService hands on
  * the paths it does not answer). It keeps the location each user uploads (v2/user/location/update,
- * disable) and answers v2/user/game/nearby and get_all_nearby with the other users whose location
+ * disable; FriendService keeps its own record of them too, so the upload goes on to it)
+ * and answers v2/user/game/nearby and get_all_nearby with the other users whose location
  * lies within 50 km of the one asked about, nearest first (sex 1 or 2 filters on the profile's
  * sex), and v2/user/game/profile with the profiles of a list of users, in the order asked.
  */
@@ -41,11 +42,11 @@ public class NearbyService extends Service {
                 }
                 locations.put(caller.booid, at);
                 log("location of " + caller.booid + ": " + at[0] + "," + at[1]);
-                return Reply.json(one("data", "ok"));
+                return Main.service(FriendService.class).handle(request);
             }
             case "/v2/user/location/disable":
                 locations.remove(caller.booid);
-                return Reply.json(one("data", "ok"));
+                return Main.service(FriendService.class).handle(request);
             case "/v2/user/game/nearby":
             case "/v2/user/game/get_all_nearby":
                 return nearby(caller, point(request.param("lat"), request.param("lon")), request.param("sex"));
