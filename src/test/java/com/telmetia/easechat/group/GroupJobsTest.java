@@ -20,7 +20,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telmetia.app.BooApplication;
-import com.telmetia.app.service.ChatMsgService;
 import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
@@ -34,6 +33,7 @@ import com.telmetia.easechat.group.activity.GroupInviteCodeActivity;
 import com.telmetia.easechat.group.activity.NewGroupInfoActivity;
 import com.telmetia.easechat.group.bean.CreateGroupBean;
 import com.telmetia.easechat.group.dialog.GroupChangeAddDialog;
+import com.telmetia.easechat.chatim.receive.PublicGroupMsgProcessor;
 import com.telmetia.easechat.objectbox.PublicGroupNotice;
 import com.telmetia.friendssdk.database.BoomDBManager;
 import com.telmetia.friendssdk.server.network.model.ContactInfo;
@@ -312,8 +312,6 @@ public class GroupJobsTest {
     @Test
     public void aJoinRequestToACheckedPublicGroupIsConfirmedAndItsNoticeArrivesAndClears() {
         JSONObject[] u = startSignedIn("RA", "RB");
-        // The app's message service, started with the IM, hears the group notices.
-        Robolectric.buildService(ChatMsgService.class).create();
         CreateGroupBean.GroupInfoBean info = new CreateGroupBean.GroupInfoBean();
         info.setName("Night owls " + u[1].getString("booid"));
         info.setActive(2);
@@ -339,6 +337,10 @@ public class GroupJobsTest {
         Map<String, String> confirm = new HashMap<>();
         confirm.put("boo_id", u[0].getString("booid"));
         call(u[1], "POST", "https://msg.messaging.example/api/group/" + groupId + "/confrim", confirm);
+        assertTrue(published("user-private-channel." + u[0].getString("booid")).contains("GROUP_CLAIM_MEMBER"));
+        // What the app's message service runs when that message comes in (a live subscription is
+        // not waited for here: an earlier test's IM client may still hold the channel).
+        PublicGroupMsgProcessor.processor();
         Box<PublicGroupNotice> notices = BooApplication.getInstance().getBoxStore().boxFor(PublicGroupNotice.class);
         assertTrue(StubServer.await(() -> notices.count() == 1 && notices.getAll().get(0).getStatus() == 1));
         assertEquals(3, group(groupId).getJSONObject("roles").getIntValue(u[0].getString("booid")));
