@@ -325,6 +325,9 @@ public class AnonymousService extends Service {
         if (picked < 0 || picked >= phones.size() || !phones.get(picked).equals(phone)) {
             return Reply.status(400, "picked is not among the poll's phones");
         }
+        if (done(caller.booid, poll.id)) {
+            return ok(); // one answer a poll: a repeat of it changes nothing
+        }
         act(caller.booid, poll.id, "answer", names.get(picked), phone);
         AccountService.Account friend = byPhone(phone);
         if (friend != null) {

@@ -29,6 +29,10 @@ import com.telmetia.discover.anonymous.guide.GuideActivity;
 import com.telmetia.discover.anonymous.main.AnonymousActivity;
 import com.telmetia.discover.anonymous.main.chat.ChatFragment;
 import com.telmetia.discover.anonymous.main.poll.PollFragment;
+import com.telmetia.discover.anonymous.main.poll.WaitPollFragment;
+import com.telmetia.discover.anonymous.profile.entity.UserInfoRequest;
+import com.telmetia.discover.anonymous.service.AnonymousService;
+import com.telmetia.discover.anonymous.utils.SharedPreferencesUtil;
 import com.telmetia.discover.anonymous.profile.ProfileActivity;
 import com.telmetia.friends.data.RequestData;
 import com.telmetia.friendssdk.database.BoomDBManager;
@@ -38,10 +42,13 @@ import com.telmetia.home.HomeActivity;
 import com.telmetia.home.HomeActivityTest;
 import com.telmetia.user.service.UserService;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +59,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The anonymous jobs, each from the app's start, signed in, against the stand-in server. */
@@ -61,7 +69,7 @@ public class AnonymousJobsTest {
 
     private static final String[] FRIENDS = {"Alice", "Bruno", "Chiara"};
 
-    /** The device on Wi-Fi, with contacts readable. */
+    /** The device on Wi-Fi, with contacts readable, the app as newly installed. */
     @Before
     public void online() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -71,6 +79,11 @@ public class AnonymousJobsTest {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        // The anonymous screens' preferences, the contacts database and the event bus as a newly
+        // started app has them (their holders are static, and would keep an earlier test's).
+        ReflectionHelpers.setStaticField(SharedPreferencesUtil.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        BoomDBManager.getInstance(BooApplication.applicationContext).closeDB();
         // The me page loops a raw video behind the profile; any data source plays as an empty clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
@@ -93,7 +106,7 @@ public class AnonymousJobsTest {
         return "139" + String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1);
     }
 
-    /** Friends A's phone holds: the names with the phones given. */
+    /** The contacts the phone holds (as the app's contact sync stores them): the names with the phones given. */
     private static void contacts(String... phones) {
         List<LocalContactsInfo> list = new ArrayList<>();
         for (int i = 0; i < phones.length; i++) {
@@ -103,6 +116,7 @@ public class AnonymousJobsTest {
             info.setStr_phone_number(phones[i]);
             list.add(info);
         }
+        BoomDBManager.getInstance(BooApplication.applicationContext).deleteAllLoacalContactsInfo();
         BoomDBManager.getInstance(BooApplication.applicationContext).saveLocalContactsList(list);
     }
 
@@ -141,6 +155,53 @@ public class AnonymousJobsTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         return next(home, AnonymousActivity.class);
+    }
+
+    /** A signed-up account with a phone, the app signed in as it, registered anonymous as the app does it. */
+    private static String signedInAnonymous(String prefix, String phone) {
+        String name = ServerAccounts.newName(prefix);
+        String booid = signUp(name, phone);
+        ServerAccounts.signIn(name, "secret1");
+        UserInfoRequest gender = new UserInfoRequest();
+        gender.setAnony_gender(2);
+        AnonymousService.getInstance().getAnonymousApi().registerAnonyUser(gender).blockingFirst();
+        return booid;
+    }
+
+    /** Lets time pass on the screens (their delayed work runs), without running every frame between. */
+    private static void later(long millis) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The card of the poll shown now: the first poll is on the second card, the next ones on the first. */
+    private static View card(View page) {
+        return page.findViewById(text(page, R.id.tv_poll_progress).startsWith("1/") ? R.id.poll_view2 : R.id.poll_view1);
+    }
+
+    /** Taps the first name of the poll shown, once its names take taps; the question. */
+    private static String pickFirst(View page) {
+        later(600);
+        String question = text(card(page), R.id.tv_poll_description);
+        card(page).findViewById(R.id.tv_annonymous_user_name_1).performClick();
+        return question;
+    }
+
+    /** What the server holds that the user did with polls: "act qid [picked phone]". */
+    private static List<String> acts(String booid) {
+        List<String> acts = new ArrayList<>();
+        for (Object o : anonymous().getJSONArray("acts")) {
+            JSONObject act = (JSONObject) o;
+            if (booid.equals(act.getString("booid"))) {
+                acts.add(act.getString("act") + " " + act.getString("qid")
+                        + (act.getString("pickedPhone") == null ? "" : " " + act.getString("pickedPhone")));
+            }
+        }
+        return acts;
     }
 
     private static JSONObject anonymous() {
@@ -184,5 +245,47 @@ public class AnonymousJobsTest {
         AnonymousActivity again = (AnonymousActivity) pullDiscover(home);
         assertTrue(StubServer.await(() -> again.getFragmentManager().findFragmentById(R.id.fl_container) instanceof ChatFragment));
         assertEquals(null, shadowOf(again).peekNextStartedActivity());
+    }
+
+    @Test
+    public void answerSkipAndReportUntilTheWait() {
+        String[] phones = {newPhone(), newPhone()};
+        List<String> friends = List.of(signUp(ServerAccounts.newName("FRIEND"), phones[0]),
+                signUp(ServerAccounts.newName("FRIEND"), phones[1]));
+        String me = signedInAnonymous("POLLER", newPhone());
+        contacts(phones);
+        AnonymousActivity main = (AnonymousActivity) pullDiscover(home());
+        View page = main.findViewById(R.id.fl_container);
+        assertTrue(StubServer.await(() -> main.getFragmentManager().findFragmentById(R.id.fl_container) instanceof PollFragment
+                && !text(card(page), R.id.tv_annonymous_user_name_1).isEmpty()));
+        assertEquals("1/4", text(page, R.id.tv_poll_progress));
+
+        String name = text(card(page), R.id.tv_annonymous_user_name_1);
+        String question = pickFirst(page);
+        assertTrue(StubServer.await(() -> text(page, R.id.tv_poll_progress).equals("2/4")));
+        // The friend picked (by the name tapped) holds an unread heart for that question.
+        String picked = friends.get(List.of(FRIENDS).indexOf(name));
+        JSONObject heart = anonymous().getJSONObject("hearts").getJSONArray(picked).getJSONObject(0);
+        assertEquals(question, heart.getString("content"));
+        assertEquals(0, heart.getIntValue("is_read"));
+
+        later(1100);
+        page.findViewById(R.id.tv_poll_skip).performClick();
+        assertTrue(StubServer.await(() -> text(page, R.id.tv_poll_progress).equals("3/4")));
+
+        later(1100);
+        page.findViewById(R.id.tv_poll_report).performClick();
+        ShadowLooper.idleMainLooper();
+        main.getFragmentManager().findFragmentByTag("bottom").getView().findViewById(R.id.tv_report).performClick();
+        ShadowLooper.idleMainLooper();
+        main.getFragmentManager().findFragmentByTag("report").getView().findViewById(R.id.tv_ok).performClick();
+        assertTrue(StubServer.await(() -> text(page, R.id.tv_poll_progress).equals("4/4")));
+
+        later(1100);
+        pickFirst(page);
+        assertTrue(StubServer.await(() -> main.getFragmentManager().findFragmentById(R.id.fl_container) instanceof WaitPollFragment));
+        List<String> acts = acts(me);
+        assertEquals(List.of("answer q1", "skip q2", "report q3", "answer q4"), acts.stream()
+                .map(act -> act.substring(0, act.indexOf(' ', 7) < 0 ? act.length() : act.indexOf(' ', 7))).collect(Collectors.toList()));
     }
 }
