@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenrevex.boom.wopview.zxing.CreateQrcode;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
@@ -33,6 +34,7 @@ import com.telmetia.my.profile.UserProfileActivity;
 import com.telmetia.my.qrcode.BooCodeActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -49,7 +51,17 @@ public class QrCodeTest {
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))));
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE));
+    }
+
+    /** The text of the code an image view shows, or null while it shows none. */
+    private static String shown(ImageView image) {
+        try {
+            return read(((BitmapDrawable) image.getDrawable()).getBitmap()).getText();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static QrCodeActivity scanner(BooCodeActivity code) throws InterruptedException {
@@ -71,8 +83,8 @@ public class QrCodeTest {
         home.findViewById(R.id.boo_code_iv).performClick();
         BooCodeActivity code = AppSession.next(home);
         ImageView image = code.findViewById(R.id.boo_code_image);
-        assertTrue(StubServer.await(() -> image.getDrawable() instanceof BitmapDrawable));
-        String own = read(((BitmapDrawable) image.getDrawable()).getBitmap()).getText();
+        assertTrue(StubServer.await(() -> shown(image) != null));
+        String own = shown(image);
         assertTrue(own.startsWith("https://app.example/user/") && own.contains(me.getString("booid")));
 
         // Bob's code, as Bob's phone shows it: his profile opens and a request goes out as a scan.
