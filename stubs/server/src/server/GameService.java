@@ -1,0 +1,156 @@
+/*
+ * Stand-in server: the game server (game.service.example: GameService, GameNewService), the rank
+ * server (rank.service.example: SingleGameService) and the short-link server (link.service.example:
+ * GameListService). A game's server is not rebuilt: this is a plain stand-in that lets the code
+ * run. The games, the store and the tasks come from games.json beside it; per user it holds the coins, the
+ * items owned and the days checked in. Check-in earns the coins of the day that the code shows;
+ * buy takes the price of each item from the coins, use takes one item; each answers code 200 when
+ * what the user holds covers it, else another code.
+ */
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.InputStream;
+import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class GameService extends Service {
+
+    private final JSONObject data;
+    /** booid -> {coins, items {uid: owned}, checkins, lastCheckin}. */
+    private final Map<String, JSONObject> players = new LinkedHashMap<>();
+
+    public GameService() throws Exception {
+        try (InputStream in = GameService.class.getResourceAsStream("/games.json")) {
+            data = JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
+        }
+    }
+
+    @Override
+    public synchronized Reply handle(Request request) throws Exception {
+        if (request.is("GET", "/match/games")) {
+            return Reply.json(answer(200, data.getJSONArray("games")));
+        }
+        if (request.path.startsWith("/files/")) {
+            return null; // no game files are held yet
+        }
+        AccountService.Account caller = Main.service(AccountService.class).caller(request);
+        if (caller == null) {
+            return Reply.json(401, answer(401, null));
+        }
+        JSONObject player = player(caller.booid);
+        if (request.is("GET", "/v2/game/store")) {
+            JSONArray details = new JSONArray();
+            for (Object o : data.getJSONArray("store")) {
+                JSONObject item = (JSONObject) ((JSONObject) o).clone();
+                item.put("owned", player.getJSONObject("items").getIntValue(item.getString("uid")));
+                details.add(item);
+            }
+            JSONObject list = new JSONObject();
+            list.put("details", details);
+            return Reply.json(answer(200, list));
+        }
+        if (request.is("POST", "/v2/game/store/buy")) {
+            JSONObject body = request.json();
+            JSONObject item = storeItem(body.getString("uid"));
+            int count = body.getIntValue("owned");
+            if (item == null || count <= 0) {
+                return Reply.json(answer(400, "no such item"));
+            }
+            int cost = item.getIntValue("price") * count;
+            if (cost > player.getIntValue("coins")) {
+                log("game: " + caller.booid + " has too few coins for " + count + " " + item.getString("uid"));
+                return Reply.json(answer(402, "no_ample_money"));
+            }
+            player.put("coins", player.getIntValue("coins") - cost);
+            player.getJSONObject("items").put(item.getString("uid"), player.getJSONObject("items").getIntValue(item.getString("uid")) + count);
+            return Reply.json(answer(200, player.getIntValue("coins")));
+        }
+        if (request.is("POST", "/v2/game/store/use")) {
+            JSONObject body = request.json();
+            String uid = body.getString("uid");
+            int count = Math.max(1, body.getIntValue("owned"));
+            int owned = player.getJSONObject("items").getIntValue(uid);
+            if (owned < count) {
+                return Reply.json(answer(403, "run out of items"));
+            }
+            player.getJSONObject("items").put(uid, owned - count);
+            return Reply.json(answer(200, owned - count));
+        }
+        if (request.is("GET", "/v2/game/task")) {
+            JSONArray tasks = new JSONArray();
+            int days = player.getIntValue("checkins") - (checkedToday(player) ? 1 : 0);
+            for (Object o : data.getJSONArray("tasks")) {
+                JSONObject row = (JSONObject) o;
+                boolean checkin = "checkin".equals(row.getString("title"));
+                // The check-in row counts the days before today; it can be taken once a day.
+                tasks.add(task(row.getIntValue("order"), row.getString("title"), checkin ? days : 0,
+                        checkin ? days : row.getIntValue("total"), checkin && checkedToday(player)));
+            }
+            return Reply.json(answer(200, tasks));
+        }
+        if (request.is("POST", "/v2/game/task/checkin")) {
+            if (checkedToday(player)) {
+                return Reply.json(answer(409, "checked in today"));
+            }
+            JSONArray coins = data.getJSONArray("checkin_coins");
+            int day = Math.min(player.getIntValue("checkins") + 1, 6);
+            player.put("coins", player.getIntValue("coins") + coins.getIntValue(day));
+            player.put("checkins", player.getIntValue("checkins") + 1);
+            player.put("lastCheckin", LocalDate.now().toString());
+            return Reply.json(answer(200, player.getIntValue("coins")));
+        }
+        return null;
+    }
+
+    private JSONObject player(String booid) {
+        return players.computeIfAbsent(booid, k -> {
+            JSONObject p = new JSONObject(new LinkedHashMap<>());
+            p.put("coins", 0);
+            p.put("items", new JSONObject(new LinkedHashMap<>()));
+            p.put("checkins", 0);
+            p.put("lastCheckin", null);
+            return p;
+        });
+    }
+
+    private static boolean checkedToday(JSONObject player) {
+        return LocalDate.now().toString().equals(player.getString("lastCheckin"));
+    }
+
+    private JSONObject storeItem(String uid) {
+        for (Object o : data.getJSONArray("store")) {
+            if (((JSONObject) o).getString("uid").equals(uid)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject task(int order, String title, int present, int total, boolean got) {
+        JSONObject task = new JSONObject(new LinkedHashMap<>());
+        task.put("order", order);
+        task.put("title", title);
+        task.put("present", present);
+        task.put("total", total);
+        task.put("is_got", got);
+        task.put("data", new JSONArray());
+        return task;
+    }
+
+    private static JSONObject answer(int code, Object value) {
+        JSONObject answer = new JSONObject(new LinkedHashMap<>());
+        answer.put("code", code);
+        answer.put("data", value);
+        return answer;
+    }
+
+    @Override
+    public synchronized Object state() {
+        return players;
+    }
+}
