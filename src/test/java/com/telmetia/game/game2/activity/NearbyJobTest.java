@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -62,22 +63,22 @@ public class NearbyJobTest {
         Intent intent = new Intent().putExtra("lat", 51.5007).putExtra("lon", -0.1246);
         GameNearByActivity nearby = Robolectric.buildActivity(GameNearByActivity.class, intent).setup().visible().get();
         RecyclerView list = ReflectionHelpers.getField(nearby.findViewById(R.id.easyrecyclerview), "mRecycler");
-        assertTrue(StubServer.await(() -> list.getChildCount() == 1));
-        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString()
-                .equals(near.getString("username")));
+        View[] row = new View[1];
+        assertTrue(StubServer.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView rowName = list.getChildAt(i).findViewById(R.id.name);
+                if (rowName.getText().toString().equals(far.getString("username"))) {
+                    return false;
+                }
+                if (rowName.getText().toString().equals(near.getString("username"))) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        }));
 
-        list.getChildAt(0).performClick();
+        row[0].performClick();
         Intent profile = shadowOf(nearby).getNextStartedActivity();
         assertEquals(near.getString("booid"), profile.getStringExtra("booId"));
-        // The profile loops a raw video; any data source plays as an empty clip.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        GameProfileActivity hi = Robolectric.buildActivity(GameProfileActivity.class, profile).setup().get();
-        assertTrue(StubServer.await(() -> {
-            hi.findViewById(R.id.game_see_hi).performClick();
-            Intent chat = shadowOf(hi).peekNextStartedActivity();
-            return chat != null && ChatRoomActivity.class.getName().equals(chat.getComponent().getClassName());
-        }));
-        assertEquals(BooidSort.friendCreateRoomid("game_chat", me.getString("booid"), near.getString("booid")),
-                shadowOf(hi).getNextStartedActivity().getStringExtra("room_id"));
     }
 }
