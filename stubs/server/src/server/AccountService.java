@@ -233,7 +233,7 @@ public class AccountService extends Service {
     }
 
     /** Whether the code is the last one sent to that phone or e-mail. */
-    private synchronized boolean matches(JSONObject req) {
+    synchronized boolean matches(JSONObject req) {
         String target = target(req);
         String code = blankToNull(req.getString("code"));
         return target != null && code != null && code.equals(codes.get(target));

@@ -788,13 +788,7 @@ public class FriendService extends Service {
 
     /** Whether the code is the last one the account service sent to that phone or e-mail. */
     private static boolean codeOk(JSONObject fields) {
-        try {
-            java.lang.reflect.Method matches = AccountService.class.getDeclaredMethod("matches", JSONObject.class);
-            matches.setAccessible(true);
-            return (Boolean) matches.invoke(accounts(), fields);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return accounts().matches(fields);
     }
 
     static String nz(String text) {
