@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telmetia.app.BooApplication;
+import com.telmetia.app.NoNativeLibraries;
 import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -61,6 +63,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {NoNativeLibraries.UnityPlus.class, NoNativeLibraries.UnitySticker.class})
 public class GroupJobsTest {
 
     private static final String PASSWORD = "secret123";
@@ -190,6 +193,12 @@ public class GroupJobsTest {
                     .getJSONArray("user-private-channel-group." + user.getString("booid"));
             assertTrue(channels.contains("group-channel." + groupId));
         }
+        // A text sent in the group's room reaches the group channel.
+        android.app.Activity chat = Robolectric.buildActivity(com.telmetia.easechat.room.ChatRoomActivity.class, room).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((TextView) chat.findViewById(R.id.input_text)).setText("who brings the tent?");
+        chat.findViewById(R.id.send_btn).performClick();
+        assertTrue(StubServer.await(() -> published("group-channel." + groupId).contains("who brings the tent?")));
     }
 
     @Test

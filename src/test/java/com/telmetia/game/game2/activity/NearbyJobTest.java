@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.fastjson.JSONObject;
 import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.SplashActivity;
@@ -80,5 +82,17 @@ public class NearbyJobTest {
         row[0].performClick();
         Intent profile = shadowOf(nearby).getNextStartedActivity();
         assertEquals(near.getString("booid"), profile.getStringExtra("booId"));
+        // The profile loops a raw video; any data source plays as an empty clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        GameProfileActivity hi = Robolectric.buildActivity(GameProfileActivity.class, profile).setup().get();
+        // Butter Knife's tap guard is static; an earlier test's looper may have gone before releasing it.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        assertTrue(StubServer.await(() -> {
+            hi.findViewById(R.id.game_see_hi).performClick();
+            Intent chat = shadowOf(hi).peekNextStartedActivity();
+            return chat != null && ChatRoomActivity.class.getName().equals(chat.getComponent().getClassName());
+        }));
+        assertEquals(BooidSort.friendCreateRoomid("game_chat", me.getString("booid"), near.getString("booid")),
+                shadowOf(hi).getNextStartedActivity().getStringExtra("room_id"));
     }
 }
