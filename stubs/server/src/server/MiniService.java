@@ -64,11 +64,13 @@ public class MiniService extends Service {
                 case "GET room/state": {
                     String room = msid + "/" + request.query.get("room_id");
                     String to = request.query.get("to_id");
-                    boolean allow = !of(blocked, me).contains(msid) && !of(roomsBlocked, me).contains(room)
-                            && (to == null || !of(blocked, to).contains(msid) && !of(roomsBlocked, to).contains(room));
+                    // MiniRoomStateResponse's codes: 2001 I blocked the room, 2002 the other side did, 2004 the site is blocked.
+                    String code = of(roomsBlocked, me).contains(room) ? "2001"
+                            : to != null && of(roomsBlocked, to).contains(room) ? "2002"
+                            : of(blocked, me).contains(msid) || to != null && of(blocked, to).contains(msid) ? "2004" : "200";
                     JSONObject state = new JSONObject(true);
-                    state.put("code", allow ? "200" : "403");
-                    state.put("allow", allow);
+                    state.put("code", code);
+                    state.put("allow", code.equals("200"));
                     return data(state);
                 }
                 case "POST room/block": {

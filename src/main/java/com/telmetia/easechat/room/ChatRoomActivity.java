@@ -52,6 +52,11 @@ public class ChatRoomActivity extends BaseActivityV4 {
             return;
         }
         setFromChatType();
+        MinisitesUser minisitesUser = roomId.contains("mc_") ? ChatDBManager.getInstance(BooApplication.applicationContext).queryMinisiteUser(roomId) : null;
+        if (minisitesUser != null) {
+            // A mini chat room's block states come back from the server each time it opens.
+            MiniRepository.getRepository().getMiniRoomState(!TextUtils.isEmpty(miniId) ? miniId : minisitesUser.getMini_id(), roomId, booId);
+        }
 
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
         if (fragment instanceof ChatRoomFragment) {

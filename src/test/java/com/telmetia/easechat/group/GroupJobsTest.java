@@ -12,13 +12,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.other.AppcationClass;
 import com.telmetia.app.BooApplication;
 import com.telmetia.app.NoNativeLibraries;
 import com.telmetia.app.ServerAccounts;
@@ -29,6 +33,7 @@ import com.telmetia.easechat.group.activity.GroupAdminActivity;
 import com.telmetia.easechat.group.activity.GroupCodeActivity;
 import com.telmetia.easechat.group.activity.GroupDetailActivity;
 import com.telmetia.easechat.group.activity.GroupDetailInfoActivity;
+import com.telmetia.easechat.group.activity.GroupEditInfoActivity;
 import com.telmetia.easechat.group.activity.GroupMemberAdminActivity;
 import com.telmetia.easechat.group.activity.GroupInviteCodeActivity;
 import com.telmetia.easechat.group.activity.NewGroupInfoActivity;
@@ -36,8 +41,10 @@ import com.telmetia.easechat.group.bean.CreateGroupBean;
 import com.telmetia.easechat.group.dialog.GroupChangeAddDialog;
 import com.telmetia.easechat.chatim.receive.PublicGroupMsgProcessor;
 import com.telmetia.easechat.objectbox.PublicGroupNotice;
+import com.telmetia.easechat.room.ChatRoomActivity;
 import com.telmetia.friendssdk.database.BoomDBManager;
 import com.telmetia.friendssdk.server.network.model.ContactInfo;
+import com.telmetia.my.profile.ProfileInfoEditActivity;
 
 import io.objectbox.Box;
 
@@ -46,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -75,6 +83,9 @@ public class GroupJobsTest {
             users[i] = ServerAccounts.signUp(ServerAccounts.newName(prefixes[i]), PASSWORD);
         }
         users[0] = ServerAccounts.signIn(users[0].getString("username"), PASSWORD);
+        // Tap locks an earlier test's screens left set (their release went with that test's looper).
+        AppcationClass.isonclick = false;
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
@@ -163,21 +174,49 @@ public class GroupJobsTest {
         return text.toString();
     }
 
+    /** A group made from the new-group screens with these friends; the room it opens. */
+    private static Intent newGroup(String name, JSONObject... friends) {
+        ArrayList<ContactInfo> picked = new ArrayList<>();
+        for (JSONObject f : friends) {
+            picked.add(friend(f));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewGroupInfoActivity.class)
+                .putExtra("member_data", picked);
+        NewGroupInfoActivity info = Robolectric.buildActivity(NewGroupInfoActivity.class, intent).setup().get();
+        ((EditText) info.findViewById(R.id.new_group_name)).setText(name);
+        info.findViewById(R.id.new_group_create).performClick();
+        assertTrue(StubServer.await(() -> info.isFinishing()));
+        return shadowOf(info).getNextStartedActivity();
+    }
+
+    /** The text view shown under that view with that text. */
+    private static TextView shown(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView found = shown(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The group's room, with a text sent in it. */
+    private static ChatRoomActivity roomWithText(Intent room, String text) {
+        ChatRoomActivity chat = Robolectric.buildActivity(ChatRoomActivity.class, room).setup().visible().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((TextView) chat.findViewById(R.id.input_text)).setText(text);
+        chat.findViewById(R.id.send_btn).performClick();
+        return chat;
+    }
+
     @Test
     public void newGroupWithTwoFriendsIsHeldWithItsMembersAndOpensItsConversation() {
         JSONObject[] u = startSignedIn("GA", "GB", "GC");
         // The new-group list hands the two picked friends on to the group's info screen.
-        ArrayList<ContactInfo> picked = new ArrayList<>();
-        picked.add(friend(u[1]));
-        picked.add(friend(u[2]));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewGroupInfoActivity.class)
-                .putExtra("member_data", picked);
-        NewGroupInfoActivity info = Robolectric.buildActivity(NewGroupInfoActivity.class, intent).setup().get();
-        ((EditText) info.findViewById(R.id.new_group_name)).setText("Weekend trip");
-        info.findViewById(R.id.new_group_create).performClick();
-
-        assertTrue(StubServer.await(() -> info.isFinishing()));
-        Intent room = shadowOf(info).getNextStartedActivity();
+        Intent room = newGroup("Weekend trip", u[1], u[2]);
         String groupId = room.getStringExtra("boo_id");
         assertEquals("group_chat_" + groupId, room.getStringExtra("room_id"));
         JSONObject held = group(groupId);
@@ -194,11 +233,38 @@ public class GroupJobsTest {
             assertTrue(channels.contains("group-channel." + groupId));
         }
         // A text sent in the group's room reaches the group channel.
-        android.app.Activity chat = Robolectric.buildActivity(com.telmetia.easechat.room.ChatRoomActivity.class, room).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ((TextView) chat.findViewById(R.id.input_text)).setText("who brings the tent?");
-        chat.findViewById(R.id.send_btn).performClick();
+        roomWithText(room, "who brings the tent?");
         assertTrue(StubServer.await(() -> published("group-channel." + groupId).contains("who brings the tent?")));
+    }
+
+    @Test
+    public void aTextPinnedInTheGroupRoomIsLikedAndUnpinned() {
+        JSONObject[] u = startSignedIn("PA", "PB");
+        Intent room = newGroup("Pin board", u[1]);
+        String groupId = room.getStringExtra("boo_id");
+        ChatRoomActivity chat = roomWithText(room, "meet at six");
+        View screen = chat.getWindow().getDecorView();
+        assertTrue(StubServer.await(() -> shown(screen, "meet at six") != null));
+        // The owner's message menu: manage, then pin to top.
+        shown(screen, "meet at six").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_06).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_01).performClick();
+        assertTrue(StubServer.await(() -> group(groupId).getJSONObject("pin") != null
+                && group(groupId).getJSONObject("pin").getString("content").contains("meet at six")));
+        assertTrue(published("group-channel." + groupId).contains("\"gpu\""));
+
+        // Back in the room, the pin's banner opens it; a like and the unpin are held.
+        ChatRoomActivity again = Robolectric.buildActivity(ChatRoomActivity.class, room).setup().visible().get();
+        View banner = again.findViewById(R.id.pin_top_view);
+        assertTrue(StubServer.await(banner::isShown));
+        banner.performClick();
+        again.findViewById(R.id.like_heart).performClick();
+        assertTrue(StubServer.await(() -> group(groupId).getJSONArray("pinLikes").contains(u[0].getString("booid"))));
+        assertEquals("1", ((TextView) again.findViewById(R.id.like_number)).getText().toString());
+        again.findViewById(R.id.unpin_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_01).performClick();
+        assertTrue(StubServer.await(() -> group(groupId).getJSONObject("pin").getIntValue("status") == 0
+                && !again.findViewById(R.id.pin_view).isShown()));
     }
 
     @Test
@@ -240,6 +306,26 @@ public class GroupJobsTest {
                 new Intent().putExtra("group_id", groupId)).setup().get();
         TextView name = detail.findViewById(R.id.groupInfoName);
         assertTrue(StubServer.await(() -> name.getText().toString().equals("Book club")));
+
+        // Renamed from the group's edit screen: the name editor's save tap; held and shown on return.
+        detail.findViewById(R.id.rel_groupInfoAvater).performClick();
+        ActivityController<GroupEditInfoActivity> edit = Robolectric.buildActivity(GroupEditInfoActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        edit.get().findViewById(R.id.rel_group_info_name).performClick();
+        ProfileInfoEditActivity rename = Robolectric.buildActivity(ProfileInfoEditActivity.class,
+                shadowOf(edit.get()).getNextStartedActivity()).setup().visible().get();
+        ((EditText) rename.findViewById(R.id.edit_group_name)).setText("Book circle");
+        View save = rename.findViewById(R.id.save_btn);
+        save.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        save.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(StubServer.await(() -> "Book circle".equals(BoomDBManager.getInstance(RuntimeEnvironment
+                .getApplication()).getGroupInfo(groupId).getName())));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(rename.isFinishing());
+        assertEquals("Book circle", group(groupId).getJSONObject("info").getString("name"));
+        edit.pause().resume();
+        assertEquals("Book circle", ((TextView) edit.get().findViewById(R.id.text_group_info_name)).getText().toString());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         // The invite code and its QR, then a new code in its place.
         detail.findViewById(R.id.groupInfo_invite_code).performClick();

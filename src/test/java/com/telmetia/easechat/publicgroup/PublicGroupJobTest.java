@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.other.AppcationClass;
 import com.telmetia.app.BooApplication;
 import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.SplashActivity;
@@ -61,6 +62,8 @@ public class PublicGroupJobTest {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        // A tap lock an earlier test's screen left set (its release went with that test's looper).
+        AppcationClass.isonclick = false;
         Robolectric.buildActivity(SplashActivity.class).setup();
         BooApplication.getInstance().startAppIm();
 
@@ -79,11 +82,8 @@ public class PublicGroupJobTest {
 
         PublicGroupTagsActivity tags = next(info, PublicGroupTagsActivity.class);
         String groupId = tags.getIntent().getStringExtra("group_id");
-        // (A typed tag is kept only where the layout nests the tag field in the picked-tags row;
-        // the tags screen hands on to the description screen with the same extras.)
-        Intent describe = new Intent(tags, PublicGroupEditDescriptionActivity.class)
-                .putExtra("room_id", "group_chat_" + groupId).putExtra("group_id", groupId);
-        tags.startActivity(describe);
+        ((EditText) tags.findViewById(R.id.edit_label)).setText("swing");
+        tags.findViewById(R.id.newGroupInfoNext).performClick();
         PublicGroupEditDescriptionActivity description = next(tags, PublicGroupEditDescriptionActivity.class);
         ((EditText) description.findViewById(R.id.edit_nickname)).setText("Late sets on Fridays");
         description.findViewById(R.id.newGroupDesNextLayout).performClick();
@@ -99,5 +99,6 @@ public class PublicGroupJobTest {
         assertEquals("3", held.getString("category_id"));
         assertEquals(2, held.getIntValue("active"));
         assertEquals("Late sets on Fridays", held.getString("description"));
+        assertEquals("swing", held.getString("tags"));
     }
 }
