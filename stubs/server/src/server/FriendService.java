@@ -200,10 +200,12 @@ public class FriendService extends Service {
         json.put("username", user.username);
         json.put("imid", user.imid);
         json.put("booid", user.booid);
-        for (String name : new String[]{"nickname", "avatar", "sex", "birthday", "birthyear", "bio",
+        for (String name : new String[]{"nickname", "avatar", "birthday", "birthyear", "bio",
                 "newSchoolName", "newSchooleId", "newSchoolGrandYear"}) {
             json.put(name, profile(user, name));
         }
+        // The app's sex is a number, 0 while none is set (1 boy, 2 girl).
+        json.put("sex", profile(user, "sex").isEmpty() ? "0" : profile(user, "sex"));
         if (viewer != null) {
             boolean friend = friends(viewer, user);
             json.put("isFollowed", follows(viewer, user));
@@ -654,6 +656,17 @@ public class FriendService extends Service {
             }
         }
         return count;
+    }
+
+    /** booid -> {lat, lon} of the users whose uploaded location is on (NearbyService reads it). */
+    public synchronized Map<String, double[]> sharedLocations() {
+        Map<String, double[]> shared = new LinkedHashMap<>();
+        locations.forEach((booid, at) -> {
+            if (at.getBooleanValue("enabled")) {
+                shared.put(booid, new double[]{at.getDoubleValue("lat"), at.getDoubleValue("lon")});
+            }
+        });
+        return shared;
     }
 
     private static boolean near(String lat, String lon, JSONObject location) {

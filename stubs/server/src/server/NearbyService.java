@@ -1,7 +1,7 @@
 /*
  * Stand-in server: nearby users on the account host (auth-v2.app.example; AccountService hands on
- * the paths it does not answer). It keeps the location each user uploads (v2/user/location/update,
- * disable; FriendService keeps its own record of them too, so the upload goes on to it)
+ * the paths it does not answer). The location each user uploads (v2/user/location/update,
+ * disable) goes on to FriendService, which keeps it; this service reads it there
  * and answers v2/user/game/nearby and get_all_nearby with the other users whose location
  * lies within 50 km of the one asked about, nearest first (sex 1 or 2 filters on the profile's
  * sex), and v2/user/game/profile with the profiles of a list of users, in the order asked.
@@ -13,16 +13,12 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class NearbyService extends Service {
 
     private static final double RADIUS_METRES = 50000;
-
-    /** booid -> {lat, lon} of the users who shared their location. */
-    private final Map<String, double[]> locations = new LinkedHashMap<>();
 
     @Override
     public synchronized Reply handle(Request request) throws Exception {
@@ -40,12 +36,10 @@ public class NearbyService extends Service {
                 if (at == null) {
                     return Reply.status(400, "lat and lon are needed");
                 }
-                locations.put(caller.booid, at);
                 log("location of " + caller.booid + ": " + at[0] + "," + at[1]);
                 return Main.service(FriendService.class).handle(request);
             }
             case "/v2/user/location/disable":
-                locations.remove(caller.booid);
                 return Main.service(FriendService.class).handle(request);
             case "/v2/user/game/nearby":
             case "/v2/user/game/get_all_nearby":
@@ -59,6 +53,7 @@ public class NearbyService extends Service {
 
     /** NearByResponse: {data: {code, data: [{distance, booId, name, avatar, gander}]}}. */
     private Reply nearby(AccountService.Account caller, double[] at, String sex) {
+        Map<String, double[]> locations = Main.service(FriendService.class).sharedLocations();
         if (at == null) {
             at = locations.get(caller.booid);
         }
@@ -137,12 +132,5 @@ public class NearbyService extends Service {
         JSONObject o = new JSONObject(true);
         o.put(key, value);
         return o;
-    }
-
-    @Override
-    public synchronized Object state() {
-        JSONObject state = new JSONObject(true);
-        locations.forEach((booid, at) -> state.put(booid, new double[]{at[0], at[1]}));
-        return one("locations", state);
     }
 }

@@ -26,7 +26,6 @@ import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.ServerPeer;
 import com.telmetia.app.StubServer;
 import com.telmetia.chat.R;
-import com.telmetia.common.PreferenceManager;
 import com.telmetia.discover.minisite.MiniSiteActivity;
 import com.telmetia.easechat.group.activity.GroupDetailInfoActivity;
 import com.telmetia.home.HomeActivity;
@@ -46,13 +45,13 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeTest {
 
-    /** What a camera (or the album) reads from the picture of a code. */
+    /** What a camera (or the album) reads from the picture of a code (a clean one, as drawn). */
     private static Result read(Bitmap code) throws Exception {
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
-                Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE));
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE));
     }
 
     /** The text of the code an image view shows, or null while it shows none. */
@@ -115,10 +114,9 @@ public class QrCodeTest {
         assertEquals(GroupDetailInfoActivity.class.getName(), groupScreen.getComponent().getClassName());
         assertEquals(groupId, groupScreen.getStringExtra("group_id"));
 
-        // A mini site's code: the mini site opens (with the profile it is handed, gender set).
+        // A mini site's code: the mini site opens with the profile it is handed (no gender set: 0).
         String site = "{\"type\":101,\"id\":\"site-7\",\"name\":\"Quiz night\"}";
         QrCodeActivity siteScan = scanner(code);
-        PreferenceManager.getInstance().setRegisterSEX("2");
         siteScan.handleDecode(new Result("boo://gametest:" + Base64.encodeToString(site.getBytes(StandardCharsets.UTF_8),
                 Base64.NO_WRAP), null, null, BarcodeFormat.QR_CODE));
         assertEquals(MiniSiteActivity.class.getName(), shadowOf(siteScan).getNextStartedActivity().getComponent().getClassName());

@@ -117,5 +117,6 @@ public class MeProfileTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(settings);
         assertEquals("Meggie", ((TextView) settings.findViewById(R.id.text_nickname)).getText().toString());
         assertEquals("Likes maps", ((TextView) settings.findViewById(R.id.text_birthday)).getText().toString());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.image_gender).getVisibility());
     }
 }

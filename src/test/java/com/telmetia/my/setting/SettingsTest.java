@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -89,6 +90,15 @@ public class SettingsTest {
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_SEND).setType("text/plain"), target);
         assertEquals(Intent.ACTION_CHOOSER, startedIntent(home, R.id.share_us_view).getAction());
+        // Rate: the rating dialog, whose "rate" opens the app's store page.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        home.findViewById(R.id.rate_review_view).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(AppSession.shows(rate, home.getString(R.string.s_lf_rate_ask)));
+        rate.findViewById(R.id.bottom_tv_01).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.telmetia.chat",
+                shadowOf(home).getNextStartedActivity().getDataString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         home.findViewById(R.id.setting_view).performClick();
         BooSettingActivity settings = AppSession.next(home);
