@@ -2,7 +2,7 @@
  * Stand-in server: the game server (game.service.example: GameService, GameNewService), the rank
  * server (rank.service.example: SingleGameService) and the short-link server (link.service.example:
  * GameListService). A game's server is not rebuilt: this is a plain stand-in that lets the code
- * run. The games, the store and the tasks come from games.json beside it; per user it holds the coins, the
+ * run. The games, the store, the tasks and the mini-site lists come from games.json beside it; per user it holds the coins, the
  * items owned and the days checked in. Check-in earns the coins of the day that the code shows;
  * buy takes the price of each item from the coins, use takes one item; each answers code 200 when
  * what the user holds covers it, else another code.
@@ -34,6 +34,11 @@ public class GameService extends Service {
     public synchronized Reply handle(Request request) throws Exception {
         if (request.is("GET", "/match/games")) {
             return Reply.json(answer(200, data.getJSONArray("games")));
+        }
+        if (request.path.startsWith("/v2/minisite/list/")) {
+            // The discover page's mini-site tiles of a list type, from games.json.
+            JSONArray sites = data.getJSONObject("minisites").getJSONArray(request.path.substring(18));
+            return Reply.json(answer(200, sites == null ? new JSONArray() : sites));
         }
         if (request.path.startsWith("/files/")) {
             return null; // no game files are held yet

@@ -51,6 +51,7 @@ import com.telmetia.chat.Boochat_sendtoClass;
 import com.telmetia.chat.R;
 import com.telmetia.chat.SendToclass;
 import com.telmetia.common.PreferenceManager;
+import com.telmetia.discover.days.DaysIntentService;
 import com.telmetia.discover.anonymous.widget.AnonymousZooImageView;
 import com.telmetia.easechat.CameraMsgSendHelper;
 import com.telmetia.easechat.group.item.SelectItem;
@@ -562,6 +563,12 @@ public class CameraSendToActivity extends BaseFragmentActivity implements Camera
             }
         }
         final SendToclass sendToclass = Boochat_sendtoClass.getInstance().getSendtoClass();
+        if (isSelectDays) {
+            // The Days upload row, keyed by the edited file's thumbnail, that the pending send
+            // then posts.
+            DaysIntentService.startPrepare(this, PreferenceManager.getInstance().getChatVideoThumbPath(),
+                    PreferenceManager.getInstance().getChatVideoPath(), DaysIntentService.FROM_CAMERA, isPic ? 1 : 2);
+        }
         if (!chatRecipients.isEmpty()) {
             // The pending send looks the message rows up by file path, so it gets the recipients
             // only once the rows are written, which the helper announces with its broadcast.
