@@ -219,7 +219,7 @@ public class DaysJobsTest {
     }
 
     @Test
-    public void discoverTabShowsTheNewPosterAndTheNewsCountFromTheServer() throws Exception {
+    public void discoverTabShowsTheNewPosterAndTheNewsCountAndThePageTheMiniSitesFromTheServer() throws Exception {
         // A new day of the friend only: the discover tab shows a plain red point.
         post(friend);
         HomeActivity home = start();
@@ -227,6 +227,9 @@ public class DaysJobsTest {
         View redPoint = home.findViewById(R.id.home_discover_red_point);
         assertTrue(await(() -> redPoint.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, point.getVisibility());
+        // The discover page: the mini-site tiles that the server lists.
+        View page = home.findViewById(R.id.minisite_layout).getRootView();
+        assertTrue(await(() -> text(page, "Campus talk") != null && text(page, "Night owls") != null));
 
         // The friend likes and comments the own day: the tab counts the two news.
         String pubId = post(me);
