@@ -3,7 +3,8 @@
  * server (rank.service.example: SingleGameService) and the short-link server (link.service.example:
  * GameListService). A game's server is not rebuilt: this is a plain stand-in that lets the code
  * run. The games, the store and the tasks come from games.json beside it; per user it holds the coins, the
- * items owned and the days checked in. Check-in earns the coins of the day that the code shows;
+ * items owned and the days checked in; the scores, rankings and profiles are RankService's, to which
+ * it hands on the paths it does not answer, and the tasks count what it holds. Check-in earns the coins of the day that the code shows;
  * buy takes the price of each item from the coins, use takes one item; each answers code 200 when
  * what the user holds covers it, else another code.
  */
@@ -34,6 +35,15 @@ public class GameService extends Service {
     public synchronized Reply handle(Request request) throws Exception {
         if (request.is("GET", "/match/games")) {
             return Reply.json(answer(200, data.getJSONArray("games")));
+        }
+        if (request.path.startsWith("/v2/game/detail/")) {
+            JSONArray games = new JSONArray();
+            for (Object o : data.getJSONArray("games")) {
+                if (request.path.endsWith("/" + ((JSONObject) o).getString("gameid"))) {
+                    games.add(o);
+                }
+            }
+            return Reply.json(answer(200, games));
         }
         if (request.path.startsWith("/files/")) {
             return null; // no game files are held yet
@@ -88,7 +98,7 @@ public class GameService extends Service {
                 JSONObject row = (JSONObject) o;
                 boolean checkin = "checkin".equals(row.getString("title"));
                 // The check-in row counts the days before today; it can be taken once a day.
-                tasks.add(task(row.getIntValue("order"), row.getString("title"), checkin ? days : 0,
+                tasks.add(task(row.getIntValue("order"), row.getString("title"), checkin ? days : done(caller.booid, row.getString("title")),
                         checkin ? days : row.getIntValue("total"), checkin && checkedToday(player)));
             }
             return Reply.json(answer(200, tasks));
@@ -104,7 +114,40 @@ public class GameService extends Service {
             player.put("lastCheckin", LocalDate.now().toString());
             return Reply.json(answer(200, player.getIntValue("coins")));
         }
-        return null;
+        return Main.service(RankService.class).handle(request);
+    }
+
+    synchronized int coins(String booid) {
+        return player(booid).getIntValue("coins");
+    }
+
+    /**
+     * A task's progress from the scores held: play/challenge/battle today, season_* this month
+     * (win: battles won), game_N the games played, battle_win/challenge_win all time.
+     */
+    private static int done(String booid, String title) {
+        String kind = title.replaceAll("^season_|_\\d+$", "");
+        String today = LocalDate.now(java.time.ZoneOffset.UTC).toString();
+        String since = title.startsWith("season_") ? today.substring(0, 7)
+                : title.matches("(play|challenge|battle)_\\d+") ? today : "";
+        RankService rank = Main.service(RankService.class);
+        java.util.function.Predicate<JSONObject> when = r -> r.getString("day").startsWith(since);
+        switch (kind) {
+            case "play":
+                return rank.count(booid, when);
+            case "challenge":
+            case "challenge_win":
+                return rank.count(booid, when.and(r -> r.getString("kind").equals("challenge")));
+            case "battle":
+                return rank.count(booid, when.and(r -> r.getString("kind").equals("battle")));
+            case "win":
+            case "battle_win":
+                return rank.count(booid, when.and(r -> r.getString("kind").equals("battle") && r.getIntValue("result") == 1));
+            case "game":
+                return rank.games(booid);
+            default:
+                return 0;
+        }
     }
 
     private JSONObject player(String booid) {

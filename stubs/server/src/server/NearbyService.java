@@ -4,7 +4,8 @@
  * disable; FriendService keeps its own record of them too, so the upload goes on to it)
  * and answers v2/user/game/nearby and get_all_nearby with the other users whose location
  * lies within 50 km of the one asked about, nearest first (sex 1 or 2 filters on the profile's
- * sex), and v2/user/game/profile with the profiles of a list of users, in the order asked.
+ * sex), and v2/user/game/profile with the profiles of a list of users, in the order asked
+ * (profile_grade: with the level each reached on the game server, RankService).
  */
 package server;
 
@@ -51,7 +52,8 @@ public class NearbyService extends Service {
             case "/v2/user/game/get_all_nearby":
                 return nearby(caller, point(request.param("lat"), request.param("lon")), request.param("sex"));
             case "/v2/user/game/profile":
-                return profiles(request.json().getJSONArray("boo_id_list"));
+            case "/v2/user/game/profile_grade":
+                return profiles(request.json().getJSONArray("boo_id_list"), path.endsWith("_grade"));
             default:
                 return null;
         }
@@ -87,7 +89,7 @@ public class NearbyService extends Service {
     }
 
     /** GameRankModel: {data: {code, data: [profile...]}}, one a user asked about, in that order. */
-    private Reply profiles(JSONArray ids) {
+    private Reply profiles(JSONArray ids, boolean grades) {
         List<JSONObject> list = new ArrayList<>();
         for (Object id : ids == null ? new JSONArray() : ids) {
             AccountService.Account a = Main.service(AccountService.class).byBooId(String.valueOf(id));
@@ -102,6 +104,11 @@ public class NearbyService extends Service {
             p.put("user_name", a.username);
             p.put("remark_name", "");
             p.put("bio", a.profile.getString("bio") == null ? "" : a.profile.getString("bio"));
+            if (grades) {
+                int grade = Main.service(RankService.class).exp(a.booid, r -> true) / RankService.LEVEL_EXP;
+                p.put("grade", String.valueOf(grade));
+                p.put("new_grade", grade);
+            }
             list.add(p);
         }
         JSONObject data = new JSONObject(true);
