@@ -2,7 +2,8 @@
  * Stand-in server: the game server (game.service.example: GameService, GameNewService), the rank
  * server (rank.service.example: SingleGameService) and the short-link server (link.service.example:
  * GameListService). A game's server is not rebuilt: this is a plain stand-in that lets the code
- * run. The games, the store and the tasks come from games.json beside it; per user it holds the coins, the
+ * run. The games, the mini sites, the store and the tasks come from games.json beside it, with
+ * each one's zip (a plain page, h5/index.html) made and its md5 given at start; per user it holds the coins, the
  * items owned and the days checked in; the scores, rankings and profiles are RankService's, to which
  * it hands on the paths it does not answer, and the tasks count what it holds. Check-in earns the coins of the day that the code shows;
  * buy takes the price of each item from the coins, use takes one item; each answers code 200 when
@@ -14,10 +15,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class GameService extends Service {
 
@@ -25,9 +32,26 @@ public class GameService extends Service {
     /** booid -> {coins, items {uid: owned}, checkins, lastCheckin}. */
     private final Map<String, JSONObject> players = new LinkedHashMap<>();
 
+    /** The zips of the games and mini sites by file name, made at start: h5/index.html, a plain page. */
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
+
     public GameService() throws Exception {
         try (InputStream in = GameService.class.getResourceAsStream("/games.json")) {
             data = JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
+        }
+        for (String list : new String[]{"games", "minisites"}) {
+            for (Object o : data.getJSONArray(list)) {
+                JSONObject game = (JSONObject) o;
+                String zip = game.getString("source_zip");
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+                    out.putNextEntry(new ZipEntry("h5/index.html"));
+                    out.write(("<!DOCTYPE html><html><head><title>" + game.getString("name") + "</title></head><body>"
+                            + game.getString("desc") + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                }
+                files.put(zip.substring(zip.lastIndexOf('/') + 1), bytes.toByteArray());
+                game.put("source_md5", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes.toByteArray()))));
+            }
         }
     }
 
@@ -36,17 +60,29 @@ public class GameService extends Service {
         if (request.is("GET", "/match/games")) {
             return Reply.json(answer(200, data.getJSONArray("games")));
         }
+        if (request.path.startsWith("/v2/minisite/list/")) {
+            JSONArray sites = new JSONArray();
+            for (Object o : data.getJSONArray("minisites")) {
+                if (request.path.endsWith("/" + ((JSONObject) o).getString("type"))) {
+                    sites.add(o);
+                }
+            }
+            return Reply.json(answer(200, sites));
+        }
         if (request.path.startsWith("/v2/game/detail/")) {
             JSONArray games = new JSONArray();
-            for (Object o : data.getJSONArray("games")) {
-                if (request.path.endsWith("/" + ((JSONObject) o).getString("gameid"))) {
-                    games.add(o);
+            for (String list : new String[]{"games", "minisites"}) {
+                for (Object o : data.getJSONArray(list)) {
+                    if (request.path.endsWith("/" + ((JSONObject) o).getString("gameid"))) {
+                        games.add(o);
+                    }
                 }
             }
             return Reply.json(answer(200, games));
         }
         if (request.path.startsWith("/files/")) {
-            return null; // no game files are held yet
+            byte[] file = files.get(request.path.substring(7));
+            return file == null ? null : Reply.bytes("application/zip", file);
         }
         AccountService.Account caller = Main.service(AccountService.class).caller(request);
         if (caller == null) {

@@ -31,6 +31,7 @@ import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.limpoxe.support.servicemanager.ServiceManager;
+import com.telmetia.app.aidl.AIDLManager;
 import com.orhanobut.logger.Logger;
 import com.vanniktech.emoji.EmojiManager;
 import com.vanniktech.emoji.ios.IosEmojiProvider;
@@ -127,6 +128,7 @@ public class BooApplication extends Application implements Foreback.Listener {
 
         Log.e(TAG, "Application create 耗时");
         ServiceManager.init(BooApplication.this);
+        AIDLManager.register();
     }
 
     /**
