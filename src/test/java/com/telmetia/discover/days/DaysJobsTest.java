@@ -229,7 +229,7 @@ public class DaysJobsTest {
         assertEquals(View.GONE, point.getVisibility());
         // The discover page: the mini-site tiles that the server lists.
         View page = home.findViewById(R.id.minisite_layout).getRootView();
-        assertTrue(await(() -> text(page, "Campus talk") != null && text(page, "Night owls") != null));
+        assertTrue(await(() -> text(page, "Campus Quiz") != null));
 
         // The friend likes and comments the own day: the tab counts the two news.
         String pubId = post(me);
