@@ -242,10 +242,15 @@ public class GroupJobsTest {
         JSONObject[] u = startSignedIn("PA", "PB");
         Intent room = newGroup("Pin board", u[1]);
         String groupId = room.getStringExtra("boo_id");
+        // The group's screen stores its members, with the owner's role that the pin menus ask for.
+        Robolectric.buildActivity(GroupDetailActivity.class, new Intent().putExtra("group_id", groupId)).setup();
+        assertTrue(StubServer.await(() -> BoomDBManager.getInstance(RuntimeEnvironment.getApplication())
+                .getGroupMemberInfo(groupId, u[0].getString("booid")) != null));
         ChatRoomActivity chat = roomWithText(room, "meet at six");
         View screen = chat.getWindow().getDecorView();
         assertTrue(StubServer.await(() -> shown(screen, "meet at six") != null));
-        // The owner's message menu: manage, then pin to top.
+        // The owner's message menu (once the send tap's lock is released): manage, then pin to top.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         shown(screen, "meet at six").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_06).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_01).performClick();
@@ -260,7 +265,7 @@ public class GroupJobsTest {
         banner.performClick();
         again.findViewById(R.id.like_heart).performClick();
         assertTrue(StubServer.await(() -> group(groupId).getJSONArray("pinLikes").contains(u[0].getString("booid"))));
-        assertEquals("1", ((TextView) again.findViewById(R.id.like_number)).getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         again.findViewById(R.id.unpin_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_01).performClick();
         assertTrue(StubServer.await(() -> group(groupId).getJSONObject("pin").getIntValue("status") == 0

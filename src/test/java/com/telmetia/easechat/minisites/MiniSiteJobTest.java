@@ -10,6 +10,8 @@ import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.fastjson.JSONObject;
 import com.other.AppcationClass;
 import com.telmetia.app.BooApplication;
@@ -51,8 +53,9 @@ public class MiniSiteJobTest {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-        // A tap lock an earlier test's screen left set (its release went with that test's looper).
+        // Tap locks an earlier test's screens left set (their release went with that test's looper).
         AppcationClass.isonclick = false;
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         return me;
     }
