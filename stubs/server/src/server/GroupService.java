@@ -417,7 +417,7 @@ public class GroupService extends Service {
             }
         }
         Group g = new Group();
-        g.id = "g" + System.currentTimeMillis() % 100000000L + nextId.getAndIncrement();
+        g.id = "g" + System.currentTimeMillis() + nextId.getAndIncrement(); // the app keeps ids over 10 long
         for (String field : new String[]{"name", "avatar", "description", "tags", "category_id"}) {
             g.info.put(field, groupInfo.getString(field) == null ? "" : groupInfo.getString(field));
         }

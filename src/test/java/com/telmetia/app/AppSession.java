@@ -81,7 +81,8 @@ public final class AppSession {
         return shows(dialog.getWindow().getDecorView(), text);
     }
 
-    private static boolean shows(View view, String text) {
+    /** Whether the view is or holds a text view with that text. */
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return true;
         }

@@ -1,30 +1,42 @@
 package com.telmetia.friends;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.telmetia.app.AppSession;
+import com.telmetia.app.BooApplication;
 import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.ServerPeer;
 import com.telmetia.app.StubServer;
+import com.telmetia.app.service.ChatMsgService;
 import com.telmetia.chat.R;
 import com.telmetia.common.util.KeyAes;
+import com.telmetia.easechat.db.ChatDBManager;
 import com.telmetia.friends.data.RequestData;
 import com.telmetia.friends.newfriend.NewFriendsActivity;
+import com.telmetia.friendssdk.database.BoomDBManager;
 import com.telmetia.friendssdk.server.network.request.RegisterReq;
 import com.telmetia.home.HomeActivity;
+import com.telmetia.pubnubsdk.ImPeer;
+import com.telmetia.pubnubsdk.type.BooMessage;
 import com.telmetia.user.service.UserService;
 
 import java.util.concurrent.TimeUnit;
@@ -83,6 +95,19 @@ public class ContactsSyncTest {
         }
     }
 
+    /** Whether a tab's list shows the text on a row, scrolled through (it shows a few at a time). */
+    private static boolean listed(Fragment tab, String text) {
+        RecyclerView list = tab.getView().findViewById(R.id.rv_friend_recycler_view);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (AppSession.shows(list, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void contactSyncUploadsTheAddressBookAndTheTabsShowWhatIsHeld() {
         RegisterReq bea = new RegisterReq();
@@ -96,7 +121,7 @@ public class ContactsSyncTest {
         JSONObject cal = ServerAccounts.signUp(ServerAccounts.newName("cal"), "secret1");
         String name = ServerAccounts.newName("ada");
         ServerAccounts.signUp(name, "secret1");
-        ServerAccounts.signIn(name, "secret1");
+        JSONObject me = ServerAccounts.signIn(name, "secret1");
         JSONObject request = new JSONObject();
         request.put("otherusername", name);
         request.put("msg", "hi");
@@ -126,10 +151,33 @@ public class ContactsSyncTest {
         // Cal hears of it on Cal's channel.
         assertTrue(StubServer.await(() -> StubServer.log().contains("published on user-private-channel." + cal.getString("booid"))));
 
-        // The contacts page: Cal among the friends.
+        // Cal writes to A and starts a group with A, as Cal's app sends them; A's chat service (that
+        // the start asked for, started as the system would) takes them in.
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!service.getComponent().getClassName().equals(ChatMsgService.class.getName()));
+        Robolectric.buildService(ChatMsgService.class, service).create().startCommand(0, 1);
+        BooMessage hello = ImPeer.message(cal.getString("booid"), me.getString("booid"), 3, "c" + System.nanoTime());
+        hello.getBoo_message_chat().setContent("hi A");
+        ImPeer.publish(hello, cal.getString("access_token"));
+        JSONObject group = new JSONObject();
+        group.put("group_info", JSON.parseObject("{\"name\":\"Hikers\"}"));
+        group.put("boo_ids", new String[]{cal.getString("booid"), me.getString("booid")});
+        String groupId = JSON.parseObject(JSON.parseObject(ServerPeer.fetch(cal.getString("access_token"), "POST",
+                "https://msg.chat-service.example/api/group", group.toJSONString())).getString("data"))
+                .getJSONObject("data").getString("id");
+        assertTrue(StubServer.await(() -> ChatDBManager.getInstance(BooApplication.applicationContext).getChatAboutMsgId(hello.getMsgId()) != null
+                && BoomDBManager.getInstance(BooApplication.applicationContext).getGroupInfo(groupId) != null));
+
+        // The contacts page, its tabs as it orders them: Cal among the friends, the group, Cal in the recent chats.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         home.findViewById(R.id.contacts_view).performClick();
         ContactsActivity contacts = AppSession.next(home);
-        assertTrue(StubServer.await(() -> AppSession.shows(contacts, cal.getString("username"))));
+        ViewGroup tool = contacts.findViewById(R.id.friends_tool_view); // holds the friends tool's own window
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) tool.getChildAt(0).findViewById(R.id.viewPager)).getAdapter();
+        assertEquals(3, tabs.getCount());
+        assertTrue(StubServer.await(() -> listed(tabs.getItem(0), cal.getString("username"))
+                && listed(tabs.getItem(1), "Hikers") && listed(tabs.getItem(2), cal.getString("username"))));
     }
 }
