@@ -9,7 +9,9 @@ import android.view.KeyEvent;
 import com.telmetia.app.BooApplication;
 import com.telmetia.app.base.BaseActivityV4;
 import com.telmetia.chat.R;
+import com.telmetia.cameraalbum.Matisse;
 import com.telmetia.common.PreferenceManager;
+import com.telmetia.easechat.album.AlbumHelper;
 import com.telmetia.easechat.chatim.ChatIMHelper;
 import com.telmetia.easechat.chatim.FromChatType;
 import com.telmetia.easechat.chatim.receive.ChatImReceiveManager;
@@ -98,6 +100,18 @@ public class ChatRoomActivity extends BaseActivityV4 {
             ChatImReceiveManager.getInstance().setCurrentChatRoomId("");
         }
         super.onDestroy();
+    }
+
+    /**
+     * The album (PageJumpUtil.jumpMatisseActivity, request 1002) answers with the picked photos and
+     * videos, which are sent to the other side.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+            AlbumHelper.newInstance().handlerAlbumData(this, Matisse.obtainPathResult(data), booId);
+        }
     }
 
     @Override
