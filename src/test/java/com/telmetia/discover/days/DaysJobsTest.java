@@ -248,6 +248,38 @@ public class DaysJobsTest {
     }
 
     @Test
+    public void friendsDaysShowInTheListAndPlayAsAStory() throws Exception {
+        post(friend);
+        HomeActivity home = start();
+        tap(home.findViewById(R.id.home_tab_days));
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
+        assertTrue(await(() -> text(list, "Bea") != null));
+        tap(find(text(list, "Bea").getRootView(), v -> v.hasOnClickListeners()
+                && v.findViewById(R.id.day_data_view) != null));
+        StoryPlayActivity story = open(home, StoryPlayActivity.class);
+        assertTrue(await(() -> text(story.getWindow().getDecorView(), "Bea") != null));
+        assertTrue(text(story.getWindow().getDecorView(), "0 like") != null);
+    }
+
+    @Test
+    public void theOwnAlbumListsTheOwnDays() throws Exception {
+        post(me);
+        post(me);
+        HomeActivity home = start();
+        tap(home.findViewById(R.id.home_tab_days));
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
+        // From the own day's avatar through the own profile: today's two posts.
+        String mine = PreferenceManager.getInstance().getRegisterUsername();
+        assertTrue(await(() -> text(list, mine) != null));
+        tap(find(text(list, mine).getRootView(), v -> v.getId() == R.id.personal_days_user_avater));
+        Activity profile = open(home, com.telmetia.my.profile.UserProfileActivity.class);
+        tap(profile.findViewById(R.id.days_view));
+        Activity album = open(profile, com.telmetia.discover.days.personal.PersonalDaysActivity.class);
+        assertTrue(await(() -> text(album.getWindow().getDecorView(), "Today") != null
+                && text(album.getWindow().getDecorView(), "2 posts") != null));
+    }
+
+    @Test
     public void noticesListDeletesAndClearsClearsTheNewCountAndTheLikersShow() throws Exception {
         String pubId = post(me);
         DaysApi api = new DaysService().getDaysApi();
