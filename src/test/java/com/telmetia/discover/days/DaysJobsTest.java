@@ -325,7 +325,7 @@ public class DaysJobsTest {
         assertEquals(1, media.getIntValue("type"));
         assertTrue(media.getString("url").startsWith("https://upload.app.example/"));
         assertTrue(await(() -> text(list, "Sending\u2026") == null
-                && find(list, v -> v.getId() == R.id.personal_days_user_name) != null));
+                && text(list, PreferenceManager.getInstance().getRegisterUsername()) != null));
     }
 
     @Test
@@ -338,8 +338,6 @@ public class DaysJobsTest {
         // The days list as loaded from the server first.
         assertTrue(await(() -> text(list, "Bea") != null));
         sendToMyDays(home, list);
-        TextView name = (TextView) find(list, v -> v.getId() == R.id.personal_days_user_name);
-        assertEquals(PreferenceManager.getInstance().getRegisterUsername(), name.getText().toString());
     }
 
     @Test
