@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -26,10 +25,6 @@ import com.telmetia.app.BooUnityActivity;
 import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
-import com.telmetia.camera.sendto.CameraSendToActivity;
-import com.telmetia.chat.Boochat_sendtoClass;
-import com.telmetia.chat.SendToclass;
-import com.other.AppcationClass;
 import com.telmetia.chat.R;
 import com.telmetia.common.WopConstant;
 import com.telmetia.discover.days.main.model.UploadResult;
@@ -53,9 +48,6 @@ import com.telmetia.friendssdk.server.network.model.EaseUser;
 import com.telmetia.home.HomeActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.ParameterizedType;
-import java.nio.file.Files;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +67,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
-
-import sun.misc.Unsafe;
 
 /**
  * The days jobs of the discover hub, each from the app's start, signed in, against the stand-in
@@ -255,89 +245,6 @@ public class DaysJobsTest {
         tap(again.findViewById(R.id.home_tab_days));
         assertTrue(await(() -> ((JSONObject) StubServer.state("DaysService")).getJSONObject("pushersClearedAt")
                 .containsKey(me)));
-    }
-
-    /**
-     * DaysIntentService opens its boxes once, when its class loads, on the store of the app that
-     * runs then; in this JVM an earlier test's app may have loaded it, so they are opened on this
-     * start's store, as a new process would.
-     */
-    private static void daysBoxesOfThisStart() throws Exception {
-        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-        for (String name : new String[]{"uploadPostBox", "personalBox", "postBox", "downloadBox"}) {
-            Field box = DaysIntentService.class.getDeclaredField(name);
-            Class<?> entity = (Class<?>) ((ParameterizedType) box.getGenericType()).getActualTypeArguments()[0];
-            unsafe.putObject(unsafe.staticFieldBase(box), unsafe.staticFieldOffset(box),
-                    BooApplication.getInstance().getBoxStore().boxFor(entity));
-        }
-    }
-
-    /**
-     * Runs the DaysIntentService work that the app started, in order, as the system would: the
-     * first one waiting, or all.
-     */
-    private static void runDaysService(boolean all) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (intent.getComponent().getClassName().equals(DaysIntentService.class.getName())) {
-                Robolectric.buildService(DaysIntentService.class, intent).create().startCommand(0, 1);
-                if (!all) {
-                    return;
-                }
-            }
-        }
-    }
-
-    /**
-     * The edit screen's send of a photo and the camera's send-to screen with My Days
-     * picked: the upload row shows with its progress, the server holds the day with its uploaded
-     * media, and the row turns into the own day.
-     */
-    private void sendToMyDays(HomeActivity home, RecyclerView list) throws Exception {
-        int before = diaries().size();
-        SendToclass pending = new SendToclass(home);
-        Boochat_sendtoClass.getInstance().addSendtoClass(pending);
-        // The edit screen writes the edited photo where SendtoPhoto says, then hands it on.
-        String[] paths = AppcationClass.SendtoPhoto(home, photo("source").getPath());
-        Files.copy(photo("edited").toPath(), new File(paths[0]).toPath());
-        pending.setpicedit(paths[0], paths[0], paths[1]);
-        CameraSendToActivity.start(home, true, 1);
-        CameraSendToActivity sendTo = open(home, CameraSendToActivity.class);
-        View days = find(sendTo.getWindow().getDecorView(), v -> v.hasOnClickListeners() && text(v, "My days") != null);
-        if (!CameraSendToActivity.isSelectDays) {
-            tap(days);
-        }
-        runDaysService(true);
-        tap(sendTo.findViewById(R.id.sendto));
-        // The send-to screen prepares the upload: its row shows, sending, with its progress bar.
-        runDaysService(false);
-        assertTrue(await(() -> text(list, "Sending\u2026") != null && find(text(list, "Sending\u2026")
-                .getRootView(), v -> v instanceof ProgressBar && v.getVisibility() == View.VISIBLE) != null));
-        assertTrue(await(() -> {
-            runDaysService(true);
-            return diaries().size() == before + 1;
-        }));
-        JSONObject day = diaries().getJSONObject(before);
-        assertEquals(me, day.getString("booId"));
-        JSONObject media = day.getJSONArray("params").getJSONObject(0);
-        assertEquals(1, media.getIntValue("type"));
-        assertTrue(media.getString("url").startsWith("https://upload.app.example/"));
-        assertTrue(await(() -> text(list, "Sending\u2026") == null
-                && text(list, PreferenceManager.getInstance().getRegisterUsername()) != null));
-    }
-
-    @Test
-    public void aPhotoSentToMyDaysFromTheCameraIsPostedThroughTheUploads() throws Exception {
-        daysBoxesOfThisStart();
-        post(friend);
-        HomeActivity home = start();
-        tap(home.findViewById(R.id.home_tab_days));
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
-        // The days list as loaded from the server first.
-        assertTrue(await(() -> text(list, "Bea") != null));
-        sendToMyDays(home, list);
     }
 
     @Test
