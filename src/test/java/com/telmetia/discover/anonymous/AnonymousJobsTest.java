@@ -20,11 +20,19 @@ import com.other.AppcationClass;
 import com.telmetia.app.BooApplication;
 import com.telmetia.app.BooUnityActivity;
 import com.telmetia.app.ServerAccounts;
+import com.telmetia.app.ServerPeer;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
 import com.telmetia.chat.R;
 import com.telmetia.common.util.KeyAes;
+import com.telmetia.app.service.ChatMsgService;
 import com.telmetia.discover.anonymous.caluse.CaluseActivity;
+import com.telmetia.discover.anonymous.confession.AnonyLoveActivity;
+import com.telmetia.discover.anonymous.heart.HeartActivity;
+import com.telmetia.discover.anonymous.mention.MentionedPollActivity;
+import com.telmetia.pubnubsdk.IMGenericFramework;
+import com.telmetia.pubnubsdk.ImPeer;
+import com.telmetia.pubnubsdk.type.BooMessage;
 import com.telmetia.discover.anonymous.guide.GuideActivity;
 import com.telmetia.discover.anonymous.main.AnonymousActivity;
 import com.telmetia.discover.anonymous.main.chat.ChatFragment;
@@ -65,6 +73,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class AnonymousJobsTest {
 
     private static final String[] FRIENDS = {"Alice", "Bruno", "Chiara"};
+    private static final String ANONYMOUS = "https://anonymous.messenger.example/api/anony/";
 
     /** The device on Wi-Fi, with contacts readable, the app as newly installed. */
     @Before
@@ -103,12 +112,13 @@ public class AnonymousJobsTest {
         return "139" + String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1);
     }
 
-    /** The contacts the phone holds (as the app's contact sync stores them): the names with the phones given. */
+    /** The contacts the phone holds (as the app's contact sync stores them, with their initials): the names with the phones given. */
     private static void contacts(String... phones) {
         List<LocalContactsInfo> list = new ArrayList<>();
         for (int i = 0; i < phones.length; i++) {
             LocalContactsInfo info = new LocalContactsInfo();
             info.setStr_contact_name(FRIENDS[i]);
+            info.setStr_letter(FRIENDS[i].substring(0, 1));
             info.setStr_mcc("86");
             info.setStr_phone_number(phones[i]);
             list.add(info);
@@ -284,5 +294,84 @@ public class AnonymousJobsTest {
         List<String> acts = acts(me);
         assertEquals(List.of("answer q1", "skip q2", "report q3", "answer q4"), acts.stream()
                 .map(act -> act.substring(0, act.indexOf(' ', 7) < 0 ? act.length() : act.indexOf(' ', 7))).collect(Collectors.toList()));
+    }
+
+    /** Like home(), with the IM started as the Unity host starts it: the chat service runs, the user's channel is subscribed. */
+    private static HomeActivity homeWithIm(String booid) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(BooUnityActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        BooApplication.getInstance().startAppIm();
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!service.getComponent().getClassName().equals(ChatMsgService.class.getName()));
+        Robolectric.buildService(ChatMsgService.class, service).create().startCommand(0, 1);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(StubServer.await(() -> StubServer.state("PubNubService").toString().contains("user-private-channel." + booid)));
+        return home;
+    }
+
+    @Test
+    public void heartsMentionsAndAnonymousChat() {
+        String lovedPhone = newPhone();
+        JSONObject loved = ServerAccounts.signUp(ServerAccounts.newName("LOVED"), "secret1", "86", lovedPhone, "");
+        String myPhone = newPhone();
+        String me = signedInAnonymous("HEARTS", myPhone);
+        contacts(lovedPhone, newPhone());
+        // The other user picks this one in a built-in poll, as the app answers one.
+        String token = loved.getString("access_token");
+        ServerPeer.fetch(token, "POST", ANONYMOUS + "answerpgcpoll", new JSONObject().fluentPut("qid", "q2")
+                .fluentPut("phone", "86-" + myPhone).fluentPut("picked", 1).fluentPut("name_list", List.of("Zoe", "Me"))
+                .fluentPut("phone_list", List.of("86-13000000000", "86-" + myPhone)).toJSONString());
+        try {
+            AnonymousActivity main = (AnonymousActivity) pullDiscover(homeWithIm(me));
+            TextView badge = main.findViewById(R.id.tv_chat_heart_count);
+            assertTrue(StubServer.await(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("1")));
+
+            // The hearts: shown, marked read on the server; the pick opens as the poll with its names.
+            main.findViewById(R.id.iv_chat).performClick();
+            assertTrue(StubServer.await(() -> main.getFragmentManager().findFragmentById(R.id.fl_container) instanceof ChatFragment));
+            main.findViewById(R.id.rl_chat_hearts).performClick();
+            HeartActivity hearts = next(main, HeartActivity.class);
+            android.view.ViewGroup list = hearts.findViewById(R.id.rv_receive_heart_recyclerview);
+            assertTrue(StubServer.await(() -> list.getChildCount() == 1 && anonymous().getJSONObject("hearts")
+                    .getJSONArray(me).getJSONObject(0).getIntValue("is_read") == 1));
+            list.getChildAt(0).performClick();
+            MentionedPollActivity mention = next(hearts, MentionedPollActivity.class);
+            assertEquals("Who gives the best advice?", text(mention.getWindow().getDecorView(), R.id.tv_poll_description));
+            assertEquals("Zoe", text(mention.getWindow().getDecorView(), R.id.tv_annonymous_user_name));
+            assertEquals("Me", text(mention.getWindow().getDecorView(), R.id.tv_annonymous_b_selected));
+
+            // An anonymous message to the contact reaches the other user's private channel.
+            main.findViewById(R.id.rel_add_poll).performClick();
+            later(300);
+            main.findViewById(R.id.rel_send_love).performClick();
+            AnonyLoveActivity love = next(main, AnonyLoveActivity.class);
+            android.view.ViewGroup contacts = love.findViewById(R.id.list_anony_love);
+            assertTrue(StubServer.await(() -> contacts.getChildCount() == 2));
+            for (int i = 0; i < contacts.getChildCount(); i++) {
+                if (((TextView) contacts.getChildAt(i).findViewById(R.id.tv_contacts_name)).getText().toString().equals(FRIENDS[0])) {
+                    contacts.getChildAt(i).findViewById(R.id.rl_layout).performClick();
+                }
+            }
+            ((TextView) love.findViewById(R.id.edt_love_message)).setText("you have a lovely laugh");
+            love.findViewById(R.id.tv_send_love).performClick();
+            String lovedId = loved.getString("booid");
+            assertTrue(StubServer.await(() -> StubServer.state("PubNubService").toString().contains("you have a lovely laugh")));
+            assertEquals(lovedId, anonymous().getJSONArray("messages").getJSONObject(0).getString("to"));
+
+            // The reply, published on this user's channel as the app sends an anonymous text, shows in the chat list.
+            BooMessage reply = ImPeer.message(lovedId, me, 3, "r" + System.nanoTime());
+            reply.setBoo_message_source(3);
+            reply.setRoomId("anony_chat_" + me + "_" + lovedId);
+            reply.getBoo_message_chat().setContent("who is this?");
+            ImPeer.publish(reply, token);
+            love.finish();
+            View chats = main.findViewById(R.id.rv_anonymous_chat);
+            assertTrue(StubServer.await(() -> ((android.view.ViewGroup) chats).getChildCount() == 1
+                    && text(((android.view.ViewGroup) chats).getChildAt(0), R.id.tv_chat_last_msg).equals("who is this?")));
+        } finally {
+            IMGenericFramework.getInstance().disconnect();
+        }
     }
 }
