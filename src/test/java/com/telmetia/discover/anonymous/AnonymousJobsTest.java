@@ -12,6 +12,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -33,11 +35,14 @@ import com.telmetia.discover.anonymous.mention.MentionedPollActivity;
 import com.telmetia.pubnubsdk.IMGenericFramework;
 import com.telmetia.pubnubsdk.ImPeer;
 import com.telmetia.pubnubsdk.type.BooMessage;
+import com.telmetia.discover.anonymous.contact.ChooseContactActivity;
 import com.telmetia.discover.anonymous.guide.GuideActivity;
 import com.telmetia.discover.anonymous.main.AnonymousActivity;
 import com.telmetia.discover.anonymous.main.chat.ChatFragment;
 import com.telmetia.discover.anonymous.main.poll.PollFragment;
 import com.telmetia.discover.anonymous.main.poll.WaitPollFragment;
+import com.telmetia.discover.anonymous.poll.PollActivity;
+import com.telmetia.discover.anonymous.poll.SensitiveQuestionDialog;
 import com.telmetia.discover.anonymous.profile.entity.UserInfoRequest;
 import com.telmetia.discover.anonymous.service.AnonymousService;
 import com.telmetia.discover.anonymous.utils.SharedPreferencesUtil;
@@ -294,6 +299,34 @@ public class AnonymousJobsTest {
         List<String> acts = acts(me);
         assertEquals(List.of("answer q1", "skip q2", "report q3", "answer q4"), acts.stream()
                 .map(act -> act.substring(0, act.indexOf(' ', 7) < 0 ? act.length() : act.indexOf(' ', 7))).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void writePollQuestionFilteredAsTheCodeDoes() {
+        String[] phones = {newPhone(), newPhone()};
+        signedInAnonymous("MAKER", newPhone());
+        contacts(phones);
+        AnonymousActivity main = (AnonymousActivity) pullDiscover(home());
+        assertTrue(StubServer.await(() -> main.getFragmentManager().findFragmentById(R.id.fl_container) instanceof PollFragment));
+
+        main.findViewById(R.id.rel_add_poll).performClick();
+        later(300);
+        main.findViewById(R.id.rel_create_poll).performClick();
+        PollActivity write = next(main, PollActivity.class);
+        EditText question = write.findViewById(R.id.edt_send_message);
+        shadowOf(write).setCurrentFocus(question); // the field the keyboard types in
+        question.setText("Who is the most stupid?");
+        write.findViewById(R.id.iv_tool_bar_right).performClick();
+        assertTrue(StubServer.await(() -> write.getFragmentManager().findFragmentByTag("OK") instanceof SensitiveQuestionDialog));
+        write.getFragmentManager().findFragmentByTag("OK").getView().findViewById(R.id.tv_keep).performClick();
+        assertEquals(null, shadowOf(write).peekNextStartedActivity());
+
+        later(1100);
+        question.setText("Who dances best?");
+        question.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        // A clean question goes on to picking the poll's names, with the question.
+        ChooseContactActivity choose = next(write, ChooseContactActivity.class);
+        assertEquals("Who dances best?", choose.getIntent().getStringExtra(ChooseContactActivity.TITLE));
     }
 
     /** Like home(), with the IM started as the Unity host starts it: the chat service runs, the user's channel is subscribed. */
