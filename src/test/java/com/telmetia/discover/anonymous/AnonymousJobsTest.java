@@ -254,6 +254,7 @@ public class AnonymousJobsTest {
 
         // A second entry goes straight to the main screen, which opens on its chat tab.
         main.finish();
+        later(2000); // the discover page's pull closes (finishRefresh(1540)) before it takes another
         AnonymousActivity again = (AnonymousActivity) pullDiscover(home);
         assertTrue(StubServer.await(() -> again.getFragmentManager().findFragmentById(R.id.fl_container) instanceof ChatFragment));
         assertEquals(null, shadowOf(again).peekNextStartedActivity());
