@@ -150,6 +150,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.V
         // "02" is passed through as given by the suggestion component.
         friendSug.initSuggestion(savedInstanceState, getActivity(), "02");
         initView();
+        initData();
     }
 
     protected void initView() {
