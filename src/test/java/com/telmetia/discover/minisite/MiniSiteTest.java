@@ -1,0 +1,86 @@
+package com.telmetia.discover.minisite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.telmetia.app.AppSession;
+import com.telmetia.app.NoNativeLibraries;
+import com.telmetia.app.ServerAccounts;
+import com.telmetia.app.StubServer;
+import com.telmetia.app.aidl.MinisiteAIDL;
+import com.telmetia.chat.R;
+import com.telmetia.common.PreferenceManager;
+import com.telmetia.discover.DiscoverFragment;
+import com.telmetia.game.utils.GamePreferenceManager;
+import com.telmetia.home.HomeActivity;
+import com.limpoxe.support.servicemanager.ServiceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {NoNativeLibraries.UnityPlus.class, NoNativeLibraries.UnitySticker.class})
+public class MiniSiteTest {
+
+    /** Calls the app's bridge as the page's script does (window._dsbridge.call) with callback cb. */
+    private static void call(WebView web, String method, String data, String cb) {
+        Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
+        ReflectionHelpers.callInstanceMethod(bridge, "call",
+                ReflectionHelpers.ClassParameter.from(String.class, method),
+                ReflectionHelpers.ClassParameter.from(String.class, "{\"data\":" + data + ",\"_dscbstub\":\"" + cb + "\"}"));
+    }
+
+    private static boolean answered(WebView web, String cb, String text) {
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        return js != null && js.startsWith(cb + "(") && js.contains(text);
+    }
+
+    @Test
+    public void discoverTileOpensTheSiteWithItsJsCode() {
+        String name = ServerAccounts.newName("mia");
+        ServerAccounts.signUp(name, "secret1");
+        String booid = ServerAccounts.signIn(name, "secret1").getString("booid");
+        HomeActivity home = AppSession.start();
+        // The gender as the profile's gender screen saves it (the mini site's profile carries it).
+        PreferenceManager.getInstance().setRegisterSEX("1");
+
+        // The discover page's tile of the mini site opens it; its zip is fetched, checked and
+        // unpacked, and the page loads with the address's query and fragment.
+        Object discover = null;
+        for (Object page : ReflectionHelpers.<Object[]>getField(home, "mPages")) {
+            discover = page instanceof DiscoverFragment ? page : discover;
+        }
+        Object page = discover;
+        assertTrue(StubServer.await(() -> ReflectionHelpers.<ViewGroup>getField(page, "minisiteLayout").getChildCount() > 0));
+        ViewGroup tiles = ReflectionHelpers.getField(page, "minisiteLayout");
+        assertEquals(1, tiles.getChildCount());
+        tiles.getChildAt(0).performClick();
+        MiniSiteActivity site = AppSession.next(home);
+        WebView web = site.findViewById(R.id.dwebview);
+        assertTrue(StubServer.await(() -> shadowOf(web).getLastLoadedUrl() != null));
+        assertTrue(shadowOf(web).getLastLoadedUrl().matches("file://.*/m1/[0-9a-f]{32}/h5/index.html\\?from=discover#/home"));
+
+        // The page logs in: the open platform's js code for this user and site comes back, and the
+        // mini-site service of the other processes holds it.
+        call(web, "login", "{\"timeout\":86400}", "cb1");
+        assertTrue(StubServer.await(() -> codes().containsKey(booid + "/m1")));
+        String jscode = codes().getJSONObject(booid + "/m1").getString("jscode");
+        assertTrue(StubServer.await(() -> answered(web, "cb1", jscode)));
+        assertTrue(ServiceManager.getService("minisite") instanceof MinisiteAIDL);
+        assertEquals(jscode, GamePreferenceManager.newInstance(RuntimeEnvironment.getApplication())
+                .getMinisiteJsCode(RuntimeEnvironment.getApplication(), "m1"));
+    }
+
+    private static JSONObject codes() {
+        return (JSONObject) StubServer.state("OpenPlatformService");
+    }
+}
