@@ -145,15 +145,23 @@ public class ChatJobsTest {
         return null;
     }
 
-    /** The chat list row named so, scrolled to (the list's header may fill the screen). */
+    private static int scrolledTo;
+
+    /**
+     * The chat list row named so among the rows laid out; else the list moves on by one row for the
+     * next look (the list's header and the mini-site rows may fill the screen).
+     */
     private static View row(RecyclerView list, String text) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView name = row.findViewById(R.id.item_name);
             if (name != null && name.getText().toString().equals(text)) {
                 return row;
             }
+        }
+        int count = list.getAdapter().getItemCount();
+        if (count > 0) {
+            list.scrollToPosition(scrolledTo++ % count);
         }
         return null;
     }

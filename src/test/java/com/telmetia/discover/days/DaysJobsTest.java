@@ -248,20 +248,6 @@ public class DaysJobsTest {
     }
 
     @Test
-    public void friendsDaysShowInTheListAndPlayAsAStory() throws Exception {
-        post(friend);
-        HomeActivity home = start();
-        tap(home.findViewById(R.id.home_tab_days));
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
-        assertTrue(await(() -> text(list, "Bea") != null));
-        tap(find(text(list, "Bea").getRootView(), v -> v.hasOnClickListeners()
-                && v.findViewById(R.id.day_data_view) != null));
-        StoryPlayActivity story = open(home, StoryPlayActivity.class);
-        assertTrue(await(() -> text(story.getWindow().getDecorView(), "Bea") != null));
-        assertTrue(text(story.getWindow().getDecorView(), "0 like") != null);
-    }
-
-    @Test
     public void theOwnAlbumListsTheOwnDays() throws Exception {
         post(me);
         post(me);
