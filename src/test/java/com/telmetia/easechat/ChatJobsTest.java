@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.telmetia.app.AppSession;
 import com.telmetia.app.BooApplication;
 import com.telmetia.app.NoNativeLibraries;
 import com.telmetia.app.ServerAccounts;
@@ -178,21 +179,6 @@ public class ChatJobsTest {
         return next(home);
     }
 
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The messages of a type that A published on B's channel, as the server holds them. */
     private com.alibaba.fastjson.JSONArray sentToB(int type) {
         com.alibaba.fastjson.JSONArray sent = new com.alibaba.fastjson.JSONArray();
@@ -223,9 +209,9 @@ public class ChatJobsTest {
         assertTrue(StubServer.await(() -> sentToB(3).size() == 1));
         JSONObject sent = sentToB(3).getJSONObject(0);
         assertEquals("hello B", sent.getJSONObject("msgCh").getString("c"));
-        assertTrue(StubServer.await(() -> text(screen, "hello B") != null));
+        assertTrue(StubServer.await(() -> AppSession.shown(screen, "hello B") != null));
 
-        TextView shown = text(screen, "hello B");
+        TextView shown = AppSession.shown(screen, "hello B");
         assertTrue(StubServer.await(() -> ChatDBManager.getInstance(BooApplication.applicationContext)
                 .getChatAboutMsgId(sent.getString("id")).getSend_status() == ChatMsgSendStatus.MSG_SUCCESS.getValue()));
     }
@@ -269,8 +255,8 @@ public class ChatJobsTest {
 
         Activity room = roomWithB();
         View screen = room.getWindow().getDecorView();
-        assertTrue(StubServer.await(() -> text(screen, "while you were away") != null
-                && text(screen, "still away?") != null && text(screen, "hi A") != null));
+        assertTrue(StubServer.await(() -> AppSession.shown(screen, "while you were away") != null
+                && AppSession.shown(screen, "still away?") != null && AppSession.shown(screen, "hi A") != null));
         assertEquals(2, keptFromB(true));
     }
 

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.other.AppcationClass;
+import com.telmetia.app.AppSession;
 import com.telmetia.app.BooApplication;
 import com.telmetia.app.NoNativeLibraries;
 import com.telmetia.app.ServerAccounts;
@@ -189,20 +190,6 @@ public class GroupJobsTest {
         return shadowOf(info).getNextStartedActivity();
     }
 
-    /** The text view shown under that view with that text. */
-    private static TextView shown(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            TextView found = shown(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The group's room, with a text sent in it. */
     private static ChatRoomActivity roomWithText(Intent room, String text) {
         ChatRoomActivity chat = Robolectric.buildActivity(ChatRoomActivity.class, room).setup().visible().get();
@@ -248,10 +235,10 @@ public class GroupJobsTest {
                 .getGroupMemberInfo(groupId, u[0].getString("booid")) != null));
         ChatRoomActivity chat = roomWithText(room, "meet at six");
         View screen = chat.getWindow().getDecorView();
-        assertTrue(StubServer.await(() -> shown(screen, "meet at six") != null));
+        assertTrue(StubServer.await(() -> AppSession.shown(screen, "meet at six") != null));
         // The owner's message menu (once the send tap's lock is released): manage, then pin to top.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        shown(screen, "meet at six").performLongClick();
+        AppSession.shown(screen, "meet at six").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_06).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_01).performClick();
         assertTrue(StubServer.await(() -> group(groupId).getJSONObject("pin") != null
