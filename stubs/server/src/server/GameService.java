@@ -15,16 +15,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 public class GameService extends Service {
 
@@ -43,14 +38,11 @@ public class GameService extends Service {
             for (Object o : data.getJSONArray(list)) {
                 JSONObject game = (JSONObject) o;
                 String zip = game.getString("source_zip");
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                try (ZipOutputStream out = new ZipOutputStream(bytes)) {
-                    out.putNextEntry(new ZipEntry("h5/index.html"));
-                    out.write(("<!DOCTYPE html><html><head><title>" + game.getString("name") + "</title></head><body>"
-                            + game.getString("desc") + "</body></html>").getBytes(StandardCharsets.UTF_8));
-                }
-                files.put(zip.substring(zip.lastIndexOf('/') + 1), bytes.toByteArray());
-                game.put("source_md5", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes.toByteArray()))));
+                byte[] bytes = StickerHostService.zip(Map.of("h5/index.html", ("<!DOCTYPE html><html><head><title>"
+                        + game.getString("name") + "</title></head><body>" + game.getString("desc") + "</body></html>")
+                        .getBytes(StandardCharsets.UTF_8)));
+                files.put(zip.substring(zip.lastIndexOf('/') + 1), bytes);
+                game.put("source_md5", md5(bytes));
             }
         }
     }

@@ -11,10 +11,8 @@ package server;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.math.BigInteger;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -66,7 +64,7 @@ public class S3Service extends Service {
             object.contentType = request.header("Content-Type");
             object.data = isChunked(request) ? unchunk(request.body) : request.body;
             object.size = object.data.length;
-            object.etag = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(object.data)));
+            object.etag = md5(object.data);
             synchronized (this) {
                 objects.put(bucket + "/" + key, object);
             }

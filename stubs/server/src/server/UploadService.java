@@ -8,8 +8,6 @@ package server;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,7 +44,7 @@ public class UploadService extends Service {
             if (file == null || file.data.length == 0) {
                 return Reply.status(400, "no file");
             }
-            String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(file.data)));
+            String md5 = md5(file.data);
             String auth = request.header("Authorization");
             if (auth == null || !auth.equalsIgnoreCase("Upload " + md5)) {
                 return Reply.status(400, "md5 does not match the file");
