@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -36,6 +38,8 @@ import com.telmetia.pubnubsdk.IMGenericFramework;
 import com.telmetia.pubnubsdk.ImPeer;
 import com.telmetia.pubnubsdk.type.BooMessage;
 import com.telmetia.discover.anonymous.contact.ChooseContactActivity;
+import com.telmetia.discover.anonymous.contact.dialog.CreateSucessDialog;
+import com.telmetia.discover.anonymous.contacts.ContactActivity;
 import com.telmetia.discover.anonymous.guide.GuideActivity;
 import com.telmetia.discover.anonymous.main.AnonymousActivity;
 import com.telmetia.discover.anonymous.main.chat.ChatFragment;
@@ -59,6 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -297,15 +302,41 @@ public class AnonymousJobsTest {
         later(1100);
         pickFirst(page);
         assertTrue(StubServer.await(() -> main.getFragmentManager().findFragmentById(R.id.fl_container) instanceof WaitPollFragment));
+        // The waiting screen counts down the hour until the next polls.
+        String check = main.getString(R.string.s_var_check_back);
+        assertTrue(StubServer.await(() -> List.of(String.format(check, 60, 0), String.format(check, 59, 59))
+                .contains(text(main.findViewById(R.id.fl_container), R.id.tv_wait_time))));
         List<String> acts = acts(me);
         assertEquals(List.of("answer q1", "skip q2", "report q3", "answer q4"), acts.stream()
                 .map(act -> act.substring(0, act.indexOf(' ', 7) < 0 ? act.length() : act.indexOf(' ', 7))).collect(Collectors.toList()));
     }
 
+    /**
+     * Runs the main looper's tasks one at a time (its clock moves on to each) until the condition
+     * holds; false after 400 tasks. Behind the contact screens idle() never returned (it was seen
+     * running animation frames without end).
+     */
+    private static boolean steps(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50); // what the app's background threads post comes in between
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void writePollQuestionFilteredAsTheCodeDoes() {
+    public void writePollFilteredAndSendItToOthers() {
         String[] phones = {newPhone(), newPhone()};
-        signedInAnonymous("MAKER", newPhone());
+        String makerPhone = newPhone();
+        String maker = signedInAnonymous("MAKER", makerPhone);
         contacts(phones);
         AnonymousActivity main = (AnonymousActivity) pullDiscover(home());
         assertTrue(StubServer.await(() -> main.getFragmentManager().findFragmentById(R.id.fl_container) instanceof PollFragment));
@@ -328,6 +359,54 @@ public class AnonymousJobsTest {
         // A clean question goes on to picking the poll's names, with the question.
         ChooseContactActivity choose = next(write, ChooseContactActivity.class);
         assertEquals("Who dances best?", choose.getIntent().getStringExtra(ChooseContactActivity.TITLE));
+
+        // The poll's names: the two contacts picked in the contact picker and handed back.
+        choose.findViewById(R.id.rel_anony_one).performClick();
+        ContactActivity picker = next(choose, ContactActivity.class);
+        shadowOf(picker).setCurrentFocus(picker.findViewById(R.id.et_contacts)); // the field the keyboard types in
+        RecyclerView rows = picker.findViewById(R.id.list_anony_contacts);
+        assertTrue(steps(() -> rows.getAdapter().getItemCount() == 4)); // each contact under its letter
+        for (int i = 0; i < 4; i++) { // scrolled to each row in turn (a row is nearly the screen's height)
+            int at = i;
+            rows.scrollToPosition(at);
+            assertTrue(steps(() -> rows.findViewHolderForAdapterPosition(at) != null));
+            View row = rows.findViewHolderForAdapterPosition(at).itemView;
+            if (List.of(FRIENDS).contains(text(row, R.id.tv_contacts_name))) {
+                row.performClick();
+            }
+        }
+        picker.findViewById(R.id.tv_tool_bar_right).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(choose).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        View names = choose.getWindow().getDecorView();
+        assertTrue(steps(() -> text(names, R.id.edt_send_message).equals(FRIENDS[0])));
+        assertEquals(FRIENDS[1], text(names, R.id.edt_send_two_message));
+
+        // Sent: the maker sees it made, and the poll screen behind closes.
+        AppcationClass.isonclick = false;
+        choose.findViewById(R.id.rel_anony_poll_create).performClick();
+        assertTrue(steps(() -> choose.getFragmentManager().findFragmentByTag("OK") instanceof CreateSucessDialog));
+        View made = choose.getFragmentManager().findFragmentByTag("OK").getView();
+        assertEquals(choose.getString(R.string.anony_create_poll_success), text(made, R.id.tv_anony_congrats));
+        made.findViewById(R.id.tv_ok).performClick();
+        assertTrue(choose.isFinishing());
+        shadowOf(write).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertTrue(write.isFinishing());
+        JSONObject poll = (JSONObject) anonymous().getJSONArray("polls").stream()
+                .filter(p -> maker.equals(((JSONObject) p).getString("fromid"))).findFirst().get();
+        assertEquals("Who dances best?", poll.getString("content"));
+        assertEquals(List.of(FRIENDS[0], FRIENDS[1]), poll.getJSONArray("names").toJavaList(String.class));
+        assertEquals(List.of("86-" + phones[0], "86-" + phones[1]), poll.getJSONArray("phones").toJavaList(String.class));
+
+        // It reaches another user's polls: one who has the maker among the contacts the app uploads.
+        String token = ServerAccounts.signUp(ServerAccounts.newName("VOTER"), "secret1", "86", newPhone(), "")
+                .getString("access_token");
+        ServerPeer.fetch(token, "POST", ANONYMOUS + "increContact", new JSONObject().fluentPut("contacts",
+                List.of(new JSONObject().fluentPut("name", "Maker").fluentPut("phone", "86-" + makerPhone))).toJSONString());
+        JSONObject offered = JSON.parseObject(ServerPeer.fetch(token, "GET", ANONYMOUS + "getpoll", null))
+                .getJSONObject("data").getJSONArray("polls").getJSONObject(0);
+        assertEquals("Who dances best?", offered.getString("content"));
+        assertEquals(List.of(FRIENDS[0], FRIENDS[1]), offered.getJSONArray("names").toJavaList(String.class));
     }
 
     /** Like home(), with the IM started as the Unity host starts it: the chat service runs, the user's channel is subscribed. */
@@ -370,11 +449,18 @@ public class AnonymousJobsTest {
             android.view.ViewGroup list = hearts.findViewById(R.id.rv_receive_heart_recyclerview);
             assertTrue(StubServer.await(() -> list.getChildCount() == 1 && anonymous().getJSONObject("hearts")
                     .getJSONArray(me).getJSONObject(0).getIntValue("is_read") == 1));
+            assertEquals("Who gives the best advice?", text(list.getChildAt(0), R.id.tv_receive_heart_description));
             list.getChildAt(0).performClick();
             MentionedPollActivity mention = next(hearts, MentionedPollActivity.class);
-            assertEquals("Who gives the best advice?", text(mention.getWindow().getDecorView(), R.id.tv_poll_description));
-            assertEquals("Zoe", text(mention.getWindow().getDecorView(), R.id.tv_annonymous_user_name));
-            assertEquals("Me", text(mention.getWindow().getDecorView(), R.id.tv_annonymous_b_selected));
+            View card = mention.getWindow().getDecorView();
+            // Who picked (a user with no anonymous gender shows as a girl), the question, its two names, the pick marked.
+            assertEquals(String.format(mention.getString(R.string.s_var_sm1_pick_you), mention.getString(R.string.s_common_girl)),
+                    text(card, R.id.tv_name_mentioned));
+            assertEquals("Who gives the best advice?", text(card, R.id.tv_poll_description));
+            assertEquals("Zoe", text(card, R.id.tv_annonymous_user_name));
+            assertEquals("Me", text(card, R.id.tv_annonymous_b_selected));
+            assertEquals(View.VISIBLE, card.findViewById(R.id.image_annonymous_b_name).getVisibility());
+            assertEquals(View.GONE, card.findViewById(R.id.rel_annonymous_c_name).getVisibility());
 
             // An anonymous message to the contact reaches the other user's private channel.
             main.findViewById(R.id.rel_add_poll).performClick();
