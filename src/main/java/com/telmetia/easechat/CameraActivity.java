@@ -7,6 +7,9 @@ import android.os.Bundle;
 import com.telmetia.app.base.BaseActivityV4;
 import com.telmetia.camera.CameraFragment;
 import com.telmetia.chat.R;
+import com.norsavik.customfilter.appcs;
+
+import java.io.File;
 
 /**
  * Hosts the camera (CameraFragment), opened from the chat list, a chat room (to send what is shot
@@ -23,6 +26,13 @@ public class CameraActivity extends BaseActivityV4 {
         setSwipeBackEnable(false);
         hideStatusBar();
         int from = getIntent().getIntExtra("from", 0);
+        // The camera writes its shots and recordings into the folders that the edit screen reads
+        // (as VideoEditActivity sets them); they are set before the first capture.
+        File files = getExternalFilesDir(null);
+        appcs.strVoidePath = files.getPath() + "/video/";
+        new File(appcs.strVoidePath).mkdirs();
+        appcs.strPicPath = files.getPath() + "/pic/";
+        new File(appcs.strPicPath).mkdirs();
         Fragment fragment = getFragmentManager().findFragmentByTag(FRAGMENT_TAG);
         if (fragment instanceof CameraFragment) {
             cameraFragment = (CameraFragment) fragment;

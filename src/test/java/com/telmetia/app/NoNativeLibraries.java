@@ -2,6 +2,7 @@ package com.telmetia.app;
 
 import com.Zenbevio.unityPlus;
 import com.Zenbevio.unitysticker;
+import com.Zenbevio.TrackClass;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -25,6 +26,14 @@ public final class NoNativeLibraries {
 
     @Implements(value = unitysticker.class, isInAndroidSdk = false)
     public static class UnitySticker {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+    }
+
+    /** The camera's face tracker (TrackClass) loads its native libraries the same way. */
+    @Implements(value = TrackClass.class, isInAndroidSdk = false)
+    public static class Tracker {
         @Implementation
         protected static void __staticInitializer__() {
         }

@@ -1,0 +1,241 @@
+package com.telmetia.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.telmetia.app.AppSession;
+import com.telmetia.app.NoNativeLibraries;
+import com.telmetia.app.ServerAccounts;
+import com.telmetia.app.ServerPeer;
+import com.telmetia.app.StubServer;
+import com.telmetia.app.util.PageJumpUtil;
+import com.telmetia.camera.sendto.CameraSendToActivity;
+import com.telmetia.chat.R;
+import com.telmetia.discover.days.DaysIntentService;
+import com.telmetia.easechat.CameraActivity;
+import com.telmetia.friendssdk.database.BoomDBManager;
+import com.telmetia.home.HomeActivity;
+import com.telmetia.pubnubsdk.IMGenericFramework;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+/**
+ * The camera job from the app's start, signed in, against the stand-in server. The camera is
+ * Robolectric's (a shadow whose shot is a real JPEG); its face tracker's native libraries do not
+ * load here.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {NoNativeLibraries.UnityPlus.class, NoNativeLibraries.UnitySticker.class,
+        NoNativeLibraries.Tracker.class, CameraJobTest.CameraWithPicture.class})
+public class CameraJobTest {
+
+    /** Robolectric's camera, whose shot is a real JPEG of a blue picture (the shadow's is empty). */
+    @Implements(Camera.class)
+    public static class CameraWithPicture extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Bitmap shot = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+            shot.eraseColor(Color.BLUE);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), null);
+        }
+    }
+
+    /** Lets the click guards reset and ends the IM, so no later test meets this one's subscription. */
+    @After
+    public void tearDown() {
+        later(1000);
+        IMGenericFramework.getInstance().disconnect();
+    }
+
+    private static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void later(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    private static JSONObject friendOf(String aName, JSONObject a, String name) {
+        JSONObject other = ServerAccounts.signUp(name, "secret1");
+        JSONObject toOther = new JSONObject();
+        toOther.put("otherusername", name);
+        assertEquals(200, ServerPeer.post(a.getString("access_token"), "relationship/follow", toOther));
+        JSONObject back = new JSONObject();
+        back.put("otherusername", aName);
+        assertEquals(200, ServerPeer.post(ServerAccounts.signIn(name, "secret1").getString("access_token"), "relationship/follow", back));
+        return other;
+    }
+
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(1000);
+        later(1100);
+        assertTrue(view.performClick());
+    }
+
+    /** The tappable row showing that text; else the lists move on a little for the next look. */
+    private static View row(View root, String text) {
+        View row = find(root, v -> v.hasOnClickListeners() && find(v, t -> t instanceof TextView
+                && text.contentEquals(((TextView) t).getText())) != null);
+        if (row == null) {
+            find(root, v -> {
+                if (v instanceof RecyclerView && v.isShown()) {
+                    v.scrollBy(0, 100);
+                }
+                return false;
+            });
+        }
+        return row;
+    }
+
+    /** Runs the days work that the app started, as the system would. */
+    private static void runDaysService() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(DaysIntentService.class.getName())) {
+                Robolectric.buildService(DaysIntentService.class, intent).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** What A published on the other user's private channel as a photo message. */
+    private static JSONObject photoTo(String from, String to) {
+        for (Object o : ((JSONObject) StubServer.state("PubNubService")).getJSONArray("messages")) {
+            JSONObject m = (JSONObject) o;
+            if (m.getString("channel").equals("user-private-channel." + to) && m.get("message") instanceof JSONObject
+                    && from.equals(m.getJSONObject("message").getString("msgFId"))
+                    && m.getJSONObject("message").getJSONObject("msgPh") != null) {
+                return m.getJSONObject("message");
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject dayOf(String booId) {
+        for (Object o : ((JSONObject) StubServer.state("DaysService")).getJSONArray("diaries")) {
+            if (booId.equals(((JSONObject) o).getString("booId"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A photo from the chat list's camera (the camera and its surface as Robolectric's shadows
+     * give them), sent from the edit screen through the send-to screen to two friends and to My
+     * Days: each friend's channel gets the photo message with the uploaded photo, and the days
+     * service holds the day with the same photo.
+     */
+    @Test
+    public void aPhotoFromTheChatListsCameraIsSentToTwoFriendsAndToMyDays() throws Exception {
+        String aName = ServerAccounts.newName("cam");
+        ServerAccounts.signUp(aName, "secret1");
+        JSONObject a = ServerAccounts.signIn(aName, "secret1");
+        String bName = ServerAccounts.newName("bea");
+        String cName = ServerAccounts.newName("cal");
+        String b = friendOf(aName, a, bName).getString("booid");
+        String c = friendOf(aName, a, cName).getString("booid");
+        String me = ServerAccounts.signIn(aName, "secret1").getString("booid");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
+        // The installed build's version name, which the lens player reads (the manifest gives none).
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "3.0.0";
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        HomeActivity home = AppSession.start();
+        assertTrue(StubServer.await(() -> BoomDBManager.getInstance(home).getUserInfo(b) != null
+                && BoomDBManager.getInstance(home).getUserInfo(c) != null));
+
+        PageJumpUtil.jumpCameraActivity(home, CameraFragment.FROM_CHAT_LIST);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        // The window's surface comes up, and the preview starts on it.
+        SurfaceView surface = camera.findViewById(R.id.surface_view);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        Thread.sleep(1000);
+        later(2000);
+        View capture = camera.findViewById(R.id.cv_recorder);
+        long t = SystemClock.uptimeMillis();
+        capture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        later(100);
+        t = SystemClock.uptimeMillis();
+        capture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(StubServer.await(() -> {
+            later(100);
+            return shadowOf(camera).peekNextStartedActivity() != null;
+        }));
+
+        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class,
+                shadowOf(camera).getNextStartedActivity()).setup().get();
+        tap(editor.findViewById(R.id.boochat_edit_send));
+        CameraSendToActivity sendTo = Robolectric.buildActivity(CameraSendToActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        View screen = sendTo.getWindow().getDecorView();
+        if (!CameraSendToActivity.isSelectDays) {
+            tap(row(screen, "My days"));
+        }
+        assertTrue(StubServer.await(() -> row(screen, bName) != null));
+        tap(row(screen, bName));
+        assertTrue(StubServer.await(() -> row(screen, cName) != null));
+        tap(row(screen, cName));
+        tap(sendTo.findViewById(R.id.sendto));
+
+        assertTrue(StubServer.await(() -> {
+            later(100);
+            runDaysService();
+            return photoTo(me, b) != null && photoTo(me, c) != null && dayOf(me) != null;
+        }));
+        // One edited photo, uploaded for each (the upload service names its files <n>-<md5>).
+        String photo = photoTo(me, b).getJSONObject("msgPh").getString("url");
+        assertTrue(photo.startsWith("https://upload.app.example/files/photo/"));
+        String md5 = photo.substring(photo.lastIndexOf('-'));
+        assertTrue(photoTo(me, c).getJSONObject("msgPh").getString("url").endsWith(md5));
+        assertTrue(dayOf(me).getJSONArray("params").getJSONObject(0).getString("url").endsWith(md5));
+    }
+}
