@@ -179,9 +179,6 @@ public class CameraJobTest {
         String me = ServerAccounts.signIn(aName, "secret1").getString("booid");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
-        // The installed build's version name, which the lens player reads (the manifest gives none).
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "3.0.0";
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;

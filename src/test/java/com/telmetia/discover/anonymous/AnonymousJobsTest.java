@@ -366,12 +366,13 @@ public class AnonymousJobsTest {
         shadowOf(picker).setCurrentFocus(picker.findViewById(R.id.et_contacts)); // the field the keyboard types in
         RecyclerView rows = picker.findViewById(R.id.list_anony_contacts);
         assertTrue(steps(() -> rows.getAdapter().getItemCount() == 4)); // each contact under its letter
-        for (int i = 0; i < 4; i++) { // scrolled to each row in turn (a row is nearly the screen's height)
+        for (int i = 0; i < 4; i++) { // scrolled to each row in turn
             int at = i;
             rows.scrollToPosition(at);
             assertTrue(steps(() -> rows.findViewHolderForAdapterPosition(at) != null));
             View row = rows.findViewHolderForAdapterPosition(at).itemView;
-            if (List.of(FRIENDS).contains(text(row, R.id.tv_contacts_name))) {
+            if (row.findViewById(R.id.tv_contacts_name) != null // a contact's row, not a letter's
+                    && List.of(FRIENDS).contains(text(row, R.id.tv_contacts_name))) {
                 row.performClick();
             }
         }
