@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -102,7 +103,11 @@ public class MiniSiteJobTest {
     public void aMiniChatRoomBlockedFromItsMenuIsHeldAndComesBackSoWhenReopened() {
         JSONObject other = ServerAccounts.signUp(ServerAccounts.newName("MO"), "secret123");
         JSONObject me = signedIn("MR");
-        // The mini chat's two sides as the app keeps them once the room's first message came in.
+        // The mini site and the chat's two sides as the app keeps them once the room's first message came in.
+        MinisitesInfo site = new MinisitesInfo();
+        site.setMiniId("ms43");
+        site.setName("Film quiz");
+        ChatDBManager.getInstance(BooApplication.applicationContext).insertMinisitesInfo(site);
         String roomId = "mc_ms43_" + me.getString("booid");
         MinisitesUser pair = new MinisitesUser();
         pair.setMini_id("ms43");
@@ -115,6 +120,11 @@ public class MiniSiteJobTest {
         Intent room = new Intent().putExtra("room_id", roomId).putExtra("boo_id", other.getString("booid"));
 
         ChatRoomActivity chat = Robolectric.buildActivity(ChatRoomActivity.class, room).setup().visible().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((TextView) chat.findViewById(R.id.input_text)).setText("see you at the quiz");
+        chat.findViewById(R.id.send_btn).performClick();
+        assertTrue(StubServer.await(() -> !ChatDBManager.getInstance(BooApplication.applicationContext)
+                .queryChatMsgByRoomId(roomId).isEmpty()));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View menu = chat.findViewById(R.id.top_right_btn);
         menu.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -133,5 +143,12 @@ public class MiniSiteJobTest {
         Robolectric.buildActivity(ChatRoomActivity.class, room).setup();
         assertTrue(StubServer.await(() -> ChatDBManager.getInstance(BooApplication.applicationContext)
                 .queryMinisiteUser(roomId).isSelfBlock()));
+
+        // The mini site's settings clear its rooms' history.
+        MiniSiteSettingActivity settings = open("ms43");
+        settings.findViewById(R.id.rl_clear_history).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
+        assertTrue(StubServer.await(() -> ChatDBManager.getInstance(BooApplication.applicationContext)
+                .queryChatMsgByRoomId(roomId).isEmpty()));
     }
 }
