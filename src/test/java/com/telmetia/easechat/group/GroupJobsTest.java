@@ -15,6 +15,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,6 +29,7 @@ import com.telmetia.app.AppSession;
 import com.telmetia.app.BooApplication;
 import com.telmetia.app.NoNativeLibraries;
 import com.telmetia.app.ServerAccounts;
+import com.telmetia.app.ServerPeer;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
 import com.telmetia.chat.R;
@@ -37,11 +40,15 @@ import com.telmetia.easechat.group.activity.GroupDetailInfoActivity;
 import com.telmetia.easechat.group.activity.GroupEditInfoActivity;
 import com.telmetia.easechat.group.activity.GroupMemberAdminActivity;
 import com.telmetia.easechat.group.activity.GroupInviteCodeActivity;
+import com.telmetia.easechat.group.activity.NewGroupActivity;
 import com.telmetia.easechat.group.activity.NewGroupInfoActivity;
+import com.telmetia.easechat.group.activity.RemoveGroupActivity;
 import com.telmetia.easechat.group.bean.CreateGroupBean;
 import com.telmetia.easechat.group.dialog.GroupChangeAddDialog;
 import com.telmetia.easechat.chatim.receive.PublicGroupMsgProcessor;
 import com.telmetia.easechat.objectbox.PublicGroupNotice;
+import com.telmetia.easechat.publicgroup.PublicGroupListActivity;
+import com.telmetia.easechat.publicgroup.PublicGroupsActivity;
 import com.telmetia.easechat.room.ChatRoomActivity;
 import com.telmetia.friendssdk.database.BoomDBManager;
 import com.telmetia.friendssdk.server.network.model.ContactInfo;
@@ -70,6 +77,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {NoNativeLibraries.UnityPlus.class, NoNativeLibraries.UnitySticker.class})
@@ -79,10 +87,19 @@ public class GroupJobsTest {
 
     /** Signs up the users, signs the app in as the first, starts it online; their sign-up answers. */
     private static JSONObject[] startSignedIn(String... prefixes) {
+        return start(signUp(prefixes));
+    }
+
+    private static JSONObject[] signUp(String... prefixes) {
         JSONObject[] users = new JSONObject[prefixes.length];
         for (int i = 0; i < prefixes.length; i++) {
             users[i] = ServerAccounts.signUp(ServerAccounts.newName(prefixes[i]), PASSWORD);
         }
+        return users;
+    }
+
+    /** Signs the app in as the first of the signed-up users and starts it online. */
+    private static JSONObject[] start(JSONObject[] users) {
         users[0] = ServerAccounts.signIn(users[0].getString("username"), PASSWORD);
         // Tap locks an earlier test's screens left set (their release went with that test's looper).
         AppcationClass.isonclick = false;
@@ -162,6 +179,16 @@ public class GroupJobsTest {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** The list's row that shows this text, or null. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppSession.shown(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** What was published on a channel so far, as JSON text. */
@@ -252,6 +279,8 @@ public class GroupJobsTest {
         banner.performClick();
         again.findViewById(R.id.like_heart).performClick();
         assertTrue(StubServer.await(() -> group(groupId).getJSONArray("pinLikes").contains(u[0].getString("booid"))));
+        TextView likes = again.findViewById(R.id.like_number);
+        assertTrue(StubServer.await(() -> likes.getText().toString().equals("1")));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         again.findViewById(R.id.unpin_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_01).performClick();
@@ -291,8 +320,15 @@ public class GroupJobsTest {
     }
 
     @Test
-    public void ownerRenewsTheInviteCodeMakesAnAdminHandsTheGroupOverLeavesAndDissolvesAnother() {
-        JSONObject[] u = startSignedIn("OA", "OB", "OC");
+    public void ownerRenamesAddsAFriendRenewsTheInviteCodeMakesAnAdminHandsTheGroupOverLeavesAndDissolvesAnother() {
+        JSONObject[] u = signUp("OA", "OB", "OC", "OD");
+        // OA and OD follow each other on the server before the app starts: OD is OA's friend.
+        for (int[] pair : new int[][]{{0, 3}, {3, 0}}) {
+            JSONObject other = new JSONObject();
+            other.put("otherusername", u[pair[1]].getString("username"));
+            assertEquals(200, ServerPeer.post(u[pair[0]].getString("access_token"), "relationship/follow", other));
+        }
+        start(u);
         String groupId = groupOf(u[0], "Book club", u[1], u[2]);
         GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class,
                 new Intent().putExtra("group_id", groupId)).setup().get();
@@ -319,6 +355,39 @@ public class GroupJobsTest {
         assertEquals("Book circle", ((TextView) edit.get().findViewById(R.id.text_group_info_name)).getText().toString());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
+        // The friend added from the member grid's add cell: held on the server, shown in the member list.
+        GridView grid = detail.findViewById(R.id.gridView1);
+        assertTrue(StubServer.await(() -> grid.getCount() == 4));
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        Intent adding = shadowOf(detail).getNextStartedActivity();
+        NewGroupActivity add = Robolectric.buildActivity(NewGroupActivity.class, adding).setup().visible().get();
+        ListView friends = add.findViewById(R.id.newGroupList);
+        String friendId = u[3].getString("booid");
+        int[] at = {-1};
+        assertTrue(StubServer.await(() -> {
+            for (int i = 0; i < friends.getCount(); i++) {
+                if (friendId.equals(((ContactInfo) friends.getAdapter().getItem(i)).getBooid())) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        }));
+        pauseBetweenTaps();
+        friends.performItemClick(null, at[0], at[0]);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        add.findViewById(R.id.sendto).performClick();
+        assertTrue(StubServer.await(() -> add.isFinishing()));
+        assertEquals(3, group(groupId).getJSONObject("roles").getIntValue(friendId));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        detail.findViewById(R.id.groupInfo_member_view).performClick();
+        RemoveGroupActivity members = Robolectric.buildActivity(RemoveGroupActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ListView memberList = members.findViewById(R.id.newGroupList);
+        assertTrue(IntStream.range(0, memberList.getCount()).anyMatch(i ->
+                AppSession.shows(memberList.getAdapter().getView(i, null, memberList), u[3].getString("username"))));
+        members.finish();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
         // The invite code and its QR, then a new code in its place.
         detail.findViewById(R.id.groupInfo_invite_code).performClick();
         GroupCodeActivity codes = Robolectric.buildActivity(GroupCodeActivity.class,
@@ -343,9 +412,9 @@ public class GroupJobsTest {
         Intent pickAdmin = shadowOf(adminList).getNextStartedActivity();
         GroupMemberAdminActivity picker = Robolectric.buildActivity(GroupMemberAdminActivity.class, pickAdmin).setup().visible().get();
         RecyclerView candidates = picker.findViewById(R.id.member_admin_list);
-        assertTrue(StubServer.await(() -> candidates.getChildCount() == 2));
+        assertTrue(StubServer.await(() -> candidates.getChildCount() == 3));
         pauseBetweenTaps();
-        candidates.getChildAt(1).performClick();
+        row(candidates, u[2].getString("username")).performClick();
         ShadowLooper.idleMainLooper();
         ((DialogFragment) picker.getSupportFragmentManager().findFragmentByTag(GroupChangeAddDialog.TAG_GM_ADD))
                 .getView().findViewById(R.id.tv_delete).performClick();
@@ -362,7 +431,7 @@ public class GroupJobsTest {
         Intent pick = shadowOf(detail).getNextStartedActivity();
         GroupMemberAdminActivity admins = Robolectric.buildActivity(GroupMemberAdminActivity.class, pick).setup().visible().get();
         RecyclerView list = admins.findViewById(R.id.member_admin_list);
-        assertTrue(StubServer.await(() -> list.getChildCount() == 2));
+        assertTrue(StubServer.await(() -> list.getChildCount() == 3));
         pauseBetweenTaps();
         list.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
@@ -397,7 +466,7 @@ public class GroupJobsTest {
     }
 
     @Test
-    public void aJoinRequestToACheckedPublicGroupIsConfirmedAndItsNoticeArrivesAndClears() {
+    public void aCheckedPublicGroupFoundInItsCategoryIsAskedToJoinConfirmedAndItsNoticeArrivesAndClears() {
         JSONObject[] u = startSignedIn("RA", "RB");
         CreateGroupBean.GroupInfoBean info = new CreateGroupBean.GroupInfoBean();
         info.setName("Night owls " + u[1].getString("booid"));
@@ -409,8 +478,23 @@ public class GroupJobsTest {
         create.setBoo_ids(List.of(u[1].getString("booid")));
         String groupId = call(u[1], "POST", "api/group", create).getJSONObject("data").getJSONObject("data").getString("id");
 
-        GroupDetailInfoActivity detail = Robolectric.buildActivity(GroupDetailInfoActivity.class,
-                new Intent().putExtra("group_id", groupId)).setup().get();
+        // Found by browsing: the new-group screen's public tab, "join a group", the categories the
+        // server holds, then the category's list, which shows the group.
+        NewGroupActivity start = Robolectric.buildActivity(NewGroupActivity.class).setup().visible().get();
+        start.findViewById(R.id.join_group_view).performClick();
+        ActivityController<PublicGroupsActivity> browse = Robolectric.buildActivity(PublicGroupsActivity.class,
+                shadowOf(start).getNextStartedActivity()).setup().visible();
+        assertTrue(StubServer.await(() -> BoomDBManager.getInstance(RuntimeEnvironment.getApplication())
+                .queryPublicGroupClassify().size() == 5));
+        browse.pause().resume();
+        RecyclerView categories = ReflectionHelpers.getField(browse.get().findViewById(R.id.recyclerview), "mRecycler");
+        assertTrue(StubServer.await(() -> categories.getChildCount() == 5));
+        row(categories, "Games").performClick();
+        PublicGroupListActivity list = AppSession.next(browse.get());
+        RecyclerView groups = list.findViewById(R.id.public_group_list);
+        assertTrue(StubServer.await(() -> row(groups, info.getName()) != null));
+        row(groups, info.getName()).performClick();
+        GroupDetailInfoActivity detail = AppSession.next(list);
         assertTrue(StubServer.await(() -> ((TextView) detail.findViewById(R.id.groupInfoName)).getText()
                 .toString().startsWith("Night owls")));
         detail.findViewById(R.id.loadingtx).performClick();
