@@ -19,6 +19,8 @@ import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
 import com.telmetia.chat.R;
+import com.telmetia.common.PreferenceManager;
+import com.telmetia.easechat.group.activity.NewGroupActivity;
 import com.telmetia.friendssdk.database.BoomDBManager;
 
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,7 +56,7 @@ public class PublicGroupJobTest {
     }
 
     @Test
-    public void publicGroupIsMadeInACategoryWithItsDescription() {
+    public void publicGroupIsMadeAfterItsRulesInACategoryWithItsTagsAndDescription() {
         String name = ServerAccounts.newName("PG");
         ServerAccounts.signUp(name, "secret123");
         ServerAccounts.signIn(name, "secret123");
@@ -67,8 +70,17 @@ public class PublicGroupJobTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         BooApplication.getInstance().startAppIm();
 
+        // The new-group screen's public tab: the group rules are agreed to first (the app's
+        // preferences outlive a test: an earlier one may have agreed already).
+        PreferenceManager.getInstance().setPublicGroupRulsOpen(false);
+        NewGroupActivity start = Robolectric.buildActivity(NewGroupActivity.class).setup().visible().get();
+        start.findViewById(R.id.public_group_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ruls_agree).performClick();
+        assertTrue(PreferenceManager.getInstance().getPublicGroupRulsOpen());
+
         // The categories come from the server; the list shows them once stored.
-        ActivityController<PublicGroupClassifyActivity> pick = Robolectric.buildActivity(PublicGroupClassifyActivity.class).setup();
+        ActivityController<PublicGroupClassifyActivity> pick = Robolectric.buildActivity(PublicGroupClassifyActivity.class,
+                shadowOf(start).getNextStartedActivity()).setup();
         assertTrue(StubServer.await(() -> BoomDBManager.getInstance(BooApplication.applicationContext)
                 .queryPublicGroupClassify().size() == 5));
         pick.pause().resume();
