@@ -208,13 +208,43 @@ public class GroupJobsTest {
         for (JSONObject f : friends) {
             picked.add(friend(f));
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewGroupInfoActivity.class)
-                .putExtra("member_data", picked);
+        return created(name, new Intent(RuntimeEnvironment.getApplication(), NewGroupInfoActivity.class)
+                .putExtra("member_data", picked));
+    }
+
+    /** The group's info screen given a name and its create tapped; the room it opens. */
+    private static Intent created(String name, Intent intent) {
         NewGroupInfoActivity info = Robolectric.buildActivity(NewGroupInfoActivity.class, intent).setup().get();
         ((EditText) info.findViewById(R.id.new_group_name)).setText(name);
         info.findViewById(R.id.new_group_create).performClick();
         assertTrue(StubServer.await(() -> info.isFinishing()));
         return shadowOf(info).getNextStartedActivity();
+    }
+
+    /** Each user follows the other on the server, as the app's follow does. */
+    private static void befriend(JSONObject a, JSONObject b) {
+        for (JSONObject[] pair : new JSONObject[][]{{a, b}, {b, a}}) {
+            JSONObject other = new JSONObject();
+            other.put("otherusername", pair[1].getString("username"));
+            assertEquals(200, ServerPeer.post(pair[0].getString("access_token"), "relationship/follow", other));
+        }
+    }
+
+    /** Taps the friend's row in a new-group screen's friend list, once the list shows it. */
+    private static void pick(NewGroupActivity screen, JSONObject friend) {
+        ListView friends = screen.findViewById(R.id.newGroupList);
+        int[] at = {-1};
+        assertTrue(StubServer.await(() -> {
+            for (int i = 0; i < friends.getCount(); i++) {
+                if (friend.getString("booid").equals(((ContactInfo) friends.getAdapter().getItem(i)).getBooid())) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        }));
+        pauseBetweenTaps();
+        friends.performItemClick(null, at[0], at[0]);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     /** The group's room, with a text sent in it. */
@@ -228,9 +258,17 @@ public class GroupJobsTest {
 
     @Test
     public void newGroupWithTwoFriendsIsHeldWithItsMembersAndOpensItsConversation() {
-        JSONObject[] u = startSignedIn("GA", "GB", "GC");
-        // The new-group list hands the two picked friends on to the group's info screen.
-        Intent room = newGroup("Weekend trip", u[1], u[2]);
+        JSONObject[] u = signUp("GA", "GB", "GC");
+        befriend(u[0], u[1]);
+        befriend(u[0], u[2]);
+        start(u);
+        // The new-group screen (the chat list's "new group") lists the friends; the two picked go
+        // on to the group's info screen.
+        NewGroupActivity list = Robolectric.buildActivity(NewGroupActivity.class).setup().visible().get();
+        pick(list, u[1]);
+        pick(list, u[2]);
+        list.findViewById(R.id.sendto).performClick();
+        Intent room = created("Weekend trip", shadowOf(list).getNextStartedActivity());
         String groupId = room.getStringExtra("boo_id");
         assertEquals("group_chat_" + groupId, room.getStringExtra("room_id"));
         JSONObject held = group(groupId);
@@ -322,12 +360,7 @@ public class GroupJobsTest {
     @Test
     public void ownerRenamesAddsAFriendRenewsTheInviteCodeMakesAnAdminHandsTheGroupOverLeavesAndDissolvesAnother() {
         JSONObject[] u = signUp("OA", "OB", "OC", "OD");
-        // OA and OD follow each other on the server before the app starts: OD is OA's friend.
-        for (int[] pair : new int[][]{{0, 3}, {3, 0}}) {
-            JSONObject other = new JSONObject();
-            other.put("otherusername", u[pair[1]].getString("username"));
-            assertEquals(200, ServerPeer.post(u[pair[0]].getString("access_token"), "relationship/follow", other));
-        }
+        befriend(u[0], u[3]);
         start(u);
         String groupId = groupOf(u[0], "Book club", u[1], u[2]);
         GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class,
@@ -361,23 +394,10 @@ public class GroupJobsTest {
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         Intent adding = shadowOf(detail).getNextStartedActivity();
         NewGroupActivity add = Robolectric.buildActivity(NewGroupActivity.class, adding).setup().visible().get();
-        ListView friends = add.findViewById(R.id.newGroupList);
-        String friendId = u[3].getString("booid");
-        int[] at = {-1};
-        assertTrue(StubServer.await(() -> {
-            for (int i = 0; i < friends.getCount(); i++) {
-                if (friendId.equals(((ContactInfo) friends.getAdapter().getItem(i)).getBooid())) {
-                    at[0] = i;
-                }
-            }
-            return at[0] >= 0;
-        }));
-        pauseBetweenTaps();
-        friends.performItemClick(null, at[0], at[0]);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        pick(add, u[3]);
         add.findViewById(R.id.sendto).performClick();
         assertTrue(StubServer.await(() -> add.isFinishing()));
-        assertEquals(3, group(groupId).getJSONObject("roles").getIntValue(friendId));
+        assertEquals(3, group(groupId).getJSONObject("roles").getIntValue(u[3].getString("booid")));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         detail.findViewById(R.id.groupInfo_member_view).performClick();
         RemoveGroupActivity members = Robolectric.buildActivity(RemoveGroupActivity.class,
