@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
@@ -16,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +28,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.other.AppcationClass;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.telmetia.app.AppSession;
 import com.telmetia.app.BooApplication;
 import com.telmetia.app.NoNativeLibraries;
@@ -358,7 +366,7 @@ public class GroupJobsTest {
     }
 
     @Test
-    public void ownerRenamesAddsAFriendRenewsTheInviteCodeMakesAnAdminHandsTheGroupOverLeavesAndDissolvesAnother() {
+    public void ownerRenamesAddsAFriendRenewsTheInviteCodeMakesAnAdminHandsTheGroupOverLeavesAndDissolvesAnother() throws Exception {
         JSONObject[] u = signUp("OA", "OB", "OC", "OD");
         befriend(u[0], u[3]);
         start(u);
@@ -421,6 +429,13 @@ public class GroupJobsTest {
         renew.getView().findViewById(R.id.tv_renew).performClick();
         assertTrue(StubServer.await(() -> !code.getText().toString().isEmpty() && !code.getText().toString().equals(first)));
         assertEquals(group(groupId).getString("code"), code.getText().toString());
+        // The QR beside it reads as the new code's invite link.
+        Bitmap qr = ((BitmapDrawable) ((ImageView) codes.findViewById(R.id.image_group_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertTrue(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(
+                qr.getWidth(), qr.getHeight(), pixels))), Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE))
+                .getText().endsWith("/" + code.getText()));
 
         // The owner makes a member an admin from the group's admin list.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
