@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -25,6 +26,10 @@ import com.telmetia.app.BooUnityActivity;
 import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
+import com.telmetia.camera.sendto.CameraSendToActivity;
+import com.telmetia.chat.Boochat_sendtoClass;
+import com.telmetia.chat.SendToclass;
+import com.other.AppcationClass;
 import com.telmetia.chat.R;
 import com.telmetia.common.WopConstant;
 import com.telmetia.discover.days.main.model.UploadResult;
@@ -48,6 +53,7 @@ import com.telmetia.friendssdk.server.network.model.EaseUser;
 import com.telmetia.home.HomeActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -245,6 +251,83 @@ public class DaysJobsTest {
         tap(again.findViewById(R.id.home_tab_days));
         assertTrue(await(() -> ((JSONObject) StubServer.state("DaysService")).getJSONObject("pushersClearedAt")
                 .containsKey(me)));
+    }
+
+    /**
+     * Runs the DaysIntentService work that the app started, in order, as the system would: the
+     * first one waiting, or all.
+     */
+    private static void runDaysService(boolean all) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(DaysIntentService.class.getName())) {
+                Robolectric.buildService(DaysIntentService.class, intent).create().startCommand(0, 1);
+                if (!all) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * The edit screen's send of a photo or a video and the camera's send-to screen with My Days
+     * picked: the upload row shows with its progress, the server holds the day with its uploaded
+     * media, and the row turns into the own day.
+     */
+    private void sendToMyDays(HomeActivity home, RecyclerView list, boolean isPic) throws Exception {
+        int before = diaries().size();
+        SendToclass pending = new SendToclass(home);
+        Boochat_sendtoClass.getInstance().addSendtoClass(pending);
+        if (isPic) {
+            // The edit screen writes the edited photo where SendtoPhoto says, then hands it on.
+            String[] paths = AppcationClass.SendtoPhoto(home, photo("source").getPath());
+            Files.copy(photo("edited").toPath(), new File(paths[0]).toPath());
+            pending.setpicedit(paths[0], paths[0], paths[1]);
+        } else {
+            // The video edit screen's transcoder (MediaCodec) does not run on the JVM: its output
+            // (under 50 kB, so the send keeps the given thumbnail) and the thumbnail are written
+            // where SendtoVideo says and handed on as the screen does when the transcode completes.
+            String[] paths = AppcationClass.SendtoVideo(home, photo("recorded").getPath());
+            Files.write(new File(paths[0]).toPath(), new byte[4096]);
+            Files.copy(photo("frame").toPath(), new File(paths[1]).toPath());
+            pending.setstrpath(paths[0], paths[1]);
+            pending.setEditzt(SendToclass.EDITZTSCUESS);
+        }
+        CameraSendToActivity.start(home, isPic, 1);
+        CameraSendToActivity sendTo = open(home, CameraSendToActivity.class);
+        View days = find(sendTo.getWindow().getDecorView(), v -> v.hasOnClickListeners() && text(v, "My days") != null);
+        if (!CameraSendToActivity.isSelectDays) {
+            tap(days);
+        }
+        runDaysService(true);
+        tap(sendTo.findViewById(R.id.sendto));
+        // The send-to screen prepares the upload: its row shows, sending, with its progress bar.
+        runDaysService(false);
+        assertTrue(await(() -> text(list, "Sending\u2026") != null && find(text(list, "Sending\u2026")
+                .getRootView(), v -> v instanceof ProgressBar && v.getVisibility() == View.VISIBLE) != null));
+        assertTrue(await(() -> {
+            runDaysService(true);
+            return diaries().size() == before + 1;
+        }));
+        JSONObject day = diaries().getJSONObject(before);
+        assertEquals(me, day.getString("booId"));
+        JSONObject media = day.getJSONArray("params").getJSONObject(0);
+        assertEquals(isPic ? 1 : 2, media.getIntValue("type"));
+        assertTrue(media.getString("url").startsWith("https://upload.app.example/"));
+        assertTrue(await(() -> text(list, "Sending\u2026") == null
+                && text(list, PreferenceManager.getInstance().getRegisterUsername()) != null));
+    }
+
+    @Test
+    public void aPhotoAndAVideoSentToMyDaysFromTheCameraArePostedThroughTheUploads() throws Exception {
+        post(friend);
+        HomeActivity home = start();
+        tap(home.findViewById(R.id.home_tab_days));
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
+        // The days list as loaded from the server first.
+        assertTrue(await(() -> text(list, "Bea") != null));
+        sendToMyDays(home, list, true);
+        sendToMyDays(home, list, false);
     }
 
     @Test
