@@ -399,6 +399,75 @@ public class DaysJobsTest {
         assertTrue(await(() -> noticesOf(me) == 0));
     }
 
+    /** The friend's day opened as its story from the days list. */
+    private static StoryPlayActivity friendsStory(HomeActivity home) throws Exception {
+        tap(home.findViewById(R.id.home_tab_days));
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
+        assertTrue(await(() -> text(list, "Bea") != null));
+        tap(find(text(list, "Bea").getRootView(), v -> v.hasOnClickListeners()
+                && v.findViewById(R.id.day_data_view) != null));
+        return open(home, StoryPlayActivity.class);
+    }
+
+    @Test
+    public void aFriendsDayIsLikedCommentedAndRepliedToAndACommentDeletedAndTheFriendGetsTheNotices() throws Exception {
+        String pubId = post(friend);
+        DaysApi api = new DaysService().getDaysApi();
+        api.commentPost(new DayDiaryCommentReq.Builder().PubID(pubId).BooID(friend).PubBooID(friend)
+                .Comment("first light").Type(1).build()).blockingFirst();
+        HomeActivity home = start();
+        // From the friend's story, its comments open the day's detail.
+        StoryPlayActivity story = friendsStory(home);
+        tap(find(story.getWindow().getDecorView(), v -> v.getId() == R.id.comment_layout && v.hasOnClickListeners()));
+        DetailActivity detail = open(story, DetailActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        EditText input = (EditText) detail.findViewById(R.id.comment_edit);
+        assertTrue(await(() -> text(screen, "first light") != null && input.getVisibility() == View.VISIBLE));
+
+        // A like: the heart turns on and the server holds it.
+        tap(find(screen, v -> v.getId() == R.id.detail_heart));
+        assertTrue(await(() -> diary(pubId).getJSONArray("likes").size() == 1
+                && shadowOf(((android.widget.ImageView) find(screen, v -> v.getId() == R.id.detail_heart)).getDrawable())
+                .getCreatedFromResId() == R.drawable.detail_ic_likes_selected));
+        assertEquals(me, diary(pubId).getJSONArray("likes").getJSONObject(0).getString("booId"));
+
+        // A comment, then a reply to the friend's comment (tapped to answer it).
+        input.setText("what a sky");
+        tap(detail.findViewById(R.id.send_btn));
+        assertTrue(await(() -> text(screen, "what a sky") != null && commentOf(pubId, "what a sky") != null));
+        tap(find(screen, v -> v.getId() == R.id.comment_layout && text(v, "first light") != null));
+        input.setText("thanks");
+        tap(detail.findViewById(R.id.send_btn));
+        assertTrue(await(() -> find(screen, v -> v instanceof TextView && v.getVisibility() == View.VISIBLE
+                && ((TextView) v).getText().toString().matches("@.+:thanks")) != null && commentOf(pubId, "thanks") != null));
+        assertEquals(2, commentOf(pubId, "thanks").getIntValue("type"));
+        assertEquals(friend, commentOf(pubId, "thanks").getString("replyToId"));
+
+        // The own comment, tapped, is deleted: gone from the screen and the server.
+        tap(find(screen, v -> v.getId() == R.id.comment_layout && text(v, "what a sky") != null));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        tap(find(detail.getSupportFragmentManager().findFragmentByTag("CommentDeleteBottomDialog").getView(),
+                v -> v.getId() == R.id.delete_comment));
+        assertTrue(await(() -> text(screen, "what a sky") == null && commentOf(pubId, "what a sky") == null));
+
+        // The friend's notices, as the friend's app asks for them: the like and the reply.
+        List<DayNotice> notices = api.getNotices(new DayGetNoticesReq.Builder().BooID(friend).build())
+                .blockingFirst().Notices;
+        assertEquals(2, notices.stream().filter(n -> me.equals(n.FriendID)).count());
+        assertTrue(notices.stream().anyMatch(n -> me.equals(n.FriendID) && n.Type == 3));
+        assertTrue(notices.stream().anyMatch(n -> me.equals(n.FriendID) && n.Type == 2 && "thanks".equals(n.Comment)));
+    }
+
+    private static JSONObject commentOf(String pubId, String content) {
+        JSONObject diary = diary(pubId);
+        for (int i = 0; diary != null && i < diary.getJSONArray("comments").size(); i++) {
+            if (content.equals(diary.getJSONArray("comments").getJSONObject(i).getString("content"))) {
+                return diary.getJSONArray("comments").getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
     private static int noticesOf(String booId) {
         JSONArray all = ((JSONObject) StubServer.state("DaysService")).getJSONArray("notices");
         return (int) all.stream().filter(n -> booId.equals(((JSONObject) n).getString("owner"))).count();
