@@ -124,14 +124,22 @@ public class DaysJobsTest {
 
     /** The friend's photo day, as DaysIntentService posts one: the uploads, then creatediary. */
     private static String post(String booId) throws Exception {
+        return post(booId, false);
+    }
+
+    /** A photo or video day (the video's bytes are no real clip: only the player stand-in reads them). */
+    private static String post(String booId, boolean video) throws Exception {
         File thumbnail = photo("t" + System.nanoTime());
         File file = photo("p" + System.nanoTime());
         PostParam param = new PostParam();
-        param.setType(1);
+        param.setType(video ? 2 : 1);
         param.setThumbnialUrl(JSON.parseObject(UploadUtil.uploadPhotoFile(thumbnail, NetworkManager.Uri_Upload_Photo,
                 DigestUtils.getFileMD5String(thumbnail)), UploadResult.class).getData().getPhotoUrl());
-        param.setUrl(JSON.parseObject(UploadUtil.uploadPhotoFile(file, NetworkManager.Uri_Upload_Photo,
-                DigestUtils.getFileMD5String(file)), UploadResult.class).getData().getPhotoUrl());
+        param.setUrl(video
+                ? JSON.parseObject(UploadUtil.uploadVideoFile(file, NetworkManager.Uri_Upload_Video,
+                        DigestUtils.getFileMD5String(file)), UploadResult.class).getData().getVideoUrl()
+                : JSON.parseObject(UploadUtil.uploadPhotoFile(file, NetworkManager.Uri_Upload_Photo,
+                        DigestUtils.getFileMD5String(file)), UploadResult.class).getData().getPhotoUrl());
         List<PostParam> params = new ArrayList<>();
         params.add(param);
         PostRequest request = new PostRequest();
@@ -192,6 +200,17 @@ public class DaysJobsTest {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The first view matching under the nearest of the view's ancestors (itself first) that holds one. */
+    private static View near(View view, Predicate<View> match) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            View found = find(v, match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -404,8 +423,7 @@ public class DaysJobsTest {
         tap(home.findViewById(R.id.home_tab_days));
         RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
         assertTrue(await(() -> text(list, "Bea") != null));
-        tap(find(text(list, "Bea").getRootView(), v -> v.hasOnClickListeners()
-                && v.findViewById(R.id.day_data_view) != null));
+        tap(near(text(list, "Bea"), v -> v.hasOnClickListeners() && v.findViewById(R.id.day_data_view) != null));
         return open(home, StoryPlayActivity.class);
     }
 
@@ -456,6 +474,57 @@ public class DaysJobsTest {
         assertEquals(2, notices.stream().filter(n -> me.equals(n.FriendID)).count());
         assertTrue(notices.stream().anyMatch(n -> me.equals(n.FriendID) && n.Type == 3));
         assertTrue(notices.stream().anyMatch(n -> me.equals(n.FriendID) && n.Type == 2 && "thanks".equals(n.Comment)));
+    }
+
+    /**
+     * The "more" menu of the story's playing page, once its video plays (downloaded from the
+     * server, through the ExoPlayer stand-in): the menu opens only then.
+     */
+    private static android.app.Fragment more(StoryPlayActivity story, String tag) {
+        View more = find(story.getWindow().getDecorView(), v -> v.getId() == R.id.detail_more && v.hasOnClickListeners());
+        assertTrue(await(() -> {
+            more.performClick();
+            return story.getFragmentManager().findFragmentByTag(tag) != null;
+        }));
+        return story.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void anothersDayIsReportedAndSavedToTheGalleryAndTheOwnDayDeleted() throws Exception {
+        String theirs = post(friend, true);
+        String mine = post(me, true);
+        // The story reads a downloaded clip's length by its file descriptor; Robolectric's
+        // MediaMetadataRetriever knows none unless told: every clip so opened lasts 3 s.
+        org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> "a clip");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(org.robolectric.shadows.util.DataSource
+                .toDataSource("a clip"), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        HomeActivity home = start();
+        StoryPlayActivity story = friendsStory(home);
+
+        // Report: the menu, then the confirmation; the server holds the report.
+        tap(find(more(story, "StoryVideoDetailReportBottomDialog").getView(), v -> v.getId() == R.id.report));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        tap(story.getSupportFragmentManager().findFragmentByTag("StoryVideoDetailReportDialog").getView()
+                .findViewById(R.id.btn_ok));
+        assertTrue(await(() -> diary(theirs).getJSONArray("reportedBy").contains(me)));
+
+        // Save to the gallery: a video gets its watermark through the transcoder, whose
+        // MediaExtractor/MediaCodec work does not run on this host; the save goes as far as the
+        // gallery file it writes into (created first, empty) and the transcoder's failure.
+        File gallery = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
+        tap(find(more(story, "StoryVideoDetailReportBottomDialog").getView(), v -> v.getId() == R.id.save_to_album));
+        assertTrue(await(() -> gallery.list() != null && gallery.list().length == 1));
+        assertTrue(gallery.list()[0].matches("\\d+_.+"));
+
+        // Delete the own day, from its story: gone from the server, and the story closes.
+        story.finish();
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
+        String name = PreferenceManager.getInstance().getRegisterUsername();
+        assertTrue(await(() -> text(list, name) != null));
+        tap(near(text(list, name), v -> v.hasOnClickListeners() && v.findViewById(R.id.day_data_view) != null));
+        StoryPlayActivity own = open(home, StoryPlayActivity.class);
+        tap(find(more(own, "StoryVideoDetailDeleteBottomDialog").getView(), v -> v.getId() == R.id.delete_comment));
+        assertTrue(await(() -> diary(mine) == null && own.isFinishing()));
     }
 
     private static JSONObject commentOf(String pubId, String content) {
