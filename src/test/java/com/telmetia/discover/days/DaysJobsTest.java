@@ -477,6 +477,32 @@ public class DaysJobsTest {
     }
 
     /**
+     * The story reads a downloaded clip's length by its file descriptor; Robolectric's
+     * MediaMetadataRetriever knows none unless told: every clip so opened lasts 3 s.
+     */
+    private static void clipsLastThreeSeconds() {
+        org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> "a clip");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(org.robolectric.shadows.util.DataSource
+                .toDataSource("a clip"), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+    }
+
+    @Test
+    public void friendsDaysShowInTheListAndPlayAsAStory() throws Exception {
+        String pubId = post(friend, true);
+        clipsLastThreeSeconds();
+        HomeActivity home = start();
+        StoryPlayActivity story = friendsStory(home);
+        View page = story.getWindow().getDecorView();
+        // The clip is downloaded from the address the upload answered and plays through the
+        // player stand-in: the player shows, the photo view and the loading spinner go.
+        String url = diary(pubId).getJSONArray("params").getJSONObject(0).getString("url");
+        assertTrue(await(() -> text(page, "Bea") != null
+                && find(page, v -> v.getId() == R.id.player && v.isShown()) != null
+                && find(page, v -> (v.getId() == R.id.loading || v.getId() == R.id.photo_view) && v.isShown()) == null));
+        assertTrue(StubServer.log().contains("GET " + url.substring("https://".length()) + " -> 200"));
+    }
+
+    /**
      * The "more" menu of the story's playing page, once its video plays (downloaded from the
      * server, through the ExoPlayer stand-in): the menu opens only then.
      */
@@ -493,11 +519,7 @@ public class DaysJobsTest {
     public void anothersDayIsReportedAndSavedToTheGalleryAndTheOwnDayDeleted() throws Exception {
         String theirs = post(friend, true);
         String mine = post(me, true);
-        // The story reads a downloaded clip's length by its file descriptor; Robolectric's
-        // MediaMetadataRetriever knows none unless told: every clip so opened lasts 3 s.
-        org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> "a clip");
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(org.robolectric.shadows.util.DataSource
-                .toDataSource("a clip"), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        clipsLastThreeSeconds();
         HomeActivity home = start();
         StoryPlayActivity story = friendsStory(home);
 
