@@ -122,7 +122,7 @@ public class DaysJobsTest {
         return file;
     }
 
-    /** The friend's photo day, as DaysIntentService posts one: the uploads, then creatediary. */
+    /** A photo day of that user, as DaysIntentService posts one: the uploads, then creatediary. */
     private static String post(String booId) throws Exception {
         return post(booId, false);
     }
