@@ -227,16 +227,44 @@ public class DaysJobsTest {
      */
     private static void tap(View view) throws InterruptedException {
         Thread.sleep(1000);
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        settle(1100);
         assertTrue(view.performClick());
+    }
+
+    /**
+     * Moves the app's clock on by that many milliseconds, 100 at a time, running the main
+     * looper's tasks as they fall due, at most 1000 a step: streams observed on the main thread
+     * (the player's, the image loader's) may keep posting, so that it never goes idle.
+     */
+    private static void settle(long millis) {
+        ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
+        for (long moved = 0; ; moved += 100) {
+            for (int i = 0; i < 1000 && !main.isIdle(); i++) {
+                main.runOneTask();
+            }
+            if (moved >= millis) {
+                return;
+            }
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Math.min(100, millis - moved), TimeUnit.MILLISECONDS);
+        }
     }
 
     /** Waits for the condition while the app's clock moves on, so its delayed steps run too. */
     private static boolean await(BooleanSupplier condition) {
-        return StubServer.await(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
+            settle(100);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
     }
 
     private static JSONArray diaries() {
@@ -407,12 +435,12 @@ public class DaysJobsTest {
         // A long press deletes one notice; clear-all takes the rest.
         assertTrue(find(screen, v -> v.isLongClickable() && text(v, "so good") != null
                 && v.findViewById(R.id.comment_photo) != null).performLongClick());
-        ShadowLooper.idleMainLooper();
+        settle(0);
         tap(find(notices.getSupportFragmentManager().findFragmentByTag("CommentDeleteBottomDialog").getView(),
                 v -> v.getId() == R.id.delete_comment));
         assertTrue(await(() -> noticesOf(me) == 17));
         tap(notices.findViewById(R.id.tool_bar_right_v2));
-        ShadowLooper.idleMainLooper();
+        settle(0);
         tap(find(notices.getSupportFragmentManager().findFragmentByTag("comment").getView(),
                 v -> v.getId() == R.id.clear_all));
         assertTrue(await(() -> noticesOf(me) == 0));
@@ -463,7 +491,7 @@ public class DaysJobsTest {
 
         // The own comment, tapped, is deleted: gone from the screen and the server.
         tap(find(screen, v -> v.getId() == R.id.comment_layout && text(v, "what a sky") != null));
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        settle(100);
         tap(find(detail.getSupportFragmentManager().findFragmentByTag("CommentDeleteBottomDialog").getView(),
                 v -> v.getId() == R.id.delete_comment));
         assertTrue(await(() -> text(screen, "what a sky") == null && commentOf(pubId, "what a sky") == null));
@@ -525,7 +553,7 @@ public class DaysJobsTest {
 
         // Report: the menu, then the confirmation; the server holds the report.
         tap(find(more(story, "StoryVideoDetailReportBottomDialog").getView(), v -> v.getId() == R.id.report));
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        settle(100);
         tap(story.getSupportFragmentManager().findFragmentByTag("StoryVideoDetailReportDialog").getView()
                 .findViewById(R.id.btn_ok));
         assertTrue(await(() -> diary(theirs).getJSONArray("reportedBy").contains(me)));
