@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -25,6 +26,10 @@ import com.telmetia.app.BooUnityActivity;
 import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
+import com.telmetia.camera.sendto.CameraSendToActivity;
+import com.telmetia.chat.Boochat_sendtoClass;
+import com.telmetia.chat.SendToclass;
+import com.other.AppcationClass;
 import com.telmetia.chat.R;
 import com.telmetia.common.WopConstant;
 import com.telmetia.discover.days.main.model.UploadResult;
@@ -48,6 +53,7 @@ import com.telmetia.friendssdk.server.network.model.EaseUser;
 import com.telmetia.home.HomeActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,16 +122,24 @@ public class DaysJobsTest {
         return file;
     }
 
-    /** The friend's photo day, as DaysIntentService posts one: the uploads, then creatediary. */
+    /** A photo day of that user, as DaysIntentService posts one: the uploads, then creatediary. */
     private static String post(String booId) throws Exception {
+        return post(booId, false);
+    }
+
+    /** A photo or video day (the video's bytes are no real clip: only the player stand-in reads them). */
+    private static String post(String booId, boolean video) throws Exception {
         File thumbnail = photo("t" + System.nanoTime());
         File file = photo("p" + System.nanoTime());
         PostParam param = new PostParam();
-        param.setType(1);
+        param.setType(video ? 2 : 1);
         param.setThumbnialUrl(JSON.parseObject(UploadUtil.uploadPhotoFile(thumbnail, NetworkManager.Uri_Upload_Photo,
                 DigestUtils.getFileMD5String(thumbnail)), UploadResult.class).getData().getPhotoUrl());
-        param.setUrl(JSON.parseObject(UploadUtil.uploadPhotoFile(file, NetworkManager.Uri_Upload_Photo,
-                DigestUtils.getFileMD5String(file)), UploadResult.class).getData().getPhotoUrl());
+        param.setUrl(video
+                ? JSON.parseObject(UploadUtil.uploadVideoFile(file, NetworkManager.Uri_Upload_Video,
+                        DigestUtils.getFileMD5String(file)), UploadResult.class).getData().getVideoUrl()
+                : JSON.parseObject(UploadUtil.uploadPhotoFile(file, NetworkManager.Uri_Upload_Photo,
+                        DigestUtils.getFileMD5String(file)), UploadResult.class).getData().getPhotoUrl());
         List<PostParam> params = new ArrayList<>();
         params.add(param);
         PostRequest request = new PostRequest();
@@ -191,6 +205,17 @@ public class DaysJobsTest {
         return null;
     }
 
+    /** The first view matching under the nearest of the view's ancestors (itself first) that holds one. */
+    private static View near(View view, Predicate<View> match) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            View found = find(v, match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static TextView text(View root, String text) {
         return (TextView) find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())
                 && v.getVisibility() == View.VISIBLE);
@@ -202,16 +227,44 @@ public class DaysJobsTest {
      */
     private static void tap(View view) throws InterruptedException {
         Thread.sleep(1000);
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        settle(1100);
         assertTrue(view.performClick());
+    }
+
+    /**
+     * Moves the app's clock on by that many milliseconds, 100 at a time, running the main
+     * looper's tasks as they fall due, at most 1000 a step: streams observed on the main thread
+     * (the player's, the image loader's) may keep posting, so that it never goes idle.
+     */
+    private static void settle(long millis) {
+        ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
+        for (long moved = 0; ; moved += 100) {
+            for (int i = 0; i < 1000 && !main.isIdle(); i++) {
+                main.runOneTask();
+            }
+            if (moved >= millis) {
+                return;
+            }
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Math.min(100, millis - moved), TimeUnit.MILLISECONDS);
+        }
     }
 
     /** Waits for the condition while the app's clock moves on, so its delayed steps run too. */
     private static boolean await(BooleanSupplier condition) {
-        return StubServer.await(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
+            settle(100);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
     }
 
     private static JSONArray diaries() {
@@ -245,6 +298,83 @@ public class DaysJobsTest {
         tap(again.findViewById(R.id.home_tab_days));
         assertTrue(await(() -> ((JSONObject) StubServer.state("DaysService")).getJSONObject("pushersClearedAt")
                 .containsKey(me)));
+    }
+
+    /**
+     * Runs the DaysIntentService work that the app started, in order, as the system would: the
+     * first one waiting, or all.
+     */
+    private static void runDaysService(boolean all) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(DaysIntentService.class.getName())) {
+                Robolectric.buildService(DaysIntentService.class, intent).create().startCommand(0, 1);
+                if (!all) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * The edit screen's send of a photo or a video and the camera's send-to screen with My Days
+     * picked: the upload row shows with its progress, the server holds the day with its uploaded
+     * media, and the row turns into the own day.
+     */
+    private void sendToMyDays(HomeActivity home, RecyclerView list, boolean isPic) throws Exception {
+        int before = diaries().size();
+        SendToclass pending = new SendToclass(home);
+        Boochat_sendtoClass.getInstance().addSendtoClass(pending);
+        if (isPic) {
+            // The edit screen writes the edited photo where SendtoPhoto says, then hands it on.
+            String[] paths = AppcationClass.SendtoPhoto(home, photo("source").getPath());
+            Files.copy(photo("edited").toPath(), new File(paths[0]).toPath());
+            pending.setpicedit(paths[0], paths[0], paths[1]);
+        } else {
+            // The video edit screen's transcoder (MediaCodec) does not run on the JVM: its output
+            // (under 50 kB, so the send keeps the given thumbnail) and the thumbnail are written
+            // where SendtoVideo says and handed on as the screen does when the transcode completes.
+            String[] paths = AppcationClass.SendtoVideo(home, photo("recorded").getPath());
+            Files.write(new File(paths[0]).toPath(), new byte[4096]);
+            Files.copy(photo("frame").toPath(), new File(paths[1]).toPath());
+            pending.setstrpath(paths[0], paths[1]);
+            pending.setEditzt(SendToclass.EDITZTSCUESS);
+        }
+        CameraSendToActivity.start(home, isPic, 1);
+        CameraSendToActivity sendTo = open(home, CameraSendToActivity.class);
+        View days = find(sendTo.getWindow().getDecorView(), v -> v.hasOnClickListeners() && text(v, "My days") != null);
+        if (!CameraSendToActivity.isSelectDays) {
+            tap(days);
+        }
+        runDaysService(true);
+        tap(sendTo.findViewById(R.id.sendto));
+        // The send-to screen prepares the upload: its row shows, sending, with its progress bar.
+        runDaysService(false);
+        assertTrue(await(() -> text(list, "Sending\u2026") != null && find(text(list, "Sending\u2026")
+                .getRootView(), v -> v instanceof ProgressBar && v.getVisibility() == View.VISIBLE) != null));
+        assertTrue(await(() -> {
+            runDaysService(true);
+            return diaries().size() == before + 1;
+        }));
+        JSONObject day = diaries().getJSONObject(before);
+        assertEquals(me, day.getString("booId"));
+        JSONObject media = day.getJSONArray("params").getJSONObject(0);
+        assertEquals(isPic ? 1 : 2, media.getIntValue("type"));
+        assertTrue(media.getString("url").startsWith("https://upload.app.example/"));
+        assertTrue(await(() -> text(list, "Sending\u2026") == null
+                && text(list, PreferenceManager.getInstance().getRegisterUsername()) != null));
+    }
+
+    @Test
+    public void aPhotoAndAVideoSentToMyDaysFromTheCameraArePostedThroughTheUploads() throws Exception {
+        post(friend);
+        HomeActivity home = start();
+        tap(home.findViewById(R.id.home_tab_days));
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
+        // The days list as loaded from the server first.
+        assertTrue(await(() -> text(list, "Bea") != null));
+        sendToMyDays(home, list, true);
+        sendToMyDays(home, list, false);
     }
 
     @Test
@@ -305,15 +435,156 @@ public class DaysJobsTest {
         // A long press deletes one notice; clear-all takes the rest.
         assertTrue(find(screen, v -> v.isLongClickable() && text(v, "so good") != null
                 && v.findViewById(R.id.comment_photo) != null).performLongClick());
-        ShadowLooper.idleMainLooper();
+        settle(0);
         tap(find(notices.getSupportFragmentManager().findFragmentByTag("CommentDeleteBottomDialog").getView(),
                 v -> v.getId() == R.id.delete_comment));
         assertTrue(await(() -> noticesOf(me) == 17));
         tap(notices.findViewById(R.id.tool_bar_right_v2));
-        ShadowLooper.idleMainLooper();
+        settle(0);
         tap(find(notices.getSupportFragmentManager().findFragmentByTag("comment").getView(),
                 v -> v.getId() == R.id.clear_all));
         assertTrue(await(() -> noticesOf(me) == 0));
+    }
+
+    /** The friend's day opened as its story from the days list. */
+    private static StoryPlayActivity friendsStory(HomeActivity home) throws Exception {
+        tap(home.findViewById(R.id.home_tab_days));
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
+        assertTrue(await(() -> text(list, "Bea") != null));
+        tap(near(text(list, "Bea"), v -> v.hasOnClickListeners() && v.findViewById(R.id.day_data_view) != null));
+        return open(home, StoryPlayActivity.class);
+    }
+
+    @Test
+    public void aFriendsDayIsLikedCommentedAndRepliedToAndACommentDeletedAndTheFriendGetsTheNotices() throws Exception {
+        String pubId = post(friend);
+        DaysApi api = new DaysService().getDaysApi();
+        api.commentPost(new DayDiaryCommentReq.Builder().PubID(pubId).BooID(friend).PubBooID(friend)
+                .Comment("first light").Type(1).build()).blockingFirst();
+        HomeActivity home = start();
+        // From the friend's story, its comments open the day's detail.
+        StoryPlayActivity story = friendsStory(home);
+        tap(find(story.getWindow().getDecorView(), v -> v.getId() == R.id.comment_layout && v.hasOnClickListeners()));
+        DetailActivity detail = open(story, DetailActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        EditText input = (EditText) detail.findViewById(R.id.comment_edit);
+        assertTrue(await(() -> text(screen, "first light") != null && input.getVisibility() == View.VISIBLE));
+
+        // A like: the heart turns on and the server holds it.
+        tap(find(screen, v -> v.getId() == R.id.detail_heart));
+        assertTrue(await(() -> diary(pubId).getJSONArray("likes").size() == 1
+                && shadowOf(((android.widget.ImageView) find(screen, v -> v.getId() == R.id.detail_heart)).getDrawable())
+                .getCreatedFromResId() == R.drawable.detail_ic_likes_selected));
+        assertEquals(me, diary(pubId).getJSONArray("likes").getJSONObject(0).getString("booId"));
+
+        // A comment, then a reply to the friend's comment (tapped to answer it).
+        input.setText("what a sky");
+        tap(detail.findViewById(R.id.send_btn));
+        assertTrue(await(() -> text(screen, "what a sky") != null && commentOf(pubId, "what a sky") != null));
+        tap(find(screen, v -> v.getId() == R.id.comment_layout && text(v, "first light") != null));
+        input.setText("thanks");
+        tap(detail.findViewById(R.id.send_btn));
+        assertTrue(await(() -> find(screen, v -> v instanceof TextView && v.getVisibility() == View.VISIBLE
+                && ((TextView) v).getText().toString().matches("@.+:thanks")) != null && commentOf(pubId, "thanks") != null));
+        assertEquals(2, commentOf(pubId, "thanks").getIntValue("type"));
+        assertEquals(friend, commentOf(pubId, "thanks").getString("replyToId"));
+
+        // The own comment, tapped, is deleted: gone from the screen and the server.
+        tap(find(screen, v -> v.getId() == R.id.comment_layout && text(v, "what a sky") != null));
+        settle(100);
+        tap(find(detail.getSupportFragmentManager().findFragmentByTag("CommentDeleteBottomDialog").getView(),
+                v -> v.getId() == R.id.delete_comment));
+        assertTrue(await(() -> text(screen, "what a sky") == null && commentOf(pubId, "what a sky") == null));
+
+        // The friend's notices, as the friend's app asks for them: the like and the reply.
+        List<DayNotice> notices = api.getNotices(new DayGetNoticesReq.Builder().BooID(friend).build())
+                .blockingFirst().Notices;
+        assertEquals(2, notices.stream().filter(n -> me.equals(n.FriendID)).count());
+        assertTrue(notices.stream().anyMatch(n -> me.equals(n.FriendID) && n.Type == 3));
+        assertTrue(notices.stream().anyMatch(n -> me.equals(n.FriendID) && n.Type == 2 && "thanks".equals(n.Comment)));
+    }
+
+    /**
+     * The story reads a downloaded clip's length by its file descriptor; Robolectric's
+     * MediaMetadataRetriever knows none unless told: every clip so opened lasts 3 s.
+     */
+    private static void clipsLastThreeSeconds() {
+        org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> "a clip");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(org.robolectric.shadows.util.DataSource
+                .toDataSource("a clip"), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+    }
+
+    @Test
+    public void friendsDaysShowInTheListAndPlayAsAStory() throws Exception {
+        String pubId = post(friend, true);
+        clipsLastThreeSeconds();
+        HomeActivity home = start();
+        StoryPlayActivity story = friendsStory(home);
+        View page = story.getWindow().getDecorView();
+        // The clip is downloaded from the address the upload answered and plays through the
+        // player stand-in: the player shows, the photo view and the loading spinner go.
+        String url = diary(pubId).getJSONArray("params").getJSONObject(0).getString("url");
+        assertTrue(await(() -> text(page, "Bea") != null
+                && find(page, v -> v.getId() == R.id.player && v.isShown()) != null
+                && find(page, v -> (v.getId() == R.id.loading || v.getId() == R.id.photo_view) && v.isShown()) == null));
+        assertTrue(StubServer.log().contains("GET " + url.substring("https://".length()) + " -> 200"));
+    }
+
+    /**
+     * The "more" menu of the story's playing page, once its video plays (downloaded from the
+     * server, through the ExoPlayer stand-in): the menu opens only then.
+     */
+    private static android.app.Fragment more(StoryPlayActivity story, String tag) {
+        View more = find(story.getWindow().getDecorView(), v -> v.getId() == R.id.detail_more && v.hasOnClickListeners());
+        assertTrue(await(() -> {
+            more.performClick();
+            return story.getFragmentManager().findFragmentByTag(tag) != null;
+        }));
+        return story.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void anothersDayIsReportedAndSavedToTheGalleryAndTheOwnDayDeleted() throws Exception {
+        String theirs = post(friend, true);
+        String mine = post(me, true);
+        clipsLastThreeSeconds();
+        HomeActivity home = start();
+        StoryPlayActivity story = friendsStory(home);
+
+        // Report: the menu, then the confirmation; the server holds the report.
+        tap(find(more(story, "StoryVideoDetailReportBottomDialog").getView(), v -> v.getId() == R.id.report));
+        settle(100);
+        tap(story.getSupportFragmentManager().findFragmentByTag("StoryVideoDetailReportDialog").getView()
+                .findViewById(R.id.btn_ok));
+        assertTrue(await(() -> diary(theirs).getJSONArray("reportedBy").contains(me)));
+
+        // Save to the gallery: a video gets its watermark through the transcoder, whose
+        // MediaExtractor/MediaCodec work does not run on this host; the save goes as far as the
+        // gallery file it writes into (created first, empty) and the transcoder's failure.
+        File gallery = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
+        tap(find(more(story, "StoryVideoDetailReportBottomDialog").getView(), v -> v.getId() == R.id.save_to_album));
+        assertTrue(await(() -> gallery.list() != null && gallery.list().length == 1));
+        assertTrue(gallery.list()[0].matches("\\d+_.+"));
+
+        // Delete the own day, from its story: gone from the server, and the story closes.
+        story.finish();
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
+        String name = PreferenceManager.getInstance().getRegisterUsername();
+        assertTrue(await(() -> text(list, name) != null));
+        tap(near(text(list, name), v -> v.hasOnClickListeners() && v.findViewById(R.id.day_data_view) != null));
+        StoryPlayActivity own = open(home, StoryPlayActivity.class);
+        tap(find(more(own, "StoryVideoDetailDeleteBottomDialog").getView(), v -> v.getId() == R.id.delete_comment));
+        assertTrue(await(() -> diary(mine) == null && own.isFinishing()));
+    }
+
+    private static JSONObject commentOf(String pubId, String content) {
+        JSONObject diary = diary(pubId);
+        for (int i = 0; diary != null && i < diary.getJSONArray("comments").size(); i++) {
+            if (content.equals(diary.getJSONArray("comments").getJSONObject(i).getString("content"))) {
+                return diary.getJSONArray("comments").getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     private static int noticesOf(String booId) {
