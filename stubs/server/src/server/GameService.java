@@ -7,7 +7,9 @@
  * items owned and the days checked in; the scores, rankings and profiles are RankService's, to which
  * it hands on the paths it does not answer, and the tasks count what it holds. Check-in earns the coins of the day that the code shows;
  * buy takes the price of each item from the coins, use takes one item; each answers code 200 when
- * what the user holds covers it, else another code.
+ * what the user holds covers it, else another code. The game center's modules (games.json
+ * "modules") list their games; the match/ paths go to MatchService; on link.service.example,
+ * api/new makes a short link that leads to the long address.
  */
 package server;
 
@@ -29,6 +31,8 @@ public class GameService extends Service {
 
     /** The zips of the games and mini sites by file name, made at start: h5/index.html, a plain page. */
     private final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** The short links: code -> long address. */
+    private final Map<String, String> links = new LinkedHashMap<>();
 
     public GameService() throws Exception {
         try (InputStream in = GameService.class.getResourceAsStream("/games.json")) {
@@ -72,13 +76,56 @@ public class GameService extends Service {
             }
             return Reply.json(answer(200, games));
         }
+        if (request.is("GET", "/v2/game/module/type")) {
+            JSONObject types = new JSONObject();
+            types.put("module_type", data.getJSONArray("modules").stream().map(o -> ((JSONObject) o).getString("id")).toArray());
+            return Reply.json(answer(200, types));
+        }
+        if (request.is("GET", "/v2/game/module/detail")) {
+            JSONArray modules = new JSONArray();
+            for (Object o : data.getJSONArray("modules")) {
+                JSONObject module = (JSONObject) ((JSONObject) o).clone();
+                if (("," + request.query.get("ids") + ",").contains("," + module.getString("id") + ",")) {
+                    JSONArray games = new JSONArray();
+                    for (Object g : data.getJSONArray("games")) {
+                        if (module.getJSONArray("games").contains(((JSONObject) g).getString("gameid"))) {
+                            games.add(g);
+                        }
+                    }
+                    module.put("games", games);
+                    modules.add(module);
+                }
+            }
+            return Reply.json(answer(200, modules));
+        }
+        if (request.is("GET", "/v2/game/list")) {
+            JSONArray games = new JSONArray();
+            for (Object o : data.getJSONArray("games")) {
+                if (("," + request.query.get("type") + ",").contains("," + ((JSONObject) o).getString("type") + ",")) {
+                    games.add(o);
+                }
+            }
+            return Reply.json(answer(200, games));
+        }
+        if (request.is("GET", "/v2/game/activity")) {
+            return Reply.json(answer(200, new JSONObject(Map.of("status", 0))));
+        }
+        if (request.host.equals("link.service.example")) {
+            return shortLink(request);
+        }
         if (request.path.startsWith("/files/")) {
             byte[] file = files.get(request.path.substring(7));
+            if (file == null && request.path.endsWith(".png")) {
+                return Reply.bytes("image/png", StickerHostService.png(64, 64, request.path.hashCode()));
+            }
             return file == null ? null : Reply.bytes("application/zip", file);
         }
         AccountService.Account caller = Main.service(AccountService.class).caller(request);
         if (caller == null) {
             return Reply.json(401, answer(401, null));
+        }
+        if (request.path.startsWith("/match/")) {
+            return Main.service(MatchService.class).handle(request);
         }
         JSONObject player = player(caller.booid);
         if (request.is("GET", "/v2/game/store")) {
@@ -143,6 +190,24 @@ public class GameService extends Service {
             return Reply.json(answer(200, player.getIntValue("coins")));
         }
         return Main.service(RankService.class).handle(request);
+    }
+
+    /** api/new {"url": long address}: a short address on this host, which leads to the long one. */
+    private Reply shortLink(Request request) {
+        if (request.is("POST", "/api/new")) {
+            String url = request.json().getString("url");
+            if (url == null || url.isEmpty()) {
+                return Reply.json(answer(400, "no url"));
+            }
+            String code = Integer.toString(links.size() + 1, 36);
+            links.put(code, url);
+            JSONObject link = new JSONObject(new LinkedHashMap<>());
+            link.put("code", 200);
+            link.put("url", "http://link.service.example/" + code);
+            return Reply.json(link);
+        }
+        String url = links.get(request.path.substring(1));
+        return url == null ? null : Reply.status(302, "Found").header("Location", url);
     }
 
     synchronized int coins(String booid) {
