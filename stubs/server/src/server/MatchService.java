@@ -38,6 +38,7 @@ public class MatchService extends Service {
         if (request.is("POST", "/match/start")) {
             String gameId = request.json().getString("gameid");
             waiting.values().remove(caller.booid);
+            roomOf.remove(caller.booid);
             String other = waiting.get(gameId);
             if (other == null) {
                 waiting.put(gameId, caller.booid);
@@ -79,7 +80,7 @@ public class MatchService extends Service {
                 return Reply.json(answer(422, 42204, "invalid room"));
             }
             room.put("winner", body.getString("winner"));
-            roomOf.values().remove(room.getString("roomid"));
+            roomOf.values().removeIf(room.getString("roomid")::equals);
             return Reply.json(answer(200, 0, new JSONObject()));
         }
         return null;

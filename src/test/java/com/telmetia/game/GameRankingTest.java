@@ -74,6 +74,12 @@ public class GameRankingTest {
         return names;
     }
 
+    private static List<String> ours(List<String> names, List<String> ours) {
+        List<String> kept = new ArrayList<>(names);
+        kept.retainAll(ours);
+        return kept;
+    }
+
     @Test
     public void rankingsAndProfileListTheReportedScores() {
         String aName = ServerAccounts.newName("ria");
@@ -114,10 +120,12 @@ public class GameRankingTest {
         profile.findViewById(R.id.tiers_see_all).performClick();
         GameRankingActivity ranking = AppSession.next(profile);
         List<?> pages = ReflectionHelpers.getField(ranking, "fragments");
-        assertTrue(StubServer.await(() -> names(pages.get(2)).size() == 3));
+        List<String> ours = List.of(aName, bName, cName);
+        assertTrue(StubServer.await(() -> names(pages.get(2)).containsAll(ours)));
         assertEquals(List.of(aName, bName), names(pages.get(0)));
         assertEquals(List.of(cName, aName), names(pages.get(1)));
-        assertEquals(List.of(cName, aName, bName), names(pages.get(2)));
+        // The global list holds every user who played on the server (other runs' users too).
+        assertEquals(List.of(cName, aName, bName), ours(names(pages.get(2)), ours));
         assertEquals(GameRankingConactFragment.class, pages.get(0).getClass());
 
         // The season page: all seasons ranked the same way.
@@ -125,8 +133,8 @@ public class GameRankingTest {
         Activity season = AppSession.next(ranking);
         GameRankingAllSeasonFragment all = (GameRankingAllSeasonFragment)
                 ReflectionHelpers.<List<?>>getField(season, "fragments").get(1);
-        assertTrue(StubServer.await(() -> names(all).size() == 3));
-        assertEquals(List.of(cName, aName, bName), names(all));
+        assertTrue(StubServer.await(() -> names(all).containsAll(ours)));
+        assertEquals(List.of(cName, aName, bName), ours(names(all), ours));
         assertEquals(GameRankingSeasonActivity.class, season.getClass());
     }
 }
