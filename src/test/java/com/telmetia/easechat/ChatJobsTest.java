@@ -55,6 +55,7 @@ public class ChatJobsTest {
 
     private JSONObject a;
     private JSONObject b;
+    private String aName;
     private String bName;
     private ActivityController<HomeActivity> homeScreen;
 
@@ -70,7 +71,7 @@ public class ChatJobsTest {
 
     /** Signs up A and B, friends of each other on the server, and signs the app in as A. */
     private void signedIn() {
-        String aName = ServerAccounts.newName("ann");
+        aName = ServerAccounts.newName("ann");
         bName = ServerAccounts.newName("bob");
         b = ServerAccounts.signUp(bName, "secret1");
         ServerAccounts.signUp(aName, "secret1");
@@ -195,6 +196,143 @@ public class ChatJobsTest {
 
     private static void later(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** A third user, Cal, a friend of A on the server (someone to hand on as a card or a forward). */
+    private JSONObject friendOfA() {
+        String name = ServerAccounts.newName("cal");
+        JSONObject c = ServerAccounts.signUp(name, "secret1");
+        for (String[] pair : new String[][]{{c.getString("access_token"), aName},
+                {a.getString("access_token"), name}}) {
+            JSONObject to = new JSONObject();
+            to.put("otherusername", pair[1]);
+            assertEquals(200, ServerPeer.post(pair[0], "relationship/follow", to));
+        }
+        return c;
+    }
+
+    /**
+     * Runs the main looper in steps of 100 ms until the condition holds (false after 60 seconds):
+     * unlike StubServer.await it also ends while an observeOn stream keeps the looper busy.
+     */
+    private static boolean until(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
+            later(100);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the view that handles taps on the shown text (the text itself or a parent). */
+    private static void tap(View root, String text) {
+        View view = AppSession.shown(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        later(600);
+    }
+
+    /** Picks the item so named in the room's more panel, opening the panel if it is closed. */
+    private static void more(Activity room, int label) {
+        if (AppSession.shown(room.findViewById(R.id.bottom_layout), room.getString(label)) == null) {
+            room.findViewById(R.id.more_btn).performClick();
+            later(600);
+        }
+        tap(room.findViewById(R.id.bottom_layout), room.getString(label));
+    }
+
+    /** The room's messages as its list holds them. */
+    @SuppressWarnings("unchecked")
+    private static java.util.List<com.telmetia.easechat.room.enity.MessageInfo> inRoom(Activity room) {
+        return ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<com.telmetia.easechat.room.enity.MessageInfo>)
+                recycler(room.findViewById(R.id.chat_list)).getAdapter()).getAllData();
+    }
+
+    /** Whether the room lists the message and its stored row says sent. */
+    private static boolean shownAsSent(Activity room, String msgId) {
+        for (com.telmetia.easechat.room.enity.MessageInfo info : inRoom(room)) {
+            if (info.chatMsg.getMsg_id().equals(msgId)) {
+                return ChatDBManager.getInstance(BooApplication.applicationContext).getChatAboutMsgId(msgId)
+                        .getSend_status() == ChatMsgSendStatus.MSG_SUCCESS.getValue();
+            }
+        }
+        return false;
+    }
+
+    /** What the upload service keeps under that address. */
+    private static boolean uploaded(String url) {
+        return StubServer.state("UploadService").toString().contains("\"url\":\"" + url + "\"");
+    }
+
+    @Test
+    public void eachKindSentFromTheRoomReachesBsChannelAndShowsAsSent() throws Exception {
+        signedIn();
+        JSONObject c = friendOfA();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.RECORD_AUDIO);
+        Activity room = roomWithB();
+        View screen = room.getWindow().getDecorView();
+        assertTrue(until(() -> BoomDBManager.getInstance(BooApplication.applicationContext).getUserInfo(c.getString("booid")) != null));
+        later(1000);
+
+        // A text naming B (a one-to-one room keeps "@" as plain text; mentions pick group members).
+        ((TextView) room.findViewById(R.id.input_text)).setText("@" + bName + " look");
+        room.findViewById(R.id.send_btn).performClick();
+        assertTrue(until(() -> sentToB(3).size() == 1));
+        assertEquals("@" + bName + " look", sentToB(3).getJSONObject(0).getJSONObject("msgCh").getString("c"));
+        later(600);
+
+        // Cal's card, picked among A's friends (B, the other side, is not offered).
+        more(room, R.string.s_common_frd);
+        Activity cards = AppSession.next(room);
+        assertTrue(AppSession.shown(cards.getWindow().getDecorView(), bName) == null);
+        tap(cards.getWindow().getDecorView(), c.getString("username"));
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(confirm.getWindow().getDecorView(), room.getString(R.string.s_common_send));
+        assertTrue(until(() -> sentToB(10).size() == 1));
+        JSONObject card = sentToB(10).getJSONObject(0).getJSONObject("ncd");
+        assertEquals(c.getString("booid"), card.getString("bId"));
+        assertTrue(until(() -> shownAsSent(room, sentToB(10).getJSONObject(0).getString("id"))));
+
+        // A GIF found by the Giphy search.
+        more(room, R.string.s_gif);
+        later(600);
+        ((TextView) room.findViewById(R.id.giphy_input_text)).setText("sleepy");
+        RecyclerView gifs = recycler(room.findViewById(R.id.giphy_view));
+        assertTrue(until(() -> gifs.getAdapter() instanceof com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
+                && ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) gifs.getAdapter()).getCount() == 1
+                && gifs.getChildCount() >= 1));
+        gifs.getChildAt(0).performClick();
+        assertTrue(until(() -> sentToB(4).size() == 1));
+        assertTrue(sentToB(4).getJSONObject(0).getJSONObject("msgGi").getString("url").contains("cat02"));
+        assertTrue(until(() -> shownAsSent(room, sentToB(4).getJSONObject(0).getString("id"))));
+        room.findViewById(R.id.cancel).performClick();
+        later(600);
+
+        // A photo picked in the album, uploaded to the upload service.
+        java.io.File photo = new java.io.File(room.getFilesDir(), "beach.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        more(room, R.string.s_common_album);
+        Intent album = shadowOf(room).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent().putStringArrayListExtra(com.telmetia.cameraalbum.ui.MatisseActivity.EXTRA_RESULT_SELECTION_PATH,
+                new java.util.ArrayList<>(java.util.List.of(photo.getPath())));
+        shadowOf(room).receiveResult(album, Activity.RESULT_OK, picked);
+        assertTrue(until(() -> sentToB(2).size() == 1));
+        JSONObject sentPhoto = sentToB(2).getJSONObject(0).getJSONObject("msgPh");
+        assertTrue(uploaded(sentPhoto.getString("url")));
+        assertTrue(until(() -> shownAsSent(room, sentToB(2).getJSONObject(0).getString("id"))));
     }
 
     @Test
