@@ -243,11 +243,40 @@ public class ChatJobsTest {
 
     /** Picks the item so named in the room's more panel, opening the panel if it is closed. */
     private static void more(Activity room, int label) {
-        if (AppSession.shown(room.findViewById(R.id.bottom_layout), room.getString(label)) == null) {
-            room.findViewById(R.id.more_btn).performClick();
-            later(600);
-        }
+        // The more button ignores taps while the room's click guard from the last tap is held.
+        assertTrue(until(() -> {
+            if (AppSession.shown(room.findViewById(R.id.bottom_layout), room.getString(label)) != null) {
+                return true;
+            }
+            if (!com.other.AppcationClass.isonclick) {
+                room.findViewById(R.id.more_btn).performClick();
+            }
+            return false;
+        }));
         tap(room.findViewById(R.id.bottom_layout), room.getString(label));
+    }
+
+    /** The first laid-out sticker of a sticker pack's page under that view, or null. */
+    private static View sticker(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof me.drakeet.multitype.MultiTypeAdapter) {
+            RecyclerView list = (RecyclerView) view;
+            java.util.List<?> items = ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                int at = list.getChildAdapterPosition(list.getChildAt(i));
+                if (at >= 0 && at < items.size() && items.get(at) instanceof com.telmetia.camera.sticker.model.StickerModel) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = sticker(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The room's messages as its list holds them. */
@@ -333,6 +362,35 @@ public class ChatJobsTest {
         JSONObject sentPhoto = sentToB(2).getJSONObject(0).getJSONObject("msgPh");
         assertTrue(uploaded(sentPhoto.getString("url")));
         assertTrue(until(() -> shownAsSent(room, sentToB(2).getJSONObject(0).getString("id"))));
+
+        // A sticker of a pack that the sticker panel fetched.
+        room.findViewById(R.id.sticker_btn).performClick();
+        assertTrue(until(() -> sticker(room.findViewById(R.id.bottom_layout)) != null));
+        sticker(room.findViewById(R.id.bottom_layout)).performClick();
+        assertTrue(until(() -> sentToB(14).size() == 1));
+        assertTrue(sentToB(14).getJSONObject(0).getJSONObject("msgSK").getString("id").startsWith("boo_sticker_data_"));
+        assertTrue(until(() -> shownAsSent(room, sentToB(14).getJSONObject(0).getString("id"))));
+        later(600);
+
+        // A voice note held down on the record button; the recorder's file (the microphone's work
+        // on a device) is written here, two seconds long.
+        room.findViewById(R.id.voice_btn).performClick();
+        later(600);
+        View record = room.findViewById(R.id.bottom_layout).findViewById(R.id.record_view);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        later(300);
+        android.support.v4.view.ViewPager panels = room.findViewById(R.id.bottom_viewpager);
+        Object recorder = ReflectionHelpers.getField(((com.telmetia.easechat.room.adapter.BottomFragmentPageAdapter) panels.getAdapter())
+                .getItem(panels.getCurrentItem()), "audioRecorderHelper");
+        java.io.File note = new java.io.File((String) ReflectionHelpers.getField(recorder, "filePath"));
+        note.getParentFile().mkdirs();
+        java.nio.file.Files.write(note.toPath(), "#!AMR\nvoice of A".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(note.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        assertTrue(until(() -> sentToB(6).size() == 1));
+        assertTrue(uploaded(sentToB(6).getJSONObject(0).getJSONObject("vnd").getString("u")));
+        assertTrue(until(() -> shownAsSent(room, sentToB(6).getJSONObject(0).getString("id"))));
     }
 
     @Test
