@@ -253,6 +253,7 @@ public class ChatJobsTest {
             }
             return false;
         }));
+        later(600);
         tap(room.findViewById(R.id.bottom_layout), room.getString(label));
     }
 
@@ -391,6 +392,71 @@ public class ChatJobsTest {
         assertTrue(until(() -> sentToB(6).size() == 1));
         assertTrue(uploaded(sentToB(6).getJSONObject(0).getJSONObject("vnd").getString("u")));
         assertTrue(until(() -> shownAsSent(room, sentToB(6).getJSONObject(0).getString("id"))));
+    }
+
+    /** Uploads a file to the upload service on B's behalf as the app does; its address. */
+    private static String uploadedForB(String kind, byte[] data, String name) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.nio.file.Files.write(file.toPath(), data);
+        String md5 = new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(data)).toString(16);
+        md5 = "0".repeat(32 - md5.length()) + md5;
+        String answer = kind.equals("photo")
+                ? com.telmetia.friendssdk.localalgorithm.util.UploadUtil.uploadPhotoFile(file, com.telmetia.friendssdk.server.NetworkManager.Uri_Upload_Photo, md5)
+                : com.telmetia.friendssdk.localalgorithm.util.UploadUtil.uploadVoiceFile(file, com.telmetia.friendssdk.server.NetworkManager.Uri_Upload_Audio, md5);
+        JSONObject data1 = com.alibaba.fastjson.JSON.parseObject(answer).getJSONObject("data");
+        return data1.getString(kind.equals("photo") ? "photoUrl" : "videoUrl");
+    }
+
+    @Test
+    public void bsMessagesOfEachKindArriveAndShowInTheRoom() throws Exception {
+        signedIn();
+        JSONObject c = friendOfA();
+        Activity room = roomWithB();
+        String photoUrl = uploadedForB("photo", new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3}, "b.jpg");
+        String voiceUrl = uploadedForB("audio", "#!AMR\nvoice of B".getBytes(java.nio.charset.StandardCharsets.UTF_8), "b.amr");
+
+        BooMessage photo = fromB(2);
+        photo.getBoo_message_photo().setWeb_url(photoUrl);
+        photo.getBoo_message_photo().setThumbnail_url(photoUrl);
+        BooMessage gif = fromB(4);
+        gif.getBoo_message_gif().setWeb_url("https://media.giphy.com/media/dog01/200_d.gif");
+        gif.getBoo_message_gif().setThumbnail_url("https://media.giphy.com/media/dog01/200_d.gif");
+        BooMessage sticker = fromB(14);
+        sticker.getBoo_message_sticker().setSticker_id("boo_sticker_data_2_3");
+        BooMessage voice = fromB(6);
+        voice.getBoo_message_voice().setWeb_url(voiceUrl);
+        voice.getBoo_message_voice().setDuration(3);
+        BooMessage card = fromB(10);
+        card.getBoo_message_name_card().setBooId(c.getString("booid"));
+        card.getBoo_message_name_card().setUsername(c.getString("username"));
+        BooMessage place = fromB(5);
+        place.getBoo_message_location().setLa(22.54);
+        place.getBoo_message_location().setLo(114.06);
+        place.getBoo_message_location().setAn("Harbour");
+        place.getBoo_message_location().setAp(photoUrl);
+        java.util.Map<String, Integer> kinds = new java.util.LinkedHashMap<>();
+        kinds.put(photo.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.PHOTO.getValue());
+        kinds.put(gif.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.GIPHY.getValue());
+        kinds.put(sticker.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.STICKER.getValue());
+        kinds.put(voice.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.VOICE_NOTE.getValue());
+        kinds.put(card.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.USERCARD.getValue());
+        kinds.put(place.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.LOCATION.getValue());
+        for (BooMessage m : new BooMessage[]{photo, gif, sticker, voice, card, place}) {
+            ImPeer.publish(m, b.getString("access_token"));
+        }
+
+        // Each is stored as received, of its kind, and listed in the open room.
+        assertTrue(until(() -> {
+            java.util.Map<String, Integer> listed = new java.util.HashMap<>();
+            for (com.telmetia.easechat.room.enity.MessageInfo info : inRoom(room)) {
+                if (info.chatMsg.getDirect() == com.telmetia.easechat.chatim.ChatMsgDirectType.ACCEPT.getValue()) {
+                    listed.put(info.chatMsg.getMsg_id(), info.chatMsg.getMime_type());
+                }
+            }
+            return listed.entrySet().containsAll(kinds.entrySet());
+        }));
+        assertEquals(photoUrl, ChatDBManager.getInstance(BooApplication.applicationContext)
+                .getChatAboutMsgId(photo.getMsgId()).getFile_remote_url());
     }
 
     @Test
