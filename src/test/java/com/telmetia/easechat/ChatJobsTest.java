@@ -182,10 +182,15 @@ public class ChatJobsTest {
 
     /** The messages of a type that A published on B's channel, as the server holds them. */
     private com.alibaba.fastjson.JSONArray sentToB(int type) {
+        return sentTo(b.getString("booid"), type);
+    }
+
+    /** The messages of a type that A published on that user's private channel. */
+    private com.alibaba.fastjson.JSONArray sentTo(String booid, int type) {
         com.alibaba.fastjson.JSONArray sent = new com.alibaba.fastjson.JSONArray();
         for (Object o : ((JSONObject) StubServer.state("PubNubService")).getJSONArray("messages")) {
             JSONObject m = (JSONObject) o;
-            if (m.getString("channel").equals("user-private-channel." + b.getString("booid"))
+            if (m.getString("channel").equals("user-private-channel." + booid)
                     && m.get("message") instanceof JSONObject && a.getString("booid").equals(m.getJSONObject("message").getString("msgFId"))
                     && m.getJSONObject("message").getIntValue("msgT") == type) {
                 sent.add(m.getJSONObject("message"));
@@ -457,6 +462,54 @@ public class ChatJobsTest {
         }));
         assertEquals(photoUrl, ChatDBManager.getInstance(BooApplication.applicationContext)
                 .getChatAboutMsgId(photo.getMsgId()).getFile_remote_url());
+    }
+
+    /** The menu that a long press on the shown message text opens. */
+    private static android.app.Dialog menuOf(Activity room, String text) {
+        View view = AppSession.shown(room.getWindow().getDecorView(), text);
+        while (!view.isLongClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
+        later(100);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aMessageIsCopiedForwardedToAnotherFriendAndDeleted() {
+        signedIn();
+        JSONObject c = friendOfA();
+        Activity room = roomWithB();
+        View screen = room.getWindow().getDecorView();
+        assertTrue(until(() -> AppSession.shown(screen, "hi A") != null
+                && BoomDBManager.getInstance(BooApplication.applicationContext).getUserInfo(c.getString("booid")) != null));
+        later(600);
+
+        menuOf(room, "hi A").findViewById(R.id.btn_02).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                room.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("hi A", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        later(600);
+
+        menuOf(room, "hi A").findViewById(R.id.btn_03).performClick();
+        Activity forward = AppSession.next(room);
+        tap(forward.getWindow().getDecorView(), c.getString("username"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).performClick();
+        assertTrue(until(() -> sentTo(c.getString("booid"), 3).size() == 1));
+        assertEquals("hi A", sentTo(c.getString("booid"), 3).getJSONObject(0).getJSONObject("msgCh").getString("c"));
+        later(600);
+
+        String id = null;
+        for (com.telmetia.easechat.room.enity.MessageInfo info : inRoom(room)) {
+            if ("hi A".equals(info.chatMsg.getContent())) {
+                id = info.chatMsg.getMsg_id();
+            }
+        }
+        menuOf(room, "hi A").findViewById(R.id.btn_01).performClick();
+        assertTrue(until(() -> AppSession.shown(screen, "hi A") == null));
+        for (com.telmetia.easechat.room.enity.MessageInfo info : inRoom(room)) {
+            assertTrue(!info.chatMsg.getMsg_id().equals(id));
+        }
     }
 
     @Test
