@@ -58,6 +58,7 @@ public class ChatJobsTest {
     private String aName;
     private String bName;
     private ActivityController<HomeActivity> homeScreen;
+    private ActivityController<Activity> roomScreen;
 
     /**
      * Lets the screens' click guards (reset a moment after each click) and IM end as the app
@@ -66,6 +67,11 @@ public class ChatJobsTest {
     @After
     public void tearDown() {
         later(1000);
+        // The room leaves as the user leaves it: its presenter stops hearing the app's events
+        // (a later test's more-panel picks went to rooms left open before).
+        if (roomScreen != null) {
+            roomScreen.pause().stop().destroy();
+        }
         IMGenericFramework.getInstance().disconnect();
     }
 
@@ -177,7 +183,8 @@ public class ChatJobsTest {
         RecyclerView list = recycler(home.findViewById(R.id.chatConversationFragment).findViewById(R.id.recyclerview));
         assertTrue(StubServer.await(() -> row(list, bName) != null));
         row(list, bName).performClick();
-        return next(home);
+        roomScreen = open(home);
+        return roomScreen.get();
     }
 
     /** The messages of a type that A published on B's channel, as the server holds them. */
@@ -246,11 +253,24 @@ public class ChatJobsTest {
         later(600);
     }
 
+    /** Taps the row so named in the screen's list, moving the list until it is laid out. */
+    private static void tapRow(Activity screen, String name) {
+        RecyclerView list = recycler(screen.getWindow().getDecorView());
+        for (int i = 0; AppSession.shown(list, name) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            later(100);
+        }
+        tap(list, name);
+    }
+
     /** Picks the item so named in the room's more panel, opening the panel if it is closed. */
     private static void more(Activity room, int label) {
+        android.support.v4.view.ViewPager panels = room.findViewById(R.id.bottom_viewpager);
+        View panel = ((com.telmetia.easechat.room.adapter.BottomFragmentPageAdapter) panels.getAdapter())
+                .getItem(com.telmetia.easechat.room.util.BottomPageType.MORE.getValue()).getView();
         // The more button ignores taps while the room's click guard from the last tap is held.
         assertTrue(until(() -> {
-            if (AppSession.shown(room.findViewById(R.id.bottom_layout), room.getString(label)) != null) {
+            if (AppSession.shown(panel, room.getString(label)) != null) {
                 return true;
             }
             if (!com.other.AppcationClass.isonclick) {
@@ -259,7 +279,7 @@ public class ChatJobsTest {
             return false;
         }));
         later(600);
-        tap(room.findViewById(R.id.bottom_layout), room.getString(label));
+        tap(panel, room.getString(label));
     }
 
     /** The first laid-out sticker of a sticker pack's page under that view, or null. */
@@ -330,7 +350,7 @@ public class ChatJobsTest {
         more(room, R.string.s_common_frd);
         Activity cards = AppSession.next(room);
         assertTrue(AppSession.shown(cards.getWindow().getDecorView(), bName) == null);
-        tap(cards.getWindow().getDecorView(), c.getString("username"));
+        tapRow(cards, c.getString("username"));
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         tap(confirm.getWindow().getDecorView(), room.getString(R.string.s_common_send));
         assertTrue(until(() -> sentToB(10).size() == 1));
@@ -493,7 +513,7 @@ public class ChatJobsTest {
 
         menuOf(room, "hi A").findViewById(R.id.btn_03).performClick();
         Activity forward = AppSession.next(room);
-        tap(forward.getWindow().getDecorView(), c.getString("username"));
+        tapRow(forward, c.getString("username"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).performClick();
         assertTrue(until(() -> sentTo(c.getString("booid"), 3).size() == 1));
         assertEquals("hi A", sentTo(c.getString("booid"), 3).getJSONObject(0).getJSONObject("msgCh").getString("c"));
