@@ -489,7 +489,8 @@ public class AnonymousJobsTest {
             ImPeer.publish(reply, token);
             love.finish();
             View chats = main.findViewById(R.id.rv_anonymous_chat);
-            assertTrue(StubServer.await(() -> ((android.view.ViewGroup) chats).getChildCount() == 1
+            // Task by task: after other tests the main looper here never goes idle.
+            assertTrue(steps(() -> ((android.view.ViewGroup) chats).getChildCount() == 1
                     && text(((android.view.ViewGroup) chats).getChildAt(0), R.id.tv_chat_last_msg).equals("who is this?")));
         } finally {
             IMGenericFramework.getInstance().disconnect();
