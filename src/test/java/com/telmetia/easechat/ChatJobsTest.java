@@ -33,6 +33,7 @@ import com.telmetia.pubnubsdk.ImPeer;
 import com.telmetia.pubnubsdk.type.BooMessage;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,8 +56,21 @@ public class ChatJobsTest {
 
     private JSONObject a;
     private JSONObject b;
+    private String aName;
     private String bName;
     private ActivityController<HomeActivity> homeScreen;
+    private ActivityController<Activity> roomScreen;
+
+    /**
+     * What a new process has: an empty default EventBus (earlier tests' screens, never destroyed,
+     * stay subscribed and answered this test's picks) and no tap lock left held.
+     */
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        com.other.AppcationClass.isonclick = false;
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
 
     /**
      * Lets the screens' click guards (reset a moment after each click) and IM end as the app
@@ -65,12 +79,17 @@ public class ChatJobsTest {
     @After
     public void tearDown() {
         later(1000);
+        // The room leaves as the user leaves it: its presenter stops hearing the app's events
+        // (a later test's more-panel picks went to rooms left open before).
+        if (roomScreen != null) {
+            roomScreen.pause().stop().destroy();
+        }
         IMGenericFramework.getInstance().disconnect();
     }
 
     /** Signs up A and B, friends of each other on the server, and signs the app in as A. */
     private void signedIn() {
-        String aName = ServerAccounts.newName("ann");
+        aName = ServerAccounts.newName("ann");
         bName = ServerAccounts.newName("bob");
         b = ServerAccounts.signUp(bName, "secret1");
         ServerAccounts.signUp(aName, "secret1");
@@ -176,15 +195,21 @@ public class ChatJobsTest {
         RecyclerView list = recycler(home.findViewById(R.id.chatConversationFragment).findViewById(R.id.recyclerview));
         assertTrue(StubServer.await(() -> row(list, bName) != null));
         row(list, bName).performClick();
-        return next(home);
+        roomScreen = open(home);
+        return roomScreen.get();
     }
 
     /** The messages of a type that A published on B's channel, as the server holds them. */
     private com.alibaba.fastjson.JSONArray sentToB(int type) {
+        return sentTo(b.getString("booid"), type);
+    }
+
+    /** The messages of a type that A published on that user's private channel. */
+    private com.alibaba.fastjson.JSONArray sentTo(String booid, int type) {
         com.alibaba.fastjson.JSONArray sent = new com.alibaba.fastjson.JSONArray();
         for (Object o : ((JSONObject) StubServer.state("PubNubService")).getJSONArray("messages")) {
             JSONObject m = (JSONObject) o;
-            if (m.getString("channel").equals("user-private-channel." + b.getString("booid"))
+            if (m.getString("channel").equals("user-private-channel." + booid)
                     && m.get("message") instanceof JSONObject && a.getString("booid").equals(m.getJSONObject("message").getString("msgFId"))
                     && m.getJSONObject("message").getIntValue("msgT") == type) {
                 sent.add(m.getJSONObject("message"));
@@ -193,8 +218,192 @@ public class ChatJobsTest {
         return sent;
     }
 
+    /** Runs the main looper's tasks due within that time (at most 5000 of them), then moves its clock on. */
     private static void later(long millis) {
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
+        long end = android.os.SystemClock.uptimeMillis() + millis;
+        for (int i = 0; i < 5000; i++) {
+            long next = main.getNextScheduledTaskTime().toMillis();
+            if (next == 0 || next > end) {
+                break;
+            }
+            main.runOneTask();
+        }
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(
+                Math.max(0, end - android.os.SystemClock.uptimeMillis())));
+    }
+
+    /** A third user, Cal, a friend of A on the server (someone to hand on as a card or a forward). */
+    private JSONObject friendOfA() {
+        String name = ServerAccounts.newName("cal");
+        JSONObject c = ServerAccounts.signUp(name, "secret1");
+        for (String[] pair : new String[][]{{c.getString("access_token"), aName},
+                {a.getString("access_token"), name}}) {
+            JSONObject to = new JSONObject();
+            to.put("otherusername", pair[1]);
+            assertEquals(200, ServerPeer.post(pair[0], "relationship/follow", to));
+        }
+        return c;
+    }
+
+    /**
+     * Runs the main looper in steps of 100 ms until the condition holds (false after 60 seconds):
+     * unlike StubServer.await it also ends while an observeOn stream keeps the looper busy.
+     */
+    private static boolean until(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
+            later(100);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the view that handles taps on the shown text (the text itself or a parent). */
+    private static void tap(View root, String text) {
+        View view = AppSession.shown(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        later(600);
+    }
+
+    /** Taps the row so named in the screen's list, moving the list until it is laid out. */
+    private static void tapRow(Activity screen, String name) {
+        RecyclerView list = recycler(screen.getWindow().getDecorView());
+        for (int i = 0; AppSession.shown(list, name) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            later(100);
+        }
+        tap(list, name);
+    }
+
+    /** The room's messages as its list holds them. */
+    @SuppressWarnings("unchecked")
+    private static java.util.List<com.telmetia.easechat.room.enity.MessageInfo> inRoom(Activity room) {
+        return ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<com.telmetia.easechat.room.enity.MessageInfo>)
+                recycler(room.findViewById(R.id.chat_list)).getAdapter()).getAllData();
+    }
+
+    /** Uploads a file to the upload service on B's behalf as the app does; its address. */
+    private static String uploadedForB(String kind, byte[] data, String name) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.nio.file.Files.write(file.toPath(), data);
+        String md5 = new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(data)).toString(16);
+        md5 = "0".repeat(32 - md5.length()) + md5;
+        String answer = kind.equals("photo")
+                ? com.telmetia.friendssdk.localalgorithm.util.UploadUtil.uploadPhotoFile(file, com.telmetia.friendssdk.server.NetworkManager.Uri_Upload_Photo, md5)
+                : com.telmetia.friendssdk.localalgorithm.util.UploadUtil.uploadVoiceFile(file, com.telmetia.friendssdk.server.NetworkManager.Uri_Upload_Audio, md5);
+        JSONObject data1 = com.alibaba.fastjson.JSON.parseObject(answer).getJSONObject("data");
+        return data1.getString(kind.equals("photo") ? "photoUrl" : "videoUrl");
+    }
+
+    @Test
+    public void bsMessagesOfEachKindArriveAndShowInTheRoom() throws Exception {
+        signedIn();
+        JSONObject c = friendOfA();
+        Activity room = roomWithB();
+        String photoUrl = uploadedForB("photo", new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3}, "b.jpg");
+        String voiceUrl = uploadedForB("audio", "#!AMR\nvoice of B".getBytes(java.nio.charset.StandardCharsets.UTF_8), "b.amr");
+
+        BooMessage photo = fromB(2);
+        photo.getBoo_message_photo().setWeb_url(photoUrl);
+        photo.getBoo_message_photo().setThumbnail_url(photoUrl);
+        BooMessage gif = fromB(4);
+        gif.getBoo_message_gif().setWeb_url("https://media.giphy.com/media/dog01/200_d.gif");
+        gif.getBoo_message_gif().setThumbnail_url("https://media.giphy.com/media/dog01/200_d.gif");
+        BooMessage sticker = fromB(14);
+        sticker.getBoo_message_sticker().setSticker_id("boo_sticker_data_2_3");
+        BooMessage voice = fromB(6);
+        voice.getBoo_message_voice().setWeb_url(voiceUrl);
+        voice.getBoo_message_voice().setDuration(3);
+        BooMessage card = fromB(10);
+        card.getBoo_message_name_card().setBooId(c.getString("booid"));
+        card.getBoo_message_name_card().setUsername(c.getString("username"));
+        BooMessage place = fromB(5);
+        place.getBoo_message_location().setLa(22.54);
+        place.getBoo_message_location().setLo(114.06);
+        place.getBoo_message_location().setAn("Harbour");
+        place.getBoo_message_location().setAp(photoUrl);
+        java.util.Map<String, Integer> kinds = new java.util.LinkedHashMap<>();
+        kinds.put(photo.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.PHOTO.getValue());
+        kinds.put(gif.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.GIPHY.getValue());
+        kinds.put(sticker.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.STICKER.getValue());
+        kinds.put(voice.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.VOICE_NOTE.getValue());
+        kinds.put(card.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.USERCARD.getValue());
+        kinds.put(place.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.LOCATION.getValue());
+        for (BooMessage m : new BooMessage[]{photo, gif, sticker, voice, card, place}) {
+            ImPeer.publish(m, b.getString("access_token"));
+        }
+
+        // Each is stored as received, of its kind, and listed in the open room.
+        assertTrue(until(() -> {
+            java.util.Map<String, Integer> listed = new java.util.HashMap<>();
+            for (com.telmetia.easechat.room.enity.MessageInfo info : inRoom(room)) {
+                if (info.chatMsg.getDirect() == com.telmetia.easechat.chatim.ChatMsgDirectType.ACCEPT.getValue()) {
+                    listed.put(info.chatMsg.getMsg_id(), info.chatMsg.getMime_type());
+                }
+            }
+            return listed.entrySet().containsAll(kinds.entrySet());
+        }));
+        assertEquals(photoUrl, ChatDBManager.getInstance(BooApplication.applicationContext)
+                .getChatAboutMsgId(photo.getMsgId()).getFile_remote_url());
+    }
+
+    /** The menu that a long press on the shown message text opens. */
+    private static android.app.Dialog menuOf(Activity room, String text) {
+        View view = AppSession.shown(room.getWindow().getDecorView(), text);
+        while (!view.isLongClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
+        later(100);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aMessageIsCopiedForwardedToAnotherFriendAndDeleted() {
+        signedIn();
+        JSONObject c = friendOfA();
+        Activity room = roomWithB();
+        View screen = room.getWindow().getDecorView();
+        assertTrue(until(() -> AppSession.shown(screen, "hi A") != null
+                && BoomDBManager.getInstance(BooApplication.applicationContext).getUserInfo(c.getString("booid")) != null));
+        later(600);
+
+        menuOf(room, "hi A").findViewById(R.id.btn_02).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                room.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("hi A", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        later(600);
+
+        menuOf(room, "hi A").findViewById(R.id.btn_03).performClick();
+        Activity forward = next(room);
+        tapRow(forward, c.getString("username"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).performClick();
+        assertTrue(until(() -> sentTo(c.getString("booid"), 3).size() == 1));
+        assertEquals("hi A", sentTo(c.getString("booid"), 3).getJSONObject(0).getJSONObject("msgCh").getString("c"));
+        later(600);
+
+        String id = null;
+        for (com.telmetia.easechat.room.enity.MessageInfo info : inRoom(room)) {
+            if ("hi A".equals(info.chatMsg.getContent())) {
+                id = info.chatMsg.getMsg_id();
+            }
+        }
+        menuOf(room, "hi A").findViewById(R.id.btn_01).performClick();
+        assertTrue(until(() -> AppSession.shown(screen, "hi A") == null));
+        for (com.telmetia.easechat.room.enity.MessageInfo info : inRoom(room)) {
+            assertTrue(!info.chatMsg.getMsg_id().equals(id));
+        }
     }
 
     @Test
