@@ -454,8 +454,10 @@ public class DaysJobsTest {
     private static StoryPlayActivity friendsStory(HomeActivity home) throws Exception {
         tap(home.findViewById(R.id.home_tab_days));
         RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
-        assertTrue(await(() -> text(list, "Bea") != null));
-        tap(near(text(list, "Bea"), v -> v.hasOnClickListeners() && v.findViewById(R.id.day_data_view) != null));
+        Predicate<View> day = v -> v.hasOnClickListeners() && v.findViewById(R.id.day_data_view) != null;
+        // The friend's row as laid out in the list (a row not laid out yet is found unattached).
+        assertTrue(await(() -> text(list, "Bea") != null && near(text(list, "Bea"), day) != null));
+        tap(near(text(list, "Bea"), day));
         return open(home, StoryPlayActivity.class);
     }
 
