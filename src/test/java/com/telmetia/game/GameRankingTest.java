@@ -121,7 +121,9 @@ public class GameRankingTest {
         GameRankingActivity ranking = AppSession.next(profile);
         List<?> pages = ReflectionHelpers.getField(ranking, "fragments");
         List<String> ours = List.of(aName, bName, cName);
-        assertTrue(StubServer.await(() -> names(pages.get(2)).containsAll(ours)));
+        // Each page loads on its own (the school page may come last).
+        assertTrue(StubServer.await(() -> names(pages.get(2)).containsAll(ours)
+                && names(pages.get(0)).size() == 2 && names(pages.get(1)).size() == 2));
         assertEquals(List.of(aName, bName), names(pages.get(0)));
         assertEquals(List.of(cName, aName), names(pages.get(1)));
         // The global list holds every user who played on the server (other runs' users too).
