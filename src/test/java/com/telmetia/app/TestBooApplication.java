@@ -8,6 +8,8 @@ import com.telmetia.common.Foreback;
 
 import io.objectbox.Box;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -22,7 +24,9 @@ import sun.misc.Unsafe;
  * errors to it instead of ending the test JVM. Like a new process, each start gets a new
  * statistics worker: an earlier test's one holds a session row whose id this start's store has
  * not given out, and its put would end the worker. The foreground tracker, too, is new for each
- * start, so that it follows this start's activities. And the classes that open their ObjectBox
+ * start, so that it follows this start's activities, and so is the default event bus: an earlier
+ * test's never-destroyed screens stay subscribed to the old one, whose main-thread poster may be
+ * left marked busy with a message that the looper reset dropped. And the classes that open their ObjectBox
  * boxes once, when they load (static final fields), get them again on this start's store, as they
  * would in a new process: else they keep writing and reading the first test's store.
  */
@@ -38,6 +42,7 @@ public class TestBooApplication extends BooApplication {
             ReflectionHelpers.setStaticField(Statistics.class, "sHolder", null);
         }
         ReflectionHelpers.setStaticField(Foreback.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         super.onCreate();
         for (String name : BOXES_AT_LOAD) {
             try {

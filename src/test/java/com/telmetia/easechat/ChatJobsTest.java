@@ -62,12 +62,10 @@ public class ChatJobsTest {
     private ActivityController<Activity> roomScreen;
 
     /**
-     * What a new process has: an empty default EventBus (earlier tests' screens, never destroyed,
-     * stay subscribed and answered this test's picks) and no tap lock left held.
+     * What a new process has: no tap lock left held.
      */
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         com.other.AppcationClass.isonclick = false;
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }

@@ -65,7 +65,6 @@ import java.util.stream.Collectors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,10 +94,9 @@ public class AnonymousJobsTest {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        // The anonymous screens' preferences, the contacts database and the event bus as a newly
-        // started app has them (their holders are static, and would keep an earlier test's).
+        // The anonymous screens' preferences and the contacts database as a newly started app has
+        // them (their holders are static, and would keep an earlier test's).
         ReflectionHelpers.setStaticField(SharedPreferencesUtil.class, "instance", null);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         BoomDBManager.getInstance(BooApplication.applicationContext).closeDB();
         // The me page loops a raw video behind the profile; any data source plays as an empty clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());

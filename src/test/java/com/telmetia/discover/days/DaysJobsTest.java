@@ -87,10 +87,6 @@ public class DaysJobsTest {
     /** The app signed in as a new account, with another account among its contacts. */
     @Before
     public void signedInWithAFriend() {
-        // The event bus as a new process has it: an earlier test's bus keeps its activities'
-        // subscribers and may keep its main-thread poster marked busy with a message the looper
-        // reset dropped, so the days list would get no events posted from the upload's threads.
-        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         String name = ServerAccounts.newName("MIA");
         me = ServerAccounts.signUp(name, "secret1").getString("booid");
         friend = ServerAccounts.signUp(ServerAccounts.newName("BEA"), "secret2").getString("booid");
