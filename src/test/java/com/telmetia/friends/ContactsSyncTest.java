@@ -130,6 +130,14 @@ public class ContactsSyncTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         HomeActivity home = AppSession.start();
+        // A's chat service, that the start asks for, started as the system would; A's channels subscribed.
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!service.getComponent().getClassName().equals(ChatMsgService.class.getName()));
+        Robolectric.buildService(ChatMsgService.class, service).create().startCommand(0, 1);
+        String channel = "\"user-private-channel." + me.getString("booid") + "\"";
+        assertTrue(StubServer.await(() -> StubServer.state("PubNubService").toString().contains(channel)));
         // The address book went up and the server found Bea in it.
         assertTrue(StubServer.await(() -> StubServer.state("FriendService").toString().contains("13800138000")));
         assertTrue(StubServer.await(() -> StubServer.log().contains("v2/relationship/phone/relation/count -> 200")));
@@ -148,16 +156,11 @@ public class ContactsSyncTest {
                 button.performClick();
             }
         }
-        // Cal hears of it on Cal's channel.
-        assertTrue(StubServer.await(() -> StubServer.log().contains("published on user-private-channel." + cal.getString("booid"))));
+        // Cal hears of it on Cal's channel, and is among A's contacts.
+        assertTrue(StubServer.await(() -> StubServer.log().contains("published on user-private-channel." + cal.getString("booid"))
+                && BoomDBManager.getInstance(BooApplication.applicationContext).getUserInfo(cal.getString("booid")) != null));
 
-        // Cal writes to A and starts a group with A, as Cal's app sends them; A's chat service (that
-        // the start asked for, started as the system would) takes them in.
-        Intent service;
-        do {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!service.getComponent().getClassName().equals(ChatMsgService.class.getName()));
-        Robolectric.buildService(ChatMsgService.class, service).create().startCommand(0, 1);
+        // Cal writes to A and starts a group with A, as Cal's app sends them; A's chat service takes them in.
         BooMessage hello = ImPeer.message(cal.getString("booid"), me.getString("booid"), 3, "c" + System.nanoTime());
         hello.getBoo_message_chat().setContent("hi A");
         ImPeer.publish(hello, cal.getString("access_token"));
@@ -167,8 +170,8 @@ public class ContactsSyncTest {
         String groupId = JSON.parseObject(JSON.parseObject(ServerPeer.fetch(cal.getString("access_token"), "POST",
                 "https://msg.chat-service.example/api/group", group.toJSONString())).getString("data"))
                 .getJSONObject("data").getString("id");
-        assertTrue(StubServer.await(() -> ChatDBManager.getInstance(BooApplication.applicationContext).getChatAboutMsgId(hello.getMsgId()) != null
-                && BoomDBManager.getInstance(BooApplication.applicationContext).getGroupInfo(groupId) != null));
+        assertTrue(StubServer.await(() -> ChatDBManager.getInstance(BooApplication.applicationContext).getChatAboutMsgId(hello.getMsgId()) != null));
+        assertTrue(StubServer.await(() -> BoomDBManager.getInstance(BooApplication.applicationContext).getGroupInfo(groupId) != null));
 
         // The contacts page, its tabs as it orders them: Cal among the friends, the group, Cal in the recent chats.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
