@@ -1,0 +1,238 @@
+package com.telmetia.easechat.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.other.AppcationClass;
+import com.telmetia.app.AppSession;
+import com.telmetia.app.BooApplication;
+import com.telmetia.app.NoNativeLibraries;
+import com.telmetia.app.ServerAccounts;
+import com.telmetia.app.ServerPeer;
+import com.telmetia.app.StubServer;
+import com.telmetia.app.service.ChatMsgService;
+import com.telmetia.chat.R;
+import com.telmetia.easechat.db.ChatDBManager;
+import com.telmetia.easechat.db.ChatGame;
+import com.telmetia.easechat.room.widget.chatrow.ChatAcceptGameBattleRow;
+import com.telmetia.game.game2.activity.GamePlayType4Activity;
+import com.telmetia.home.HomeActivity;
+import com.telmetia.pubnubsdk.IMGenericFramework;
+import com.telmetia.pubnubsdk.ImPeer;
+import com.telmetia.pubnubsdk.type.BooMessage;
+import com.telmetia.pubnubsdk.type.messagetype.BooMessageGameCard;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Chat games against the stand-in server: A is the app, signed in; B, A's friend, acts through the
+ * server alone (publishing on PubNub and calling the game server as B's app does).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {NoNativeLibraries.UnityPlus.class, NoNativeLibraries.UnitySticker.class})
+public class ChatGameJobTest {
+
+    private ActivityController<Activity> roomScreen;
+
+    @After
+    public void tearDown() {
+        later(1000);
+        if (roomScreen != null) {
+            roomScreen.pause().stop().destroy();
+        }
+        IMGenericFramework.getInstance().disconnect();
+    }
+
+    /** Runs the main looper's tasks due within that time (at most 5000 of them), then moves its clock on. */
+    private static void later(long millis) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
+        for (int i = 0; i < 5000; i++) {
+            long next = main.getNextScheduledTaskTime().toMillis();
+            if (next == 0 || next > end) {
+                break;
+            }
+            main.runOneTask();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+    }
+
+    /** Runs the main looper in 100 ms steps until the condition holds; false after 60 seconds. */
+    private static boolean until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
+            later(100);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The chat list row showing that name among the rows laid out, or null. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.item_name);
+            if (text != null && text.getText().toString().equals(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> ActivityController<T> open(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void aGameThatBSendsInTheRoomReachesAAndAcceptingStartsItForBoth() {
+        String aName = ServerAccounts.newName("cga");
+        String bName = ServerAccounts.newName("cgb");
+        JSONObject b = ServerAccounts.signUp(bName, "secret1");
+        ServerAccounts.signUp(aName, "secret1");
+        JSONObject a = ServerAccounts.signIn(aName, "secret1");
+        for (String[] pair : new String[][]{{a.getString("access_token"), bName}, {b.getString("access_token"), aName}}) {
+            JSONObject to = new JSONObject();
+            to.put("otherusername", pair[1]);
+            assertEquals(200, ServerPeer.post(pair[0], "relationship/follow", to));
+        }
+        String aId = a.getString("booid");
+        String bId = b.getString("booid");
+        HomeActivity home = AppSession.start();
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!service.getComponent().getClassName().equals(ChatMsgService.class.getName()));
+        Robolectric.buildService(ChatMsgService.class, service).create().startCommand(0, 1);
+
+        // B's hello adds B's row to the chat list; it opens the room, which fetches the game list.
+        BooMessage hello = ImPeer.message(bId, aId, 3, "b" + System.nanoTime());
+        hello.getBoo_message_chat().setContent("hi A");
+        ImPeer.publish(hello, b.getString("access_token"));
+        RecyclerView list = find(home.findViewById(R.id.chatConversationFragment), RecyclerView.class);
+        assertTrue(until(() -> row(list, bName) != null));
+        row(list, bName).performClick();
+        roomScreen = open(home);
+        Activity room = roomScreen.get();
+        assertTrue(until(() -> ChatDBManager.getInstance(BooApplication.applicationContext).queryChatGameByID("g2") != null));
+
+        // B sends the battle game Duel into the room, as B's app sends a game card.
+        ChatGame duel = ChatDBManager.getInstance(BooApplication.applicationContext).queryChatGameByID("g2");
+        BooMessageGameCard card = new BooMessageGameCard();
+        card.setGameid(duel.getGameid());
+        card.setName(duel.getName());
+        card.setIcon(duel.getIcon());
+        card.setType(duel.getType() + "");
+        card.setSource(duel.getSource());
+        card.setVersion(duel.getVersion());
+        card.setSource_zip(duel.getSource_zip());
+        card.setSource_md5(duel.getSource_md5());
+        card.setPlayers(duel.getPlayers());
+        card.setPlayer_count(duel.getPlayer_count());
+        card.setEm(ChatGameExtraMsg.toJson(new ChatGameExtraMsg(ChatGameType.NORMAL.getValue(), "Beat my score")));
+        BooMessage invite = ImPeer.message(bId, aId, 15, "b" + System.nanoTime());
+        invite.setGcd(card);
+        invite.setSst(System.currentTimeMillis());
+        ImPeer.publish(invite, b.getString("access_token"));
+
+        // It reaches A: the room shows Duel's card with its accept button.
+        assertTrue(until(() -> find(room.getWindow().getDecorView(), ChatAcceptGameBattleRow.class) != null));
+        ChatAcceptGameBattleRow row = find(room.getWindow().getDecorView(), ChatAcceptGameBattleRow.class);
+        assertEquals("Duel", ((TextView) row.findViewById(R.id.game_name_tv)).getText().toString());
+        assertEquals(room.getString(R.string.accept), ((TextView) row.findViewById(R.id.game_status_tv)).getText().toString());
+
+        // A accepts (once the tap lock from opening the room is let go): the game's zip is
+        // fetched, checked and unpacked, and the game starts.
+        assertTrue(until(() -> !AppcationClass.isonclick));
+        row.findViewById(R.id.game_status_view).performClick();
+        assertTrue(until(() -> shadowOf(room).peekNextStartedActivity() != null));
+        ActivityController<GamePlayType4Activity> play = open(room);
+        WebView page = play.get().findViewById(R.id.wv_game);
+        assertTrue(until(() -> shadowOf(page).getLastLoadedUrl() != null));
+        assertTrue(shadowOf(page).getLastLoadedUrl().matches("file://.*/g2/" + duel.getSource_md5() + "/h5/index.html"));
+
+        // The page asks for its match: the server opens a room for both, B is told on B's
+        // channel, and the page gets the room with B as the opponent.
+        Object bridge = shadowOf(page).getJavascriptInterface("_dsbridge");
+        ReflectionHelpers.callInstanceMethod(bridge, "call",
+                ReflectionHelpers.ClassParameter.from(String.class, "gameCenterMatch"),
+                ReflectionHelpers.ClassParameter.from(String.class, "{\"data\":{},\"_dscbstub\":\"m1\"}"));
+        assertTrue(until(() -> told(bId) != null));
+        JSONObject told = told(bId);
+        JSONObject game = ((JSONObject) StubServer.state("MatchService")).getJSONObject("rooms").getJSONObject(told.getString("roomId"));
+        assertEquals("g2", game.getString("gameid"));
+        assertTrue(game.toString().contains(aId) && game.toString().contains(bId));
+        assertEquals(invite.getMsgId(), told.getString("id"));
+        assertTrue(until(() -> shadowOf(page).getLastEvaluatedJavascript() != null
+                && shadowOf(page).getLastEvaluatedJavascript().startsWith("m1(")));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains(bId));
+        play.pause().stop().destroy();
+    }
+
+    /** The GAME_CHATROOM_MATCHED message that A published on that user's channel, or null. */
+    private static JSONObject told(String booid) {
+        JSONArray published = ((JSONObject) StubServer.state("PubNubService")).getJSONArray("messages");
+        for (int i = 0; i < published.size(); i++) {
+            JSONObject m = published.getJSONObject(i);
+            JSONObject message = m.get("message") instanceof JSONObject ? m.getJSONObject("message") : null;
+            if (m.getString("channel").equals("user-private-channel." + booid) && message != null
+                    && message.getJSONObject("msgB") != null
+                    && "GAME_CHATROOM_MATCHED".equals(message.getJSONObject("msgB").getString("n"))) {
+                return message;
+            }
+        }
+        return null;
+    }
+}
