@@ -24,6 +24,7 @@ import com.telmetia.chat.R;
 import com.telmetia.discover.DiscoverFragment;
 import com.telmetia.game.enter.GameEnterActivity;
 import com.telmetia.game.game2.activity.GameListAllActivity;
+import com.telmetia.game.game2.activity.GameRankListActivity;
 import com.telmetia.game.game2.activity.GamePlayType4Activity;
 import com.telmetia.game.game2.activity.SingleGamePlayActivity;
 import com.telmetia.home.HomeActivity;
@@ -112,6 +113,10 @@ public class GameCenterJobTest {
         assertTrue(StubServer.await(() -> countDown(single) != null && countDown(single).getView() != null
                 && countDown(single).getView().findViewById(R.id.score_view).getVisibility() == View.VISIBLE));
         assertEquals("90", ((TextView) countDown(single).getView().findViewById(R.id.tv_result_score)).getText().toString());
+        // The card's ranking list shows the reported score as the player's own.
+        card.findViewById(R.id.tv_rankinglist).performClick();
+        GameRankListActivity ranks = AppSession.next(card);
+        assertTrue(StubServer.await(() -> AppSession.shows(ranks, ranks.getString(R.string.s_ur_var_score, "90"))));
 
         // The battle game: the page asks for a match; alone, the request waits unanswered.
         tapRow(list, "Duel");
