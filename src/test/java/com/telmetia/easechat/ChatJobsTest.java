@@ -193,6 +193,10 @@ public class ChatJobsTest {
         RecyclerView list = recycler(home.findViewById(R.id.chatConversationFragment).findViewById(R.id.recyclerview));
         assertTrue(StubServer.await(() -> row(list, bName) != null));
         row(list, bName).performClick();
+        // The room covers the home, which stops as on a device: its Me page's looping background
+        // video stops with it (left playing, each loop of the stand-in player schedules its next
+        // loop twice, and the main looper floods within seconds of the clock).
+        homeScreen.pause().stop();
         roomScreen = open(home);
         return roomScreen.get();
     }
@@ -282,6 +286,45 @@ public class ChatJobsTest {
             later(100);
         }
         tap(list, name);
+    }
+
+    /** Picks the item so named in the room's more panel, opening the panel if it is closed. */
+    private static void more(Activity room, int label) {
+        // The more button ignores taps while the room's click guard from the last tap is held.
+        assertTrue(until(() -> {
+            if (AppSession.shown(room.findViewById(R.id.bottom_layout), room.getString(label)) != null) {
+                return true;
+            }
+            if (!com.other.AppcationClass.isonclick) {
+                room.findViewById(R.id.more_btn).performClick();
+            }
+            return false;
+        }));
+        later(600);
+        tap(room.findViewById(R.id.bottom_layout), room.getString(label));
+    }
+
+    /** The first laid-out sticker of a sticker pack's page under that view, or null. */
+    private static View sticker(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof me.drakeet.multitype.MultiTypeAdapter) {
+            RecyclerView list = (RecyclerView) view;
+            java.util.List<?> items = ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                int at = list.getChildAdapterPosition(list.getChildAt(i));
+                if (at >= 0 && at < items.size() && items.get(at) instanceof com.telmetia.camera.sticker.model.StickerModel) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = sticker(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The room's messages as its list holds them. */
@@ -404,23 +447,113 @@ public class ChatJobsTest {
         }
     }
 
+    /** Whether the room lists the message and its stored row says sent. */
+    private static boolean shownAsSent(Activity room, String msgId) {
+        for (com.telmetia.easechat.room.enity.MessageInfo info : inRoom(room)) {
+            if (info.chatMsg.getMsg_id().equals(msgId)) {
+                return ChatDBManager.getInstance(BooApplication.applicationContext).getChatAboutMsgId(msgId)
+                        .getSend_status() == ChatMsgSendStatus.MSG_SUCCESS.getValue();
+            }
+        }
+        return false;
+    }
+
+    /** What the upload service keeps under that address. */
+    private static boolean uploaded(String url) {
+        return StubServer.state("UploadService").toString().contains("\"url\":\"" + url + "\"");
+    }
+
     @Test
-    public void textReachesBsChannelAndShowsInTheRoomAsSent() {
+    public void eachKindSentFromTheRoomReachesBsChannelAndShowsAsSent() throws Exception {
         signedIn();
+        JSONObject c = friendOfA();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.RECORD_AUDIO);
         Activity room = roomWithB();
         View screen = room.getWindow().getDecorView();
-
+        assertTrue(until(() -> BoomDBManager.getInstance(BooApplication.applicationContext).getUserInfo(c.getString("booid")) != null));
         later(1000);
-        ((TextView) room.findViewById(R.id.input_text)).setText("hello B");
-        room.findViewById(R.id.send_btn).performClick();
-        assertTrue(StubServer.await(() -> sentToB(3).size() == 1));
-        JSONObject sent = sentToB(3).getJSONObject(0);
-        assertEquals("hello B", sent.getJSONObject("msgCh").getString("c"));
-        assertTrue(StubServer.await(() -> AppSession.shown(screen, "hello B") != null));
 
-        TextView shown = AppSession.shown(screen, "hello B");
-        assertTrue(StubServer.await(() -> ChatDBManager.getInstance(BooApplication.applicationContext)
-                .getChatAboutMsgId(sent.getString("id")).getSend_status() == ChatMsgSendStatus.MSG_SUCCESS.getValue()));
+        // A text naming B (a one-to-one room keeps "@" as plain text; mentions pick group members).
+        ((TextView) room.findViewById(R.id.input_text)).setText("@" + bName + " look");
+        room.findViewById(R.id.send_btn).performClick();
+        assertTrue(until(() -> sentToB(3).size() == 1));
+        assertEquals("@" + bName + " look", sentToB(3).getJSONObject(0).getJSONObject("msgCh").getString("c"));
+        assertTrue(until(() -> AppSession.shown(screen, "@" + bName + " look") != null
+                && shownAsSent(room, sentToB(3).getJSONObject(0).getString("id"))));
+        later(600);
+
+        // Cal's card, picked among A's friends (B, the other side, is not offered).
+        more(room, R.string.s_common_frd);
+        Activity cards = AppSession.next(room);
+        assertTrue(AppSession.shown(cards.getWindow().getDecorView(), bName) == null);
+        tap(cards.getWindow().getDecorView(), c.getString("username"));
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(confirm.getWindow().getDecorView(), room.getString(R.string.s_common_send));
+        assertTrue(until(() -> sentToB(10).size() == 1));
+        JSONObject card = sentToB(10).getJSONObject(0).getJSONObject("ncd");
+        assertEquals(c.getString("booid"), card.getString("bId"));
+        assertTrue(until(() -> shownAsSent(room, sentToB(10).getJSONObject(0).getString("id"))));
+
+        // A GIF found by the Giphy search.
+        more(room, R.string.s_gif);
+        later(600);
+        ((TextView) room.findViewById(R.id.giphy_input_text)).setText("sleepy");
+        RecyclerView gifs = recycler(room.findViewById(R.id.giphy_view));
+        assertTrue(until(() -> gifs.getAdapter() instanceof com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
+                && ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) gifs.getAdapter()).getCount() == 1
+                && gifs.getChildCount() >= 1));
+        gifs.getChildAt(0).performClick();
+        assertTrue(until(() -> sentToB(4).size() == 1));
+        assertTrue(sentToB(4).getJSONObject(0).getJSONObject("msgGi").getString("url").contains("cat02"));
+        assertTrue(until(() -> shownAsSent(room, sentToB(4).getJSONObject(0).getString("id"))));
+        room.findViewById(R.id.cancel).performClick();
+        later(600);
+
+        // A photo picked in the album, uploaded to the upload service.
+        java.io.File photo = new java.io.File(room.getFilesDir(), "beach.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        more(room, R.string.s_common_album);
+        Intent album = shadowOf(room).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent().putStringArrayListExtra(com.telmetia.cameraalbum.ui.MatisseActivity.EXTRA_RESULT_SELECTION_PATH,
+                new java.util.ArrayList<>(java.util.List.of(photo.getPath())));
+        shadowOf(room).receiveResult(album, Activity.RESULT_OK, picked);
+        assertTrue(until(() -> sentToB(2).size() == 1));
+        JSONObject sentPhoto = sentToB(2).getJSONObject(0).getJSONObject("msgPh");
+        assertTrue(uploaded(sentPhoto.getString("url")));
+        assertTrue(until(() -> shownAsSent(room, sentToB(2).getJSONObject(0).getString("id"))));
+
+        // A sticker of a pack that the sticker panel fetched.
+        room.findViewById(R.id.sticker_btn).performClick();
+        assertTrue(until(() -> sticker(room.findViewById(R.id.bottom_layout)) != null));
+        sticker(room.findViewById(R.id.bottom_layout)).performClick();
+        assertTrue(until(() -> sentToB(14).size() == 1));
+        assertTrue(sentToB(14).getJSONObject(0).getJSONObject("msgSK").getString("id").startsWith("boo_sticker_data_"));
+        assertTrue(until(() -> shownAsSent(room, sentToB(14).getJSONObject(0).getString("id"))));
+        later(600);
+
+        // A voice note held down on the record button; the recorder's file (the microphone's work
+        // on a device) is written here, two seconds long.
+        room.findViewById(R.id.voice_btn).performClick();
+        later(600);
+        View record = room.findViewById(R.id.bottom_layout).findViewById(R.id.record_view);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        later(300);
+        android.support.v4.view.ViewPager panels = room.findViewById(R.id.bottom_viewpager);
+        Object recorder = ReflectionHelpers.getField(((com.telmetia.easechat.room.adapter.BottomFragmentPageAdapter) panels.getAdapter())
+                .getItem(panels.getCurrentItem()), "audioRecorderHelper");
+        java.io.File note = new java.io.File((String) ReflectionHelpers.getField(recorder, "filePath"));
+        note.getParentFile().mkdirs();
+        java.nio.file.Files.write(note.toPath(), "#!AMR\nvoice of A".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(note.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        assertTrue(until(() -> sentToB(6).size() == 1));
+        assertTrue(uploaded(sentToB(6).getJSONObject(0).getJSONObject("vnd").getString("u")));
+        assertTrue(until(() -> shownAsSent(room, sentToB(6).getJSONObject(0).getString("id"))));
     }
 
     @Test
