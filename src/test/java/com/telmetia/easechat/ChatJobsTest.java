@@ -21,6 +21,7 @@ import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.ServerPeer;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
+import com.telmetia.app.sinch.SinchHelp;
 import com.telmetia.app.service.ChatMsgService;
 import com.telmetia.chat.R;
 import com.telmetia.easechat.chatim.ChatMsgSendStatus;
@@ -500,8 +501,11 @@ public class ChatJobsTest {
         later(600);
         ((TextView) room.findViewById(R.id.giphy_input_text)).setText("sleepy");
         RecyclerView gifs = recycler(room.findViewById(R.id.giphy_view));
+        // The search's one match heads the list (the list's load-more then appends trending GIFs).
         assertTrue(until(() -> gifs.getAdapter() instanceof com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
-                && ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) gifs.getAdapter()).getCount() == 1
+                && ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) gifs.getAdapter()).getCount() >= 1
+                && ((com.telmetia.easechat.giphy.GiphyModel) ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) gifs.getAdapter())
+                        .getItem(0)).url.contains("cat02")
                 && gifs.getChildCount() >= 1));
         gifs.getChildAt(0).performClick();
         assertTrue(until(() -> sentToB(4).size() == 1));
@@ -554,6 +558,38 @@ public class ChatJobsTest {
         assertTrue(until(() -> sentToB(6).size() == 1));
         assertTrue(uploaded(sentToB(6).getJSONObject(0).getJSONObject("vnd").getString("u")));
         assertTrue(until(() -> shownAsSent(room, sentToB(6).getJSONObject(0).getString("id"))));
+    }
+
+    @Test
+    public void aCallToBFromTheRoomRingsThroughSinchAndEndsListedAsCancelled() {
+        signedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Activity room = roomWithB();
+        View screen = room.getWindow().getDecorView();
+        later(1000);
+
+        View call = room.findViewById(R.id.call_btn);
+        call.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        call.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        // It rings at B's Sinch user (the stand-in's call) while the room shows the calling dialog.
+        assertTrue(until(() -> SinchHelp.getInstance().callingInfo() != null
+                && SinchHelp.getInstance().callingInfo().getState() == com.sinch.android.rtc.calling.CallState.PROGRESSING));
+        assertEquals(bName, SinchHelp.getInstance().callingInfo().getRemoteUserId());
+        assertEquals(a.getString("booid"), SinchHelp.getInstance().callingInfo().getHeaders().get("booid"));
+        android.app.Dialog calling = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(calling.isShowing());
+        assertEquals(room.getString(R.string.s_var_calling, bName),
+                ((TextView) calling.findViewById(R.id.dialog_contact)).getText().toString());
+
+        // A ends it: the call is over, and its message is stored as cancelled and listed in the room.
+        calling.findViewById(R.id.jujue).performClick();
+        assertTrue(until(() -> AppSession.shown(screen, room.getString(R.string.s_common_cancelled)) != null));
+        assertEquals(com.sinch.android.rtc.calling.CallState.ENDED, SinchHelp.getInstance().callingInfo().getState());
+        assertTrue(!calling.isShowing());
+        com.telmetia.easechat.room.enity.MessageInfo last = inRoom(room).get(inRoom(room).size() - 1);
+        assertEquals(com.telmetia.easechat.chatim.ChatMsgMimeType.VOICE_CALL.getValue(), last.chatMsg.getMime_type());
+        assertEquals(com.sinch.android.rtc.calling.CallEndCause.CANCELED.getValue(), ChatDBManager.getInstance(BooApplication.applicationContext)
+                .queryChatVoiceCall(last.chatMsg.getMsg_id()).getCallStatus());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.telmetia.app.BooApplication;
+import com.telmetia.app.sinch.SinchHelp;
 import com.telmetia.app.util.AppUtil;
 import com.telmetia.app.util.CheckUtil;
 import com.telmetia.common.IMEvent;
@@ -485,6 +486,8 @@ public class ChatMsgService extends Service {
     //电话监听
     private void getSinchComing() {
         LOGUtils.LOGE("sinch ------- im  ----coming---- ");
+        SinchHelp.getInstance().start(this);
+        SinchHelp.getInstance().initConnectCom();
         SinchHelper.getInstance().addVoiceCallBackListener(new VoiceCallBack() {
             @Override
             public void onFriend(BooMessageSinch mBooMessage) {

@@ -69,6 +69,10 @@ public class SinchHelp extends ChatIMBaseSend {
 
     private CallListener comeCallListener = null;
 
+    public CallListener getComeCallListener() {
+        return comeCallListener;
+    }
+
     public static SinchHelp getInstance() {
         if (sinchHelp == null) sinchHelp = new SinchHelp();
         return sinchHelp;

@@ -128,6 +128,7 @@ import com.telmetia.easechat.room.widget.NoScrollViewPager;
 import com.telmetia.easechat.room.widget.SmoothScrollLayoutManager;
 import com.telmetia.easechat.sticker.ChatStickerNewFragment;
 import com.telmetia.easechat.sticker.StickerDataProcessor;
+import com.telmetia.easechat.voice.call.VoiceCall;
 import com.telmetia.easechat.voice.call.VoiceTimerTextView;
 import com.telmetia.easechat.voice.note.AudioPlayHelper;
 import com.telmetia.easechat.voice.note.ChatVoiceNoteFragment;
@@ -278,6 +279,7 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
     FrameLayout fl_chat;
 
     public ChatRoomContract.Presenter presenter;
+    private VoiceCall voiceCall;
     private ChatRoomAdapter chatAdapter;
     private LinearLayoutManager layoutManager;
     public EmotionInputDetector mDetector;
@@ -455,6 +457,8 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
         ButterKnife.bind(this, view);
         presenter = new ChatRoomPresenter(this);
         presenter.start();
+        voiceCall = VoiceCall.newInstance(getActivity(), room_id, boo_id).setVoiceTimeTv(voiceTimerTextView)
+                .setVoiceCallBtn(call_btn).setRightView(right_view).setPresenter((ChatRoomPresenter) presenter);
         // Room ids containing "mn_" or "mc_" are mini-site chats. Games are disabled there, and
         // the same prefix check later hides the call button.
         if (room_id.contains("mn_") || room_id.contains("mc_")) {
@@ -2600,22 +2604,22 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
 
     @Override
     public void setSinchCallEvent(SinchCallEvent event) {
-
+        voiceCall.setSinchCallEvent(event);
     }
 
     @Override
     public void setBlockStateEventBus(BlockStateEvent block) {
-
+        voiceCall.setBlockStateEventBus(block);
     }
 
     @Override
     public void friensInfo(EaseUser friendRequestObj, int from) {
-
+        voiceCall.friensInfo(friendRequestObj, from);
     }
 
     @Override
     public void friensError() {
-
+        voiceCall.friensError();
     }
 
     @Override

@@ -1093,7 +1093,7 @@ public class ChatRoomPresenter implements ChatRoomContract.Presenter {
                             @Override
                             public void accept(RequestData requestData) throws Exception {
                                 String encodeStr = requestData.getData();
-                                encodeStr = KeyAes.decode("AES_KEY_PLACEHOLDER", encodeStr);
+                                encodeStr = KeyAes.decode("YOUR_AES_KEY", encodeStr);
                                 Logger.d("getFriendsInfo data=" + encodeStr);
                                 EaseUser easeUser = handleProfileData(encodeStr);
                                 netTypeSinchFriend = 1;

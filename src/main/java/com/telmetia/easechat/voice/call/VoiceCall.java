@@ -446,6 +446,8 @@ public class VoiceCall implements VoiceDialogBase.OnRssiCallBack {
             headers.put("avatar", PreferenceManager.getInstance().getRegisterIconAvater());// call avatar
             headers.put("type", "1");
             AudioPlayHelper.getInstance(BooApplication.applicationContext).changeToSpeaker();
+            OpenCalling(easeUser);
+            SinchHelp.getInstance().startCall(easeUser.getUsername(), headers, SinchHelp.getInstance().getComeCallListener());
         }
 
 
@@ -474,6 +476,7 @@ public class VoiceCall implements VoiceDialogBase.OnRssiCallBack {
         mDialogTypeOpen.setState(VoiceDialogBase.Status.CALLING, booname, easeUser.getAvatar(), new VoiceDialogBase.OnDialogBackListener() {
             @Override
             public void onButton1Back() {
+                SinchHelp.getInstance().hangupCall(PreferenceManager.getInstance().getSinchCallid(), true);
                 voiceCallDialogStatus = 0;
                 voiceTimerTextView.stop();
 
