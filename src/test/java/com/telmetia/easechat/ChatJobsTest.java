@@ -469,7 +469,7 @@ public class ChatJobsTest {
         signedIn();
         JSONObject c = friendOfA();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.RECORD_AUDIO);
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.ACCESS_FINE_LOCATION);
         Activity room = roomWithB();
         View screen = room.getWindow().getDecorView();
         assertTrue(until(() -> BoomDBManager.getInstance(BooApplication.applicationContext).getUserInfo(c.getString("booid")) != null));
@@ -530,6 +530,21 @@ public class ChatJobsTest {
         assertTrue(uploaded(sentPhoto.getString("url")));
         assertTrue(until(() -> shownAsSent(room, sentToB(2).getJSONObject(0).getString("id"))));
 
+        // A video picked in the album (its first frame as the platform's retriever reads it),
+        // uploaded to the upload service.
+        java.io.File clip = new java.io.File(room.getFilesDir(), "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), "ftypmp42 clip of A".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0,
+                android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888));
+        later(600);
+        more(room, R.string.s_common_album);
+        Intent videos = shadowOf(room).getNextStartedActivityForResult().intent;
+        shadowOf(room).receiveResult(videos, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                com.telmetia.cameraalbum.ui.MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new java.util.ArrayList<>(java.util.List.of(clip.getPath()))));
+        assertTrue(until(() -> sentToB(1).size() == 1));
+        assertTrue(uploaded(sentToB(1).getJSONObject(0).getJSONObject("msgVi").getString("url")));
+        assertTrue(until(() -> shownAsSent(room, sentToB(1).getJSONObject(0).getString("id"))));
+
         // A sticker of a pack that the sticker panel fetched.
         room.findViewById(R.id.sticker_btn).performClick();
         assertTrue(until(() -> sticker(room.findViewById(R.id.bottom_layout)) != null));
@@ -558,6 +573,13 @@ public class ChatJobsTest {
         assertTrue(until(() -> sentToB(6).size() == 1));
         assertTrue(uploaded(sentToB(6).getJSONObject(0).getJSONObject("vnd").getString("u")));
         assertTrue(until(() -> shownAsSent(room, sentToB(6).getJSONObject(0).getString("id"))));
+
+        // A place: the location pick opens the place picker (whose Google map, and so the place's
+        // snapshot that the send takes, this host has not got).
+        later(600);
+        more(room, R.string.s_location);
+        assertEquals(com.telmetia.easechat.location.ChatSelectPlaceActivity.class.getName(),
+                shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
