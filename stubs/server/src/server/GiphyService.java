@@ -39,9 +39,9 @@ public class GiphyService extends Service {
     private final List<String> searches = new ArrayList<>();
 
     public GiphyService() {
-        add("cat01", "dancing cat", "cat dance happy", 267, 200, Color.ORANGE);
+        add("cat01", "dancing cat", "cat dance happy trending", 267, 200, Color.ORANGE);
         add("cat02", "sleepy cat", "cat sleep tired", 200, 200, Color.GRAY);
-        add("dog01", "happy dog", "dog happy wag", 356, 200, Color.YELLOW);
+        add("dog01", "happy dog", "dog happy wag trending", 356, 200, Color.YELLOW);
         add("hi001", "hello wave", "hello hi wave", 200, 200, Color.CYAN);
         add("lol01", "laughing out loud", "lol laugh funny happy", 300, 200, Color.PINK);
         add("bye01", "goodbye wave", "bye goodbye wave", 250, 200, Color.GREEN);
@@ -141,6 +141,9 @@ public class GiphyService extends Service {
         rendition.put("webp_size", gif.data.length);
         JSONObject images = new JSONObject(true);
         images.put("fixed_height_downsampled", rendition);
+        // The sticker panel's helper reads these renditions (one file stands for each here).
+        images.put("downsized", rendition.clone());
+        images.put("fixed_width_small", rendition.clone());
         JSONObject item = new JSONObject(true);
         item.put("id", gif.id);
         item.put("url", "https://giphy.com/gifs/" + gif.id);

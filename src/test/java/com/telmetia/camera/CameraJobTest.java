@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.telmetia.app.AppSession;
 import com.telmetia.app.NoNativeLibraries;
 import com.telmetia.app.ServerAccounts;
@@ -26,6 +27,8 @@ import com.telmetia.app.StubServer;
 import com.telmetia.app.util.PageJumpUtil;
 import com.telmetia.camera.sendto.CameraSendToActivity;
 import com.telmetia.chat.R;
+import com.telmetia.chat.stick.data.BooChat_Stick_Detailed;
+import com.telmetia.chat.stick.data.BooStickDataBase;
 import com.telmetia.discover.days.DaysIntentService;
 import com.telmetia.easechat.CameraActivity;
 import com.telmetia.friendssdk.database.BoomDBManager;
@@ -45,6 +48,8 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
@@ -129,6 +134,19 @@ public class CameraJobTest {
         return row;
     }
 
+    /**
+     * Taps the first sticker of the panel's grid (its taps count once its files are down) and
+     * tells whether the photo holds that many stickers now.
+     */
+    private static boolean pickFirst(View grid, ViewGroup placed, int count) {
+        later(100);
+        View first = find(grid, v -> v instanceof SimpleDraweeView && Integer.valueOf(0).equals(v.getTag()));
+        if (first != null && placed.getChildCount() < count) {
+            first.performClick();
+        }
+        return placed.getChildCount() == count;
+    }
+
     /** Runs the days work that the app started, as the system would. */
     private static void runDaysService() {
         Intent intent;
@@ -161,29 +179,30 @@ public class CameraJobTest {
         return null;
     }
 
-    /**
-     * A photo from the chat list's camera (the camera and its surface as Robolectric's shadows
-     * give them), sent from the edit screen through the send-to screen to two friends and to My
-     * Days: each friend's channel gets the photo message with the uploaded photo, and the days
-     * service holds the day with the same photo.
-     */
-    @Test
-    public void aPhotoFromTheChatListsCameraIsSentToTwoFriendsAndToMyDays() throws Exception {
+    private String me;
+    private String b;
+    private String c;
+    private String bName;
+    private String cName;
+    private HomeActivity home;
+
+    /** Signs in with two friends and opens the chat list's camera on its back camera's preview. */
+    private CameraActivity openCamera() throws Exception {
         String aName = ServerAccounts.newName("cam");
         ServerAccounts.signUp(aName, "secret1");
         JSONObject a = ServerAccounts.signIn(aName, "secret1");
-        String bName = ServerAccounts.newName("bea");
-        String cName = ServerAccounts.newName("cal");
-        String b = friendOf(aName, a, bName).getString("booid");
-        String c = friendOf(aName, a, cName).getString("booid");
-        String me = ServerAccounts.signIn(aName, "secret1").getString("booid");
+        bName = ServerAccounts.newName("bea");
+        cName = ServerAccounts.newName("cal");
+        b = friendOf(aName, a, bName).getString("booid");
+        c = friendOf(aName, a, cName).getString("booid");
+        me = ServerAccounts.signIn(aName, "secret1").getString("booid");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE");
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
-        HomeActivity home = AppSession.start();
+        home = AppSession.start();
         assertTrue(StubServer.await(() -> BoomDBManager.getInstance(home).getUserInfo(b) != null
                 && BoomDBManager.getInstance(home).getUserInfo(c) != null));
 
@@ -197,19 +216,29 @@ public class CameraJobTest {
         }
         Thread.sleep(1000);
         later(2000);
+        return camera;
+    }
+
+    /** Holds the capture button that long, then opens the edit screen that the camera started. */
+    private static VideoEditActivity capture(CameraActivity camera, long millis) {
         View capture = camera.findViewById(R.id.cv_recorder);
         long t = SystemClock.uptimeMillis();
         capture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        later(100);
+        for (long held = 0; held < millis; held += 100) {
+            later(100);
+        }
         t = SystemClock.uptimeMillis();
         capture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
         assertTrue(StubServer.await(() -> {
             later(100);
             return shadowOf(camera).peekNextStartedActivity() != null;
         }));
-
-        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class,
+        return Robolectric.buildActivity(VideoEditActivity.class,
                 shadowOf(camera).getNextStartedActivity()).setup().get();
+    }
+
+    /** Send, then My Days and the two friends on the send-to screen. */
+    private void sendToFriendsAndDays(VideoEditActivity editor) throws Exception {
         tap(editor.findViewById(R.id.boochat_edit_send));
         CameraSendToActivity sendTo = Robolectric.buildActivity(CameraSendToActivity.class,
                 shadowOf(editor).getNextStartedActivity()).setup().get();
@@ -222,6 +251,37 @@ public class CameraJobTest {
         assertTrue(StubServer.await(() -> row(screen, cName) != null));
         tap(row(screen, cName));
         tap(sendTo.findViewById(R.id.sendto));
+    }
+
+    /**
+     * A photo from the chat list's camera (the camera and its surface as Robolectric's shadows
+     * give them), with a sticker and a GIF put on it in the edit screen, sent through the send-to
+     * screen to two friends and to My Days: each friend's channel gets the photo message with the
+     * uploaded photo, and the days service holds the day with the same photo.
+     */
+    @Test
+    public void aPhotoFromTheChatListsCameraIsSentToTwoFriendsAndToMyDays() throws Exception {
+        VideoEditActivity editor = capture(openCamera(), 100);
+        // A sticker of the server's sticker menu, downloaded and unpacked, then a GIF from the
+        // panel's Giphy tab, each placed on the photo. Fresco draws neither here: its decoders
+        // need its native memory pool, which does not load on the JVM.
+        ViewGroup placed = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.boochat_edit_stickgroup)).getChildAt(0);
+        tap(editor.findViewById(R.id.boochat_edit_stick));
+        assertTrue(StubServer.await(() -> pickFirst(editor.findViewById(R.id.boochat_lensnr_gridview), placed, 1)));
+        tap(editor.findViewById(R.id.boochat_edit_stick));
+        // The panel's last tab, Giphy's.
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.boochat_edit_stick_list)).getChildAt(0);
+        assertTrue(tabs.getChildAt(tabs.getChildCount() - 1).performClick());
+        assertTrue(StubServer.await(() -> pickFirst(editor.findViewById(R.id.boochat_lensnr_gridviewother), placed, 2)));
+        List<BooChat_Stick_Detailed> recent = BooStickDataBase.getDBInstence(editor).getStickTempData();
+        assertEquals(2, recent.size());
+        assertTrue(recent.get(0).isgiphy);
+        assertTrue(new File(editor.getExternalFilesDir(null), "Giphy/" + recent.get(0).name).length() > 0);
+        String sticker = recent.get(1).name;
+        assertEquals(1, ((JSONObject) StubServer.state("CameraCdnService")).getJSONObject("downloads")
+                .getIntValue("/sticker/data/" + sticker + ".zip"));
+        assertTrue(new File(editor.getExternalFilesDir(null), "stick/" + sticker + "/" + sticker + "/" + sticker + "_0.png").isFile());
+        sendToFriendsAndDays(editor);
 
         assertTrue(StubServer.await(() -> {
             later(100);

@@ -1,6 +1,7 @@
 package com.telmetia.camera.sticker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -36,12 +39,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreStickerListTest {
@@ -59,6 +66,30 @@ public class StoreStickerListTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getAbsolutePath();
+    }
+
+    /**
+     * Waits for the condition, running the main looper's tasks one by one and moving its clock on
+     * (the cells' image loads may keep it from going idle).
+     */
+    private static boolean steps(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            for (int n = 0; n < 1000 && !main.isIdle(); n++) {
+                main.runOneTask();
+            }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            ShadowSystemClock.advanceBy(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
     }
 
     /** Picks a picture in the album that the list's add cell opens. */
@@ -103,6 +134,14 @@ public class StoreStickerListTest {
         pick(screen, list, picture(Color.BLUE));
         assertTrue(StubServer.await(() -> screen.getString(R.string.s_sticker_300).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(300, held(booid));
+
+        // Edit shows each sticker's check box and the delete bar, which waits for a tick. (A cell
+        // takes its tick once Fresco has shown its picture; here its controller is never attached.)
+        screen.findViewById(R.id.tv_edit).performClick();
+        View delete = screen.findViewById(R.id.tv_delete);
+        assertTrue(steps(() -> list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_select).isShown()));
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertFalse(delete.isEnabled());
     }
 
     /**
