@@ -280,6 +280,9 @@ public class DaysJobsTest {
         View redPoint = home.findViewById(R.id.home_discover_red_point);
         assertTrue(await(() -> redPoint.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, point.getVisibility());
+        // On the discover page itself: the new poster's avatar with its red dot.
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_days_user_avater).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_days_avater_red_dot).getVisibility());
         // The discover page: the mini-site tiles that the server lists.
         View page = home.findViewById(R.id.minisite_layout).getRootView();
         assertTrue(await(() -> text(page, "Campus Quiz") != null));
@@ -361,8 +364,12 @@ public class DaysJobsTest {
         JSONObject media = day.getJSONArray("params").getJSONObject(0);
         assertEquals(isPic ? 1 : 2, media.getIntValue("type"));
         assertTrue(media.getString("url").startsWith("https://upload.app.example/"));
-        assertTrue(await(() -> text(list, "Sending\u2026") == null
-                && text(list, PreferenceManager.getInstance().getRegisterUsername()) != null));
+        // The own row lists each own day that the server holds, this one too.
+        String name = PreferenceManager.getInstance().getRegisterUsername();
+        long mine = diaries().stream().filter(d -> me.equals(((JSONObject) d).getString("booId"))).count();
+        assertTrue(await(() -> text(list, "Sending\u2026") == null && text(list, name) != null
+                && ((RecyclerView) near(text(list, name), v -> v.getId() == R.id.personal_days_recyclerview))
+                .getAdapter().getItemCount() == mine));
     }
 
     @Test
@@ -438,22 +445,22 @@ public class DaysJobsTest {
         settle(0);
         tap(find(notices.getSupportFragmentManager().findFragmentByTag("CommentDeleteBottomDialog").getView(),
                 v -> v.getId() == R.id.delete_comment));
-        assertTrue(await(() -> noticesOf(me) == 17));
+        assertTrue(await(() -> noticesOf(me) == 17 && text(screen, "so good") == null));
         tap(notices.findViewById(R.id.tool_bar_right_v2));
         settle(0);
         tap(find(notices.getSupportFragmentManager().findFragmentByTag("comment").getView(),
                 v -> v.getId() == R.id.clear_all));
-        assertTrue(await(() -> noticesOf(me) == 0));
+        assertTrue(await(() -> noticesOf(me) == 0 && find(screen, v -> v.getId() == R.id.comment_photo) == null));
     }
 
-    /** The friend's day opened as its story from the days list. */
-    private static StoryPlayActivity friendsStory(HomeActivity home) throws Exception {
+    /** The day of the friend of that name opened as its story from the days list. */
+    private static StoryPlayActivity friendsStory(HomeActivity home, String name) throws Exception {
         tap(home.findViewById(R.id.home_tab_days));
         RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
         Predicate<View> day = v -> v.hasOnClickListeners() && v.findViewById(R.id.day_data_view) != null;
         // The friend's row as laid out in the list (a row not laid out yet is found unattached).
-        assertTrue(await(() -> text(list, "Bea") != null && near(text(list, "Bea"), day) != null));
-        tap(near(text(list, "Bea"), day));
+        assertTrue(await(() -> text(list, name) != null && near(text(list, name), day) != null));
+        tap(near(text(list, name), day));
         return open(home, StoryPlayActivity.class);
     }
 
@@ -465,7 +472,7 @@ public class DaysJobsTest {
                 .Comment("first light").Type(1).build()).blockingFirst();
         HomeActivity home = start();
         // From the friend's story, its comments open the day's detail.
-        StoryPlayActivity story = friendsStory(home);
+        StoryPlayActivity story = friendsStory(home, "Bea");
         tap(find(story.getWindow().getDecorView(), v -> v.getId() == R.id.comment_layout && v.hasOnClickListeners()));
         DetailActivity detail = open(story, DetailActivity.class);
         View screen = detail.getWindow().getDecorView();
@@ -504,6 +511,8 @@ public class DaysJobsTest {
         assertEquals(2, notices.stream().filter(n -> me.equals(n.FriendID)).count());
         assertTrue(notices.stream().anyMatch(n -> me.equals(n.FriendID) && n.Type == 3));
         assertTrue(notices.stream().anyMatch(n -> me.equals(n.FriendID) && n.Type == 2 && "thanks".equals(n.Comment)));
+        assertEquals(Integer.valueOf(2), api.getNewNotices(new DayGetNewNoticesCountReq.Builder().BooID(friend).build())
+                .blockingFirst().Count);
     }
 
     /**
@@ -519,9 +528,25 @@ public class DaysJobsTest {
     @Test
     public void friendsDaysShowInTheListAndPlayAsAStory() throws Exception {
         String pubId = post(friend, true);
+        String other = ServerAccounts.signUp(ServerAccounts.newName("CYD"), "secret4").getString("booid");
+        contact(other, "Cyd");
+        post(other);
         clipsLastThreeSeconds();
         HomeActivity home = start();
-        StoryPlayActivity story = friendsStory(home);
+        // Another friend's photo day: its page shows the photo view, handed the photo's request,
+        // with its spinner, and no player. The photo itself is not drawn on this host: Fresco
+        // 1.10 (SimpleDraweeView) buffers every fetched image in NativeMemoryChunk, whose native
+        // allocator does not load on the JVM, so its story timer does not start.
+        StoryPlayActivity photoStory = friendsStory(home, "Cyd");
+        View photoPage = photoStory.getWindow().getDecorView();
+        assertTrue(await(() -> find(photoPage, v -> v.getId() == R.id.photo_view && v.isShown()
+                && ((com.facebook.drawee.view.SimpleDraweeView) v).getController() != null) != null
+                && find(photoPage, v -> v.getId() == R.id.loading && v.isShown()) != null
+                && find(photoPage, v -> v.getId() == R.id.player && v.isShown()) == null
+                && text(photoPage, "Cyd") != null));
+        photoStory.finish();
+
+        StoryPlayActivity story = friendsStory(home, "Bea");
         View page = story.getWindow().getDecorView();
         // The clip is downloaded from the address the upload answered and plays through the
         // player stand-in: the player shows, the photo view and the loading spinner go.
@@ -551,7 +576,7 @@ public class DaysJobsTest {
         String mine = post(me, true);
         clipsLastThreeSeconds();
         HomeActivity home = start();
-        StoryPlayActivity story = friendsStory(home);
+        StoryPlayActivity story = friendsStory(home, "Bea");
 
         // Report: the menu, then the confirmation; the server holds the report.
         tap(find(more(story, "StoryVideoDetailReportBottomDialog").getView(), v -> v.getId() == R.id.report));
