@@ -975,7 +975,7 @@ public class DaysPrenster extends DaysContract.Presenter {
                 try {
                     Response<RequestData> requestDataResponse = requestDataCall.execute();
                     String data = requestDataResponse.body().getData();
-                    data = KeyAes.decode("PROFILE_AES_KEY_PLACEHOLDER", data);
+                    data = KeyAes.decode("YOUR_AES_KEY", data);
                     Logger.d("==days== " + data);
                     easeUser = handleProfileData(data);
                     if (easeUser != null) {
@@ -1352,7 +1352,7 @@ public class DaysPrenster extends DaysContract.Presenter {
                     String data = requestDataCall.request().body().toString();
 
 
-                    data = KeyAes.decode("PROFILE_AES_KEY_PLACEHOLDER", data);
+                    data = KeyAes.decode("YOUR_AES_KEY", data);
 
                     Logger.d("==days== " + data);
 
