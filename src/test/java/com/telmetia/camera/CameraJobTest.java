@@ -266,6 +266,7 @@ public class CameraJobTest {
         // panel's Giphy tab, each placed on the photo. Fresco draws neither here: its decoders
         // need its native memory pool, which does not load on the JVM.
         ViewGroup placed = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.boochat_edit_stickgroup)).getChildAt(0);
+        JSONObject before = ((JSONObject) StubServer.state("CameraCdnService")).getJSONObject("downloads"); // of the whole run
         tap(editor.findViewById(R.id.boochat_edit_stick));
         assertTrue(StubServer.await(() -> pickFirst(editor.findViewById(R.id.boochat_lensnr_gridview), placed, 1)));
         tap(editor.findViewById(R.id.boochat_edit_stick));
@@ -278,8 +279,8 @@ public class CameraJobTest {
         assertTrue(recent.get(0).isgiphy);
         assertTrue(new File(editor.getExternalFilesDir(null), "Giphy/" + recent.get(0).name).length() > 0);
         String sticker = recent.get(1).name;
-        assertEquals(1, ((JSONObject) StubServer.state("CameraCdnService")).getJSONObject("downloads")
-                .getIntValue("/sticker/data/" + sticker + ".zip"));
+        assertEquals(before.getIntValue("/sticker/data/" + sticker + ".zip") + 1, ((JSONObject) StubServer.state("CameraCdnService"))
+                .getJSONObject("downloads").getIntValue("/sticker/data/" + sticker + ".zip"));
         assertTrue(new File(editor.getExternalFilesDir(null), "stick/" + sticker + "/" + sticker + "/" + sticker + "_0.png").isFile());
         sendToFriendsAndDays(editor);
 

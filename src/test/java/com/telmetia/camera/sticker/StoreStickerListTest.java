@@ -153,6 +153,9 @@ public class StoreStickerListTest {
         String name = ServerAccounts.newName("PACKS");
         ServerAccounts.signUp(name, "secret1");
         ServerAccounts.signIn(name, "secret1");
+        // The server counts each download of the run (other tests fetch this pack too).
+        int before = ((JSONObject) StubServer.state("StickerHostService")).getJSONObject("downloads")
+                .getIntValue("/new_sticker/boo_sticker_data_3.zip");
         StoreStickerListActivity host = Robolectric.buildActivity(StoreStickerListActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, StickerTabFragment01.newInstance(StickerConstant.getMaxDownloadUrl(),
@@ -160,7 +163,7 @@ public class StoreStickerListTest {
         Box<StickerModel> stickers = BooApplication.getInstance().getBoxStore().boxFor(StickerModel.class);
         assertTrue(StubServer.await(() -> stickers.count() == 4));
         JSONObject downloads = ((JSONObject) StubServer.state("StickerHostService")).getJSONObject("downloads");
-        assertEquals(1, downloads.getIntValue("/new_sticker/boo_sticker_data_3.zip"));
+        assertEquals(before + 1, downloads.getIntValue("/new_sticker/boo_sticker_data_3.zip"));
         StickerModel one = (StickerModel) stickers.query().equal(StickerModel_.type, 3).build().findFirst();
         assertTrue(new File(one.getLocalImgPath()).isFile());
     }
