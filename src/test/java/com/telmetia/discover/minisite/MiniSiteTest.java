@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -70,14 +71,20 @@ public class MiniSiteTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().matches("file://.*/m1/[0-9a-f]{32}/h5/index.html\\?from=discover#/home"));
 
         // The page logs in: the open platform's js code for this user and site comes back, and the
-        // mini-site service of the other processes holds it.
+        // mini-site data service (which the site's process reaches by name) hands the code, the
+        // session key, the open id and the iv that the server gave on to the app's store.
         call(web, "login", "{\"timeout\":86400}", "cb1");
         assertTrue(StubServer.await(() -> codes().containsKey(booid + "/m1")));
-        String jscode = codes().getJSONObject(booid + "/m1").getString("jscode");
+        JSONObject given = codes().getJSONObject(booid + "/m1");
+        String jscode = given.getString("jscode");
         assertTrue(StubServer.await(() -> answered(web, "cb1", jscode)));
         assertTrue(ServiceManager.getService("minisite") instanceof MinisiteAIDL);
-        assertEquals(jscode, GamePreferenceManager.newInstance(RuntimeEnvironment.getApplication())
-                .getMinisiteJsCode(RuntimeEnvironment.getApplication(), "m1"));
+        Context app = RuntimeEnvironment.getApplication();
+        GamePreferenceManager held = GamePreferenceManager.newInstance(app);
+        assertEquals(jscode, held.getMinisiteJsCode(app, "m1"));
+        assertEquals(given.getString("sessionkey"), held.getMinisiteSessionKey(app, "m1"));
+        assertEquals(given.getString("openId"), held.getMiniSiteOpenId(app, "m1"));
+        assertEquals(given.getString("iv"), held.getMiniSiteIV(app, "m1"));
     }
 
     private static JSONObject codes() {
