@@ -6,6 +6,9 @@ t=$1
 mkdir -p "$t/empty-sourcepath" "$t/classes" "$t/test-classes" "$t/generated-sources/r"
 res=()
 pkgs=(com.telmetia.friendssdk im.ene.toro)
+# Classes that stubs/src stands in for are left out of the AARs' classes, so that the stand-ins compiled
+# into target/classes stay there when the main compile is skipped or finds nothing to recompile.
+stubbed=$(cd stubs/src && find . -name '*.java' | sed 's|^\./||; s|\.java$||' | paste -sd'|')
 for kind in main test; do
   classes=$t/classes
   [ "$kind" = test ] && classes=$t/test-classes
@@ -17,7 +20,9 @@ for kind in main test; do
       unzip -qo "$aar" -d "$dir"
     fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qqo "$jar" -d "$classes"
+      [ -f "$jar" ] || continue
+      out=($(unzip -Z1 "$jar" | grep -xE "($stubbed)(\\$.*)?\.class" || true))
+      if [ ${#out[@]} -gt 0 ]; then unzip -qqo "$jar" -d "$classes" -x "${out[@]}"; else unzip -qqo "$jar" -d "$classes"; fi
     done
     if [ "$kind" = main ]; then
       [ -d "$dir/res" ] && res+=(-S "$dir/res")
