@@ -1,6 +1,7 @@
 package com.telmetia.discover.days;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -517,12 +519,12 @@ public class DaysJobsTest {
 
     /**
      * The story reads a downloaded clip's length by its file descriptor; Robolectric's
-     * MediaMetadataRetriever knows none unless told: every clip so opened lasts 3 s.
+     * MediaMetadataRetriever knows none unless told: every clip so opened lasts that long.
      */
-    private static void clipsLastThreeSeconds() {
+    private static void clipsLast(long millis) {
         org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> "a clip");
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(org.robolectric.shadows.util.DataSource
-                .toDataSource("a clip"), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+                .toDataSource("a clip"), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "" + millis);
     }
 
     @Test
@@ -531,7 +533,7 @@ public class DaysJobsTest {
         String other = ServerAccounts.signUp(ServerAccounts.newName("CYD"), "secret4").getString("booid");
         contact(other, "Cyd");
         post(other);
-        clipsLastThreeSeconds();
+        clipsLast(3000);
         HomeActivity home = start();
         // Another friend's photo day: its page shows the photo view, handed the photo's request,
         // with its spinner, and no player. The photo itself is not drawn on this host: Fresco
@@ -559,12 +561,16 @@ public class DaysJobsTest {
 
     /**
      * The "more" menu of the story's playing page, once its video plays (downloaded from the
-     * server, through the ExoPlayer stand-in): the menu opens only then.
+     * server, through the ExoPlayer stand-in): the menu opens only then, from the page laid out
+     * in the story's list.
      */
     private static android.app.Fragment more(StoryPlayActivity story, String tag) {
-        View more = find(story.getWindow().getDecorView(), v -> v.getId() == R.id.detail_more && v.hasOnClickListeners());
         assertTrue(await(() -> {
-            more.performClick();
+            View more = find(story.getWindow().getDecorView(), v -> v.getId() == R.id.detail_more
+                    && v.hasOnClickListeners() && v.isAttachedToWindow());
+            if (more != null) {
+                more.performClick();
+            }
             return story.getFragmentManager().findFragmentByTag(tag) != null;
         }));
         return story.getFragmentManager().findFragmentByTag(tag);
@@ -574,7 +580,11 @@ public class DaysJobsTest {
     public void anothersDayIsReportedAndSavedToTheGalleryAndTheOwnDayDeleted() throws Exception {
         String theirs = post(friend, true);
         String mine = post(me, true);
-        clipsLastThreeSeconds();
+        // Ten-minute clips, and frames only as the test moves the clock: the stories stay open
+        // while the user acts on them (the test's clock moves far less), and a playing story's
+        // frames do not keep the main looper from going idle.
+        clipsLast(600000);
+        ShadowChoreographer.setPaused(true);
         HomeActivity home = start();
         StoryPlayActivity story = friendsStory(home, "Bea");
 
@@ -584,6 +594,7 @@ public class DaysJobsTest {
         tap(story.getSupportFragmentManager().findFragmentByTag("StoryVideoDetailReportDialog").getView()
                 .findViewById(R.id.btn_ok));
         assertTrue(await(() -> diary(theirs).getJSONArray("reportedBy").contains(me)));
+        assertFalse(story.isFinishing());
 
         // Save to the gallery: a video gets its watermark through the transcoder, whose
         // MediaExtractor/MediaCodec work does not run on this host; the save goes as far as the
@@ -592,6 +603,7 @@ public class DaysJobsTest {
         tap(find(more(story, "StoryVideoDetailReportBottomDialog").getView(), v -> v.getId() == R.id.save_to_album));
         assertTrue(await(() -> gallery.list() != null && gallery.list().length == 1));
         assertTrue(gallery.list()[0].matches("\\d+_.+"));
+        assertFalse(story.isFinishing());
 
         // Delete the own day, from its story: gone from the server, and the story closes.
         story.finish();
@@ -600,7 +612,9 @@ public class DaysJobsTest {
         assertTrue(await(() -> text(list, name) != null));
         tap(near(text(list, name), v -> v.hasOnClickListeners() && v.findViewById(R.id.day_data_view) != null));
         StoryPlayActivity own = open(home, StoryPlayActivity.class);
-        tap(find(more(own, "StoryVideoDetailDeleteBottomDialog").getView(), v -> v.getId() == R.id.delete_comment));
+        android.app.Fragment menu = more(own, "StoryVideoDetailDeleteBottomDialog");
+        assertFalse(own.isFinishing());
+        tap(find(menu.getView(), v -> v.getId() == R.id.delete_comment));
         assertTrue(await(() -> diary(mine) == null && own.isFinishing()));
     }
 
