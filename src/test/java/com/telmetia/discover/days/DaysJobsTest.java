@@ -596,13 +596,21 @@ public class DaysJobsTest {
         assertTrue(await(() -> diary(theirs).getJSONArray("reportedBy").contains(me)));
         assertFalse(story.isFinishing());
 
-        // Save to the gallery: a video gets its watermark through the transcoder, whose
-        // MediaExtractor/MediaCodec work does not run on this host; the save goes as far as the
-        // gallery file it writes into (created first, empty) and the transcoder's failure.
+        // Save to the gallery: the spinner shows while a video gets its watermark through the
+        // transcoder, which writes into a gallery file it creates first (empty). Its work stops
+        // on this host where MediaTranscoderEngine looks for the clip's video track: the JVM's
+        // MediaExtractor knows none (past it, VideoTrackTranscoder would need MediaCodec and an
+        // EGL surface). The failure comes back to the story: the spinner goes, no file is handed
+        // to the media scanner (that is done on success), and the story plays on.
         File gallery = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
         tap(find(more(story, "StoryVideoDetailReportBottomDialog").getView(), v -> v.getId() == R.id.save_to_album));
-        assertTrue(await(() -> gallery.list() != null && gallery.list().length == 1));
+        android.app.Dialog spinner = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(spinner instanceof com.telmetia.app.dialog.LoadingDialog && spinner.isShowing());
+        assertTrue(await(() -> gallery.list() != null && gallery.list().length == 1 && !spinner.isShowing()));
         assertTrue(gallery.list()[0].matches("\\d+_.+"));
+        assertEquals(0, new File(gallery, gallery.list()[0]).length());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .noneMatch(i -> android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
         assertFalse(story.isFinishing());
 
         // Delete the own day, from its story: gone from the server, and the story closes.
