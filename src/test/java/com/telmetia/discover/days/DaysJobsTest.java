@@ -588,12 +588,14 @@ public class DaysJobsTest {
         HomeActivity home = start();
         StoryPlayActivity story = friendsStory(home, "Bea");
 
-        // Report: the menu, then the confirmation; the server holds the report.
+        // Report: the menu, then the confirmation; the server holds the report and the story
+        // says so.
         tap(find(more(story, "StoryVideoDetailReportBottomDialog").getView(), v -> v.getId() == R.id.report));
         settle(100);
         tap(story.getSupportFragmentManager().findFragmentByTag("StoryVideoDetailReportDialog").getView()
                 .findViewById(R.id.btn_ok));
-        assertTrue(await(() -> diary(theirs).getJSONArray("reportedBy").contains(me)));
+        assertTrue(await(() -> diary(theirs).getJSONArray("reportedBy").contains(me)
+                && text(story.getWindow().getDecorView(), "Reported") != null));
         assertFalse(story.isFinishing());
 
         // Save to the gallery: the spinner shows while a video gets its watermark through the
