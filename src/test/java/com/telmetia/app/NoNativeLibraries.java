@@ -3,9 +3,14 @@ package com.telmetia.app;
 import com.Zenbevio.unityPlus;
 import com.Zenbevio.unitysticker;
 import com.Zenbevio.TrackClass;
+import com.facebook.imagepipeline.memory.NativeMemoryChunk;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import java.lang.reflect.Field;
+
+import sun.misc.Unsafe;
 
 /**
  * The Unity host (BooUnityActivity, the signed-in start) loads the face tracker's native libraries
@@ -36,6 +41,61 @@ public final class NoNativeLibraries {
     public static class Tracker {
         @Implementation
         protected static void __staticInitializer__() {
+        }
+    }
+
+    /**
+     * Fresco's image pipeline buffers each fetched picture in NativeMemoryChunk, whose allocator
+     * and copies are in its native library (imagepipeline), which is not had on the JVM; here they
+     * are done with the JVM's own off-heap memory.
+     */
+    @Implements(value = NativeMemoryChunk.class, isInAndroidSdk = false)
+    public static class ImagePipelineMemory {
+        private static final Unsafe UNSAFE;
+        private static final long BYTES = Unsafe.ARRAY_BYTE_BASE_OFFSET;
+
+        static {
+            try {
+                Field field = Unsafe.class.getDeclaredField("theUnsafe");
+                field.setAccessible(true);
+                UNSAFE = (Unsafe) field.get(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        protected static long nativeAllocate(int size) {
+            return UNSAFE.allocateMemory(size);
+        }
+
+        @Implementation
+        protected static void nativeFree(long address) {
+            UNSAFE.freeMemory(address);
+        }
+
+        @Implementation
+        protected static void nativeCopyToByteArray(long from, byte[] to, int offset, int count) {
+            UNSAFE.copyMemory(null, from, to, BYTES + offset, count);
+        }
+
+        @Implementation
+        protected static void nativeCopyFromByteArray(long to, byte[] from, int offset, int count) {
+            UNSAFE.copyMemory(from, BYTES + offset, null, to, count);
+        }
+
+        @Implementation
+        protected static void nativeMemcpy(long to, long from, int count) {
+            UNSAFE.copyMemory(from, to, count);
+        }
+
+        @Implementation
+        protected static byte nativeReadByte(long address) {
+            return UNSAFE.getByte(address);
         }
     }
 }

@@ -12,11 +12,13 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telmetia.app.BooApplication;
+import com.telmetia.app.NoNativeLibraries;
 import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.StubServer;
 import com.telmetia.camera.sticker.model.StickerModel;
@@ -35,10 +37,14 @@ import com.telmetia.friendssdk.server.NetworkManager;
 
 import io.objectbox.Box;
 
+import me.drakeet.multitype.MultiTypeAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +57,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NoNativeLibraries.ImagePipelineMemory.class)
 public class StoreStickerListTest {
 
     private static int held(String booid) {
@@ -102,9 +109,13 @@ public class StoreStickerListTest {
                 new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
     }
 
-    /** Stickers saved earlier are listed; one more is added and the 301st refused. */
+    /**
+     * Stickers saved earlier are listed; one more is added and the 301st refused; a ticked one is
+     * deleted. (Real graphics: Fresco's decoder draws into bitmaps that it hands the decoder to reuse.)
+     */
     @Test
-    public void customStickersListAddAndCap() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void customStickersListAddCapAndDelete() throws Exception {
         String name = ServerAccounts.newName("STICK");
         String booid = ServerAccounts.signUp(name, "secret1").getString("booid");
         ServerAccounts.signIn(name, "secret1");
@@ -135,13 +146,26 @@ public class StoreStickerListTest {
         assertTrue(StubServer.await(() -> screen.getString(R.string.s_sticker_300).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(300, held(booid));
 
-        // Edit shows each sticker's check box and the delete bar, which waits for a tick. (A cell
-        // takes its tick once Fresco has shown its picture; here its controller is never attached.)
+        // Edit shows each sticker's check box and the delete bar, which waits for a tick; a cell
+        // takes its tick once its picture is shown (fetched from the server, decoded, drawn).
         screen.findViewById(R.id.tv_edit).performClick();
         View delete = screen.findViewById(R.id.tv_delete);
-        assertTrue(steps(() -> list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_select).isShown()));
+        StoreModel first = (StoreModel) ((MultiTypeAdapter) list.getAdapter()).getItems().get(1);
+        assertTrue(steps(() -> list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_select).isShown()
+                && !first.isShowLoading()));
         assertEquals(View.VISIBLE, delete.getVisibility());
         assertFalse(delete.isEnabled());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(((CheckBox) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_select)).isChecked());
+        assertTrue(delete.isEnabled());
+
+        // Delete removes it from the store on the server and from the list, which leaves edit.
+        delete.performClick();
+        assertTrue(steps(() -> held(booid) == 299 && list.getAdapter().getItemCount() == 299 + 2));
+        assertFalse(((JSONObject) StubServer.state("StickerStoreService")).getJSONArray(booid).toString()
+                .contains(first.getStickerId()));
+        assertFalse(((MultiTypeAdapter) list.getAdapter()).getItems().contains(first));
+        assertEquals(View.GONE, delete.getVisibility());
     }
 
     /**
