@@ -364,6 +364,8 @@ public class ChatJobsTest {
         gif.getBoo_message_gif().setThumbnail_url("https://media.giphy.com/media/dog01/200_d.gif");
         BooMessage sticker = fromB(14);
         sticker.getBoo_message_sticker().setSticker_id("boo_sticker_data_2_3");
+        sticker.getBoo_message_sticker().setWeb_url(photoUrl);
+        sticker.getBoo_message_sticker().setThumbnail_url(photoUrl);
         BooMessage voice = fromB(6);
         voice.getBoo_message_voice().setWeb_url(voiceUrl);
         voice.getBoo_message_voice().setDuration(3);
@@ -398,6 +400,39 @@ public class ChatJobsTest {
         }));
         assertEquals(photoUrl, ChatDBManager.getInstance(BooApplication.applicationContext)
                 .getChatAboutMsgId(photo.getMsgId()).getFile_remote_url());
+
+        // B's sticker is added to A's own stickers from its long-press menu: the sticker store holds it.
+        java.util.List<com.telmetia.easechat.room.enity.MessageInfo> listed = inRoom(room);
+        for (int i = 0; i < listed.size(); i++) {
+            if (listed.get(i).chatMsg.getMsg_id().equals(sticker.getMsgId())) {
+                recycler(room.findViewById(R.id.chat_list)).scrollToPosition(i);
+            }
+        }
+        later(600);
+        View shown = find(room.getWindow().getDecorView(), R.id.chat_item_content_sticker);
+        shown.performLongClick();
+        later(100);
+        View add = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_07);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+        assertTrue(until(() -> ((JSONObject) StubServer.state("StickerStoreService")).containsKey(a.getString("booid"))
+                && ((JSONObject) StubServer.state("StickerStoreService")).getJSONArray(a.getString("booid")).contains("boo_sticker_data_2_3")));
+    }
+
+    /** The shown view of that id under the view, or null. */
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The menu that a long press on the shown message text opens. */
