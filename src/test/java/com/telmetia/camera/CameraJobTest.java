@@ -281,7 +281,8 @@ public class CameraJobTest {
         String sticker = recent.get(1).name;
         assertEquals(before.getIntValue("/sticker/data/" + sticker + ".zip") + 1, ((JSONObject) StubServer.state("CameraCdnService"))
                 .getJSONObject("downloads").getIntValue("/sticker/data/" + sticker + ".zip"));
-        assertTrue(new File(editor.getExternalFilesDir(null), "stick/" + sticker + "/" + sticker + "/" + sticker + "_0.png").isFile());
+        assertTrue(new File(editor.getExternalFilesDir(null), "stick/" + sticker + "/" + sticker + ".webp").isFile());
+        assertTrue(new File(editor.getExternalFilesDir(null), "stick/" + sticker + "/" + sticker + ".json").isFile());
         sendToFriendsAndDays(editor);
 
         assertTrue(StubServer.await(() -> {
