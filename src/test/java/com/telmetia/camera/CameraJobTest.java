@@ -15,6 +15,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,6 +28,7 @@ import com.telmetia.app.StubServer;
 import com.telmetia.app.util.PageJumpUtil;
 import com.telmetia.camera.sendto.CameraSendToActivity;
 import com.telmetia.chat.R;
+import com.telmetia.chat.stick.BOOStick_TextEdit;
 import com.telmetia.chat.stick.data.BooChat_Stick_Detailed;
 import com.telmetia.chat.stick.data.BooStickDataBase;
 import com.telmetia.discover.days.DaysIntentService;
@@ -147,6 +149,11 @@ public class CameraJobTest {
         return placed.getChildCount() == count;
     }
 
+    /** The text editor that a sticker taking words opened on the edit screen, or null. */
+    private static View textEditor(VideoEditActivity editor) {
+        return find(editor.getWindow().getDecorView(), v -> v instanceof BOOStick_TextEdit);
+    }
+
     /** Runs the days work that the app started, as the system would. */
     private static void runDaysService() {
         Intent intent;
@@ -257,7 +264,8 @@ public class CameraJobTest {
      * A photo from the chat list's camera (the camera and its surface as Robolectric's shadows
      * give them), with a sticker and a GIF put on it in the edit screen, sent through the send-to
      * screen to two friends and to My Days: each friend's channel gets the photo message with the
-     * uploaded photo, and the days service holds the day with the same photo.
+     * uploaded photo, and the days service holds the day with the same photo. A sticker taking
+     * words opens the text editor.
      */
     @Test
     public void aPhotoFromTheChatListsCameraIsSentToTwoFriendsAndToMyDays() throws Exception {
@@ -296,5 +304,23 @@ public class CameraJobTest {
         String md5 = photo.substring(photo.lastIndexOf('-'));
         assertTrue(photoTo(me, c).getJSONObject("msgPh").getString("url").endsWith(md5));
         assertTrue(dayOf(me).getJSONArray("params").getJSONObject(0).getString("url").endsWith(md5));
+
+        // The second sticker of each group takes words: its settings (the json of its zip) open the
+        // text editor with its hint. (Last here, since the editor holds the edit screen busy: its
+        // Done waits for the sticker's first frame, which Fresco decodes only in its native
+        // animated WebP decoder, WebPImage, which does not load on the JVM.)
+        tap(editor.findViewById(R.id.boochat_edit_stick));
+        ((ViewGroup) ((ViewGroup) editor.findViewById(R.id.boochat_edit_stick_list)).getChildAt(0)).getChildAt(1).performClick();
+        View grid = editor.findViewById(R.id.boochat_lensnr_gridview);
+        assertTrue(StubServer.await(() -> {
+            later(300);
+            View second = find(grid, v -> v instanceof SimpleDraweeView && Integer.valueOf(1).equals(v.getTag()));
+            if (second != null && textEditor(editor) == null) {
+                second.performClick();
+            }
+            return textEditor(editor) != null;
+        }));
+        assertEquals("Your words", ((EditText) textEditor(editor).findViewById(R.id.boochat_edit_text)).getHint().toString());
+        assertEquals(View.GONE, textEditor(editor).findViewById(R.id.boochat_edit_text_done).getVisibility());
     }
 }
