@@ -242,7 +242,8 @@ public class ChatGameJobTest {
         assertTrue(until(() -> panelItem(room, "Duel") != null));
         panelItem(room, "Duel").performClick();
         assertTrue(ChatGameDownloadHelper.getInstance().getDownloadGameBySourceUrl(duel.getSource_zip()) != null);
-        assertTrue(until(() -> ChatGameDownloadHelper.getInstance().getDownloadGameBySourceUrl(duel.getSource_zip()) == null));
+        assertTrue(until(() -> ChatGameDownloadHelper.getInstance().getDownloadGameBySourceUrl(duel.getSource_zip()) == null
+                && !AppcationClass.isonclick)); // the first tap's lock gone, or the next tap is dropped
         panelItem(room, "Duel").performClick();
 
         // B's channel gets the card in the code's form.
