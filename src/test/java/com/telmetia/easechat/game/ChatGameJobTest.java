@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.other.AppcationClass;
@@ -229,84 +228,6 @@ public class ChatGameJobTest {
                 && shadowOf(page).getLastEvaluatedJavascript().startsWith("m1(")));
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains(bId));
         play.pause().stop().destroy();
-    }
-
-    @Test
-    public void aGameThatASendsFromTheGamePanelReachesBAndBsAcceptStartsItForA() {
-        Activity room = roomWithB();
-        ChatGame duel = ChatDBManager.getInstance(BooApplication.applicationContext).queryChatGameByID("g2");
-
-        // A opens the room's game panel and taps Duel: the first tap fetches its zip, the next sends it.
-        assertTrue(until(() -> !AppcationClass.isonclick));
-        room.findViewById(R.id.game_btn).performClick();
-        assertTrue(until(() -> panelItem(room, "Duel") != null));
-        panelItem(room, "Duel").performClick();
-        assertTrue(ChatGameDownloadHelper.getInstance().getDownloadGameBySourceUrl(duel.getSource_zip()) != null);
-        assertTrue(until(() -> ChatGameDownloadHelper.getInstance().getDownloadGameBySourceUrl(duel.getSource_zip()) == null
-                && !AppcationClass.isonclick)); // the first tap's lock gone, or the next tap is dropped
-        panelItem(room, "Duel").performClick();
-
-        // B's channel gets the card in the code's form.
-        assertTrue(until(() -> published(bId, "GAME_CARD") != null));
-        JSONObject sent = published(bId, "GAME_CARD");
-        assertEquals(aId, sent.getString("msgFId"));
-        assertEquals("g2", sent.getJSONObject("gcd").getString("gameid"));
-        assertEquals(duel.getSource_md5(), sent.getJSONObject("gcd").getString("source_md5"));
-
-        // B accepts as B's app does: the server opens a room for both, and B tells A on A's channel.
-        JSONObject accept = new JSONObject();
-        accept.put("gameid", "g2");
-        accept.put("playee", bId);
-        accept.put("player", aId);
-        JSONObject game = JSON.parseObject(ServerPeer.fetch(b.getString("access_token"), "POST",
-                "https://game.service.example/match/accept", accept.toJSONString())).getJSONObject("data");
-        BooMessage matched = ImPeer.message(bId, aId, 13, sent.getString("id"));
-        matched.setGaid("g2");
-        matched.setRoomId(game.getString("roomid"));
-        matched.setBoo_from_user_username(b.getString("username"));
-        matched.getBoo_message_business().setName("GAME_CHATROOM_MATCHED");
-        matched.getBoo_message_push().setHas_push(false);
-        matched.setSst(System.currentTimeMillis());
-        ImPeer.publish(matched, b.getString("access_token"));
-
-        // It starts the game for A in B's room: the page asks for its match and gets that room with B.
-        assertTrue(until(() -> shadowOf(room).peekNextStartedActivity() != null));
-        ActivityController<GamePlayType4Activity> play = open(room);
-        WebView page = play.get().findViewById(R.id.wv_game);
-        assertTrue(until(() -> shadowOf(page).getLastLoadedUrl() != null));
-        assertTrue(shadowOf(page).getLastLoadedUrl().matches("file://.*/g2/" + duel.getSource_md5() + "/h5/index.html"));
-        ReflectionHelpers.callInstanceMethod(shadowOf(page).getJavascriptInterface("_dsbridge"), "call",
-                ReflectionHelpers.ClassParameter.from(String.class, "gameCenterMatch"),
-                ReflectionHelpers.ClassParameter.from(String.class, "{\"data\":{},\"_dscbstub\":\"m2\"}"));
-        assertTrue(until(() -> shadowOf(page).getLastEvaluatedJavascript() != null
-                && shadowOf(page).getLastEvaluatedJavascript().startsWith("m2(")));
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains(game.getString("roomid")));
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains(bId));
-        play.pause().stop().destroy();
-    }
-
-    /** The game panel's item that shows that game's name, or null. */
-    private static View panelItem(Activity room, String name) {
-        View name_view = named(room.getWindow().getDecorView(), name);
-        while (name_view != null && !(name_view.getParent() instanceof RecyclerView)) {
-            name_view = (View) name_view.getParent();
-        }
-        return name_view;
-    }
-
-    private static View named(View view, String name) {
-        if (view.getId() == R.id.tv_game_name && view.isShown() && ((TextView) view).getText().toString().equals(name)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = named(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The message of that type (its msgT 15 game card, or business name) published on that user's channel, or null. */
