@@ -2,6 +2,8 @@ package com.telmetia.easechat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.telmetia.app.StubServer.later;
+import static com.telmetia.app.StubServer.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -221,21 +222,6 @@ public class ChatJobsTest {
         return sent;
     }
 
-    /** Runs the main looper's tasks due within that time (at most 5000 of them), then moves its clock on. */
-    private static void later(long millis) {
-        ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
-        long end = android.os.SystemClock.uptimeMillis() + millis;
-        for (int i = 0; i < 5000; i++) {
-            long next = main.getNextScheduledTaskTime().toMillis();
-            if (next == 0 || next > end) {
-                break;
-            }
-            main.runOneTask();
-        }
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(
-                Math.max(0, end - android.os.SystemClock.uptimeMillis())));
-    }
-
     /** A third user, Cal, a friend of A on the server (someone to hand on as a card or a forward). */
     private JSONObject friendOfA() {
         String name = ServerAccounts.newName("cal");
@@ -247,26 +233,6 @@ public class ChatJobsTest {
             assertEquals(200, ServerPeer.post(pair[0], "relationship/follow", to));
         }
         return c;
-    }
-
-    /**
-     * Runs the main looper in steps of 100 ms until the condition holds (false after 60 seconds):
-     * unlike StubServer.await it also ends while an observeOn stream keeps the looper busy.
-     */
-    private static boolean until(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
-        while (System.currentTimeMillis() < end) {
-            later(100);
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return false;
     }
 
     /** Clicks the view that handles taps on the shown text (the text itself or a parent). */

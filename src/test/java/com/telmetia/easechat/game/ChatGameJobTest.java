@@ -2,12 +2,12 @@ package com.telmetia.easechat.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.telmetia.app.StubServer.later;
+import static com.telmetia.app.StubServer.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,12 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Chat games against the stand-in server: A is the app, signed in; B, A's friend, acts through the
@@ -69,36 +65,6 @@ public class ChatGameJobTest {
         IMGenericFramework.getInstance().disconnect();
     }
 
-    /** Runs the main looper's tasks due within that time (at most 5000 of them), then moves its clock on. */
-    private static void later(long millis) {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = SystemClock.uptimeMillis() + millis;
-        for (int i = 0; i < 5000; i++) {
-            long next = main.getNextScheduledTaskTime().toMillis();
-            if (next == 0 || next > end) {
-                break;
-            }
-            main.runOneTask();
-        }
-        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
-    }
-
-    /** Runs the main looper in 100 ms steps until the condition holds; false after 60 seconds. */
-    private static boolean until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
-        while (System.currentTimeMillis() < end) {
-            later(100);
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return false;
-    }
 
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
