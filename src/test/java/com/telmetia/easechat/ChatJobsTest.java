@@ -309,6 +309,7 @@ public class ChatJobsTest {
         md5 = "0".repeat(32 - md5.length()) + md5;
         String answer = kind.equals("photo")
                 ? com.telmetia.friendssdk.localalgorithm.util.UploadUtil.uploadPhotoFile(file, com.telmetia.friendssdk.server.NetworkManager.Uri_Upload_Photo, md5)
+                : kind.equals("video") ? com.telmetia.friendssdk.localalgorithm.util.UploadUtil.uploadVideoFile(file, com.telmetia.friendssdk.server.NetworkManager.Uri_Upload_Video, md5)
                 : com.telmetia.friendssdk.localalgorithm.util.UploadUtil.uploadVoiceFile(file, com.telmetia.friendssdk.server.NetworkManager.Uri_Upload_Audio, md5);
         JSONObject data1 = com.alibaba.fastjson.JSON.parseObject(answer).getJSONObject("data");
         return data1.getString(kind.equals("photo") ? "photoUrl" : "videoUrl");
@@ -321,10 +322,17 @@ public class ChatJobsTest {
         Activity room = roomWithB();
         String photoUrl = uploadedForB("photo", new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3}, "b.jpg");
         String voiceUrl = uploadedForB("audio", "#!AMR\nvoice of B".getBytes(java.nio.charset.StandardCharsets.UTF_8), "b.amr");
+        String videoUrl = uploadedForB("video", "ftypmp42 clip of B".getBytes(java.nio.charset.StandardCharsets.UTF_8), "b.mp4");
 
         BooMessage photo = fromB(2);
         photo.getBoo_message_photo().setWeb_url(photoUrl);
         photo.getBoo_message_photo().setThumbnail_url(photoUrl);
+        BooMessage video = fromB(1);
+        video.getBoo_message_video().setWeb_url(videoUrl);
+        video.getBoo_message_video().setThumbnail_url(photoUrl);
+        video.getBoo_message_video().setDuration(1);
+        video.getBoo_message_video().setFile_format("MP4");
+        video.getBoo_message_video().setMd5_verify("md5");
         BooMessage gif = fromB(4);
         gif.getBoo_message_gif().setWeb_url("https://media.giphy.com/media/dog01/200_d.gif");
         gif.getBoo_message_gif().setThumbnail_url("https://media.giphy.com/media/dog01/200_d.gif");
@@ -345,12 +353,13 @@ public class ChatJobsTest {
         place.getBoo_message_location().setAp(photoUrl);
         java.util.Map<String, Integer> kinds = new java.util.LinkedHashMap<>();
         kinds.put(photo.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.PHOTO.getValue());
+        kinds.put(video.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.VIDEO.getValue());
         kinds.put(gif.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.GIPHY.getValue());
         kinds.put(sticker.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.STICKER.getValue());
         kinds.put(voice.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.VOICE_NOTE.getValue());
         kinds.put(card.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.USERCARD.getValue());
         kinds.put(place.getMsgId(), com.telmetia.easechat.chatim.ChatMsgMimeType.LOCATION.getValue());
-        for (BooMessage m : new BooMessage[]{photo, gif, sticker, voice, card, place}) {
+        for (BooMessage m : new BooMessage[]{photo, video, gif, sticker, voice, card, place}) {
             ImPeer.publish(m, b.getString("access_token"));
         }
 
@@ -366,6 +375,8 @@ public class ChatJobsTest {
         }));
         assertEquals(photoUrl, ChatDBManager.getInstance(BooApplication.applicationContext)
                 .getChatAboutMsgId(photo.getMsgId()).getFile_remote_url());
+        assertEquals(videoUrl, ChatDBManager.getInstance(BooApplication.applicationContext)
+                .getChatAboutMsgId(video.getMsgId()).getFile_remote_url());
 
         // B's sticker is added to A's own stickers from its long-press menu: the sticker store holds it.
         java.util.List<com.telmetia.easechat.room.enity.MessageInfo> listed = inRoom(room);
@@ -413,7 +424,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void aMessageIsCopiedForwardedToAnotherFriendAndDeleted() {
+    public void aMessageIsCopiedForwardedToAnotherFriendAndDeletedAndASharedPageReported() {
         signedIn();
         JSONObject c = friendOfA();
         Activity room = roomWithB();
@@ -422,7 +433,12 @@ public class ChatJobsTest {
                 && BoomDBManager.getInstance(BooApplication.applicationContext).getUserInfo(c.getString("booid")) != null));
         later(600);
 
-        menuOf(room, "hi A").findViewById(R.id.btn_02).performClick();
+        // A one-to-one room's menu offers no pin (a group admin's manage entry) and no report
+        // (mini-site chats and public groups only).
+        android.app.Dialog menu = menuOf(room, "hi A");
+        assertEquals(View.GONE, menu.findViewById(R.id.btn_06).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.btn_05).getVisibility());
+        menu.findViewById(R.id.btn_02).performClick();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
                 room.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("hi A", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -447,6 +463,45 @@ public class ChatJobsTest {
         for (com.telmetia.easechat.room.enity.MessageInfo info : inRoom(room)) {
             assertTrue(!info.chatMsg.getMsg_id().equals(id));
         }
+
+        // B shares a page (as B's app forwards one from its page screen). A opens it from the room
+        // and reports it from the page's menu: the IM service holds the report of its address.
+        BooMessage link = fromB(8);
+        link.getBoo_message_link().setDestinationURL("https://news.example/story");
+        link.getBoo_message_link().setSourceName("news.example");
+        link.getBoo_message_link().setShareTitle("A story");
+        ImPeer.publish(link, b.getString("access_token"));
+        assertTrue(until(() -> AppSession.shown(screen, "A story") != null));
+        later(600);
+        Thread.UncaughtExceptionHandler crashes = Thread.getDefaultUncaughtExceptionHandler();
+        tap(screen, "A story");
+        // The page screen (its own process on a device) ends that process when destroyed: it is
+        // only stopped here.
+        ActivityController<Activity> page = open(room);
+        try {
+            page.get().findViewById(R.id.iv_more).performClick();
+            later(600);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text_repo).performClick();
+            later(600);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tMisleading).performClick();
+            assertTrue(until(() -> reportedByA("https://news.example/story") == 2));
+            assertTrue(until(() -> AppSession.shown(page.get().getWindow().getDecorView(),
+                    page.get().getString(R.string.s_thx_feedback)) != null));
+        } finally {
+            page.pause().stop();
+            Thread.setDefaultUncaughtExceptionHandler(crashes);
+        }
+    }
+
+    /** The reason (its index in the report sheet) of A's report of that address that the IM service holds, or -1. */
+    private int reportedByA(String url) {
+        for (Object o : ((JSONObject) StubServer.state("ImService")).getJSONArray("reports")) {
+            JSONObject report = (JSONObject) o;
+            if (a.getString("booid").equals(report.getString("by")) && url.equals(report.getString("url"))) {
+                return report.getIntValue("type");
+            }
+        }
+        return -1;
     }
 
     /** Whether the room lists the message and its stored row says sent. */
