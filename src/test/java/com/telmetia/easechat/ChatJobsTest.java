@@ -544,7 +544,7 @@ public class ChatJobsTest {
         more(room, R.string.s_common_frd);
         Activity cards = AppSession.next(room);
         assertTrue(AppSession.shown(cards.getWindow().getDecorView(), bName) == null);
-        tap(cards.getWindow().getDecorView(), c.getString("username"));
+        tapRow(cards, c.getString("username"));
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         tap(confirm.getWindow().getDecorView(), room.getString(R.string.s_common_send));
         assertTrue(until(() -> sentToB(10).size() == 1));
