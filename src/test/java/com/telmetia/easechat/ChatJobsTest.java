@@ -575,12 +575,35 @@ public class ChatJobsTest {
         assertTrue(uploaded(sentToB(6).getJSONObject(0).getJSONObject("vnd").getString("u")));
         assertTrue(until(() -> shownAsSent(room, sentToB(6).getJSONObject(0).getString("id"))));
 
-        // A place: the location pick opens the place picker (whose Google map, and so the place's
-        // snapshot that the send takes, this host has not got).
+        // A place: with Play services on the device and a fix where A is, the picker lists the
+        // places near A (Google's place search); A picks one and sends it, the map's snapshot
+        // uploaded to the upload service.
+        android.content.pm.PackageInfo services = new android.content.pm.PackageInfo();
+        services.packageName = "com.google.android.gms";
+        services.versionCode = com.google.android.gms.common.GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+        services.applicationInfo = new android.content.pm.ApplicationInfo();
+        services.applicationInfo.packageName = services.packageName;
+        shadowOf(room.getPackageManager()).installPackage(services);
+        android.location.LocationManager locations = (android.location.LocationManager) room.getSystemService(Context.LOCATION_SERVICE);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(37.4226);
+        here.setLongitude(-122.0843);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, here);
         later(600);
         more(room, R.string.s_location);
-        assertEquals(com.telmetia.easechat.location.ChatSelectPlaceActivity.class.getName(),
-                shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        Activity picker = next(room);
+        assertTrue(until(() -> AppSession.shown(picker.findViewById(R.id.location_list), "Central Park Cafe") != null));
+        tap(picker.findViewById(R.id.location_list), "Central Park Cafe");
+        picker.findViewById(R.id.text_right_button).performClick();
+        assertTrue(until(() -> sentToB(5).size() == 1));
+        JSONObject place = sentToB(5).getJSONObject(0).getJSONObject("lcd");
+        assertEquals("Central Park Cafe", place.getString("an"));
+        assertEquals(37.4230, place.getDoubleValue("la"), 1e-9);
+        assertEquals(-122.0850, place.getDoubleValue("lo"), 1e-9);
+        assertTrue(uploaded(place.getString("ap")));
+        assertTrue(until(() -> shownAsSent(room, sentToB(5).getJSONObject(0).getString("id"))));
     }
 
     @Test
