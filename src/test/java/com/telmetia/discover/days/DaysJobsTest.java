@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telmetia.app.BooApplication;
 import com.telmetia.app.BooUnityActivity;
+import com.telmetia.app.NoNativeLibraries;
 import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
@@ -70,6 +71,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -528,6 +531,8 @@ public class DaysJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = NoNativeLibraries.ImagePipelineMemory.class)
     public void friendsDaysShowInTheListAndPlayAsAStory() throws Exception {
         String pubId = post(friend, true);
         String other = ServerAccounts.signUp(ServerAccounts.newName("CYD"), "secret4").getString("booid");
@@ -535,17 +540,17 @@ public class DaysJobsTest {
         post(other);
         clipsLast(3000);
         HomeActivity home = start();
-        // Another friend's photo day: its page shows the photo view, handed the photo's request,
-        // with its spinner, and no player. The photo itself is not drawn on this host: Fresco
-        // 1.10 (SimpleDraweeView) buffers every fetched image in NativeMemoryChunk, whose native
-        // allocator does not load on the JVM, so its story timer does not start.
+        // Another friend's photo day: its page shows the photo view, with its spinner and no
+        // player, until Fresco shows the downloaded photo (drawn with real graphics, its buffers
+        // in the JVM's off-heap memory): the spinner goes and the story plays it.
         StoryPlayActivity photoStory = friendsStory(home, "Cyd");
         View photoPage = photoStory.getWindow().getDecorView();
         assertTrue(await(() -> find(photoPage, v -> v.getId() == R.id.photo_view && v.isShown()
                 && ((com.facebook.drawee.view.SimpleDraweeView) v).getController() != null) != null
-                && find(photoPage, v -> v.getId() == R.id.loading && v.isShown()) != null
                 && find(photoPage, v -> v.getId() == R.id.player && v.isShown()) == null
                 && text(photoPage, "Cyd") != null));
+        assertTrue(await(() -> find(photoPage, v -> v.getId() == R.id.loading && v.isShown()) == null
+                && ReflectionHelpers.getField(photoStory, "mRefreshPost") != null));
         photoStory.finish();
 
         StoryPlayActivity story = friendsStory(home, "Bea");
