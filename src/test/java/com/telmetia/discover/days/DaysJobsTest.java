@@ -551,6 +551,17 @@ public class DaysJobsTest {
                 && text(photoPage, "Cyd") != null));
         assertTrue(await(() -> find(photoPage, v -> v.getId() == R.id.loading && v.isShown()) == null
                 && ReflectionHelpers.getField(photoStory, "mRefreshPost") != null));
+        // Saved to the gallery (job 5): its menu opens now that the photo shows; the photo is
+        // written there with the poster's name on it and handed to the media scanner.
+        File gallery = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
+        tap(find(more(photoStory, "StoryVideoDetailReportBottomDialog").getView(), v -> v.getId() == R.id.save_to_album));
+        android.app.Dialog spinner = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(await(() -> gallery.list() != null && gallery.list().length == 1
+                && new File(gallery, gallery.list()[0]).length() > 0 && !spinner.isShowing()));
+        assertTrue(gallery.list()[0].endsWith(".jpeg"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())
+                        && i.getData().getPath().equals(new File(gallery, gallery.list()[0]).getPath())));
         photoStory.finish();
 
         StoryPlayActivity story = friendsStory(home, "Bea");
