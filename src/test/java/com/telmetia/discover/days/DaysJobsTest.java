@@ -461,12 +461,24 @@ public class DaysJobsTest {
     /** The day of the friend of that name opened as its story from the days list. */
     private static StoryPlayActivity friendsStory(HomeActivity home, String name) throws Exception {
         tap(home.findViewById(R.id.home_tab_days));
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
-        Predicate<View> day = v -> v.hasOnClickListeners() && v.findViewById(R.id.day_data_view) != null;
-        // The friend's row as laid out in the list (a row not laid out yet is found unattached).
-        assertTrue(await(() -> text(list, name) != null && near(text(list, name), day) != null));
-        tap(near(text(list, name), day));
+        tapDay((RecyclerView) home.findViewById(R.id.mainRecyclerview), name);
         return open(home, StoryPlayActivity.class);
+    }
+
+    /**
+     * Taps a day in the row of that name (as laid out in the list; a row not laid out yet is found
+     * unattached) as soon as the row holds one: the list binds its rows anew as the days come in,
+     * so a row held across a wait may show another's days by then, and a row whose days are
+     * still loading holds none.
+     */
+    private static void tapDay(RecyclerView list, String name) throws InterruptedException {
+        Thread.sleep(1000);
+        assertTrue(await(() -> {
+            TextView user = text(list, name);
+            View day = user == null ? null : find((View) user.getParent().getParent(),
+                    v -> v.hasOnClickListeners() && v.findViewById(R.id.day_data_view) != null);
+            return day != null && day.performClick();
+        }));
     }
 
     @Test
@@ -635,8 +647,7 @@ public class DaysJobsTest {
         story.finish();
         RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
         String name = PreferenceManager.getInstance().getRegisterUsername();
-        assertTrue(await(() -> text(list, name) != null));
-        tap(near(text(list, name), v -> v.hasOnClickListeners() && v.findViewById(R.id.day_data_view) != null));
+        tapDay(list, name);
         StoryPlayActivity own = open(home, StoryPlayActivity.class);
         android.app.Fragment menu = more(own, "StoryVideoDetailDeleteBottomDialog");
         assertFalse(own.isFinishing());
