@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telmetia.app.BooApplication;
 import com.telmetia.app.BooUnityActivity;
+import com.telmetia.app.NoNativeLibraries;
 import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
@@ -70,6 +71,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -458,12 +461,24 @@ public class DaysJobsTest {
     /** The day of the friend of that name opened as its story from the days list. */
     private static StoryPlayActivity friendsStory(HomeActivity home, String name) throws Exception {
         tap(home.findViewById(R.id.home_tab_days));
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
-        Predicate<View> day = v -> v.hasOnClickListeners() && v.findViewById(R.id.day_data_view) != null;
-        // The friend's row as laid out in the list (a row not laid out yet is found unattached).
-        assertTrue(await(() -> text(list, name) != null && near(text(list, name), day) != null));
-        tap(near(text(list, name), day));
+        tapDay((RecyclerView) home.findViewById(R.id.mainRecyclerview), name);
         return open(home, StoryPlayActivity.class);
+    }
+
+    /**
+     * Taps a day in the row of that name (as laid out in the list; a row not laid out yet is found
+     * unattached) as soon as the row holds one: the list binds its rows anew as the days come in,
+     * so a row held across a wait may show another's days by then, and a row whose days are
+     * still loading holds none.
+     */
+    private static void tapDay(RecyclerView list, String name) throws InterruptedException {
+        Thread.sleep(1000);
+        assertTrue(await(() -> {
+            TextView user = text(list, name);
+            View day = user == null ? null : find((View) user.getParent().getParent(),
+                    v -> v.hasOnClickListeners() && v.findViewById(R.id.day_data_view) != null);
+            return day != null && day.performClick();
+        }));
     }
 
     @Test
@@ -528,6 +543,8 @@ public class DaysJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = NoNativeLibraries.ImagePipelineMemory.class)
     public void friendsDaysShowInTheListAndPlayAsAStory() throws Exception {
         String pubId = post(friend, true);
         String other = ServerAccounts.signUp(ServerAccounts.newName("CYD"), "secret4").getString("booid");
@@ -535,17 +552,28 @@ public class DaysJobsTest {
         post(other);
         clipsLast(3000);
         HomeActivity home = start();
-        // Another friend's photo day: its page shows the photo view, handed the photo's request,
-        // with its spinner, and no player. The photo itself is not drawn on this host: Fresco
-        // 1.10 (SimpleDraweeView) buffers every fetched image in NativeMemoryChunk, whose native
-        // allocator does not load on the JVM, so its story timer does not start.
+        // Another friend's photo day: its page shows the photo view, with its spinner and no
+        // player, until Fresco shows the downloaded photo (drawn with real graphics, its buffers
+        // in the JVM's off-heap memory): the spinner goes and the story plays it.
         StoryPlayActivity photoStory = friendsStory(home, "Cyd");
         View photoPage = photoStory.getWindow().getDecorView();
         assertTrue(await(() -> find(photoPage, v -> v.getId() == R.id.photo_view && v.isShown()
                 && ((com.facebook.drawee.view.SimpleDraweeView) v).getController() != null) != null
-                && find(photoPage, v -> v.getId() == R.id.loading && v.isShown()) != null
                 && find(photoPage, v -> v.getId() == R.id.player && v.isShown()) == null
                 && text(photoPage, "Cyd") != null));
+        assertTrue(await(() -> find(photoPage, v -> v.getId() == R.id.loading && v.isShown()) == null
+                && ReflectionHelpers.getField(photoStory, "mRefreshPost") != null));
+        // Saved to the gallery (job 5): its menu opens now that the photo shows; the photo is
+        // written there with the poster's name on it and handed to the media scanner.
+        File gallery = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
+        tap(find(more(photoStory, "StoryVideoDetailReportBottomDialog").getView(), v -> v.getId() == R.id.save_to_album));
+        android.app.Dialog spinner = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(await(() -> gallery.list() != null && gallery.list().length == 1
+                && new File(gallery, gallery.list()[0]).length() > 0 && !spinner.isShowing()));
+        assertTrue(gallery.list()[0].endsWith(".jpeg"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())
+                        && i.getData().getPath().equals(new File(gallery, gallery.list()[0]).getPath())));
         photoStory.finish();
 
         StoryPlayActivity story = friendsStory(home, "Bea");
@@ -619,8 +647,7 @@ public class DaysJobsTest {
         story.finish();
         RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
         String name = PreferenceManager.getInstance().getRegisterUsername();
-        assertTrue(await(() -> text(list, name) != null));
-        tap(near(text(list, name), v -> v.hasOnClickListeners() && v.findViewById(R.id.day_data_view) != null));
+        tapDay(list, name);
         StoryPlayActivity own = open(home, StoryPlayActivity.class);
         android.app.Fragment menu = more(own, "StoryVideoDetailDeleteBottomDialog");
         assertFalse(own.isFinishing());
