@@ -379,15 +379,20 @@ public class ChatJobsTest {
                 .getChatAboutMsgId(video.getMsgId()).getFile_remote_url());
 
         // B's sticker is added to A's own stickers from its long-press menu: the sticker store holds it.
-        java.util.List<com.telmetia.easechat.room.enity.MessageInfo> listed = inRoom(room);
-        for (int i = 0; i < listed.size(); i++) {
-            if (listed.get(i).chatMsg.getMsg_id().equals(sticker.getMsgId())) {
-                recycler(room.findViewById(R.id.chat_list)).scrollToPosition(i);
+        // (the list is moved to it again until its row is laid out: rows still loading their media
+        // can push it out of view after one move)
+        View[] shown = new View[1];
+        assertTrue(until(() -> {
+            java.util.List<com.telmetia.easechat.room.enity.MessageInfo> listed = inRoom(room);
+            for (int i = 0; i < listed.size(); i++) {
+                if (listed.get(i).chatMsg.getMsg_id().equals(sticker.getMsgId())) {
+                    recycler(room.findViewById(R.id.chat_list)).scrollToPosition(i);
+                }
             }
-        }
-        later(600);
-        View shown = find(room.getWindow().getDecorView(), R.id.chat_item_content_sticker);
-        shown.performLongClick();
+            later(300);
+            return (shown[0] = find(room.getWindow().getDecorView(), R.id.chat_item_content_sticker)) != null;
+        }));
+        shown[0].performLongClick();
         later(100);
         View add = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_07);
         assertEquals(View.VISIBLE, add.getVisibility());
