@@ -157,11 +157,11 @@ public class BooChatEditActivityView extends FrameLayout {
         mUndo.setVisibility(GONE);
         mColor.setBackgroundColor(PEN_COLORS[mColorIndex]);
         back.setImageResource(R.drawable.general_icon_back_w);
-        mDoodle.setImageResource(R.drawable.edit_sticker_icon_func);
-        mUndo.setImageResource(R.drawable.general_icon_unback);
+        mDoodle.setImageResource(R.drawable.la_icon_draw);
+        mUndo.setImageResource(R.drawable.la_icon_undo);
         stick.setImageResource(R.drawable.chatroom_icon_sticker);
-        mVolume.setImageResource(R.drawable.chatlist_icon_mute);
-        download.setImageResource(R.drawable.days_refresh);
+        mVolume.setImageResource(R.drawable.voicenote_icon_speaker_on);
+        download.setImageResource(R.drawable.la_icon_save);
         days.setImageResource(R.drawable.days_icon);
         send.setImageResource(R.drawable.send_icon_more1);
 
@@ -308,11 +308,12 @@ public class BooChatEditActivityView extends FrameLayout {
 
         mTools.setOrientation(LinearLayout.HORIZONTAL);
         moveInto(root, mTools, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP));
-        int buttonSize = (int) (44 * appcs.density);
-        moveInto(mTools, toolButtons[0], new LinearLayout.LayoutParams(buttonSize, buttonSize));
+        // The shown buttons share the bar's width (up to nine fit on a 360dp screen), each 48dp high.
+        int buttonSize = (int) (48 * appcs.density);
+        moveInto(mTools, toolButtons[0], new LinearLayout.LayoutParams(0, buttonSize, 1f));
         View[] middle = {mDoodle, mColor, mUndo, toolButtons[1], mVolume, toolButtons[2], toolButtons[3], toolButtons[4]};
         for (View button : middle) {
-            moveInto(mTools, button, new LinearLayout.LayoutParams(buttonSize, buttonSize));
+            moveInto(mTools, button, new LinearLayout.LayoutParams(0, buttonSize, 1f));
         }
         moveInto(root, mStickStoreLay, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mHeight / 2, android.view.Gravity.BOTTOM));
         moveInto(root, mLoading, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));

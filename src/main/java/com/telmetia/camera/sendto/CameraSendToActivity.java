@@ -231,7 +231,7 @@ public class CameraSendToActivity extends BaseFragmentActivity implements Camera
         moveInto(mBottomRow, sendto, new LinearLayout.LayoutParams(barHeight + barHeight / 2, ViewGroup.LayoutParams.MATCH_PARENT));
 
         mBack.setImageResource(R.drawable.general_icon_back);
-        iv_search_txt_close.setImageResource(R.drawable.general_icon_unback);
+        iv_search_txt_close.setImageResource(R.drawable.general_icon_close);
         etSearchTxt.setSingleLine(true);
         etSearchTxt.setHint(R.string.s_common_search);
         sendto.setImageResource(R.drawable.send_icon_more1);
