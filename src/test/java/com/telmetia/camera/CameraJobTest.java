@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -36,6 +40,10 @@ import com.telmetia.easechat.CameraActivity;
 import com.telmetia.friendssdk.database.BoomDBManager;
 import com.telmetia.home.HomeActivity;
 import com.telmetia.pubnubsdk.IMGenericFramework;
+import com.norsavik.customfilter.appcs;
+
+import createvideo1.com.boo.engine.VideoEditSettings;
+import createvideo1.com.boo.videoedit.MediaTranscoder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,13 +54,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 /**
@@ -62,7 +73,7 @@ import java.util.function.Predicate;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {NoNativeLibraries.UnityPlus.class, NoNativeLibraries.UnitySticker.class,
-        NoNativeLibraries.Tracker.class, CameraJobTest.CameraWithPicture.class})
+        NoNativeLibraries.Tracker.class, CameraJobTest.CameraWithPicture.class, CameraJobTest.RecorderWithClip.class})
 public class CameraJobTest {
 
     /** Robolectric's camera, whose shot is a real JPEG of a blue picture (the shadow's is empty). */
@@ -78,11 +89,26 @@ public class CameraJobTest {
         }
     }
 
+    /** Robolectric's recorder, which writes what it recorded to its output file when it stops. */
+    @Implements(MediaRecorder.class)
+    public static class RecorderWithClip extends ShadowMediaRecorder {
+        @Implementation
+        protected void stop() {
+            super.stop();
+            try {
+                Files.write(Paths.get(getOutputPath()), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Lets the click guards reset and ends the IM, so no later test meets this one's subscription. */
     @After
     public void tearDown() {
         later(1000);
         IMGenericFramework.getInstance().disconnect();
+        appcs.iscloseAudio = false; // the sound of edited videos, as a new process has it
     }
 
     private static View find(View root, Predicate<View> match) {
@@ -101,7 +127,7 @@ public class CameraJobTest {
     }
 
     private static void later(long millis) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        StubServer.later(millis);
     }
 
     private static JSONObject friendOf(String aName, JSONObject a, String name) {
@@ -214,6 +240,11 @@ public class CameraJobTest {
                 && BoomDBManager.getInstance(home).getUserInfo(c) != null));
 
         PageJumpUtil.jumpCameraActivity(home, CameraFragment.FROM_CHAT_LIST);
+        // The camera covers the home, which stops as on a device: its Me page's looping background
+        // video stops with it (left playing, each loop of the stand-in player schedules its next
+        // loop twice, and the main looper floods as the clock moves).
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(home);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         // The window's surface comes up, and the preview starts on it.
@@ -322,5 +353,37 @@ public class CameraJobTest {
         }));
         assertEquals("Your words", ((EditText) textEditor(editor).findViewById(R.id.boochat_edit_text)).getHint().toString());
         assertEquals(View.GONE, textEditor(editor).findViewById(R.id.boochat_edit_text_done).getVisibility());
+    }
+
+    /**
+     * A video held down on the chat list's camera (the recorder as Robolectric's shadow gives it,
+     * on the device's profile) opens the edit screen on the recorded clip: the video layer and its
+     * sound button, no photo.
+     */
+    @Test
+    public void aVideoFromTheChatListsCameraOpensTheEditScreen() throws Exception {
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
+                10, 1, 2, 2, 12000000, 30, 1280, 720, 3, 96000, 44100, 1));
+        CameraActivity camera = openCamera();
+        VideoEditActivity editor = capture(camera, 3000);
+        assertTrue(new File(editor.getExternalFilesDir(null), "video/temp.mp4").length() > 0);
+        assertTrue(editor.findViewById(R.id.boochat_edit_videolay).isShown());
+        assertTrue(editor.findViewById(R.id.boochat_edit_volume).isShown());
+        assertTrue(!editor.findViewById(R.id.boochat_edit_image).isShown());
+
+        // Its sound turned off (the button dims), then sent: the edit screen hands the clip to the
+        // transcoder without its sound, uncropped, with its overlay as the watermark, and the
+        // send-to screen opens for a video. The transcode stops on this host (the JVM's
+        // MediaExtractor knows no track of the clip; MediaCodec and GL do not run here).
+        tap(editor.findViewById(R.id.boochat_edit_volume));
+        assertEquals(0.4f, editor.findViewById(R.id.boochat_edit_volume).getAlpha(), 0f);
+        tap(editor.findViewById(R.id.boochat_edit_send));
+        VideoEditSettings handed = MediaTranscoder.getInstance().currentSettings();
+        assertTrue(handed.closeAudio);
+        assertTrue(!handed.crop);
+        assertEquals(editor.getResources().getDisplayMetrics().widthPixels, handed.waterMark.getWidth());
+        Intent sendTo = shadowOf(editor).getNextStartedActivity();
+        assertEquals(CameraSendToActivity.class.getName(), sendTo.getComponent().getClassName());
+        assertTrue(!sendTo.getBooleanExtra(CameraSendToActivity.EXTRA_IS_PIC, true));
     }
 }
