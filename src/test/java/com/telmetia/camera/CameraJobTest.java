@@ -92,8 +92,17 @@ public class CameraJobTest {
     /** Robolectric's recorder, which writes what it recorded to its output file when it stops. */
     @Implements(MediaRecorder.class)
     public static class RecorderWithClip extends ShadowMediaRecorder {
+        static volatile boolean recording;
+
+        @Implementation
+        protected void start() {
+            super.start();
+            recording = true;
+        }
+
         @Implementation
         protected void stop() {
+            recording = false;
             super.stop();
             try {
                 Files.write(Paths.get(getOutputPath()), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
@@ -252,16 +261,24 @@ public class CameraJobTest {
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
-        Thread.sleep(1000);
-        later(2000);
+        // Its preview runs (on the camera's own thread) once its close button and capture unlock.
+        assertTrue(StubServer.until(() -> camera.findViewById(R.id.iv_finish_activity).isEnabled()));
         return camera;
     }
 
-    /** Holds the capture button that long, then opens the edit screen that the camera started. */
+    /**
+     * Holds the capture button that long (a hold past the long press records, from when the
+     * recorder runs on the camera's thread), then opens the edit screen that the camera started.
+     */
     private static VideoEditActivity capture(CameraActivity camera, long millis) {
         View capture = camera.findViewById(R.id.cv_recorder);
+        RecorderWithClip.recording = false;
         long t = SystemClock.uptimeMillis();
         capture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        if (millis > 1000) {
+            assertTrue(StubServer.until(() -> RecorderWithClip.recording));
+            later(100);
+        }
         for (long held = 0; held < millis; held += 100) {
             later(100);
         }
