@@ -1,5 +1,7 @@
 package com.telmetia.app;
 
+import android.os.Looper;
+
 import com.Zenbevio.unityPlus;
 import com.Zenbevio.unitysticker;
 import com.Zenbevio.TrackClass;
@@ -7,6 +9,7 @@ import com.facebook.imagepipeline.memory.NativeMemoryChunk;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -24,8 +27,13 @@ public final class NoNativeLibraries {
 
     @Implements(value = unityPlus.class, isInAndroidSdk = false)
     public static class UnityPlus {
+        /** The rest of its initializer: the main-looper handler (its first inner class) that hands the engine's callbacks on. */
         @Implementation
         protected static void __staticInitializer__() {
+            ReflectionHelpers.setStaticField(unityPlus.class, "urlpath", "/BOOchat/Unity");
+            ReflectionHelpers.setStaticField(unityPlus.class, "loveMessageHandler", ReflectionHelpers.callConstructor(
+                    ReflectionHelpers.loadClass(unityPlus.class.getClassLoader(), unityPlus.class.getName() + "$1"),
+                    ReflectionHelpers.ClassParameter.from(Looper.class, Looper.getMainLooper())));
         }
     }
 

@@ -31,6 +31,8 @@ import com.telmetia.app.ServerPeer;
 import com.telmetia.app.StubServer;
 import com.telmetia.app.util.PageJumpUtil;
 import com.telmetia.camera.sendto.CameraSendToActivity;
+import com.other.BooDataBase;
+import com.telmetia.chat.Lensdata.lens;
 import com.telmetia.chat.R;
 import com.telmetia.chat.stick.BOOStick_TextEdit;
 import com.telmetia.chat.stick.data.BooChat_Stick_Detailed;
@@ -41,6 +43,7 @@ import com.telmetia.friendssdk.database.BoomDBManager;
 import com.telmetia.home.HomeActivity;
 import com.telmetia.pubnubsdk.IMGenericFramework;
 import com.norsavik.customfilter.appcs;
+import com.Zenbevio.unityPlus;
 
 import createvideo1.com.boo.engine.VideoEditSettings;
 import createvideo1.com.boo.videoedit.MediaTranscoder;
@@ -51,11 +54,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.ByteArrayOutputStream;
@@ -227,6 +232,7 @@ public class CameraJobTest {
     private String bName;
     private String cName;
     private HomeActivity home;
+    private ActivityController<CameraActivity> cameraScreen;
 
     /** Signs in with two friends and opens the chat list's camera on its back camera's preview. */
     private CameraActivity openCamera() throws Exception {
@@ -254,8 +260,8 @@ public class CameraJobTest {
         // loop twice, and the main looper floods as the clock moves).
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(home);
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        cameraScreen = Robolectric.buildActivity(CameraActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        CameraActivity camera = cameraScreen.get();
         // The window's surface comes up, and the preview starts on it.
         SurfaceView surface = camera.findViewById(R.id.surface_view);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -402,5 +408,53 @@ public class CameraJobTest {
         Intent sendTo = shadowOf(editor).getNextStartedActivity();
         assertEquals(CameraSendToActivity.class.getName(), sendTo.getComponent().getClassName());
         assertTrue(!sendTo.getBooleanExtra(CameraSendToActivity.EXTRA_IS_PIC, true));
+    }
+
+    /** The lens of that name in the first tab of the lens sheet, as the sheet lists it. */
+    private static int lensAt(String name) {
+        List<lens> first = BooDataBase.getDBInstence(RuntimeEnvironment.getApplication()).getGroupLens().get(0).arraylens;
+        for (int i = 0; i < first.size(); i++) {
+            if (first.get(i).effectname.equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * A lens picked on the chat list's camera (the camera's filters are lenses, which the Unity
+     * renderer draws; its stand-in runs no engine, so the test tells what the renderer would): once
+     * the renderer is ready, the lens button opens the sheet of the server's catalogue; a tap
+     * downloads the lens, the next hands it to the renderer (the new-lens message, its bundle);
+     * once the renderer has loaded it, its cell shows it selected and done loading.
+     */
+    @Test
+    public void aLensPickedOnTheChatListsCameraIsHandedToTheRenderer() throws Exception {
+        CameraActivity camera = openCamera();
+        unityPlus.LoadLensSceneOrAssetBundleOver("");
+        tap(camera.findViewById(R.id.iv_lens));
+        RecyclerView menu = camera.findViewById(R.id.rv_menu);
+        assertTrue(StubServer.until(() -> lensAt("rainbow_new") > 0
+                && menu.findViewHolderForAdapterPosition(lensAt("rainbow_new")) != null));
+        int cell = lensAt("rainbow_new");
+        tap(menu.findViewHolderForAdapterPosition(cell).itemView);
+        assertTrue(StubServer.until(() -> BooDataBase.getDBInstence(camera).getGroupLens().get(0).arraylens.get(cell).isdownload == 1));
+        tap(menu.findViewHolderForAdapterPosition(cell).itemView);
+        assertTrue(StubServer.until(() -> ShadowLog.getLogsForTag("UnityPlayer").stream()
+                .anyMatch(log -> log.msg.equals("UnitySendMessage LensHome.SetNewLens()"))));
+        assertEquals("rainbow_new", UtilCameraClass.showLensName);
+        View selected = menu.findViewHolderForAdapterPosition(cell).itemView;
+        assertEquals(View.VISIBLE, selected.findViewById(R.id.sdv_sel).getVisibility());
+        assertEquals(View.VISIBLE, selected.findViewById(R.id.sdv_loading).getVisibility());
+
+        unityPlus.LoadLensAssetBundleOver("rainbow_new");
+        assertTrue(StubServer.until(() -> menu.findViewHolderForAdapterPosition(cell).itemView
+                .findViewById(R.id.sdv_loading).getVisibility() != View.VISIBLE));
+        assertEquals(View.VISIBLE, menu.findViewHolderForAdapterPosition(cell).itemView.findViewById(R.id.sdv_sel).getVisibility());
+        // A while later the camera is left: it ends as on a device, its lens view and sheet with it.
+        later(2000);
+        cameraScreen.pause();
+        later(1000); // its pause's own last steps, due 200 and 800 ms on
+        cameraScreen.stop().destroy();
     }
 }

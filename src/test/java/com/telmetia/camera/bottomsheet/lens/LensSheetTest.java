@@ -94,9 +94,11 @@ public class LensSheetTest {
             }
         }
         int tapped = position;
+        int before = ((JSONObject) StubServer.state("LensService")).getJSONObject("downloads")
+                .getIntValue("/data/rainbow_new.zip"); // of the whole run (the camera job test picks it too)
         menu.findViewHolderForAdapterPosition(tapped).itemView.performClick();
         assertTrue(StubServer.await(() -> newLens("rainbow_new").isdownload == 1));
-        assertEquals(1, ((JSONObject) StubServer.state("LensService")).getJSONObject("downloads")
+        assertEquals(before + 1, ((JSONObject) StubServer.state("LensService")).getJSONObject("downloads")
                 .getIntValue("/data/rainbow_new.zip"));
         assertEquals("1", newLens("rainbow_new").mouthopen);
 
