@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -18,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.telmetia.app.AppSession;
@@ -27,6 +31,8 @@ import com.telmetia.app.ServerPeer;
 import com.telmetia.app.StubServer;
 import com.telmetia.app.util.PageJumpUtil;
 import com.telmetia.camera.sendto.CameraSendToActivity;
+import com.other.BooDataBase;
+import com.telmetia.chat.Lensdata.lens;
 import com.telmetia.chat.R;
 import com.telmetia.chat.stick.BOOStick_TextEdit;
 import com.telmetia.chat.stick.data.BooChat_Stick_Detailed;
@@ -36,6 +42,11 @@ import com.telmetia.easechat.CameraActivity;
 import com.telmetia.friendssdk.database.BoomDBManager;
 import com.telmetia.home.HomeActivity;
 import com.telmetia.pubnubsdk.IMGenericFramework;
+import com.norsavik.customfilter.appcs;
+import com.Zenbevio.unityPlus;
+
+import createvideo1.com.boo.engine.VideoEditSettings;
+import createvideo1.com.boo.videoedit.MediaTranscoder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,16 +54,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 /**
@@ -62,7 +78,7 @@ import java.util.function.Predicate;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {NoNativeLibraries.UnityPlus.class, NoNativeLibraries.UnitySticker.class,
-        NoNativeLibraries.Tracker.class, CameraJobTest.CameraWithPicture.class})
+        NoNativeLibraries.Tracker.class, CameraJobTest.CameraWithPicture.class, CameraJobTest.RecorderWithClip.class})
 public class CameraJobTest {
 
     /** Robolectric's camera, whose shot is a real JPEG of a blue picture (the shadow's is empty). */
@@ -78,11 +94,35 @@ public class CameraJobTest {
         }
     }
 
+    /** Robolectric's recorder, which writes what it recorded to its output file when it stops. */
+    @Implements(MediaRecorder.class)
+    public static class RecorderWithClip extends ShadowMediaRecorder {
+        static volatile boolean recording;
+
+        @Implementation
+        protected void start() {
+            super.start();
+            recording = true;
+        }
+
+        @Implementation
+        protected void stop() {
+            recording = false;
+            super.stop();
+            try {
+                Files.write(Paths.get(getOutputPath()), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Lets the click guards reset and ends the IM, so no later test meets this one's subscription. */
     @After
     public void tearDown() {
         later(1000);
         IMGenericFramework.getInstance().disconnect();
+        appcs.iscloseAudio = false; // the sound of edited videos, as a new process has it
     }
 
     private static View find(View root, Predicate<View> match) {
@@ -101,7 +141,7 @@ public class CameraJobTest {
     }
 
     private static void later(long millis) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        StubServer.later(millis);
     }
 
     private static JSONObject friendOf(String aName, JSONObject a, String name) {
@@ -192,6 +232,7 @@ public class CameraJobTest {
     private String bName;
     private String cName;
     private HomeActivity home;
+    private ActivityController<CameraActivity> cameraScreen;
 
     /** Signs in with two friends and opens the chat list's camera on its back camera's preview. */
     private CameraActivity openCamera() throws Exception {
@@ -214,23 +255,36 @@ public class CameraJobTest {
                 && BoomDBManager.getInstance(home).getUserInfo(c) != null));
 
         PageJumpUtil.jumpCameraActivity(home, CameraFragment.FROM_CHAT_LIST);
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        // The camera covers the home, which stops as on a device: its Me page's looping background
+        // video stops with it (left playing, each loop of the stand-in player schedules its next
+        // loop twice, and the main looper floods as the clock moves).
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(home);
+        cameraScreen = Robolectric.buildActivity(CameraActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        CameraActivity camera = cameraScreen.get();
         // The window's surface comes up, and the preview starts on it.
         SurfaceView surface = camera.findViewById(R.id.surface_view);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
-        Thread.sleep(1000);
-        later(2000);
+        // Its preview runs (on the camera's own thread) once its close button and capture unlock.
+        assertTrue(StubServer.until(() -> camera.findViewById(R.id.iv_finish_activity).isEnabled()));
         return camera;
     }
 
-    /** Holds the capture button that long, then opens the edit screen that the camera started. */
+    /**
+     * Holds the capture button that long (a hold past the long press records, from when the
+     * recorder runs on the camera's thread), then opens the edit screen that the camera started.
+     */
     private static VideoEditActivity capture(CameraActivity camera, long millis) {
         View capture = camera.findViewById(R.id.cv_recorder);
+        RecorderWithClip.recording = false;
         long t = SystemClock.uptimeMillis();
         capture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        if (millis > 1000) {
+            assertTrue(StubServer.until(() -> RecorderWithClip.recording));
+            later(100);
+        }
         for (long held = 0; held < millis; held += 100) {
             later(100);
         }
@@ -322,5 +376,85 @@ public class CameraJobTest {
         }));
         assertEquals("Your words", ((EditText) textEditor(editor).findViewById(R.id.boochat_edit_text)).getHint().toString());
         assertEquals(View.GONE, textEditor(editor).findViewById(R.id.boochat_edit_text_done).getVisibility());
+    }
+
+    /**
+     * A video held down on the chat list's camera (the recorder as Robolectric's shadow gives it,
+     * on the device's profile) opens the edit screen on the recorded clip: the video layer and its
+     * sound button, no photo.
+     */
+    @Test
+    public void aVideoFromTheChatListsCameraOpensTheEditScreen() throws Exception {
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
+                10, 1, 2, 2, 12000000, 30, 1280, 720, 3, 96000, 44100, 1));
+        CameraActivity camera = openCamera();
+        VideoEditActivity editor = capture(camera, 3000);
+        assertTrue(new File(editor.getExternalFilesDir(null), "video/temp.mp4").length() > 0);
+        assertTrue(editor.findViewById(R.id.boochat_edit_videolay).isShown());
+        assertTrue(editor.findViewById(R.id.boochat_edit_volume).isShown());
+        assertTrue(!editor.findViewById(R.id.boochat_edit_image).isShown());
+
+        // Its sound turned off (the button dims), then sent: the edit screen hands the clip to the
+        // transcoder without its sound, uncropped, with its overlay as the watermark, and the
+        // send-to screen opens for a video. The transcode stops on this host (the JVM's
+        // MediaExtractor knows no track of the clip; MediaCodec and GL do not run here).
+        tap(editor.findViewById(R.id.boochat_edit_volume));
+        assertEquals(0.4f, editor.findViewById(R.id.boochat_edit_volume).getAlpha(), 0f);
+        tap(editor.findViewById(R.id.boochat_edit_send));
+        VideoEditSettings handed = MediaTranscoder.getInstance().currentSettings();
+        assertTrue(handed.closeAudio);
+        assertTrue(!handed.crop);
+        assertEquals(editor.getResources().getDisplayMetrics().widthPixels, handed.waterMark.getWidth());
+        Intent sendTo = shadowOf(editor).getNextStartedActivity();
+        assertEquals(CameraSendToActivity.class.getName(), sendTo.getComponent().getClassName());
+        assertTrue(!sendTo.getBooleanExtra(CameraSendToActivity.EXTRA_IS_PIC, true));
+    }
+
+    /** The lens of that name in the first tab of the lens sheet, as the sheet lists it. */
+    private static int lensAt(String name) {
+        List<lens> first = BooDataBase.getDBInstence(RuntimeEnvironment.getApplication()).getGroupLens().get(0).arraylens;
+        for (int i = 0; i < first.size(); i++) {
+            if (first.get(i).effectname.equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * A lens picked on the chat list's camera (the camera's filters are lenses, which the Unity
+     * renderer draws; its stand-in runs no engine, so the test tells what the renderer would): once
+     * the renderer is ready, the lens button opens the sheet of the server's catalogue; a tap
+     * downloads the lens, the next hands it to the renderer (the new-lens message, its bundle);
+     * once the renderer has loaded it, its cell shows it selected and done loading.
+     */
+    @Test
+    public void aLensPickedOnTheChatListsCameraIsHandedToTheRenderer() throws Exception {
+        CameraActivity camera = openCamera();
+        unityPlus.LoadLensSceneOrAssetBundleOver("");
+        tap(camera.findViewById(R.id.iv_lens));
+        RecyclerView menu = camera.findViewById(R.id.rv_menu);
+        assertTrue(StubServer.until(() -> lensAt("rainbow_new") > 0
+                && menu.findViewHolderForAdapterPosition(lensAt("rainbow_new")) != null));
+        int cell = lensAt("rainbow_new");
+        tap(menu.findViewHolderForAdapterPosition(cell).itemView);
+        assertTrue(StubServer.until(() -> BooDataBase.getDBInstence(camera).getGroupLens().get(0).arraylens.get(cell).isdownload == 1));
+        tap(menu.findViewHolderForAdapterPosition(cell).itemView);
+        assertTrue(StubServer.until(() -> ShadowLog.getLogsForTag("UnityPlayer").stream()
+                .anyMatch(log -> log.msg.equals("UnitySendMessage LensHome.SetNewLens()"))));
+        assertEquals("rainbow_new", UtilCameraClass.showLensName);
+        View selected = menu.findViewHolderForAdapterPosition(cell).itemView;
+        assertEquals(View.VISIBLE, selected.findViewById(R.id.sdv_sel).getVisibility());
+        assertEquals(View.VISIBLE, selected.findViewById(R.id.sdv_loading).getVisibility());
+
+        unityPlus.LoadLensAssetBundleOver("rainbow_new");
+        assertTrue(StubServer.until(() -> menu.findViewHolderForAdapterPosition(cell).itemView
+                .findViewById(R.id.sdv_loading).getVisibility() != View.VISIBLE));
+        assertEquals(View.VISIBLE, menu.findViewHolderForAdapterPosition(cell).itemView.findViewById(R.id.sdv_sel).getVisibility());
+        // A while later the camera is left: it ends as on a device, its lens view and sheet with it.
+        later(2000);
+        cameraScreen.pause();
+        later(1000); // its pause's own last steps, due 200 and 800 ms on
+        cameraScreen.stop().destroy();
     }
 }
