@@ -2,7 +2,10 @@ package com.telmetia.app;
 
 import android.os.Handler;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.facebook.soloader.SoLoader;
+import com.other.AppcationClass;
 import com.telmetia.app.statistics.Statistics;
 import com.telmetia.common.Foreback;
 
@@ -28,7 +31,10 @@ import sun.misc.Unsafe;
  * test's never-destroyed screens stay subscribed to the old one, whose main-thread poster may be
  * left marked busy with a message that the looper reset dropped. And the classes that open their ObjectBox
  * boxes once, when they load (static final fields), get them again on this start's store, as they
- * would in a new process: else they keep writing and reading the first test's store.
+ * would in a new process: else they keep writing and reading the first test's store. The tap
+ * locks (AppcationClass.isonclick, Butter Knife's DebouncingOnClickListener.enabled) start open,
+ * as in a new process: an earlier test's screen may have left one shut, its release message gone
+ * with that test's looper, and every later tap that checks it was then dropped.
  */
 public class TestBooApplication extends BooApplication {
 
@@ -43,6 +49,8 @@ public class TestBooApplication extends BooApplication {
         }
         ReflectionHelpers.setStaticField(Foreback.class, "instance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        AppcationClass.isonclick = false;
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         super.onCreate();
         for (String name : BOXES_AT_LOAD) {
             try {
