@@ -458,7 +458,8 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
         presenter = new ChatRoomPresenter(this);
         presenter.start();
         voiceCall = VoiceCall.newInstance(getActivity(), room_id, boo_id).setVoiceTimeTv(voiceTimerTextView)
-                .setVoiceCallBtn(call_btn).setRightView(right_view).setPresenter((ChatRoomPresenter) presenter);
+                .setVoiceCallBtn(call_btn).setRightView(right_view).setPresenter((ChatRoomPresenter) presenter)
+                .registerCallReceiver().registerPhoneStateListener();
         // Room ids containing "mn_" or "mc_" are mini-site chats. Games are disabled there, and
         // the same prefix check later hides the call button.
         if (room_id.contains("mn_") || room_id.contains("mc_")) {
@@ -2199,6 +2200,8 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
         Logger.d(TAG + " onDestroy");
         if (presenter != null)
             presenter.stop();
+        voiceCall.unRegisterCallReceiver();
+        voiceCall.unRegisterPhoneStateListener();
         // The sensor listener is a shared singleton, so unregistering removes it for this sensor
         // manager.
         mSensorMgr.unregisterListener(SensorDistanceEventListener.getInstance());

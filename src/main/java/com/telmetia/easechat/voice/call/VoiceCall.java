@@ -326,6 +326,7 @@ public class VoiceCall implements VoiceDialogBase.OnRssiCallBack {
             if(context != null) {
                 context.setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
             }
+            OpenConnected(presenter.getUser(), event.call.getCallId(), false);
         }else if(event.state == 2){
 
         }else if(event.state == 3){
@@ -540,6 +541,7 @@ public class VoiceCall implements VoiceDialogBase.OnRssiCallBack {
      * @param callid
      */
     public void refuseCall(String callid){
+        SinchHelp.getInstance().hangupCall(callid, true);
         voiceCallDialogStatus = 0;
         voiceTimerTextView.stop();
         if(mDialogTypeOpen != null) {
@@ -579,6 +581,7 @@ public class VoiceCall implements VoiceDialogBase.OnRssiCallBack {
                 // The call is answered only with RECORD_AUDIO granted. Otherwise the listener must
                 // request the permission, and nothing else happens here.
                 if(PermissionBaseUtil.getInstance().hasPermission(Manifest.permission.RECORD_AUDIO)) {
+                    SinchHelp.getInstance().answerCall(callid);
                     OpenConnecting(easeUser, callid);
                 }else{
                     if(voiceListener != null){
