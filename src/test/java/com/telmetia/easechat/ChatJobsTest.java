@@ -698,6 +698,88 @@ public class ChatJobsTest {
                 .queryChatVoiceCall(last.chatMsg.getMsg_id()).getCallStatus());
     }
 
+    /**
+     * B calls A as B's app places a call (VoiceCall.OpenSinchCall's headers; B has set no nickname
+     * or avatar), delivered by the calling service to A's started Sinch client.
+     */
+    private com.sinch.android.rtc.calling.Call callFromB(String roomId) {
+        java.util.Map<String, String> headers = new java.util.HashMap<>();
+        headers.put("booid", b.getString("booid"));
+        headers.put("toBooid", a.getString("booid"));
+        headers.put("roomid", roomId);
+        headers.put("username", bName);
+        headers.put("nickname", bName);
+        headers.put("avatar", "");
+        headers.put("type", "1");
+        com.sinch.android.rtc.SinchClient client = ReflectionHelpers.getField(SinchHelp.getInstance(), "mSinchClient");
+        return client.getCallClient().receiveCall(bName, headers);
+    }
+
+    /** The call dialog shown last, once it shows that text. */
+    private static android.app.Dialog callDialogShowing(String text) {
+        assertTrue(until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && text.equals(((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.dialog_contact)).getText().toString())));
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aCallFromBRingsInTheOpenRoomIsAnsweredOrRefusedAndInTheBackgroundIsNotified() {
+        signedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Activity room = roomWithB();
+        View screen = room.getWindow().getDecorView();
+        String roomId = room.getIntent().getStringExtra("room_id");
+        later(1000);
+
+        // B calls: the room shows the dialog with B's name and both buttons.
+        com.sinch.android.rtc.calling.Call first = callFromB(roomId);
+        android.app.Dialog dialog = callDialogShowing(room.getString(R.string.s_var_sm1_calling, bName));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.jieshou).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.jujue).getVisibility());
+
+        // A answers: the call is established at Sinch and the dialog shows the connected call.
+        dialog.findViewById(R.id.jieshou).performClick();
+        assertTrue(until(() -> first.getState() == com.sinch.android.rtc.calling.CallState.ESTABLISHED
+                && dialog.findViewById(R.id.perfect).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, dialog.findViewById(R.id.jieshou).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.close).getVisibility());
+        assertTrue(dialog.isShowing());
+
+        // B hangs up: the dialog closes, and the call's message is stored as hung up and listed.
+        first.hangup();
+        assertTrue(until(() -> !dialog.isShowing() && inRoom(room).size() > 0 && inRoom(room).get(inRoom(room).size() - 1)
+                .chatMsg.getMime_type() == com.telmetia.easechat.chatim.ChatMsgMimeType.VOICE_CALL.getValue()));
+        com.telmetia.easechat.room.enity.MessageInfo last = inRoom(room).get(inRoom(room).size() - 1);
+        com.telmetia.easechat.objectbox.ChatVoiceCall stored = ChatDBManager.getInstance(BooApplication.applicationContext)
+                .queryChatVoiceCall(last.chatMsg.getMsg_id());
+        assertEquals(com.sinch.android.rtc.calling.CallEndCause.HUNG_UP.getValue(), stored.getCallStatus());
+        assertEquals(b.getString("booid"), last.chatMsg.getSender_id());
+        assertTrue(until(() -> AppSession.shown(screen, room.getString(R.string.s_var_ended,
+                com.telmetia.easechat.room.util.DateUtils.getVoiceTime(stored.getVoice_time()))) != null));
+
+        // B calls again and A refuses: the call ends at Sinch as denied and the dialog closes.
+        com.sinch.android.rtc.calling.Call second = callFromB(roomId);
+        android.app.Dialog again = callDialogShowing(room.getString(R.string.s_var_sm1_calling, bName));
+        again.findViewById(R.id.jujue).performClick();
+        assertTrue(until(() -> second.getState() == com.sinch.android.rtc.calling.CallState.ENDED && !again.isShowing()));
+        assertEquals(com.sinch.android.rtc.calling.CallEndCause.DENIED, second.getDetails().getEndCause());
+
+        // A leaves the app for the home screen (the system counts the app's process as cached):
+        // B's next call shows as the call notification.
+        android.app.ActivityManager.RunningAppProcessInfo cached = new android.app.ActivityManager.RunningAppProcessInfo(
+                room.getPackageName(), android.os.Process.myPid(), null);
+        cached.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((android.app.ActivityManager) room.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(cached));
+        roomScreen.pause().stop();
+        callFromB(roomId);
+        android.app.NotificationManager notifications = (android.app.NotificationManager) room.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(until(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n ->
+                room.getString(R.string.s_var_sm1_calling, bName).equals(n.extras.getString(android.app.Notification.EXTRA_TEXT)))));
+    }
+
     @Test
     public void messageFromBAddsAConversationWithItsUnreadCountThatReadingClears() {
         signedIn();
