@@ -40,6 +40,7 @@ import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.ServerPeer;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
+import com.telmetia.camera.sendto.CameraSendToActivity;
 import com.telmetia.chat.R;
 import com.telmetia.easechat.group.activity.GroupAdminActivity;
 import com.telmetia.easechat.group.activity.GroupCodeActivity;
@@ -179,14 +180,14 @@ public class GroupJobsTest {
         return null;
     }
 
-    /** Member rows take a tap only 400 ms (of the clock) after the last row tap anywhere. */
+    /**
+     * Member rows (and the admin list's add cell) take a tap only 400 ms after the last row tap
+     * anywhere: CameraSendToActivity.mLastClickTime, a stamp of the wall clock (Robolectric leaves
+     * System.currentTimeMillis real in the app's classes), which the looper's clock does not move.
+     */
     private static void pauseBetweenTaps() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        try {
-            Thread.sleep(450);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        assertTrue(StubServer.await(() -> System.currentTimeMillis() - CameraSendToActivity.mLastClickTime >= 400));
     }
 
     /** The list's row that shows this text, or null. */
@@ -443,8 +444,12 @@ public class GroupJobsTest {
                 .putExtra("group_id", groupId).putExtra("myrole", 1)).setup().visible().get();
         RecyclerView rows = adminList.findViewById(R.id.group_admin_list);
         assertTrue(StubServer.await(() -> rows.getChildCount() == 4));
+        // The add cell's tap is dropped within 400 ms of the last row tap, the friend's pick above
+        // (in a full run the steps between took less).
+        pauseBetweenTaps();
         rows.getChildAt(3).performClick();
         Intent pickAdmin = shadowOf(adminList).getNextStartedActivity();
+        assertEquals(groupId, pickAdmin.getStringExtra("group_id"));
         GroupMemberAdminActivity picker = Robolectric.buildActivity(GroupMemberAdminActivity.class, pickAdmin).setup().visible().get();
         RecyclerView candidates = picker.findViewById(R.id.member_admin_list);
         assertTrue(StubServer.await(() -> candidates.getChildCount() == 3));
