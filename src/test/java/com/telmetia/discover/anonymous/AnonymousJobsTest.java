@@ -258,9 +258,15 @@ public class AnonymousJobsTest {
         // A second entry goes straight to the main screen, which opens on its chat tab.
         main.finish();
         later(2000); // the discover page's pull closes (finishRefresh(1540)) before it takes another
+        int logged = StubServer.log().length();
         AnonymousActivity again = (AnonymousActivity) pullDiscover(home);
         assertTrue(StubServer.await(() -> again.getFragmentManager().findFragmentById(R.id.fl_container) instanceof ChatFragment));
         assertEquals(null, shadowOf(again).peekNextStartedActivity());
+        // Behind the chat tab it refreshes the user's info and uploads the contacts again; the test
+        // ends once that upload is in. Left running, that work went on in the next test (its replies
+        // reach the one main looper) and stored its unlock in that test's new anonymous preferences,
+        // so that test's first entry opened on the chat tab instead of the poll.
+        assertTrue(StubServer.await(() -> StubServer.log().indexOf("POST anonymous.messenger.example/api/anony/increContact -> 200", logged) >= 0));
     }
 
     @Test
