@@ -10,8 +10,10 @@ public final class ControlService extends Service {
     @Override
     public Reply handle(Request request) throws Exception {
         if (request.method.equals("GET") && request.path.startsWith("/state/")) {
-            Class<?> type = Class.forName("server." + request.path.substring(7));
-            return Reply.json(Main.service(type.asSubclass(Service.class)).state());
+            Service service = Main.service(Class.forName("server." + request.path.substring(7)).asSubclass(Service.class));
+            synchronized (service) { // written out under the lock that the service's own calls hold
+                return Reply.json(service.state());
+            }
         }
         if (request.method.equals("POST") && request.path.matches("/(down|up)/\\w+")) {
             String[] p = request.path.split("/");
