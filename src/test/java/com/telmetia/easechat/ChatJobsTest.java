@@ -379,8 +379,11 @@ public class ChatJobsTest {
                 .getChatAboutMsgId(video.getMsgId()).getFile_remote_url());
 
         // B's sticker is added to A's own stickers from its long-press menu: the sticker store holds it.
-        // (the list is moved to it again until its row is laid out: rows still loading their media
-        // can push it out of view after one move)
+        // (the list is moved to it again until its row is laid out, as rows still loading their
+        // media can push it out of view after one move; and the long-press waits until the tap lock
+        // that the chat list's tap opening the room holds for 1000 ms is let go: the room's
+        // long-press menus do nothing while it is held, and when B's messages come in fast the row
+        // is laid out before then)
         View[] shown = new View[1];
         assertTrue(until(() -> {
             java.util.List<com.telmetia.easechat.room.enity.MessageInfo> listed = inRoom(room);
@@ -390,7 +393,8 @@ public class ChatJobsTest {
                 }
             }
             later(300);
-            return (shown[0] = find(room.getWindow().getDecorView(), R.id.chat_item_content_sticker)) != null;
+            return (shown[0] = find(room.getWindow().getDecorView(), R.id.chat_item_content_sticker)) != null
+                    && !com.other.AppcationClass.isonclick;
         }));
         shown[0].performLongClick();
         later(100);
