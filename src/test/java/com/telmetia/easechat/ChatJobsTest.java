@@ -763,9 +763,32 @@ public class ChatJobsTest {
         assertTrue(until(() -> AppSession.shown(screen, room.getString(R.string.s_var_ended,
                 com.telmetia.easechat.room.util.DateUtils.getVoiceTime(stored.getVoice_time()))) != null));
 
-        // B calls again and A refuses: the call ends at Sinch as denied and the dialog closes.
+        // B calls again, A answers and hangs up from the connected dialog: the call ends at Sinch as
+        // hung up, the dialog closes and the call's message is listed.
+        int listed = inRoom(room).size();
+        com.sinch.android.rtc.calling.Call ended = callFromB(roomId);
+        android.app.Dialog connected = callDialogShowing(room.getString(R.string.s_var_sm1_calling, bName));
+        connected.findViewById(R.id.jieshou).performClick();
+        assertTrue(until(() -> connected.findViewById(R.id.perfect).getVisibility() == View.VISIBLE));
+        connected.findViewById(R.id.jujue).performClick();
+        assertTrue(until(() -> ended.getState() == com.sinch.android.rtc.calling.CallState.ENDED && !connected.isShowing()
+                && inRoom(room).size() > listed && inRoom(room).get(inRoom(room).size() - 1)
+                .chatMsg.getMime_type() == com.telmetia.easechat.chatim.ChatMsgMimeType.VOICE_CALL.getValue()));
+        assertEquals(com.sinch.android.rtc.calling.CallEndCause.HUNG_UP, ended.getDetails().getEndCause());
+
+        // B calls again while A has no microphone permission: answering asks for it and leaves the call
+        // ringing. A refuses: the call ends at Sinch as denied and the dialog closes.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.RECORD_AUDIO);
         com.sinch.android.rtc.calling.Call second = callFromB(roomId);
         android.app.Dialog again = callDialogShowing(room.getString(R.string.s_var_sm1_calling, bName));
+        again.findViewById(R.id.jieshou).performClick();
+        Intent[] asked = new Intent[1];
+        assertTrue(until(() -> (asked[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && asked[0].getComponent().getClassName().equals(com.telmetia.common.permission.ShadowActivity.class.getName())));
+        assertEquals(java.util.Arrays.asList(android.Manifest.permission.RECORD_AUDIO), java.util.Arrays.asList(asked[0].getStringArrayExtra("permissions")));
+        assertEquals(com.sinch.android.rtc.calling.CallState.INITIATING, second.getState());
+        Robolectric.buildActivity(com.telmetia.common.permission.ShadowActivity.class, asked[0]).setup().get()
+                .onRequestPermissionsResult(0, asked[0].getStringArrayExtra("permissions"), new int[]{-1});
         again.findViewById(R.id.jujue).performClick();
         assertTrue(until(() -> second.getState() == com.sinch.android.rtc.calling.CallState.ENDED && !again.isShowing()));
         assertEquals(com.sinch.android.rtc.calling.CallEndCause.DENIED, second.getDetails().getEndCause());

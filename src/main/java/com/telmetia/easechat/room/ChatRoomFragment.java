@@ -189,7 +189,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 
 
-public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract.View {
+public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract.View, VoiceCall.VoiceCallListener {
     private String TAG = ChatRoomFragment.class.getSimpleName();
     @BindView(R.id.chat_list)
     EasyRecyclerView chatList;
@@ -459,7 +459,7 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
         presenter.start();
         voiceCall = VoiceCall.newInstance(getActivity(), room_id, boo_id).setVoiceTimeTv(voiceTimerTextView)
                 .setVoiceCallBtn(call_btn).setRightView(right_view).setPresenter((ChatRoomPresenter) presenter)
-                .registerCallReceiver().registerPhoneStateListener();
+                .setVoiceCallListener(this).registerCallReceiver().registerPhoneStateListener();
         // Room ids containing "mn_" or "mc_" are mini-site chats. Games are disabled there, and
         // the same prefix check later hides the call button.
         if (room_id.contains("mn_") || room_id.contains("mc_")) {
@@ -2372,6 +2372,16 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
 
     public void resetAudio_into() {
         audio_into = 0;
+    }
+
+    @Override
+    public void requestVoiceCallPermission() {
+        PermissionBaseUtil.getInstance().getPermission(getActivity(), Manifest.permission.RECORD_AUDIO);
+    }
+
+    @Override
+    public void hiddenBottomLayoutUI(boolean isShow, boolean isAt) {
+        hiddenBottomLayout(isShow, isAt);
     }
 
     public ChatGameMsg getCurrentGameMsg() {

@@ -513,6 +513,7 @@ public class VoiceCall implements VoiceDialogBase.OnRssiCallBack {
                 new VoiceDialogBase.OnDialogBackListener() {
             @Override
             public void onButton1Back() {
+                SinchHelp.getInstance().hangupCall(PreferenceManager.getInstance().getSinchCallid(), true);
                 voiceCallDialogStatus = 0;
                 voiceTimerTextView.stop();
                 if(mDialogTypeOpen != null) {
@@ -664,6 +665,7 @@ public class VoiceCall implements VoiceDialogBase.OnRssiCallBack {
         mDialogTypeOpen.setState(VoiceDialogBase.Status.CONNECTED, booname, easeUser.getAvatar(), new VoiceDialogBase.OnDialogBackListener() {
             @Override
             public void onButton1Back() {//挂断
+                SinchHelp.getInstance().hangupCall(PreferenceManager.getInstance().getSinchCallid(), true);
                 voiceCallDialogStatus = 0;
                 voiceTimerTextView.stop();
 
