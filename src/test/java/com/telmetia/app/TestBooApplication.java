@@ -8,6 +8,7 @@ import com.facebook.soloader.SoLoader;
 import com.other.AppcationClass;
 import com.telmetia.app.statistics.Statistics;
 import com.telmetia.common.Foreback;
+import com.telmetia.common.permission.RxPermissions;
 
 import io.objectbox.Box;
 
@@ -34,7 +35,8 @@ import sun.misc.Unsafe;
  * would in a new process: else they keep writing and reading the first test's store. The tap
  * locks (AppcationClass.isonclick, Butter Knife's DebouncingOnClickListener.enabled) start open,
  * as in a new process: an earlier test's screen may have left one shut, its release message gone
- * with that test's looper, and every later tap that checks it was then dropped.
+ * with that test's looper, and every later tap that checks it was then dropped. The permission
+ * requester is new too: the first one holds the first test's application and its unanswered requests.
  */
 public class TestBooApplication extends BooApplication {
 
@@ -49,6 +51,7 @@ public class TestBooApplication extends BooApplication {
         }
         ReflectionHelpers.setStaticField(Foreback.class, "instance", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(RxPermissions.class, "sSingleton", null);
         AppcationClass.isonclick = false;
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         super.onCreate();
