@@ -301,6 +301,12 @@ public class ChatJobsTest {
                 recycler(room.findViewById(R.id.chat_list)).getAdapter()).getAllData();
     }
 
+    /** Whether the room lists more than that many messages, the last of them a call's. */
+    private static boolean callListedAfter(Activity room, int listed) {
+        return inRoom(room).size() > listed && inRoom(room).get(inRoom(room).size() - 1)
+                .chatMsg.getMime_type() == com.telmetia.easechat.chatim.ChatMsgMimeType.VOICE_CALL.getValue();
+    }
+
     /** Uploads a file to the upload service on B's behalf as the app does; its address. */
     private static String uploadedForB(String kind, byte[] data, String name) throws Exception {
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -753,8 +759,7 @@ public class ChatJobsTest {
 
         // B hangs up: the dialog closes, and the call's message is stored as hung up and listed.
         first.hangup();
-        assertTrue(until(() -> !dialog.isShowing() && inRoom(room).size() > 0 && inRoom(room).get(inRoom(room).size() - 1)
-                .chatMsg.getMime_type() == com.telmetia.easechat.chatim.ChatMsgMimeType.VOICE_CALL.getValue()));
+        assertTrue(until(() -> !dialog.isShowing() && callListedAfter(room, 0)));
         com.telmetia.easechat.room.enity.MessageInfo last = inRoom(room).get(inRoom(room).size() - 1);
         com.telmetia.easechat.objectbox.ChatVoiceCall stored = ChatDBManager.getInstance(BooApplication.applicationContext)
                 .queryChatVoiceCall(last.chatMsg.getMsg_id());
@@ -772,8 +777,7 @@ public class ChatJobsTest {
         assertTrue(until(() -> connected.findViewById(R.id.perfect).getVisibility() == View.VISIBLE));
         connected.findViewById(R.id.jujue).performClick();
         assertTrue(until(() -> ended.getState() == com.sinch.android.rtc.calling.CallState.ENDED && !connected.isShowing()
-                && inRoom(room).size() > listed && inRoom(room).get(inRoom(room).size() - 1)
-                .chatMsg.getMime_type() == com.telmetia.easechat.chatim.ChatMsgMimeType.VOICE_CALL.getValue()));
+                && callListedAfter(room, listed)));
         assertEquals(com.sinch.android.rtc.calling.CallEndCause.HUNG_UP, ended.getDetails().getEndCause());
 
         // B calls again while A has no microphone permission: answering asks for it and leaves the call
@@ -788,7 +792,7 @@ public class ChatJobsTest {
         assertEquals(java.util.Arrays.asList(android.Manifest.permission.RECORD_AUDIO), java.util.Arrays.asList(asked[0].getStringArrayExtra("permissions")));
         assertEquals(com.sinch.android.rtc.calling.CallState.INITIATING, second.getState());
         Robolectric.buildActivity(com.telmetia.common.permission.ShadowActivity.class, asked[0]).setup().get()
-                .onRequestPermissionsResult(0, asked[0].getStringArrayExtra("permissions"), new int[]{-1});
+                .onRequestPermissionsResult(0, asked[0].getStringArrayExtra("permissions"), new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
         again.findViewById(R.id.jujue).performClick();
         assertTrue(until(() -> second.getState() == com.sinch.android.rtc.calling.CallState.ENDED && !again.isShowing()));
         assertEquals(com.sinch.android.rtc.calling.CallEndCause.DENIED, second.getDetails().getEndCause());
