@@ -110,6 +110,7 @@ public class Kudan {
         {
             isstart = false;
             stopArbiTracker();
+            teardownBackgroundThread();
         }
     }
 
