@@ -193,9 +193,14 @@ public class boo_everyplay implements MP4Muxer.EventListener {
         if (audioPath == null || audioPath.length() == 0) {
             Log.e(TAG, "NOT audio");
             AbFileUtil.copyFile(videoPath, outputPath);
-            if (mEventListener != null) {
-                mEventListener.onRecorderStoped();
-            }
+            RxUtil.doOnMain(new Runnable() {
+                @Override
+                public void run() {
+                    if (mEventListener != null) {
+                        mEventListener.onRecorderStoped();
+                    }
+                }
+            });
             return;
         }
 
