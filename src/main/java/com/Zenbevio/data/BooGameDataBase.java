@@ -232,6 +232,7 @@ public class BooGameDataBase {
         if (cursor.getCount() == 0) {
 
         }
+        cursor.close();
 
         return 0;
     }
@@ -249,6 +250,7 @@ public class BooGameDataBase {
         if (cursor.getCount() == 0) {
 
         }
+        cursor.close();
 
         return 0;
     }
