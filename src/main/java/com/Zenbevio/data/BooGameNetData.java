@@ -95,11 +95,15 @@ public class BooGameNetData {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 
-                // Only a 400 response reaches the failure listener; other failures notify nobody.
-                if (statusCode == 400) {
-                    if (mIBooGameNetDataChangedListener != null) {
-                        mIBooGameNetDataChangedListener.faile();
-                    }
+                // Every failure reaches the failure listener.
+                if (mIBooGameNetDataChangedListener != null) {
+                    mIBooGameNetDataChangedListener.faile();
+                }
+            }
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (mIBooGameNetDataChangedListener != null) {
+                    mIBooGameNetDataChangedListener.faile();
                 }
             }
         } );
