@@ -72,6 +72,7 @@ public class DownloadGame {
         Thread th = new Thread() {
             public void run() {
                 String LocalPath= "";
+                boolean ok = false;
                 try {
                     File file = null;
                     file = BooFileMagager.getDBInstence().createSDFile(path + fileName);
@@ -79,10 +80,14 @@ public class DownloadGame {
                     String fileNamenew =fileName.substring(0,fileName.length()-4);
                     LocalPath = path + fileNamenew+"/";
                     unzip1(file.getPath(),filePath);
+                    ok = !file.exists();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    if (mIDownloadGameChangedListener != null) mIDownloadGameChangedListener.scuess(view,selitem,LocalPath);
+                    if (mIDownloadGameChangedListener != null) {
+                        if (ok) mIDownloadGameChangedListener.scuess(view,selitem,LocalPath);
+                        else mIDownloadGameChangedListener.fail(view,selitem);
+                    }
                 }
             }
         };
@@ -93,6 +98,7 @@ public class DownloadGame {
         Thread th = new Thread() {
             public void run() {
                 String LocalPath= "";
+                boolean ok = false;
                 try {
                     File file = BooFileMagager.getDBInstence().createSDFile(path + fileName);
                     String outFile = outpath+fileName;
@@ -100,10 +106,14 @@ public class DownloadGame {
                     String filePath = outpath + fileNamenew;
                     LocalPath = filePath + "/";
                     unzip1(file.getPath(),filePath);
+                    ok = !file.exists();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    if (mIDownloadGameChangedListener != null) mIDownloadGameChangedListener.scuess(view,selitem,LocalPath);
+                    if (mIDownloadGameChangedListener != null) {
+                        if (ok) mIDownloadGameChangedListener.scuess(view,selitem,LocalPath);
+                        else mIDownloadGameChangedListener.fail(view,selitem);
+                    }
                 }
             }
         };
