@@ -92,6 +92,8 @@ public class gameAdapter extends BaseAdapter {
       if(position == arrUnityGameClass.size() - 1){
       	holder.imageHead.setImageResource(R.drawable.gamelens_icon_more);
       	holder.game_name.setText("");
+      	holder.boochat_gameprogress.setVisibility(View.GONE);
+      	holder.gamenewicon.setVisibility(View.INVISIBLE);
       }else{
     	  	  // A recycled row keeps whatever the previous position set on it, so the name,
     	  	  // spinner, image and badge are set again for every game row.
