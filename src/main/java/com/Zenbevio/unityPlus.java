@@ -31,12 +31,12 @@ public class unityPlus {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    if(mIunityStartChangedListener != null){
+                    if(mIunityPlusChangedListener != null){
                         mIunityPlusChangedListener.back();
                     }
                     break;
                 case 6:
-                    if(mIunityStartChangedListener != null){
+                    if(mIunityPlusChangedListener != null){
                             mIunityPlusChangedListener.startrecord();
                     }
                     break;
