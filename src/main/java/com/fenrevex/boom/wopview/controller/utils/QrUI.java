@@ -185,7 +185,7 @@ public class QrUI {
                                                 // tip with the nickname. The nickname is used even
                                                 // when it is empty; only the greeting above falls
                                                 // back to the username.
-                                                tip1 = tip1.replaceAll("Username", PreferenceManager.getInstance().getRegisterNickname());
+                                                tip1 = tip1.replace("Username", PreferenceManager.getInstance().getRegisterNickname());
                                                 final DialogTypeBase2 mDialogTypeBase2_ = new DialogTypeBase2(context, true, -1, context.getResources().getString(R.string.meNewFriendsVerificationTitle), tip1, view,
                                                         context.getResources().getString(R.string.meNewFriendsVerificationSend), DialogTypeBase2.DialogType.RED,
                                                         "", null, "", null, true, new DialogTypeBase2.OnDialogBackListener() {
