@@ -192,11 +192,24 @@ public class MyDateTimePickerView extends FrameLayout {
                         wv_day.setAdapter(new NumericWheelAdapter(1, 28));
                     }
                 }
-                // Read after the adapter update. Unlike the month and day listeners, this one does
-                // not clamp the date to today.
+                // Read after the adapter update, then clamped to today like the month and day
+                // listeners.
                 curr_year = wv_year.getCurrentItem() + START_YEAR;
                 curr_month = wv_month.getCurrentItem() + 1;
                 curr_day = wv_day.getCurrentItem() + 1;
+
+                // 不能超过当前年月日
+                if (curr_year == nowYear) {
+                    if (curr_month > nowMonth) {
+                        wv_month.setCurrentItem(nowMonth - 1);
+                        curr_month = nowMonth;
+                    }
+
+                    if (curr_month == nowMonth && curr_day > nowDay) {
+                        wv_day.setCurrentItem(nowDay - 1);
+                        curr_day = nowDay;
+                    }
+                }
 
                 if(mCallBack!=null){
                     mCallBack.onDateTimeSet(curr_year, curr_month, curr_day);
