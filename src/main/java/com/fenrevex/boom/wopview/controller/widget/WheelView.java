@@ -100,6 +100,7 @@ public class WheelView extends ScrollView {
      */
     public void setOffset(int offset) {
         this.offset = offset;
+        selectedIndex = offset;
     }
 
     public List<String> getItems() {
