@@ -402,6 +402,7 @@ public class ForgotPasswordCodeView_wop extends FrameLayout {
                                                             e.printStackTrace();
                                                         }
                                                     } else {
+                                                        mLoadingDialog.dismiss();
                                                         ExceptionHandler.handException(throwable, mContext);
                                                     }
                                                 }
@@ -477,6 +478,7 @@ public class ForgotPasswordCodeView_wop extends FrameLayout {
                                                             e.printStackTrace();
                                                         }
                                                     } else {
+                                                        mLoadingDialog.dismiss();
                                                         ExceptionHandler.handException(throwable, mContext);
                                                     }
                                                 }
