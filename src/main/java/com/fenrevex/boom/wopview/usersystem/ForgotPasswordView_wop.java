@@ -297,7 +297,8 @@ public class ForgotPasswordView_wop extends FrameLayout {
                                         JSONObject jsonObject = new JSONObject(s);
                                         // The response holds a "data" string that is itself JSON,
                                         // so it is parsed twice. A missing "data" or "exist" key
-                                        // throws JSONException, and the catch below only logs it.
+                                        // throws JSONException, and the catch below logs it and
+                                        // restores the input.
                                         String data = jsonObject.getString("data");
                                         JSONObject data_jsonObject = new JSONObject(data);
                                         String exist = data_jsonObject.getString("exist");
@@ -328,6 +329,13 @@ public class ForgotPasswordView_wop extends FrameLayout {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        mLoadingButton.setRefresh(false);
+                                        mLoadingButton.setEnabled(true);
+                                        forgotPassword_email.setFocusable(true);
+                                        forgotPassword_email.setFocusableInTouchMode(true);
+                                        forgotPassword_email.setEnabled(true);
+                                        mLoadingButton.setLoadingBackground(getResources().getDrawable(R.drawable.user_sign_up_bg));
+                                        initSumbitButton();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -403,6 +411,13 @@ public class ForgotPasswordView_wop extends FrameLayout {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    mLoadingButton.setRefresh(false);
+                                    mLoadingButton.setEnabled(true);
+                                    forgotPassword_phone.setFocusable(true);
+                                    forgotPassword_phone.setFocusableInTouchMode(true);
+                                    forgotPassword_phone.setEnabled(true);
+                                    mLoadingButton.setLoadingBackground(getResources().getDrawable(R.drawable.user_sign_up_bg));
+                                    initSumbitButton();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
