@@ -105,6 +105,7 @@ public class DownLoaderTask extends AsyncTask<Void, Integer, Long> {
 		mView = view;
 		this.selitem = selitem;
 		this.childselitem = childselitem;
+		this.filename = filename;
 		String folderName = FileManage.getInstance(mContext).getDataFolderPath(
 				mContext)
 				+ "/";
@@ -199,6 +200,7 @@ public class DownLoaderTask extends AsyncTask<Void, Integer, Long> {
 				mIDownLoaderTaskChangedListener.error(mView, selitem,
 						childselitem, filename);
 			}
+			return count;
 		} finally {
 			try {
 				out.close();
@@ -219,8 +221,8 @@ public class DownLoaderTask extends AsyncTask<Void, Integer, Long> {
 				}
 			}
 		}
-		// sucess is called even after error has already been reported for a failed copy, so a
-		// listener can receive both.
+		// sucess is called once the copy loop completes; an error reported while closing can
+		// still be followed by it, so a listener can receive both.
 		if (mIDownLoaderTaskChangedListener != null) {
 			mIDownLoaderTaskChangedListener.sucess(mView, selitem,
 					childselitem, filename);
