@@ -803,6 +803,15 @@ public class FileParamJsonClass {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				br = null;
+			}
 		}
 		// The object returned here is also held in mFilterParamSecondClass until the next call
 		// replaces it.
