@@ -164,7 +164,9 @@ public class BooFileMagager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		bitmap.recycle();
+		if (bitmap != bitsrc) {
+			bitmap.recycle();
+		}
 	}
 
 	/**
