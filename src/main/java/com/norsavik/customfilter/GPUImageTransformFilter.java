@@ -126,7 +126,7 @@ public class GPUImageTransformFilter extends GPUImageFilter    {
 
     public void setAffineTransform(CGAffineTransform newValue) {
         
-        transform3D = CATransform3D.makeAffineTransform(newValue);
+        setTransform3D(CATransform3D.makeAffineTransform(newValue));
         
     }
 
