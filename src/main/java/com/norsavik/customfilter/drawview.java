@@ -33,7 +33,7 @@ public class drawview {
 	
 	//纹理坐标数据
     final float [] textureCoord=new float []{
-            1.0f,0.0f,
+            0.0f,1.0f,
     	    0.0f,0.0f,
     	    1.0f,0.0f,
     	    1.0f,1.0f
