@@ -163,6 +163,7 @@ public class AnimatedGifEncoder {
         colorTab = null;
         closeStream = false;
         firstFrame = true;
+        sizeSet = false;
 
         return ok;
     }
