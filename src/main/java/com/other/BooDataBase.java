@@ -165,7 +165,7 @@ public class BooDataBase {
 	 */
 	public boolean isexist() {
 		checkDestoryed();
-		String[] str = new String[] { " count(filter_name) as filtercount " };
+		String[] str = new String[] { " count(effect_name) as filtercount " };
 		Cursor cursor = mDb.query("Filter", str, null, null, null,null, null);
 
 		int ssss = 0;
@@ -943,6 +943,8 @@ public class BooDataBase {
 		        	      String sql = "delete from lens where lenid=? ";
 					      mDb.execSQL(sql, new Object[]{lensid});
 		        }
+		  } else {
+			    cursor.close();
 		  }
      }
       
@@ -979,6 +981,7 @@ public class BooDataBase {
 		      Cursor cursor = mDb.query("lens", null, whereClause, whereArgs,null, null,null);
 		      if (cursor.getCount() <= 0)
 		    	  arrlensnew.add(arrlens.get(i));
+		      cursor.close();
     	   }
     	 }
     	 return arrlensnew;
@@ -1043,7 +1046,7 @@ public class BooDataBase {
       	 checkDestoryed();
       	 String whereClause = "";
       	 // For "my", rows with isdownload 2 (download error) are left out.
-      	 if (groupid.equals("my") ){
+      	 if (groupid.equals("my") || groupid.equals("0")){
       	 	  whereClause = "groupid=? and isdownload!=2";
       	 }else{
       		 whereClause = "groupid=? ";
@@ -1376,6 +1379,7 @@ public class BooDataBase {
            // rows.
            Cursor cursor = mDb.query("lens", null, whereClause, whereArgs,"lenid", null, "createdate desc");
      	   size = cursor.getCount();
+     	   cursor.close();
      	   
            return size;
       }
