@@ -68,6 +68,8 @@ public class NatMic implements Runnable {
             while (!Thread.interrupted()) {
                 // This read overload returns the number of shorts read, not bytes.
                 int readBytes = audioRecord.read(sampleBuffer, 0, sampleBuffer.length);
+                if (readBytes < 0)
+                    break;
                 if (readBytes == 0)
                     continue;
                 long timestamp = System.nanoTime();
