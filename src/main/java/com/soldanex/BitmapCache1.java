@@ -162,7 +162,7 @@ public class BitmapCache1 {
 				if (isstop) {
 					return;
 				}
-				if (i != count) {
+				if (i != count || sycount == 0) {
 					loadPath(process * (i - 1), (i) * process - 1,
 							filterParamArray.get(j), isfull, isactoin, allframe);
 				} else {
@@ -190,7 +190,7 @@ public class BitmapCache1 {
 						String strname = filterParamItemClass
 								.getanimation_name();
 						// Drops the last five characters of the animation name, then pads the
-						// frame number to five digits; frames 1000 and above get no padding.
+						// frame number to five digits; frames 10000 and above get no padding.
 						String name = strname.substring(0,
 								strname.length() - 5);
 						int animindex = x;
@@ -204,6 +204,10 @@ public class BitmapCache1 {
 							name = name + "000" + String.valueOf(animindex);
 						} else if (animindex < 1000) {
 							name = name + "00" + String.valueOf(animindex);
+						} else if (animindex < 10000) {
+							name = name + "0" + String.valueOf(animindex);
+						} else {
+							name = name + String.valueOf(animindex);
 						}
 						name = name + ".png";
 
@@ -227,13 +231,15 @@ public class BitmapCache1 {
 
 					}
 
-					// Several threads increment this counter without a lock.
+					// Several threads increment this counter, so it is updated under a lock.
+					synchronized (BitmapCache1.this) {
 					theadProcessCount++;
 
 					// 告诉系统当前处理完成
 					if (theadProcessCount == theadcount) {
 						mIBitmapCache1ChangedListener.complete();
 						isStart = true;
+					}
 					}
 				} catch (Exception exception) {
 					Log.e("BitmapCache1", "BitmapCache1 error:");
