@@ -949,7 +949,7 @@ public class DrawBitmap {
 				p2.y = getPoint(rotate_line_right).y;
 				// 人脸转动变换
 				float tan = (p1.y - p2.y) / (p1.x - p2.x);
-				angle = (float) Math.toDegrees(Math.tan(tan));
+				angle = (float) Math.toDegrees(Math.atan(tan));
 			}
 
 			PointF CenterPoint = new PointF();
@@ -1095,7 +1095,7 @@ public class DrawBitmap {
 				p2.y = getPoint(rotate_line_right).y;
 				// 人脸转动变换
 				float tan = (p1.y - p2.y) / (p1.x - p2.x);
-				angle = (float) Math.toDegrees(Math.tan(tan));
+				angle = (float) Math.toDegrees(Math.atan(tan));
 			}
 
 			PointF CenterPoint = new PointF();
@@ -1235,7 +1235,7 @@ public class DrawBitmap {
 				p2.y = getPoint(rotate_line_right).y;
 				// 人脸转动变换
 				float tan = (p1.y - p2.y) / (p1.x - p2.x);
-				angle = (float) Math.toDegrees(Math.tan(tan));
+				angle = (float) Math.toDegrees(Math.atan(tan));
 			}
 			PointF CenterPoint = new PointF();
 			CenterPoint.x = pointcenter.x + (point_center_offset_x * scale);
