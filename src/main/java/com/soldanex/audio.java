@@ -39,7 +39,7 @@ public class audio {
 	public void setAutioPath(int index,String FilterSource ,String name){
 		String strPath = FileManage.getInstance(mContext).getDataFolderPath(mContext) +"/";
 		String strFilename = strPath+FilterSource+"/"+name;
-		spMap.put(index,mSoundPool.load(FilterSource, 1));
+		spMap.put(index,mSoundPool.load(strFilename, 1));
 	}
 	/**
 	 * 播放自定义音乐
