@@ -67,6 +67,7 @@ public class hahaservice extends Service {
 		if (getBitmapFromLruCachedata(key) == null) {
 			if (value == null) {
 				Log.e("isnull", "isnull:" + key);
+				return;
 			}
 			mLruCache.put(key, value);
 		}
@@ -152,11 +153,9 @@ public class hahaservice extends Service {
 					loadPath(process * (i - 1), process * i - 1,
 							filterParamArray.get(j));
 				} else {
-					// The last chunk ends at sycount - 1; when allframe divides evenly sycount is
-					// 0, so this range is empty and the final frames are never loaded. For
-					// example, allframe 7 with process 3 gives chunks 0-2, 3-5 and 6-6; allframe 6
-					// gives 0-2 and then 3-2, which loads nothing.
-					loadPath(process * (i - 1), (i - 1) * process + sycount - 1,
+					// The last chunk ends at the final frame, allframe - 1. For example, allframe 7
+					// with process 3 gives chunks 0-2, 3-5 and 6-6; allframe 6 gives 0-2 and 3-5.
+					loadPath(process * (i - 1), allframe - 1,
 							filterParamArray.get(j));
 				}
 
@@ -175,7 +174,7 @@ public class hahaservice extends Service {
 					String strname = filterParamItemClass.getanimation_name();
 					// Drops the last five characters of the animation name, then appends the frame
 					// index zero-padded to five digits. Index 7 becomes "00007" and 123 becomes
-					// "00123"; indexes of 1000 and above get no padding.
+					// "00123"; indexes of 10000 and above get no padding.
 					String name = strname.substring(0, strname.length() - 5);// 软件截取名字
 					int animindex = x;
 					String strbasepath = filterParamItemClass.getbase_path();
@@ -185,21 +184,25 @@ public class hahaservice extends Service {
 						name = name + "000" + animindex;
 					} else if (animindex < 1000) {
 						name = name + "00" + animindex;
+					} else if (animindex < 10000) {
+						name = name + "0" + animindex;
+					} else {
+						name = name + animindex;
 					}
 					// 得到序列的图片资源
 					name = name + ".png";
 					String strPath = strFilePath + strbasepath + "/" + name;
-					// A file that fails to decode adds a null value, which LruCache.put rejects
-					// with an exception that ends this thread before it counts itself.
+					// A file that fails to decode is logged and skipped, and nothing is cached for it.
 					addBitmapToLruCache(strPath,
 							BitmapFactory.decodeFile(strPath, null));
 					Log.e(strPath, "strPath:" + strPath);
 				}
-				// Threads increment this counter without synchronization, so concurrent increments
-				// can be lost and the count may never reach theadcount.
-				theadProcessCount++;
-				if (theadProcessCount == theadcount) {
-					isStart = true;
+				// Threads increment this counter under the service lock, so no increment is lost.
+				synchronized (hahaservice.this) {
+					theadProcessCount++;
+					if (theadProcessCount == theadcount) {
+						isStart = true;
+					}
 				}
 
 			}
