@@ -290,11 +290,18 @@ public class RecorderButton extends View {
     }
 
     /**
-     * The listener is notified before the state changes; the animator is not stopped here.
+     * The listener is notified before the state changes; a running animator is stopped without
+     * reporting an end.
      */
     public void cancel() {
         if (EmptyUtil.isNotEmpty(mOnRecorderListener)) {
             mOnRecorderListener.onCancel();
+        }
+        if (mAnim != null) {
+            mAnim.removeAllListeners();
+            mAnim.removeAllUpdateListeners();
+            mAnim.cancel();
+            mAnim = null;
         }
         LogUtil.d(TAG, "cancel");
         state = STATE_CANCEL;
