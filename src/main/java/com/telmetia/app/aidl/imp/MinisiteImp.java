@@ -68,8 +68,7 @@ public class MinisiteImp implements MinisiteAIDL {
 
     /**
      * Saves the user pair for the room, then the post id, then fetches metadata in the background
-     * and stores a scene header if there is none yet. A room with no scene causes a
-     * NullPointerException at the scene step.
+     * and stores a scene header if there is none yet and the room carries one.
      */
     @Override
     public void saveMiniInfo(FeatureChatModel model) {
@@ -122,7 +121,7 @@ public class MinisiteImp implements MinisiteAIDL {
         MiniChatScene miniChatScene = ChatDBManager.getInstance(BooApplication.applicationContext).queryMiniScene(minisitesUser.getRoom_id());
         // The scene is written only once per room; later payloads do not update an existing title
         // or URL.
-        if (miniChatScene == null) {
+        if (miniChatScene == null && roomBean.getScene() != null) {
             MiniChatScene miniChatScene1 = new MiniChatScene();
             miniChatScene1.setTitle(roomBean.getScene().title);
             miniChatScene1.setMinisite_url(roomBean.getScene().minisite_url);
