@@ -132,8 +132,9 @@ public class VoiceDialogBase extends Dialog {
                 // time from it.
                 starttime = SinchHelp.getInstance().callingInfo().getDetails().getEstablishedTime();
                 socendString = "";
-                // A previous timer is not cancelled here, so entering CONNECTED twice leaves two
-                // timers running.
+                // A previous timer is cancelled here, so entering CONNECTED twice leaves only one
+                // timer running.
+                stopTimer();
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
