@@ -352,9 +352,11 @@ public class ChatMsgService extends Service {
 
     @SuppressLint("CheckResult")
     private void saveAnonymousMessage(BooMessage value, long systime, boolean historylast) {
-        // Looks up by value.getRoomId(), not by the room id rebuilt in onAnonymous, so a message
-        // that arrived with an empty room id is looked up and saved under that empty id.
-        AnonymousRepository.getInstance().findAnonymousUserByBooId(value.getRoomId())
+        // An empty room id is rebuilt from both user ids, the same way onAnonymous does.
+        final String roomId = (value.getRoomId() == null || value.getRoomId().equals(""))
+                ? BooidSort.anonymousCreateRoomid(PreferenceManager.getInstance().getRegisterBooId(), value.getBoo_message_from_id())
+                : value.getRoomId();
+        AnonymousRepository.getInstance().findAnonymousUserByBooId(roomId)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Consumer<AnonymousChatConversation>() {
                     @Override
@@ -369,21 +371,21 @@ public class ChatMsgService extends Service {
                             // The delete time is written back unchanged so the update does not
                             // reset it.
                             contentValues.put("delete_time", anonymousUser.getDelete_time());
-                            AnonymousDBManager.getInstance(BooApplication.applicationContext).updateAnonymousConversation(value.getRoomId(), contentValues);
+                            AnonymousDBManager.getInstance(BooApplication.applicationContext).updateAnonymousConversation(roomId, contentValues);
                         } else {
                             AnonymousChatConversation mAnonymousChatConversation = new AnonymousChatConversation();
-                            mAnonymousChatConversation.setRoom_id(value.getRoomId());
+                            mAnonymousChatConversation.setRoom_id(roomId);
                             mAnonymousChatConversation.setUser_public_booid(PreferenceManager.getInstance().getRegisterBooId());
                             mAnonymousChatConversation.setUser_anon_booid(value.getBoo_message_from_id());
                             // Names, colors and emoji are derived from the room id joined with the
                             // user id, so the same pair always yields the same profile in that
                             // room.
-                            mAnonymousChatConversation.setUser_public_nickname(ProfileRandomUtils.obtainUserName((value.getRoomId() + "_" + PreferenceManager.getInstance().getRegisterBooId()), PreferenceManager.getInstance().getRegisterSEX()));
-                            mAnonymousChatConversation.setUser_anon_nickname(ProfileRandomUtils.obtainUserName((value.getRoomId() + "_" + value.getBoo_message_from_id()), value.getBoo_from_user_gender()));
-                            mAnonymousChatConversation.setUser_public_avater_color(ProfileRandomUtils.obtainUserAvaterColor(value.getRoomId() + "_" + PreferenceManager.getInstance().getRegisterBooId()));
-                            mAnonymousChatConversation.setUser_public_emoJi(ProfileRandomUtils.obtainUserAvaterEmoji(value.getRoomId() + "_" + PreferenceManager.getInstance().getRegisterBooId()));
-                            mAnonymousChatConversation.setUser_anon_avater_color(ProfileRandomUtils.obtainUserAvaterColor(value.getRoomId() + "_" + value.getBoo_message_from_id()));
-                            mAnonymousChatConversation.setUser_anon_emoJi(ProfileRandomUtils.obtainUserAvaterEmoji(value.getRoomId() + "_" + value.getBoo_message_from_id()));
+                            mAnonymousChatConversation.setUser_public_nickname(ProfileRandomUtils.obtainUserName((roomId + "_" + PreferenceManager.getInstance().getRegisterBooId()), PreferenceManager.getInstance().getRegisterSEX()));
+                            mAnonymousChatConversation.setUser_anon_nickname(ProfileRandomUtils.obtainUserName((roomId + "_" + value.getBoo_message_from_id()), value.getBoo_from_user_gender()));
+                            mAnonymousChatConversation.setUser_public_avater_color(ProfileRandomUtils.obtainUserAvaterColor(roomId + "_" + PreferenceManager.getInstance().getRegisterBooId()));
+                            mAnonymousChatConversation.setUser_public_emoJi(ProfileRandomUtils.obtainUserAvaterEmoji(roomId + "_" + PreferenceManager.getInstance().getRegisterBooId()));
+                            mAnonymousChatConversation.setUser_anon_avater_color(ProfileRandomUtils.obtainUserAvaterColor(roomId + "_" + value.getBoo_message_from_id()));
+                            mAnonymousChatConversation.setUser_anon_emoJi(ProfileRandomUtils.obtainUserAvaterEmoji(roomId + "_" + value.getBoo_message_from_id()));
                             // A new conversation takes the current clock as its last message time,
                             // while an existing one takes the message timestamp.
                             mAnonymousChatConversation.setLast_msg_time(System.currentTimeMillis());
