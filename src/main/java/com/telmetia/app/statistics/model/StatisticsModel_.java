@@ -26,6 +26,12 @@ public final class StatisticsModel_ implements EntityInfo<StatisticsModel> {
     public static final int __ENTITY_ID = 4;
     public static final String __ENTITY_NAME = "StatisticsModel";
 
+    /**
+     * The Property and RelationInfo fields below pass __INSTANCE, so they must be declared after it, or they
+     * would get null.
+     */
+    public static final StatisticsModel_ __INSTANCE = new StatisticsModel_();
+
     public static final io.objectbox.Property id = new io.objectbox.Property(StatisticsModel_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 
     /**
@@ -60,11 +66,6 @@ public final class StatisticsModel_ implements EntityInfo<StatisticsModel> {
     };
 
     public static final io.objectbox.Property __ID_PROPERTY = id;
-    /**
-     * The RelationInfo fields below pass __INSTANCE, so they must be declared after it, or they
-     * would get null.
-     */
-    public static final StatisticsModel_ __INSTANCE = new StatisticsModel_();
 
     public static final Class<StatisticsModel> __ENTITY_CLASS = StatisticsModel.class;
     public static final CursorFactory<StatisticsModel> __CURSOR_FACTORY = new StatisticsModelCursor.Factory();
