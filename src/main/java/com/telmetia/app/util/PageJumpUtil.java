@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -501,9 +502,9 @@ public class PageJumpUtil {
     public static void jumpSendToActivity(Context context){
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        // EXTRA_STREAM is given a fixed path String rather than a Uri, and the chooser title is a
+        // EXTRA_STREAM is given a content Uri for a fixed path, and the chooser title is a
         // fixed string.
-        sendIntent.putExtra(Intent.EXTRA_STREAM, "/storage/emulated/0/source.gif");
+        sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.telmetia.chat.fileprovider", new File("/storage/emulated/0/source.gif")));
         sendIntent.setType("image/gif");
         context.startActivity(Intent.createChooser(sendIntent, "分享"));
         ((Activity) context).overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.alpha_normal);
