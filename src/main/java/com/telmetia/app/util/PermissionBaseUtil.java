@@ -99,8 +99,7 @@ public class PermissionBaseUtil {
     }
     /**
      * Runs after a denial and shows the dialog that leads to app settings. READ_EXTERNAL_STORAGE
-     * shares the storage dialog. CALL_PHONE has no case, so a denied call permission shows nothing
-     * and posts no event.
+     * shares the storage dialog. CALL_PHONE shares the phone dialog.
      */
     private void showRefusedDialog(final Activity context, final String permission) {
         LOGUtils.LOGE("PermissionBaseUtil.......setSettingRefused 。 showRefusedDialog。。onNoGranted 。。。 。 " + permission.toString());
@@ -114,7 +113,8 @@ public class PermissionBaseUtil {
             showReRecordAudio(context, permission);
         } else if (permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
             showReAccessFineLocation(context, permission);
-        } else if (permission.equals(Manifest.permission.READ_PHONE_STATE)) {
+        } else if (permission.equals(Manifest.permission.READ_PHONE_STATE)
+                || permission.equals(Manifest.permission.CALL_PHONE)) {
             showRePhone(context, permission);
         } else if (permission.equals(Manifest.permission.SEND_SMS)) {
             showReSendSms(context, permission);
