@@ -24,7 +24,7 @@ public class PermissionDialogUtil {
 
     public static void show(Context context, @NonNull String title, @NonNull String content, DialogInterface dialogInterface) {
         // context must be an Activity for show() to attach a window.
-        dialog = new Dialog(context, R.style.permission_dialog_style);
+        final Dialog current = dialog = new Dialog(context, R.style.permission_dialog_style);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_permission_setting,null);
         dialog.setContentView(view);
         TextView title_tv = view.findViewById(R.id.title);
@@ -38,16 +38,16 @@ public class PermissionDialogUtil {
         btn_settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The static field is read when the button is clicked. If a later show has
-                // replaced it, this dismisses the newer dialog instead of this one.
-                dialog.dismiss();
+                // Dismisses the dialog this button belongs to, even if a later show has
+                // replaced the static field.
+                current.dismiss();
                 PageJumpUtil.jumpAppDetailSetting(context);
             }
         });
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                current.dismiss();
                 // dialogInterface is not null-checked, unlike the listener overload.
                 dialogInterface.clickCancel();
             }
