@@ -147,12 +147,16 @@ public class PermissionManager {
         //申请权限
         rxPermissions.requestEach(requestPermission)
                 .subscribe(new Action1<Permission>() {
-                    // A denied permission gets a dialog chosen by its name. A granted one goes to
-                    // the no-granted listener instead, which is the reverse of the method above.
+                    // A denied permission gets a dialog chosen by its name. Every result, granted
+                    // or not, goes to the no-granted listener, as in the method above.
                     @Override
                     public void call(Permission permission) {
                         //申请权限结果回调
                         if (!permission.granted) {
+                            //通知未获取权限监听
+                            if (mNoGrantedListener != null) {
+                                mNoGrantedListener.onNoGranted(permission);
+                            }
                             //弹出权限说明对话框
                             if (permission.name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 // The dialog is shown with the caller's context, so that context
