@@ -55,7 +55,7 @@ public class NotificationUtils extends ContextWrapper {
         theIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-        PendingIntent contentIndent = PendingIntent.getActivity(this, 0, theIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIndent = PendingIntent.getActivity(this, PreferenceManager.getInstance().getMyGcmNewsIndex(), theIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         return new Notification.Builder(getApplicationContext(), id)
                 .setContentTitle(title)
@@ -78,7 +78,7 @@ public class NotificationUtils extends ContextWrapper {
         theIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-        PendingIntent contentIndent = PendingIntent.getActivity(this, 0, theIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIndent = PendingIntent.getActivity(this, PreferenceManager.getInstance().getMyGcmNewsIndex(), theIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         return new NotificationCompat.Builder(getApplicationContext())
                                                  .setContentTitle(title)
