@@ -389,7 +389,8 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
             }
             String mJsonCode = parts[2];
             // A scan only starts one join request at a time; the flag is cleared on request
-            // failure or when the network check fails, and stays set after a successful lookup.
+            // failure, on a code that does not exist or when the network check fails, and stays
+            // set after a group is found.
             if (!isonclick) {
                 isonclick = true;
                 /*邀请码加群*/
@@ -492,6 +493,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
         // dialog's callbacks do nothing, so dismissing it only closes it.
         if (codeInfo.getData().getGroup_info().getId() == null || TextUtils.isEmpty(codeInfo.getData().getGroup_info().getId())) {
             /*邀请码不存在*/
+            isonclick = false;
             DialogTypeBase2 mDialogTypeBase2 = new DialogTypeBase2(this, false, -1, null, getResources().getString(R.string.s_code_not_exsit), null, getResources().getString(R.string.s_common_ok),
                     DialogTypeBase2.DialogType.RED, null, null, null, null, true,
                     new DialogTypeBase2.OnDialogBackListener() {
