@@ -864,7 +864,9 @@ public class CameraFragment extends BaseFragment implements CameraContract.View,
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                cvRecorder.reset();
+                if (cvRecorder != null) {
+                    cvRecorder.reset();
+                }
                 if (mLensView != null) {
                     UtilCameraClass.showLensName = "";
                 }
@@ -879,7 +881,7 @@ public class CameraFragment extends BaseFragment implements CameraContract.View,
             public void run() {
                 if (mLensView != null) {
 
-                    if (mLensView != null) {
+                    if (mLensView != null && cameraEffect != null) {
                         ConstraintLayout.LayoutParams lay = new ConstraintLayout.LayoutParams(1, 1);
                         cameraEffect.setLayoutParams(lay);
                     }
