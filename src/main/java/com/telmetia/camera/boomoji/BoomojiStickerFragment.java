@@ -38,6 +38,7 @@ import com.telmetia.friendssdk.localalgorithm.util.BoomojiFileManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -66,6 +67,10 @@ public class BoomojiStickerFragment extends BaseFragmentV4 implements StickerBar
     @BindView(R.id.cl_empty_view) ConstraintLayout clEmptyView;
 
     private BoomojiFragmentPagerAdapter mAdapter;
+
+    private Disposable mFetchDisposable;
+
+    private boolean mTabBarInited;
 
     public static final String UIRES = "uires";//需要过滤掉、不显示的表情包类型.
     public static final String DOUBLEFRAME = "doubleframe";
@@ -180,6 +185,9 @@ public class BoomojiStickerFragment extends BaseFragmentV4 implements StickerBar
     }
 
     private void initTabLayout(List<BMStickerTypeModel> typeList) {
+        if (mTabBarInited) {
+            return;
+        }
         // Tabs split the screen width evenly, e.g. 1080 px over 4 types gives 270 px each; an
         // empty list would divide by zero, so callers pass only non-empty lists.
         int itemWidth = DisplayUtil.getScreenWidth() / typeList.size();
@@ -196,6 +204,7 @@ public class BoomojiStickerFragment extends BaseFragmentV4 implements StickerBar
         // Restores the tab the user last had open; the saved position is assumed to be within the
         // current tab count.
         mStickerBar.selectTabBar(currPosition);
+        mTabBarInited = true;
     }
 
     private void initFragments(List<BMStickerTypeModel> typeList) {
@@ -209,6 +218,8 @@ public class BoomojiStickerFragment extends BaseFragmentV4 implements StickerBar
                 fragment.setOnPageSelectedListener(this);
                 mAdapter.addFragment(fragment);
             }
+        }
+        if (mViewPager.getAdapter() != mAdapter) {
             // Keeps every page alive, e.g. 5 types give a limit of 4, so switching tabs never
             // recreates a tab fragment or loses its page position.
             mViewPager.setOffscreenPageLimit(mAdapter.getCount() - 1);
@@ -219,7 +230,7 @@ public class BoomojiStickerFragment extends BaseFragmentV4 implements StickerBar
     private void fetchBoomojiTypes() {
         final String sex = PreferenceManager.getInstance().getBoomojiSex();
 
-        Observable.just(new BoomojiStickerProviderDelegate())
+        mFetchDisposable = Observable.just(new BoomojiStickerProviderDelegate())
                 .map(new Function<BoomojiStickerProviderDelegate, List<BMStickerTypeModel>>() {
                     @Override
                     public List<BMStickerTypeModel> apply(BoomojiStickerProviderDelegate providerDelegate) throws Exception {
@@ -305,8 +316,11 @@ public class BoomojiStickerFragment extends BaseFragmentV4 implements StickerBar
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding here clears the view fields; async callbacks that arrive later would touch
-        // null views.
+        // Unbinding here clears the view fields, so the pending fetch is disposed first.
+        if (mFetchDisposable != null) {
+            mFetchDisposable.dispose();
+        }
+        mTabBarInited = false;
         unbinder.unbind();
     }
 
