@@ -1297,6 +1297,8 @@ public class BottomLensFragment extends FrameLayout {
     }
 
     public void onDestroyView() {
+        loveMessageHandler.removeMessages(2);
+        loveMessageHandler.removeMessages(4);
         this.unbinder.unbind();
         if (netWorkStateReceiver != null)
             mContext.unregisterReceiver(netWorkStateReceiver);
