@@ -105,8 +105,8 @@ public class BottomLensTabAdapter extends RecyclerView.Adapter<BottomLensTabAdap
                 }
             }
         });
-        // Position 0 becomes the default highlighted view unless a click is still pending.
-        if (position == 0 && !UtilCameraClass.mIsSelButton) {
+        // Position 0 becomes the highlighted view when it is selected and no click is pending.
+        if (position == 0 && selindex == 0 && !UtilCameraClass.mIsSelButton) {
             sdvTabnew = holder.sdvTab;
         }
     }
