@@ -372,7 +372,7 @@ public class CameraVisClass implements Camera.PreviewCallback {
 
             // luminance plane of the NV21 frame
             int Yvuwidth = (int) (data.length / 1.5);
-            if (Y_data == null)
+            if (Y_data == null || Y_data.length != Capturewidth * Captureheight)
                 Y_data = new byte[Capturewidth * Captureheight];
             System.arraycopy(data, 0, Y_data, 0, Yvuwidth);
             trackdata = Kudan.newInstance(mContext).processTracking(Y_data, Capturewidth, Captureheight, mTrackerState);
