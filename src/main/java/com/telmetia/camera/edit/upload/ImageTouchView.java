@@ -117,7 +117,7 @@ public class ImageTouchView extends ImageView {
         // Only a release that follows a pinch snaps; a plain tap or drag leaves the scale as it
         // is.
         if(mode==ZOOM) {
-            if (mProgressAnim != null && mProgressAnim.isRunning()) {
+            if (mProgressAnim != null) {
                 mProgressAnim.cancel();
                 mProgressAnim.removeAllUpdateListeners();
                 mProgressAnim = null;
