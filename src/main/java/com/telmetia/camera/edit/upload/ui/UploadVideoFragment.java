@@ -508,6 +508,10 @@ public class UploadVideoFragment extends BaseFragment implements TextureView.Sur
 		}
 		// The player is released before the cut starts, so it holds no decoder or file while the
 		// extractor reads the same file.
+		if (mTimerLong != null) {
+			mTimerLong.cancel();
+			mTimerLong = null;
+		}
 		if(player!=null){
 			player.setPlayWhenReady(false);
 			player.stop();
@@ -658,8 +662,10 @@ public class UploadVideoFragment extends BaseFragment implements TextureView.Sur
 
 			@Override
 			public void onTranscodeFailed(Exception exception) {
+				UtilUploadClass.isClick = false;
 				if (mLoadingDialog != null)
 					mLoadingDialog.dismiss();
+				errorts();
 			}
 		};
 
@@ -835,6 +841,7 @@ public class UploadVideoFragment extends BaseFragment implements TextureView.Sur
 				/**
 				 * 刷新播放时间
 				 */
+				SimpleExoPlayer player = UploadVideoFragment.this.player;
 				if (player != null && player.getCurrentPosition() >= ((long) (rightprogress) + movesecond * 1000) && !isonpause) {
 					double starttime = leftprogress + movesecond * 1000;
 					double endtime = (rightprogress) + movesecond * 1000;
@@ -1082,11 +1089,6 @@ public class UploadVideoFragment extends BaseFragment implements TextureView.Sur
 			x.printStackTrace();
 		}
 		int trackCount = VideoClip.instance().extractor.getTrackCount();
-		try {
-			VideoClip.instance().muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-		} catch (IOException x) {
-			x.printStackTrace();
-		}
 		new HashMap<Integer, Integer>(trackCount);
 		boolean selectCurrentTrack = true;
 		for (int i = 0; i < trackCount; i++) {
