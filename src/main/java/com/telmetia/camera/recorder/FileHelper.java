@@ -69,8 +69,7 @@ public class FileHelper {
 
     /**
      * Searches recursively for a file named screen-0.mp4, falling back to the sessions directory
-     * when the argument is null or missing. Each child overwrites the result, so a later
-     * non-matching entry resets it to null and only a match in the last entry survives.
+     * when the argument is null or missing. The search stops at the first match found.
      */
     public File readEveryPlayVideoPath(File file) {
         File f = null;
@@ -83,6 +82,9 @@ public class FileHelper {
             for (int i = 0; i < filelist.length; i++) {
                 File readfile = new File(file, filelist[i]);
                 f = readEveryPlayVideoPath(readfile);
+                if (null != f) {
+                    break;
+                }
             }
         } else {
             if ("screen-0.mp4".equals(file.getName())) {
