@@ -109,13 +109,28 @@ public class MP4Muxer {
                                 videoBufferInfo, byteBuffer, writeVideoTrackIndex);
                         muxer(mMediaMuxer, mAudioExtractor,
                                 audioBufferInfo, byteBuffer2, writeAudioTrackIndex);
-                        // This path never stops or releases the muxer or extractors.
+                        // Stopping writes the MP4 index; the finally block releases the muxer
+                        // and extractors.
+                        mMediaMuxer.stop();
                         oe.onNext(outputFile);
                         oe.onComplete();
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         oe.onError(e);
+                    } finally {
+                        if (null != mMediaMuxer) {
+                            mMediaMuxer.release();
+                            mMediaMuxer = null;
+                        }
+                        if (null != mVideoExtractor) {
+                            mVideoExtractor.release();
+                            mVideoExtractor = null;
+                        }
+                        if (null != mAudioExtractor) {
+                            mAudioExtractor.release();
+                            mAudioExtractor = null;
+                        }
                     }
                 }
             }
@@ -134,6 +149,7 @@ public class MP4Muxer {
      * muxerFinalVideo.
      */
     public void extractorAndMuxerVideo() {
+        boolean failed = false;
         try {
             mMediaMuxer = createMuxer();
             LogUtil.e(TAG, "start mVideoExtractor! video path: " + mVideoSourcePath);
@@ -141,10 +157,11 @@ public class MP4Muxer {
             int videoTrackIndex = getAndSelectVideoTrackIndex(mVideoExtractor);  //视频轨道
             if (-1 == videoTrackIndex) {
                 LogUtil.e(TAG, "videoTrackIndex: " + videoTrackIndex);
+                failed = true;
                 if (mEventListener != null) {
                     mEventListener.onFailed();
                 }
-                // This return still runs the finally block, so onSuccess follows this onFailed.
+                // This return still runs the finally block, which skips onSuccess once failed.
                 return;
             }
 
@@ -157,8 +174,8 @@ public class MP4Muxer {
             mAudioExtractor = createMediaExtractor(mAudioSourcePath);
             int audioTrackIndex = getAndSelectAudioTrackIndex(mAudioExtractor);
             // Unlike the video case, a missing audio track does not return early;
-            // getTrackFormat(-1) then throws an exception that is not an IOException and is not
-            // caught here.
+            // getTrackFormat(-1) then throws an exception that the catch below reports as a
+            // failure.
             if (-1 == audioTrackIndex) {
                 LogUtil.e(TAG, "audioTrackIndex: " + audioTrackIndex);
             }
@@ -174,8 +191,9 @@ public class MP4Muxer {
                     videoBufferInfo, byteBuffer, writeVideoTrackIndex);
             muxer(mMediaMuxer, mAudioExtractor,
                     audioBufferInfo, byteBuffer2, writeAudioTrackIndex);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
             if (mEventListener != null) {
                 mEventListener.onFailed();
             }
@@ -196,14 +214,14 @@ public class MP4Muxer {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                if (mEventListener != null) {
+                if (!failed && mEventListener != null) {
                     mEventListener.onFailed();
                 }
+                failed = true;
             }
 
-            // Runs after every path through the try, including the ones that already called
-            // onFailed.
-            if (null != mEventListener) {
+            // Runs only when no path through the try or the cleanup called onFailed.
+            if (!failed && null != mEventListener) {
                 mEventListener.onSuccess();
             }
 
