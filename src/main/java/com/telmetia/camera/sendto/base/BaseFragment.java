@@ -31,8 +31,9 @@ public class BaseFragment extends Fragment {
      * 加载圈
      */
     public void showLoadingDialog() {
-        // Each call builds a new dialog and replaces the reference. Only the latest one is
-        // dismissed by dismissLoadingDialog.
+        // Each call builds a new dialog and replaces the reference. Any earlier one is
+        // dismissed first.
+        dismissLoadingDialog();
         mLoadingDialog = new LoadingDialog(getActivity());
         mLoadingDialog.show();
     }
@@ -77,6 +78,7 @@ public class BaseFragment extends Fragment {
         // Skips the HUD when the fragment is detached or its activity is finishing or destroyed,
         // so show() is never called on a dead window.
         if (getActivity() != null && !getActivity().isFinishing()&& !getActivity().isDestroyed()) {
+            hideKPLoading();
             mKProgressHUD = KProgressHUD.create(getActivity())
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                     .setCancellable(false)
