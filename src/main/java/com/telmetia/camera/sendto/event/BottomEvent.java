@@ -26,7 +26,7 @@ public class BottomEvent {
     }
 
     public void setBooid(String booid) {
-        this.booid = booid;
+        this.booid = booid == null ? "" : booid;
     }
 
     public String getPhone() {
