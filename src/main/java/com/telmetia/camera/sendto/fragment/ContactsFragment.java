@@ -107,10 +107,12 @@ public class ContactsFragment extends BaseFragment implements ContactsContract.V
 		friendRecyclerview.setAdapter(mMultiTypeAdapter);
 
         // 注册广播
-		mContactReceiver = new ContactReceiver();
-		// Registered against the activity here and unregistered in onDestroy; both must stay
-		// paired or the receiver leaks.
-		getActivity().registerReceiver(mContactReceiver, new IntentFilter("action_contact_changed"));
+		if (mContactReceiver == null) {
+			mContactReceiver = new ContactReceiver();
+			// Registered against the activity here and unregistered in onDestroy; both must stay
+			// paired or the receiver leaks.
+			getActivity().registerReceiver(mContactReceiver, new IntentFilter("action_contact_changed"));
+		}
 	}
 
 	@Override
