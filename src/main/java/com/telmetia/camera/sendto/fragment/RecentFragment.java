@@ -402,11 +402,7 @@ public class RecentFragment extends BaseFragment implements RecentContract.View 
                 // sits at that position.
                 DaysItem daysItem = (DaysItem) itemsFriends.get(sendToEvent.getPosition());
                 LOGUtils.LOGE("setSendToEvent --- DaysItem ---- " + daysItem.select);
-                if (daysItem.select) {
-                    daysItem.select = false;
-                } else {
-                    daysItem.select = true;
-                }
+                daysItem.select = sendToEvent.isSelect();
                 // The item is written back to index 0 whatever position the event carried.
                 itemsFriends.set(0, daysItem);
                 Items itemsall = new Items();
