@@ -69,8 +69,7 @@ public class GroupMemberAtViewBinder extends ItemViewBinder<GroupMemberItem, Gro
             holder.userName.setText(WopConstant.boofimalyNickName);
         }
 
-        // Role 1 shows the manager icon and role 2 the admin icon. Any other role leaves userRole
-        // as it was, so a recycled holder can keep a badge from an earlier row.
+        // Role 1 shows the manager icon and role 2 the admin icon. Any other role hides userRole.
         int role = textItem.groupMember.getRole();
         if(role==1){
             holder.userRole.setVisibility(View.VISIBLE);
@@ -78,6 +77,8 @@ public class GroupMemberAtViewBinder extends ItemViewBinder<GroupMemberItem, Gro
         }else if(role==2){
             holder.userRole.setVisibility(View.VISIBLE);
             holder.userRole.setImageResource(R.drawable.group_icon_admin);
+        }else{
+            holder.userRole.setVisibility(View.GONE);
         }
 
         // The sendboofimaly account uses a bundled avatar, with me_avatar as placeholder and error
