@@ -30,6 +30,7 @@ import com.orhanobut.logger.Logger;
 
 import io.reactivex.annotations.NonNull;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -70,10 +71,11 @@ public class InviteItemViewBinder extends ItemViewBinder<InviteItem, InviteItemV
             holder.userAvatar.setVisibility(View.VISIBLE);
             holder.userHead2.setVisibility(View.GONE);
             ContentResolver cr = holder.itemView.getContext().getContentResolver();
+            InputStream input = null;
             try {
                 // On any exception, including a photo that cannot be decoded, the row falls back
                 // to the letter avatar. getContactName must be non-null here too.
-                InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(cr,
+                input = ContactsContract.Contacts.openContactPhotoInputStream(cr,
                         Uri.parse(Contact_Avatar));
                 Bitmap bitmap = BitmapFactory.decodeStream(input);
                 bitmap = BitmapManagement.makeRoundCorner(bitmap);//make round
@@ -90,6 +92,13 @@ public class InviteItemViewBinder extends ItemViewBinder<InviteItem, InviteItemV
                }else{
                    EaseUserUtils.setUserZiMuAvatar(holder.itemView.getContext(), "" + contactname.toUpperCase(),contactname, holder.userHead2);
                }
+            } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }else{
             holder.userAvatar.setVisibility(View.GONE);
