@@ -31,7 +31,7 @@ public class BoomojiService extends BooRepository {
 
     @Override
     protected String getBaseUrl() {
-        return "http://res.sticker-host.example/";
+        return "https://res.sticker-host.example/";
     }
 
      public Observable<JSONObject> checkVersion(int currentBoomojiVersion) {
