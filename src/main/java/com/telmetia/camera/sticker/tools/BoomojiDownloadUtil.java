@@ -34,8 +34,8 @@ public class BoomojiDownloadUtil {
                 if(file.length() < size){
                     if(retryCount < 2){
                         retryCount ++;
-                        download(urlStr,path,size);
-                        return null;
+                        file.delete();
+                        return download(urlStr,path,size);
                     }else{
                         retryCount = 0;
                         if(file.exists()){
@@ -98,7 +98,8 @@ public class BoomojiDownloadUtil {
                 if(file.length() < size){
                     if(retryCount < 2){
                         retryCount ++;
-                        download(urlStr,path,size);
+                        file.delete();
+                        return download(urlStr,path,size);
                     }else{
                         retryCount = 0;
                         if(file.exists()){
@@ -107,6 +108,7 @@ public class BoomojiDownloadUtil {
                         return null;
                     }
                 }
+            retryCount = 0;
             return file.getAbsolutePath();
         } catch (Exception e) {
             // 失败删除文件
