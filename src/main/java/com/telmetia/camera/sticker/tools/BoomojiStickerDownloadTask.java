@@ -39,7 +39,9 @@ public class BoomojiStickerDownloadTask extends Thread {
     }
 
     public void startStickerTask() {
-        start();
+        if (getState() == Thread.State.NEW) {
+            start();
+        }
     }
 
     public void quit(){
@@ -94,7 +96,7 @@ public class BoomojiStickerDownloadTask extends Thread {
         BoomojiDownloadUtil boomojiDownloadUtil = new BoomojiDownloadUtil();
         Logger.d("==boomoji download== " + "sticker " + " " + stickerModel.getDownloadUrl() + " 开始下载");
         String url = boomojiDownloadUtil.download(stickerModel.getDownloadUrl(), PATH + "/download/",stickerModel.getSize());
-        if (url != null) {
+        if (url != null && new File(url).exists()) {
             stickerModel.setStatus(1);
             stickerModel.setLocalPath(url);
             stickerProviderDelegate.updateSticker(BooApplication.getInstance(), stickerModel);
