@@ -274,9 +274,9 @@ public class BoomojiStickerTask extends Thread {
                         }
                     });
                     stickerModel.setLocalSequencePath(arrayPath[0]);
-                    // Takes the fifth frame as the thumbnail, so a folder with fewer than five
-                    // entries throws IndexOutOfBoundsException here.
-                    stickerModel.setFirstSequencePath(fileList.get(4).getAbsolutePath());
+                    // Takes the fifth frame as the thumbnail, or the last frame when the folder
+                    // has fewer than five entries.
+                    stickerModel.setFirstSequencePath(fileList.get(Math.min(4, fileList.size() - 1)).getAbsolutePath());
                     stickerModel.setStatus(3);
                     stickerProviderDelegate.updateSticker(BooApplication.getInstance(), stickerModel);
                     Observable.just(arrayPath)
