@@ -244,8 +244,8 @@ public class StickerHelper {
                 if (!isInsideDir(pathFile, new File(descDir + "/" + zipEntryName))) {
                     continue;
                 }
-                // result is set before extraction, so the returned path can name an entry whose
-                // copy later failed.
+                // result is set before extraction; a copy that fails ends in an IOException
+                // instead of a returned path.
                 result = zipEntryName;
                 in = zip.getInputStream(entry);
 
@@ -273,7 +273,8 @@ public class StickerHelper {
                 in.close();
             }
         } catch (Throwable e) {
-            // ignored, the path of what was read so far is still returned
+            // passed on to the caller, so no path is returned for a partial extraction
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             if (zip != null) {
                 zip.close();
