@@ -19,6 +19,7 @@ import io.objectbox.Box;
 import io.objectbox.BoxStore;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -118,6 +119,12 @@ public class StoreStickerDelegate {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() { //每次订阅(含重试)前清空已收数据
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        mStoreModels.clear();
+                    }
+                })
                 .retryWhen(new RetryWithDelay(3, 100))
                 .subscribe(new Consumer<List<StoreModel>>() {
                                @Override
