@@ -543,14 +543,14 @@ public class BoomojiStickerProviderDelegate {
     }
 
     /**
-     * Each entry produces a delete on the sticker content URI, matched by type_id.
+     * Each entry produces a delete on the sticker type content URI, matched by type_id.
      */
     public void deleteStickerTypes(Context context, List<BMStickerTypeModel> typeList) {
         ArrayList<ContentProviderOperation> operationsList = new ArrayList<>();
         for (BMStickerTypeModel typeModel : typeList) {
 
             ContentProviderOperation contentOperation = ContentProviderOperation
-                    .newDelete(BoomojiStickerContract.STICKER_CONTENT_URI)
+                    .newDelete(BoomojiStickerContract.STICKER_TYPE_CONTENT_URI)
                     .withSelection("type_id=?",
                             new String[]{typeModel.getTypeId()})
                     .build();
@@ -568,11 +568,11 @@ public class BoomojiStickerProviderDelegate {
     }
 
     /**
-     * This deletes every row at the sticker content URI.
+     * This deletes every row at the sticker type content URI.
      */
     public void deleteStickerTypes(Context context) {
         Log.e("deleteStickerTypes","==lhw== deleteStickerTypes");
-        context.getContentResolver().delete(BoomojiStickerContract.STICKER_CONTENT_URI, null, null);
+        context.getContentResolver().delete(BoomojiStickerContract.STICKER_TYPE_CONTENT_URI, null, null);
     }
 
     private ContentProviderOperation buildStickerModelInsert(BMStickerModel stickerModel) {
