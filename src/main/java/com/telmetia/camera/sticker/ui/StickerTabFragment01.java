@@ -44,6 +44,7 @@ import io.objectbox.BoxStore;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -132,6 +133,7 @@ public class StickerTabFragment01 extends BaseStickerTabFragment implements Stic
     }
 
     Unbinder unbinder;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public @Nullable
@@ -348,7 +350,7 @@ public class StickerTabFragment01 extends BaseStickerTabFragment implements Stic
     private void download(String downloadUrl, String downloadFileName) {
         // Progress is reported as a percentage, for example 512 of 2048 bytes shows 25; the null
         // check skips updates after the view is unbound.
-        new Download(new DownloadProgressListener() {
+        mDisposables.add(new Download(new DownloadProgressListener() {
             @Override
             public void update(long bytesRead, long contentLength, boolean done) {
                 LogUtil.d(TAG, "bytesRead: " + bytesRead + ", contentLength: " + contentLength);
@@ -365,7 +367,7 @@ public class StickerTabFragment01 extends BaseStickerTabFragment implements Stic
                 }, throwable -> {
                     LogUtil.d(TAG, "download onError");
                     dmvDownload.downloadFailed();
-                });
+                }));
     }
 
     /**
@@ -374,7 +376,7 @@ public class StickerTabFragment01 extends BaseStickerTabFragment implements Stic
      */
     private void unZipFile(File zipFile) {
         LogUtil.d(TAG, "zipFile: " + zipFile + "， file.exists: " + zipFile.exists() + ", file length: " + zipFile.length());
-        StickerHelper.decompressZip(zipFile, StickerConstant.STICKER_FILE_DIR, mFileName)
+        mDisposables.add(StickerHelper.decompressZip(zipFile, StickerConstant.STICKER_FILE_DIR, mFileName)
                 .flatMap((Function<File, ObservableSource<String>>) stickerFile -> {
                     String jsonStr = StickerHelper.readFileContents(stickerFile);
                     // An empty JSON file is turned into an error so the failed state shows instead
@@ -413,7 +415,7 @@ public class StickerTabFragment01 extends BaseStickerTabFragment implements Stic
                 }, throwable -> {
                     LogUtil.e(TAG, "on error: " + throwable.getMessage() + ", name: " + mFileName);
                     dmvDownload.downloadFailed();
-                });
+                }));
     }
 
     /**
@@ -477,6 +479,7 @@ public class StickerTabFragment01 extends BaseStickerTabFragment implements Stic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mDisposables.clear();
         unbinder.unbind();
     }
 
