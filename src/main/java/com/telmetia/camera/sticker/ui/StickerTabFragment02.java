@@ -244,6 +244,12 @@ public class StickerTabFragment02 extends BaseStickerTabFragment implements Recy
         dmvDownload.setIcon(R.drawable.boofamily_avatar);
         dmvDownload.setName("boo_decoration_data_1");
         dmvDownload.setVisibility(View.GONE);
+        dmvDownload.setEventListener(new DownloadManagerView.EventListener() {
+            @Override
+            public void onRetryClick() {
+                download(mDownloadUrl, "boo_decoration_data_1");
+            }
+        });
     }
 
     /**
@@ -271,7 +277,10 @@ public class StickerTabFragment02 extends BaseStickerTabFragment implements Recy
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        LogUtil.e(TAG, "download error: " + throwable.getMessage());
+                        if (dmvDownload != null) {
+                            dmvDownload.downloadFailed();
+                        }
                     }
                 });
     }
@@ -333,6 +342,9 @@ public class StickerTabFragment02 extends BaseStickerTabFragment implements Recy
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtil.e(TAG, "on error: " + throwable.getMessage());
+                        if (dmvDownload != null) {
+                            dmvDownload.downloadFailed();
+                        }
                     }
                 });
     }
