@@ -75,10 +75,11 @@ public class DecorationView extends SimpleDraweeView {
 
     @Override
     public boolean performClick() {
-        // Wraps to the first image after the last. With an empty list this divides by zero and
-        // throws on click.
-        mCurrentIndex = (mCurrentIndex + 1) % list.size();
-        loadImage(list.get(mCurrentIndex));
+        // Wraps to the first image after the last. With an empty list the click changes no image.
+        if (!list.isEmpty()) {
+            mCurrentIndex = (mCurrentIndex + 1) % list.size();
+            loadImage(list.get(mCurrentIndex));
+        }
         return super.performClick();
     }
 
