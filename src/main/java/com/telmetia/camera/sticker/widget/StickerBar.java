@@ -53,6 +53,7 @@ public class StickerBar extends LinearLayout implements ViewPager.OnPageChangeLi
                 getChildAt(i).setBackgroundColor(Color.WHITE);
             }
             getChildAt(position).setBackgroundColor(AppUtil.getColor(R.color.sticker_tab_selected_bg));
+            mCurrentPosition = position;
         }
     }
 
