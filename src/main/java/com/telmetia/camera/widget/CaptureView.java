@@ -215,6 +215,10 @@ public class CaptureView extends View {
         mOuterCircleRadius = startOuterRadius;
         mDegress = 0f;
         state = STATE_IDLE;
+        if (null != mProgressAnim) {
+            mProgressAnim.cancel();
+            mProgressAnim = null;
+        }
         LogUtil.d("mDegress", "reset, state = STATE_IDLE");
 
         isTouchable = true;
