@@ -757,7 +757,9 @@ public class DefaultCameraView extends FrameLayout implements SurfaceHolder.Call
             LogUtil.e("error", "error");
         }
         if (mCamera != null) {
-            mCamera.getParameters().setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+            Camera.Parameters parameters = mCamera.getParameters();
+            setFocus(parameters.getSupportedFocusModes(), parameters);
+            mCamera.setParameters(parameters);
         }
     }
 
@@ -932,15 +934,13 @@ public class DefaultCameraView extends FrameLayout implements SurfaceHolder.Call
     }
 
     /**
-     * Requires both an open camera and a ready surface; without them the recorder is left as it
-     * is.
+     * Requires an open camera; without it the recorder is left as it is.
      */
     private void stopRecord() {
         // 如果没有打开照相机，直接返回
-        if (mCamera == null || !isPreviewReday) {
+        if (mCamera == null) {
             return;
         }
-        closeSound(true);
         startrecord = false;
         if (mediarecorder != null) {
             LogUtil.d(TAG, "stopRecord");
@@ -1372,6 +1372,8 @@ public class DefaultCameraView extends FrameLayout implements SurfaceHolder.Call
 
             setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
@@ -1684,17 +1686,19 @@ public class DefaultCameraView extends FrameLayout implements SurfaceHolder.Call
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            if (fOut != null) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 
-            try {
-                fOut.flush();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            try {
-                fOut.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+                try {
+                    fOut.flush();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             mMainHandler.sendMessage(mMainHandler.obtainMessage(MAIN_TAKE_PICTURE_LISTENER, picpath));
 
