@@ -53,13 +53,13 @@ public class FillAspectRatioFrameLayout extends AspectRatioFrameLayout {
             // widthOffset, cropping that side. Any other mode keeps the layout from super.
             switch (getResizeMode()){
                 case 1:
-                    // The parent's own left/top/right/bottom are reused, so the child keeps the
+                    // The parent's own size is used in local coordinates, so the child keeps the
                     // parent's size and only moves.
-                    child.layout(left, top - heightOffset, right, bottom - heightOffset);
+                    child.layout(0, -heightOffset, right - left, bottom - top - heightOffset);
                     break;
                 case 2:
                 case 4:
-                    child.layout(left - widthOffset, top, right - widthOffset, bottom);
+                    child.layout(-widthOffset, 0, right - left - widthOffset, bottom - top);
                     break;
             }
         }
