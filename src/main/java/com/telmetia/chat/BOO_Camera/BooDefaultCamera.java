@@ -151,15 +151,14 @@ public class BooDefaultCamera extends FrameLayout implements SurfaceHolder.Callb
     }
 
     /**
-     * Opens the camera on the calling thread, not the worker, and starts the preview only if the
+     * Queues the camera open on the worker, followed by a preview start that runs only if the
      * surface already exists.
      */
     public void onresume() {
         Log.e("onresume", "onresume");
         try {
-            initCamera();
-            if (isPreviewReday)
-                startPreview();
+            openCamera();
+            startPreviewBoo();
         } catch (Exception e) {
             Log.e("error", "error");
             e.printStackTrace();
@@ -315,10 +314,6 @@ public class BooDefaultCamera extends FrameLayout implements SurfaceHolder.Callb
                     TrackClass.getInstance().isfontCamera = true;
                     appcs.flipHorizontal = true;
                 }
-
-                // Drops any RELEASE_CAMERA that is still queued, so a release requested earlier
-                // cannot close the camera that was just opened.
-                mCameraHandler.removeMessages(RELEASE_CAMERA);
             }
         }
     }
@@ -432,9 +427,9 @@ public class BooDefaultCamera extends FrameLayout implements SurfaceHolder.Callb
             params.setPreviewSize(PreviewSize.width, PreviewSize.height);
             params.setPictureSize(PicSize.width, PicSize.height);
 
+            focusModesList = params.getSupportedFocusModes();
             if (mCurrentCameraId == 0) {
                 //使用自动聚焦模式
-                focusModesList = params.getSupportedFocusModes();
                 if (focusModesList != null && focusModesList.size() > 0) {
                     setFocus(focusModesList, params);
                 }
@@ -613,6 +608,8 @@ public class BooDefaultCamera extends FrameLayout implements SurfaceHolder.Callb
     public boolean switchLight() {
         if (mCamera != null) {
             Camera.Parameters cameraParameters = mCamera.getParameters();
+            if (cameraParameters.getFlashMode() == null)
+                return false;
             // flashOn is true when the mode is currently off, which means this call turns the
             // torch on.
             boolean flashOn = cameraParameters.getFlashMode().equals(Camera.Parameters.FLASH_MODE_OFF);
@@ -734,16 +731,30 @@ public class BooDefaultCamera extends FrameLayout implements SurfaceHolder.Callb
                 try {
                     mediarecorder.prepare();
                     mediarecorder.start();
-                } catch (IllegalStateException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
+                    abortRecord();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    abortRecord();
+                    return;
                 }
-                // StartRecord is called directly on the worker thread, even if prepare or start
-                // threw.
+                // StartRecord is called directly on the worker thread, only after prepare and
+                // start succeeded.
                 mIBooDefaultCameraChangedListener.StartRecord();
             }
         }
+    }
+
+    private void abortRecord() {
+        mediarecorder.reset();
+        mediarecorder.release();
+        mediarecorder = null;
+        mCamera.lock();
+        startrecord = false;
+        closeSound(false);
+        mIBooDefaultCameraChangedListener.ErrorRecord();
     }
 
     public void stopRecordBoo() {
@@ -757,7 +768,9 @@ public class BooDefaultCamera extends FrameLayout implements SurfaceHolder.Callb
     private void stopRecord() {
         Log.e("CameraFragment", "stop record");
         if (mCamera != null) {
-            closeSound(true);
+            // A recording started by startRecord has already muted the streams.
+            if (!startrecord)
+                closeSound(true);
             startrecord = false;
             if (mediarecorder != null) {
                 try {
@@ -999,16 +1012,18 @@ public class BooDefaultCamera extends FrameLayout implements SurfaceHolder.Callb
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            bp.compress(Bitmap.CompressFormat.JPEG, 75, fOut);
-            try {
-                fOut.flush();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            try {
-                fOut.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+            if (fOut != null) {
+                bp.compress(Bitmap.CompressFormat.JPEG, 75, fOut);
+                try {
+                    fOut.flush();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             if (bp != null && !bp.isRecycled()) {
                 bp.recycle();
@@ -1050,17 +1065,17 @@ public class BooDefaultCamera extends FrameLayout implements SurfaceHolder.Callb
             int count2 = 0;
             int cropWidth;
             int cropHeight;
-            // Too wide: the width is cut down to height*9/16. count1 is used as the x offset, so
-            // all of the trimmed width comes off the left side. For example, 1080x1440 gives
-            // cropWidth 810 and count1 270, so the result is 810x1440 taken from x = 270.
+            // Too wide: the width is cut down to height*9/16. count1 is half the trimmed width and
+            // is used as the x offset, so the crop is centred. For example, 1080x1440 gives
+            // cropWidth 810 and count1 135, so the result is 810x1440 taken from x = 135.
             if (rate > targetAspect) { //cut left right
                 cropWidth = (int) ArithUtil.mul(bpHeight , targetAspect);
-                count1 = bpWidth - cropWidth;
+                count1 = (bpWidth - cropWidth) / 2;
             } else if (rate < targetAspect) { //cut up down
                 cropHeight = (int) ArithUtil.div(bpWidth, targetAspect);
-                count2 = bpHeight - cropHeight;
+                count2 = (bpHeight - cropHeight) / 2;
             }
-            bp = Bitmap.createBitmap(bp, count1, count2, (bpWidth - count1), (bpHeight - count2), null, false);
+            bp = Bitmap.createBitmap(bp, count1, count2, (bpWidth - 2 * count1), (bpHeight - 2 * count2), null, false);
         }
 
         final File file = new File(appcs.strPicPath);
@@ -1185,6 +1200,9 @@ public class BooDefaultCamera extends FrameLayout implements SurfaceHolder.Callb
     }
 
     public void openCamera() {
+        // Drops any RELEASE_CAMERA that is still queued, so a release requested earlier
+        // cannot close the camera that is about to be opened.
+        mCameraHandler.removeMessages(RELEASE_CAMERA);
         mCameraHandler.sendEmptyMessage(OPEN_CAMERA);
     }
 
@@ -1293,6 +1311,9 @@ public class BooDefaultCamera extends FrameLayout implements SurfaceHolder.Callb
                     } catch (Exception e1) {
                         Log.e(TAG, "Fail to release the camera.");
                     }
+                    mCamera = null;
+                    isstart = false;
+                    isfacestart = false;
                 }
             }
         }
