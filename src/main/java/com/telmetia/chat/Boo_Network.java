@@ -7,9 +7,9 @@ public class Boo_Network {
 
     private  static Boo_Network mBoo_Network = null;
     private  String StrurlVisonTest = "http://sandbox-files.staging.example/v.json";
-    private  String StrurlVisonReal = "http://static-api.prod.example/store/v.json";
+    private  String StrurlVisonReal = "https://static-api.prod.example/store/v.json";
     private  String Strurleffecttest = "http://sandbox-files.staging.example/hotlens.json";
-    private  String StrurleffectReal = "http://static-api.prod.example/store/hotlens.json";
+    private  String StrurleffectReal = "https://static-api.prod.example/store/hotlens.json";
     private  String api_url_test = "http://lens-v3.staging.example";
     private  String icon_url_test = "http://files-v3.staging.example/icon/";
     private  String data_url_test = "http://files-v3.staging.example/data/";
@@ -33,7 +33,7 @@ public class Boo_Network {
 
 
     private  String strurlStickMenuTest = "http://sandbox-stickerfile.staging.example/json/";
-    private  String strurlStickMenuReal = "http://static-api.prod.example/sticker/";
+    private  String strurlStickMenuReal = "https://static-api.prod.example/sticker/";
     private  String strurlStickDataTest = "http://sandbox-stickerfile.staging.example/data/";
     private  String strurlStickDataReal = "https://files.prod.example/sticker/data/";
     private  String strurlStickIconTest = "http://sandbox-stickerfile.staging.example/data/";
