@@ -319,9 +319,11 @@ public class Boochat_EditVideo {
         // If setDataSource failed, the extractor has no tracks to report, and the loop below
         // leaves the result true.
         int trackCount = VideoClip.instance().extractor.getTrackCount();
+        File muxerFile = null;
         try {
+            muxerFile = File.createTempFile("probe", ".mp4", mContext.getCacheDir());
             VideoClip.instance().muxer =
-                    new MediaMuxer(outputFileMp4, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+                    new MediaMuxer(muxerFile.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -334,6 +336,9 @@ public class Boochat_EditVideo {
             }
         }
         VideoClip.instance().releaseVideoClip();
+        if (muxerFile != null) {
+            muxerFile.delete();
+        }
 
         return isHaveAudioTrack;
     }
