@@ -23,7 +23,9 @@ public class Booscrawlpaint extends TextureView implements Runnable, TextureView
 
     private Paint paint;
     private Paint paint1;
-    private boolean running = true;
+    private volatile boolean running = true;
+
+    private Thread renderThread;
 
     private float StrokeWidth = 30;
 
@@ -172,14 +174,16 @@ public class Booscrawlpaint extends TextureView implements Runnable, TextureView
                 unlockCanvasAndPost(canvas);
             } else if (isback && !isstartdraw) {
                 canvas = lockCanvas();
-                isstartdraw = true;
-                back();
-                canvas.save();
-                canvas.restore();
-                unlockCanvasAndPost(canvas);
-                isback = false;
-                index++;
-                isstartdraw = false;
+                if (canvas != null) {
+                    isstartdraw = true;
+                    back();
+                    canvas.save();
+                    canvas.restore();
+                    unlockCanvasAndPost(canvas);
+                    isback = false;
+                    index++;
+                    isstartdraw = false;
+                }
             }
             long endTime = System.currentTimeMillis();
             int diffTime = (int) (endTime - startTime);
@@ -294,8 +298,9 @@ public class Booscrawlpaint extends TextureView implements Runnable, TextureView
             isstart = true;
         }
         // Each time the surface becomes available, a new render thread is started. The previous
-        // thread ends on its own once running becomes false.
-        new Thread(this).start();
+        // thread has already ended, since onSurfaceTextureDestroyed waits for it.
+        renderThread = new Thread(this);
+        renderThread.start();
 
     }
 
@@ -306,9 +311,17 @@ public class Booscrawlpaint extends TextureView implements Runnable, TextureView
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Ends the render loop on its next pass. Returning false means the SurfaceTexture is not
-        // released here.
+        // Ends the render loop and waits for the thread to finish. Returning false means the
+        // SurfaceTexture is not released here.
         running = false;
+        if (renderThread != null) {
+            try {
+                renderThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            renderThread = null;
+        }
 
         return false;
     }
