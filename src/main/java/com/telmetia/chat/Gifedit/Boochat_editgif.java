@@ -118,7 +118,8 @@ public class Boochat_editgif extends FrameLayout implements TextureView.SurfaceT
 	public Boochat_editgif(Context context) {
 		super(context);
 		mContext=context;
-		Videopath=getOutputMediaFile(MEDIA_TYPE_VIDEO).getPath();
+		File mediaFile=getOutputMediaFile(MEDIA_TYPE_VIDEO);
+		Videopath=mediaFile==null?null:mediaFile.getPath();
 		loadView();
 		mLoadingDialog=new LoadingDialog(context);
 	}
@@ -292,8 +293,8 @@ public class Boochat_editgif extends FrameLayout implements TextureView.SurfaceT
         boochat_editplayer.setTransform(txform);
     }
 	/**
-	 * Returns null when the directory cannot be created or the type is unknown, so callers that
-	 * call getPath on the result fail in that case.
+	 * Returns null when the directory cannot be created or the type is unknown, so callers must
+	 * check the result before calling getPath.
 	 */
 	private  File getOutputMediaFile(int type) {
 		File file = null;
@@ -361,7 +362,13 @@ public class Boochat_editgif extends FrameLayout implements TextureView.SurfaceT
 		CreateVideoWaterMark(isshare);
 	 }
 	private void CreateVideoWaterMark(final int isshare){
-		strLocalPath=getOutputMediaFile(MEDIA_TYPE_VIDEO).getPath();
+		File mediaFile=getOutputMediaFile(MEDIA_TYPE_VIDEO);
+		if(mediaFile==null){
+			mLoadingDialog.dismiss();
+			isclick=false;
+			return;
+		}
+		strLocalPath=mediaFile.getPath();
 		mBoochat_EditVideo.CreateVideoWaterMarkgif(isshare, null, bittmp, strLocalPath,movey);
 		// The listener is attached after the export call, so it only receives results reported
 		// after that point.
