@@ -28,7 +28,7 @@ public class LenAiclass {
 
     /**
      * Static flag that is true while no download chain is running. downLoadZip ignores calls while
-     * it is false, and only the success of the last zip sets it back to true.
+     * it is false, and the end of the last zip, success or failure, sets it back to true.
      */
     private static boolean isDownEnd = true;
 
@@ -141,9 +141,17 @@ public class LenAiclass {
                 public void fail(View imageView, int i, int i1, String name) {
                     Log.e("LenAiclass", "downLoadZip fail:" + i);
 
-                    // A failed zip is marked in the database. No next download is posted, and
-                    // isDownEnd stays false.
+                    // A failed zip is marked in the database. The chain goes on with the next
+                    // zip, and ends after the last one.
                     BooDataBase.getDBInstence(mContext).updatelensdownerror(marraylens.get(i).lenid);
+                    if (i == (marraylens.size() - 1)) {
+                        isDownEnd = true;
+                    } else {
+                        Message msg = new Message();
+                        msg.arg1 = i;
+                        msg.what = 0;
+                        loveMessageHandler.sendMessage(msg);
+                    }
                 }
 
                 @Override
