@@ -163,6 +163,7 @@ public class LensCoypData {
         AssetManager assetManager = mContext.getAssets();
         InputStream in = null;
         OutputStream out = null;
+        File partFile = null;
 
         try {
             in = assetManager.open("trackerdata/"+filename);
@@ -171,6 +172,7 @@ public class LensCoypData {
 
             // Existing files are not overwritten
             if (!checkFile.exists()) {
+                partFile = checkFile;
                 out = new FileOutputStream(newFileName);
 
                 byte[] buffer = new byte[1024];
@@ -181,9 +183,19 @@ public class LensCoypData {
                 out.flush();
                 out.close();
                 out = null;
+                partFile = null;
             }
             in.close();
         } catch (Exception e) {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (partFile != null) {
+                partFile.delete();
+            }
             Log.e("TrackerDemo", e.getMessage());
         }
     }
