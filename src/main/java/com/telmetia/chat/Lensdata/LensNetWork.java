@@ -293,6 +293,7 @@ public class LensNetWork {
             visnew = Integer.valueOf(str);
         }
         rp.put("version", visnew);
+        final int sentVersion = visnew;
 
         client.get(Strurleffect, rp, new JsonHttpResponseHandler() {
             @Override
@@ -357,9 +358,9 @@ public class LensNetWork {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                // On HTTP 400, the version resets to "0" and the whole refresh restarts. Lens rows
-                // are only wiped there if a marker is missing.
-                if (statusCode == 400) {
+                // On HTTP 400 for a nonzero version, the version resets to "0" and the whole refresh
+                // restarts. Lens rows are only wiped there if a marker is missing.
+                if (statusCode == 400 && sentVersion != 0) {
                     Boosetings mBoosetings = new Boosetings(mContext);
                     mBoosetings.insertnewlensvis("0");
                     getLenData();
