@@ -69,6 +69,13 @@ public class SendToclass {
 					}
 				}
 				
+				for (ContactInfo mContactInfo : selectContactInfo) {
+					if (mContactInfo.getBooid().equals(CameraSendToActivity.DAYS_BOOID)) {
+						DaysIntentService.startSend(BooApplication.applicationContext, strThumbPath, strpath, 2);
+						AppPingFenUtils.appJiShu(mContext);
+						break;
+					}
+				}
 				ChatIMFileSend.newInstance().sendFileMoreFriend(strThumbPath, strpath);
 				sendzt = true;
 				Log.e("SendToclass", "SendToclass 22222:"+zt);
@@ -84,7 +91,12 @@ public class SendToclass {
 					}
 				}
 				
-				ChatIMFileSend.newInstance().sendFile(strThumbPath, strpath);
+				if (selectContactInfo.get(0).getBooid().equals(CameraSendToActivity.DAYS_BOOID)) {
+					DaysIntentService.startSend(BooApplication.applicationContext, strThumbPath, strpath, 2);
+					AppPingFenUtils.appJiShu(mContext);
+				} else {
+					ChatIMFileSend.newInstance().sendFile(strThumbPath, strpath);
+				}
 				sendzt = true;
 				Log.e("SendToclass", "SendToclass   3333:"+zt);
 				Boochat_sendtoClass.getInstance().deleteSendtoClass(strpath);
