@@ -138,7 +138,6 @@ public class AnimatedPlay {
                                 mDetailedClass.setPath(strpath);
                                 mDetailedClass.setType(iswebp);
                                 mDetailedClass.setdyindex(i1);
-                                mDetailedClass.setType(true);
                                 mDetailedClass.setGroupindex(groupindex);
                                 arraydetailed.add(mDetailedClass);
                             }
