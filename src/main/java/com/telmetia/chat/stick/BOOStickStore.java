@@ -52,7 +52,7 @@ public class BOOStickStore extends FrameLayout implements ExpandableHListView.On
                     // first group's stickers are loaded and group 0 is expanded; this needs
                     // listDataHeaderid to hold at least one id.
                     if (arrayTemp!=null&&arrayTemp.size()>0)boochat_lensnr_gridviewtemp.setAdapter(mBooChatStick_ItemTempAdapter);
-                    else {
+                    else if (listDataHeaderid.size()>0) {
                         String stringId = listDataHeaderid.get(0);
                         updateNewData(stringId);
                         mListView.expandGroup(0);
@@ -254,10 +254,11 @@ public class BOOStickStore extends FrameLayout implements ExpandableHListView.On
                           arraychild = new ArrayList<ExpandableHListDataClass>();
                         for (int i =0;i<listDataHeader.size();i++){
                                  arraychild = BooStickDataBase.getDBInstence(mContext).getGroupIcon(String.valueOf(i));
-                                // Here an empty group adds no id, so listDataHeaderid can be
-                                // shorter than listDataHeader; onGroupClick checks the index
-                                // against listDataHeaderid.size() for this reason.
+                                // An empty group adds a placeholder id so later ids keep their
+                                // positions; onGroupClick still checks the index against
+                                // listDataHeaderid.size().
                                 if (arraychild.size()==0){
+                                    listDataHeaderid.add(String.valueOf(i));
                                     listDataChild.put(listDataHeader.get(i), arraychild); // Header, Child data
                                 }else {
                                     listDataHeaderid.add(arraychild.get(0).id);
@@ -350,8 +351,8 @@ public class BOOStickStore extends FrameLayout implements ExpandableHListView.On
             boochat_lensnr_gridview.setVisibility(VISIBLE);
             boochat_lensnr_gridviewother.setVisibility(INVISIBLE);
             boochat_lensnr_gridviewtemp.setVisibility(INVISIBLE);
-            // Guards against a shorter id list, which happens when empty database groups were
-            // skipped.
+            // Guards against a shorter id list, which happens when list preparation did not
+            // finish.
             if (groupPosition<listDataHeaderid.size()){
                 String stringId = listDataHeaderid.get(groupPosition);
                 updateNewData(stringId);
