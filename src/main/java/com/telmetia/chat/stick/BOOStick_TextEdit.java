@@ -371,10 +371,12 @@ public class BOOStick_TextEdit extends FrameLayout {
                     e.printStackTrace();
                 } finally {
                     // Counts finished saves from every thread, successful or not; completion is
-                    // posted once the count reaches Childsize - 1.
-                    loadindex = loadindex + 1;
-                    if (loadindex == (Childsize - 1)) {
-                        loveMessageHandler.sendEmptyMessageDelayed(0, 200);
+                    // posted once the count reaches Childsize.
+                    synchronized (BOOStick_TextEdit.this) {
+                        loadindex = loadindex + 1;
+                        if (loadindex == Childsize) {
+                            loveMessageHandler.sendEmptyMessageDelayed(0, 200);
+                        }
                     }
                 }
             }
