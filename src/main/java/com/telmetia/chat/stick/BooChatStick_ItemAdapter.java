@@ -48,7 +48,7 @@ public class BooChatStick_ItemAdapter extends BaseAdapter{
 				View v = (View) msg.obj;
 				int index1 = msg.arg1;	
 				String filename=msg.getData().getString("data");
-				if(arrayStick_Detailed.get(index1).name.equals(filename)){
+				if(arrayStick_Detailed.get(index1).isDownLoad && arrayStick_Detailed.get(index1).name.equals(filename) && Integer.valueOf(index1).equals(v.getTag())){
 					 playAnimation(v,arrayStick_Detailed.get(index1).name,arrayStick_Detailed.get(index1).mStick_DetailedClass.b_sticker_edit_word);
 					 ProgressBar progress=(ProgressBar)((View)v.getParent().getParent()).findViewById(R.id.boo_stick_store_pro);
 					 progress.setVisibility(View.INVISIBLE);
@@ -192,6 +192,14 @@ public class BooChatStick_ItemAdapter extends BaseAdapter{
 		task.addChangeListener(new DownLoaderTask.IDownLoaderTaskChangedListener(){
 				@Override
 			public void error(View view, int index, int id,String data) {
+				Message msg = new Message();
+				msg.what=0;
+				msg.obj=view;
+				msg.arg1=index;
+				Bundle bundle=new Bundle();
+				bundle.putString("data", arrayStick_Detailed.get(index).name);
+				msg.setData(bundle);
+				loveMessageHandler.sendMessage(msg);
 					
 				}
 	
@@ -231,7 +239,7 @@ public class BooChatStick_ItemAdapter extends BaseAdapter{
 					e.printStackTrace();
 				}
 				finally{
-					arrayStick_Detailed.get(selitem).isDownLoad=true;
+					arrayStick_Detailed.get(selitem).isDownLoad=new File(path+fileName+"/"+fileName+"_small.webp").exists();
 		         	Message msg = new Message();
 		         	msg.what=0;
 		         	msg.obj=view;
