@@ -51,7 +51,15 @@ public class BooChatStick_ItemOtherAdapter extends BaseAdapter{
 					 arrayStick_Detailed.get(index1).isDownLoad=true;
 					 arrayStick_Detailed.get(index1).isloading=false;
 				}
-			
+				break;
+			case 1:
+				int index2 = msg.arg1;
+				if(index2<=arrayStick_Detailed.size()-1){
+					ProgressBar progress=(ProgressBar)((View)((View) msg.obj).getParent().getParent()).findViewById(R.id.boo_stick_store_pro);
+					 progress.setVisibility(View.INVISIBLE);
+					 arrayStick_Detailed.get(index2).isloading=false;
+				}
+				break;
 			}
 		}
 	};
@@ -238,6 +246,11 @@ public class BooChatStick_ItemOtherAdapter extends BaseAdapter{
 		task.addChangeListener(new DownLoaderTask.IDownLoaderTaskChangedListener(){
 				@Override
 			public void error(View view, int index, int id,String data) {
+		         	Message msg = new Message();
+		         	msg.obj=view;
+		         	msg.arg1=index;
+		         	msg.what=1;
+		        	loveMessageHandler.sendMessage(msg);
 				}
 	
 				@Override
