@@ -107,6 +107,8 @@ public class GiphyApiHelper {
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "giphy answer not readable: " + e.getMessage());
+                } catch (IOException e) {
+                    Log.e(TAG, "giphy answer not read: " + e.getMessage());
                 } finally {
                     response.close();
                 }
