@@ -485,9 +485,9 @@ public class SimpleDraweeViewGroup extends FrameLayout {
 				break;
 			}
 			case MotionEvent.ACTION_MOVE:
-				// Movement under about 5 px from the down point is ignored. The X test uses a
-				// signed difference, so only movement to the right counts on that axis.
-				if((Math.abs(event.getY() - y_down) > 5) || ((event.getX() - x_down) > 5)) {
+				// Movement under about 5 px from the down point is ignored. Both axes use the
+				// absolute difference, so movement in any direction counts.
+				if((Math.abs(event.getY() - y_down) > 5) || (Math.abs(event.getX() - x_down) > 5)) {
 					if (mode == ZOOM) {
 						ismove = true;
 						float rotatex = rotation(event) - oldRotation;
