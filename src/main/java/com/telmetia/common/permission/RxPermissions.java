@@ -102,6 +102,18 @@ public class RxPermissions {
      * Called by ShadowActivity with the system's answers; completes each waiting request.
      */
     void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
+        if (permissions.length == 0) {
+            Map<String, PublishSubject<Permission>> pending;
+            synchronized (this) {
+                pending = new HashMap<>(mSubjects);
+                mSubjects.clear();
+            }
+            for (Map.Entry<String, PublishSubject<Permission>> entry : pending.entrySet()) {
+                entry.getValue().onNext(new Permission(entry.getKey(), isGranted(entry.getKey())));
+                entry.getValue().onCompleted();
+            }
+            return;
+        }
         for (int i = 0; i < permissions.length; i++) {
             log("onRequestPermissionsResult  " + permissions[i]);
             PublishSubject<Permission> subject;
