@@ -64,6 +64,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -118,6 +119,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.V
     private AnimationSequenceDrawable drawable;
     private int header_view_height;
     private int daysCount;
+    private Disposable miniSiteDisposable;
 
     public static DiscoverFragment newInstance() {
         Bundle args = new Bundle();
@@ -341,7 +343,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.V
             gameModels = gson.fromJson(GamePreferenceManager.getInstance().getMiniSiteInfor(), listType);
             addMiniSiteView(gameModels);
         }
-        gameNewService.getMiniSiteList("101")
+        miniSiteDisposable = gameNewService.getMiniSiteList("101")
                 .map(new Function<JSONObject, List<MiniSiteModel>>() {
                     @Override
                     public List<MiniSiteModel> apply(JSONObject jsonObject) throws Exception {
@@ -570,6 +572,10 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.V
         // callbacks reach views that no longer exist.
         EventBus.getDefault().unregister(this);
         mPresenter.onStop();
+        if (miniSiteDisposable != null) {
+            miniSiteDisposable.dispose();
+            miniSiteDisposable = null;
+        }
         super.onDestroyView();
     }
 }
