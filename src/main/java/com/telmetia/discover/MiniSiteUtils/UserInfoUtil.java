@@ -15,8 +15,7 @@ import java.util.List;
 public class UserInfoUtil {
 
     /**
-     * This static list only grows: every id passed to getFriendInfor is appended on each call,
-     * whether or not it was found.
+     * This static list holds the ids from the last getFriendInfor call that were not found locally.
      */
     private static List<String> noHaveBooids = new ArrayList<>();
 
@@ -25,6 +24,7 @@ public class UserInfoUtil {
      */
     public static List<UserInforModel> getFriendInfor(List<String> booids, Context context){
         List<UserInforModel> inforModelList=new ArrayList<>();
+        noHaveBooids.clear();
 
         for(int i=0;i<booids.size();i++){
 
@@ -66,12 +66,13 @@ public class UserInfoUtil {
                     model.setSchoolId(user.getSchoolId());
                     model.setSchoolName(user.getSchoolName());
                     inforModelList.add(model);
+                } else {
+                    noHaveBooids.add(booids.get(i));
                 }
 
 
             }
 
-            noHaveBooids.add(booids.get(i));
         }
 
         return inforModelList;
