@@ -20,7 +20,7 @@ import com.telmetia.chat.R;
 
 /**
  * The listener is taken through the constructor rather than arguments, so a fragment recreated by
- * the system has no listener and a try-again tap would throw.
+ * the system falls back to its activity as listener, if that activity implements the interface.
  */
 @SuppressLint("ValidFragment")
 public class AnonyNoInternetDialog extends DialogFragment {
@@ -39,6 +39,9 @@ public class AnonyNoInternetDialog extends DialogFragment {
 
     public interface OnNoInternetDialogListener{
         void tryAgain();
+    }
+
+    public AnonyNoInternetDialog() {
     }
 
     public AnonyNoInternetDialog(OnNoInternetDialogListener customDialogListener) {
@@ -77,7 +80,12 @@ public class AnonyNoInternetDialog extends DialogFragment {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            noInternetDialogListener.tryAgain();
+            if (noInternetDialogListener == null && getActivity() instanceof OnNoInternetDialogListener) {
+                noInternetDialogListener = (OnNoInternetDialogListener) getActivity();
+            }
+            if (noInternetDialogListener != null) {
+                noInternetDialogListener.tryAgain();
+            }
         }
     };
 
