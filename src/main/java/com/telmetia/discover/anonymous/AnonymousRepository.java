@@ -231,6 +231,7 @@ public class AnonymousRepository {
                     mLocalContactsInfo.setIsBoo(localContactsInfo.getIsBoo());
                 }
                 mLocalContactsInfo.setIsPush(0);
+                mLocalContactsInfo.setStr_contact_name(phoneName);
                 //查询推荐的词
                 if (mLocalContactsInfo.getStr_contact_name().toLowerCase().contains("bestie".toLowerCase())) {
                     mLocalContactsInfo.setI_index_of_recommendation_word(1);
@@ -274,6 +275,7 @@ public class AnonymousRepository {
 
             // The database is written only when at least one contact was built.
             if (tempLocalContactList != null && tempLocalContactList.size() > 0) {
+                BoomDBManager.getInstance(BooApplication.applicationContext).deleteAllLoacalContactsInfo();
                 BoomDBManager.getInstance(BooApplication.applicationContext).saveLocalContactsList(tempLocalContactList);
             }
         }
@@ -294,13 +296,14 @@ public class AnonymousRepository {
                     // includes both sources.
                     mLocalMyContactsInfoList.addAll(conts);
                     // The local table is rebuilt only when its row count differs from the phone
-                    // and SIM contact count. In that case all rows are deleted first, then the
-                    // phone contacts are saved again.
+                    // and SIM contact count. In that case all rows are replaced by the phone
+                    // contacts, after the existing row values have been read.
                     if (contactsInfoList.size() != mLocalMyContactsInfoList.size()) {
-                        BoomDBManager.getInstance(BooApplication.applicationContext).deleteAllLoacalContactsInfo();
                         if (mLocalMyContactsInfoList != null && mLocalMyContactsInfoList.size() > 0) {
                             Logger.d("加载本地手机联系人个数 " + mLocalMyContactsInfoList.size());
                             saveContactList(mLocalMyContactsInfoList,contactsInfoList);
+                        } else {
+                            BoomDBManager.getInstance(BooApplication.applicationContext).deleteAllLoacalContactsInfo();
                         }
                     }
 
@@ -376,7 +379,7 @@ public class AnonymousRepository {
                     for (int i = 0; i < Constants.SENSITIVE_WORD_NAME.length; i++) {
                         String keyword = Constants.SENSITIVE_WORD_NAME[i];
                         // 判断敏感词
-                        if (name.contains(",") && (keyword.equalsIgnoreCase(name.split(",")[0]) || keyword.equalsIgnoreCase(name.split(",")[1]) || keyword.equalsIgnoreCase(name.split(",+")[0]) || keyword.equalsIgnoreCase(name.split(",+")[1]))) {
+                        if (name.contains(",") && (keyword.equalsIgnoreCase(name.split(",", -1)[0]) || keyword.equalsIgnoreCase(name.split(",", -1)[1]) || keyword.equalsIgnoreCase(name.split(",+", -1)[0]) || keyword.equalsIgnoreCase(name.split(",+", -1)[1]))) {
                             LOGUtils.LOGE("==========================name====="+name);
                             localContactsInfoBean.add(contactsInfo);
                         }
@@ -457,7 +460,7 @@ public class AnonymousRepository {
                     for (int i = 0; i < words.length; i++) {
                         String keyword = words[i];
                         // 判断敏感词
-                        if (name.contains(",") && (keyword.equalsIgnoreCase(name.split(",")[0]) || keyword.equalsIgnoreCase(name.split(",")[1]) || keyword.equalsIgnoreCase(name.split(",+")[0]) || keyword.equalsIgnoreCase(name.split(",+")[1]))) {
+                        if (name.contains(",") && (keyword.equalsIgnoreCase(name.split(",", -1)[0]) || keyword.equalsIgnoreCase(name.split(",", -1)[1]) || keyword.equalsIgnoreCase(name.split(",+", -1)[0]) || keyword.equalsIgnoreCase(name.split(",+", -1)[1]))) {
                             localContactsInfos.remove(contactsInfo);
                             uselessCount++;
                             // The break makes a multi-word name count at most once in this second
