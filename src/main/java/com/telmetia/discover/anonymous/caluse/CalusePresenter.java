@@ -1,5 +1,6 @@
 package com.telmetia.discover.anonymous.caluse;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.telmetia.discover.anonymous.base.Result;
 import com.telmetia.discover.anonymous.base.Success;
@@ -45,10 +46,16 @@ public class CalusePresenter extends CaluseContract.Presenter{
                     LOGUtils.LOGE(result);
                     Type userType = new TypeToken<Result<Success>>() {
                     }.getType();
-                    Result<Success> successResult = GsonUtil.get().fromJson(result, userType);
+                    Result<Success> successResult;
+                    try {
+                        successResult = GsonUtil.get().fromJson(result, userType);
+                    } catch (JsonParseException e) {
+                        successResult = null;
+                    }
                     // Success needs data.msg equal to "ok", ignoring case; any other message is
                     // silently dropped with no error callback.
-                    if (successResult.getData().getMsg().equalsIgnoreCase("ok")) {
+                    if (successResult != null && successResult.getData() != null
+                            && "ok".equalsIgnoreCase(successResult.getData().getMsg())) {
                         view.showRegisterSucess();
                     }
                 }
