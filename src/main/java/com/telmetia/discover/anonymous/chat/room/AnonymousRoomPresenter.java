@@ -165,15 +165,12 @@ public class AnonymousRoomPresenter implements AnonymousRoomContract.Presenter {
         Observable.create(new ObservableOnSubscribe<ArrayList<AnonMessageInfo>>() {
             @Override
             public void subscribe(ObservableEmitter<ArrayList<AnonMessageInfo>> observableEmitter) throws Exception {
-                // The shared list is cleared and refilled on an io thread while the view may still
-                // hold the same list, so showContent always gets the same instance.
-                if (messageInfos == null) {
-                    messageInfos = new ArrayList<>();
-                } else {
-                    messageInfos.clear();
-                }
-                initData(messageInfos, page, size);
-                observableEmitter.onNext(messageInfos);
+                // Each load fills a new list, so a list the view already holds is never changed
+                // from the io thread.
+                ArrayList<AnonMessageInfo> loaded = new ArrayList<>();
+                initData(loaded, page, size);
+                messageInfos = loaded;
+                observableEmitter.onNext(loaded);
                 observableEmitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<ArrayList<AnonMessageInfo>>() {
