@@ -130,6 +130,7 @@ public class AnonymousAcceptViewHolder extends BaseViewHolder<AnonMessageInfo> {
                     TextUtils.isEmpty(data.chatMsg.getThumb_local_url())) {
                 chatItemContentImage.setLayoutParams(new RelativeLayout.LayoutParams((int) (Utils.getThumbViewWidth(getContext(), 237, 420) * Utils.getThumbViewScale()),
                         (int) (180 * Utils.getThumbViewScale())));
+                chatItemContentImage.setImageURI((Uri) null);
                 chatItemContentImage.setBackgroundResource(R.drawable.msg_error_img);
             } else {
                 // The transparent background replaces any error background left from a previous
