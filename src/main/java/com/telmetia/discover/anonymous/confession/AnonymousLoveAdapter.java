@@ -22,6 +22,7 @@ import com.telmetia.chat.R;
 import com.telmetia.discover.anonymous.widget.XCRoundImageView;
 import com.telmetia.friendssdk.server.network.model.LocalContactsInfo;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,9 +88,15 @@ public class AnonymousLoveAdapter extends RecyclerView.Adapter {
                 heartHolder.mTvLoveAnonymous.loadAvatar(list.get(position).getStr_contact_name(), 45);
             } else {
                 // The contact photo is decoded on the main thread on every bind, and the stream is
-                // not closed here.
+                // closed once decoded.
                 InputStream inputStream = ContactsContract.Contacts.openContactPhotoInputStream(mContext.getContentResolver(), Uri.parse(headPhoto));
                 Bitmap bim = BitmapFactory.decodeStream(inputStream);
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 heartHolder.mTvLoveAnonymous.setVisibility(View.GONE);
                 heartHolder.mIvPhoto.setVisibility(View.VISIBLE);
                 heartHolder.mIvPhoto.setImageBitmap(bim);
