@@ -167,9 +167,12 @@ public class ContactActivity extends AnonyBaseActivity implements ContactsContra
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // getCurrentFocus() can return null when no view holds focus, and this line calls
-                // it without a check.
-                mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                // getCurrentFocus() can return null when no view holds focus, so the keyboard is
+                // hidden only when a view has focus.
+                View focus = getCurrentFocus();
+                if (focus != null) {
+                    mInputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+                }
                 mSearchContacts.setCursorVisible(false);
 
             }
@@ -317,7 +320,9 @@ public class ContactActivity extends AnonyBaseActivity implements ContactsContra
     @OnClick(R.id.root)
     public void onHide(View view) {
         mSearchContacts.setCursorVisible(false);// 根据条件调整自己是否需要显示光标
-        mInputMethodManager.hideSoftInputFromWindow(ContactActivity.this.getCurrentFocus().getWindowToken(), 0);
+        if (ContactActivity.this.getCurrentFocus() != null) {
+            mInputMethodManager.hideSoftInputFromWindow(ContactActivity.this.getCurrentFocus().getWindowToken(), 0);
+        }
     }
 
     @Override
@@ -427,7 +432,9 @@ public class ContactActivity extends AnonyBaseActivity implements ContactsContra
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onContactAddEvent(ContactAddEvent contactAddEvent) {
         LocalContactsInfo localContactsInfo = contactAddEvent.getLocalContactsInfo();
-        mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        if (getCurrentFocus() != null) {
+            mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        }
         mContactAdapter.setSelectedLocalContact(localContactsInfo);
         List<LocalContactsInfo> selectedList = mSelectedAdapter.getData();
         LocalContactsInfo temp = null;
