@@ -21,6 +21,7 @@ import com.telmetia.discover.anonymous.contacts.entity.ContactAddEvent;
 import com.telmetia.discover.anonymous.widget.XCRoundImageView;
 import com.telmetia.friendssdk.server.network.model.LocalContactsInfo;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +184,17 @@ public class ContactChoiceAdapter extends RecyclerView.Adapter {
         holder.mLoveAnonyName.loadAvatar(info.getStr_contact_name(), 45);
       }else {
         InputStream input  = android.provider.ContactsContract.Contacts.openContactPhotoInputStream(mContext.getContentResolver(), Uri.parse(imageUrl));
-        Bitmap bim = BitmapFactory.decodeStream(input);
+        Bitmap bim;
+        try {
+          bim = BitmapFactory.decodeStream(input);
+        } finally {
+          if (input != null) {
+            try {
+              input.close();
+            } catch (IOException ignored) {
+            }
+          }
+        }
         holder.mLoveAnonyName.setVisibility(View.GONE);
         holder.mLovePhote.setVisibility(View.VISIBLE);
         holder.mLovePhote.setImageBitmap(bim);
