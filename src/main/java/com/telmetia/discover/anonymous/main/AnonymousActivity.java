@@ -432,15 +432,16 @@ public class AnonymousActivity extends AnonyBaseActivity implements MainContract
     @Override
     protected void onStart() {
         super.onStart();
+        isStop = true;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         mPresenter.onStop();
-        // isStop starts true and becomes false in onStop, and nothing here sets it back. After the
-        // first stop, callbacks that check isStop, such as the user info results and error
-        // display, stop updating the UI.
+        // isStop starts true, becomes false in onStop and is set true again in onStart. While
+        // stopped, callbacks that check isStop, such as the user info results and error
+        // display, do not update the UI.
         isStop = false;
     }
 
@@ -741,6 +742,11 @@ public class AnonymousActivity extends AnonyBaseActivity implements MainContract
                                 discoverContactDialog.show(getFragmentManager(), "discoverContactDialog");
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        hideKPLoading();
                     }
                 });
     }
