@@ -356,6 +356,7 @@ public class PollFragment extends AnonyBaseFragment implements PollContract.View
             SharedPreferencesUtil.share().save("com.telmetia.discover.anonymous.ANONYMOUS_POLL_LIST", null);
             AnonymousActivity anonymousActivity = (AnonymousActivity) getActivity();
             anonymousActivity.onWaitPoll();
+            mPollCount = 0;
         } else {
             SharedPreferencesUtil.share().save("poll_PGC_NAME", null);
             // Increment before indexing: a count of 3 shows "3/size" and loads mPollList.get(2).
@@ -401,6 +402,7 @@ public class PollFragment extends AnonyBaseFragment implements PollContract.View
             SharedPreferencesUtil.share().save("com.telmetia.discover.anonymous.ANONYMOUS_POLL_LIST", null);
             AnonymousActivity anonymousActivity = (AnonymousActivity) getActivity();
             anonymousActivity.onWaitPoll();
+            mPollCount = 0;
         } else {
             mPollCount++;
             mPollProgressTextView.setText(mPollCount + "/" + mPollList.size());
@@ -733,7 +735,7 @@ public class PollFragment extends AnonyBaseFragment implements PollContract.View
         // Progress is saved on every pause so that onStart and showPollList can resume at the same
         // poll.
         SharedPreferencesUtil.share().save("com.telmetia.discover.anonymous.ANONYMOUS_FOLL_ANSWER_POSITION", mPollCount);
-        if (mPollRetryDialog != null) {
+        if (mPollRetryDialog != null && mPollRetryDialog.isAdded()) {
             mPollRetryDialog.dismiss();
         }
         super.onPause();
