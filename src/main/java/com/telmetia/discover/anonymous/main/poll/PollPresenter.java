@@ -20,6 +20,7 @@ import com.telmetia.discover.anonymous.service.AnonymousService;
 import com.telmetia.discover.anonymous.utils.GsonUtil;
 import com.telmetia.discover.anonymous.utils.SharedPreferencesUtil;
 import com.telmetia.friendssdk.localalgorithm.util.LOGUtils;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -175,8 +176,8 @@ public class PollPresenter extends PollContract.Presenter {
                 .subscribe(new Consumer<PollUGCInfo>() {
                     @Override
                     public void accept(PollUGCInfo mPollUGCInfo) throws Exception {
-                        // Reads the data before the null check, so a null reply throws here first.
-                        List<Poll> ss = mPollUGCInfo.getData().getPolls();
+                        // Reads the polls only when the reply and its data are present.
+                        List<Poll> ss = mPollUGCInfo != null && mPollUGCInfo.getData() != null ? mPollUGCInfo.getData().getPolls() : null;
                         if (mPollUGCInfo != null) {
                             PollModel pollModel = mPollUGCInfo.getData();
                             // An empty or missing poll list shows the finished screen instead.
@@ -226,10 +227,16 @@ public class PollPresenter extends PollContract.Presenter {
                     Type type = new TypeToken<Result<Success>>() {
 
                     }.getType();
-                    Result<Success> successResult = GsonUtil.get().fromJson(mData, type);
-                    // A reply whose data or msg is null throws here; only "ok" in any case shows
+                    Result<Success> successResult = null;
+                    try {
+                        successResult = GsonUtil.get().fromJson(mData, type);
+                    } catch (JsonParseException e) {
+                        LOGUtils.LOGE("skip reply unreadable");
+                    }
+                    // A reply whose data or msg is missing is ignored; only "ok" in any case shows
                     // the result.
-                    if (successResult.getData().getMsg().equalsIgnoreCase("ok")) {
+                    if (successResult != null && successResult.getData() != null
+                            && "ok".equalsIgnoreCase(successResult.getData().getMsg())) {
                         view.showSkipResult();
                     }
                 }
@@ -459,8 +466,8 @@ public class PollPresenter extends PollContract.Presenter {
                                 pollListBeans.add(pollList.get(j));
                             }
                             // Example: position 8 takes the first 4 remaining UGC polls; fewer
-                            // available throws.
-                            for (int k = 0; k < 12 - foll_position; k++) {
+                            // available takes them all.
+                            for (int k = 0; k < 12 - foll_position && k < pollListInfos.size(); k++) {
                                 pollListBeanInfos.add(pollListInfos.get(k));
                             }
                         }
