@@ -41,6 +41,7 @@ public class PollView extends LinearLayout {
      * Counts initData calls that had three names; its parity decides the order of those names.
      */
     private int count;
+    private boolean mSwapped;
     private LayoutInflater mLayoutInflater;
     private Context mContext;
     @BindView(R.id.iv_poll_avater)
@@ -153,8 +154,8 @@ public class PollView extends LinearLayout {
                 if (!AppcationClass.isonclick){
                     AppcationClass.isonclick=true;
 
-                    // The index sent is the slot's position, not the name's list index. After the
-                    // swapped three-name order, slot 0 shows name 2 but still sends 0.
+                    // The index sent is the slot's position; sendPollMessage maps it back to the
+                    // name's list index after the swapped three-name order.
                     sendPollMessage(0);
                     mUserNameV1TextView.setEnabled(false);
                     mUserNameV2TextView.setEnabled(false);
@@ -289,6 +290,7 @@ public class PollView extends LinearLayout {
             mUserNameV4TextView.setEnabled(false);
 
             this.mCurrentPoll = poll;
+            mSwapped = false;
             mPollAvaterTextView.setText(poll.getEmoji());
             // Content longer than 65 characters uses 20sp instead of 24sp, so a long poll text
             // still fits.
@@ -339,6 +341,7 @@ public class PollView extends LinearLayout {
                             mUserNameV3TextView.setText(namesResult.get(2));
                         }else {
                             count=count+1;
+                            mSwapped = true;
                             mUserNameV1TextView.setText(namesResult.get(2));
                             mUserNameV2TextView.setText(namesResult.get(1));
                             mUserNameV3TextView.setText(namesResult.get(0));
@@ -393,6 +396,7 @@ public class PollView extends LinearLayout {
                 mUserNameV3TextView.setText("");
                 mUserNameV4TextView.setText("");
                 this.mCurrentPoll = poll;
+                mSwapped = false;
                 mPollAvaterTextView.setText(poll.getEmoji());
                 mPollDescriptionTextView.setText(poll.getContent());
                 mUserNameV1TextView.setBackground(getResources().getDrawable(R.drawable.anonymous_poll_item_bg_normal));
@@ -470,6 +474,9 @@ public class PollView extends LinearLayout {
      * null check comes after it is already used.
      */
     private void sendPollMessage(int index) {
+        if (mSwapped && (index == 0 || index == 2)) {
+            index = 2 - index;
+        }
         PollMesageEvent event = new PollMesageEvent();
         event.setPicked(index);
         if(mCurrentPoll.getNames() != null){
