@@ -280,8 +280,9 @@ public class PollActivity extends AnonyBaseActivity implements PollContract.View
         compositeDisposable.clear();
     }
     public void judgeInput() {
-        // getCurrentFocus() returns null when no view has focus, which would throw here.
-        mInputMethodManager.hideSoftInputFromWindow(PollActivity.this.getCurrentFocus().getWindowToken(), 0);
+        // getCurrentFocus() returns null when no view has focus; the editor's window token is used then.
+        View focus = PollActivity.this.getCurrentFocus();
+        mInputMethodManager.hideSoftInputFromWindow((focus != null ? focus : mPollQuestion).getWindowToken(), 0);
         pollQuestion = mPollQuestion.getText().toString().trim();
         if (!TextUtils.isEmpty(pollQuestion)) {
             // Text shorter than two trimmed characters is ignored without feedback.
