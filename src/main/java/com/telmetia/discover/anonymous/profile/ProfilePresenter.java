@@ -41,10 +41,12 @@ public class ProfilePresenter extends ProfileContract.Presenter {
           LOGUtils.LOGE(string);
           Type dataType= new TypeToken<Result<Success>>(){}.getType();
           Result<Success> result = GsonUtil.get().fromJson(string,dataType);
-          // Success requires msg to equal "ok", ignoring case; any other msg leaves the screen as
-          // it is. A null data or msg throws.
-          if (result.getData().getMsg().equalsIgnoreCase("ok")){
+          // Success requires msg to equal "ok", ignoring case; any other msg, or a missing data or
+          // msg, reports a registration error.
+          if (result != null && result.getData() != null && "ok".equalsIgnoreCase(result.getData().getMsg())){
             view.showRegisterSucess();
+          } else {
+            view.showRegisterError("注册匿名失败");
           }
         }
       }
