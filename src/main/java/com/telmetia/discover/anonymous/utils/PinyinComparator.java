@@ -12,8 +12,12 @@ public class PinyinComparator implements Comparator<LocalContactsInfo> {
     @Override
     public int compare(LocalContactsInfo o1, LocalContactsInfo o2)
     {
-        // Two '@' entries return -1 both ways, breaking the Comparator contract for ties.
-        if (o1.getStr_letter().equals("@")
+        // Equal letters (including two '@' or two '#' entries) compare as ties.
+        if (o1.getStr_letter().equals(o2.getStr_letter()))
+        {
+            return 0;
+        }
+        else if (o1.getStr_letter().equals("@")
                 || o2.getStr_letter().equals("#"))
         {
             return -1;
