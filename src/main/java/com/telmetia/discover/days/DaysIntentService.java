@@ -260,6 +260,10 @@ public class DaysIntentService extends IntentService {
                 if (dayCreateDiaryResResponse.isSuccessful() && dayCreateDiaryResResponse.body().getCode() == 200) {
                     sendSuccess = true;
                 }
+                if (!sendSuccess) {
+                    updateUploadPost(uploadPost, 0, 1);
+                    continue;
+                }
                 if (sendSuccess) {
                     Post post = new Post();
                     post.setBooId(PreferenceManager.getInstance().getRegisterBooId());
@@ -344,8 +348,8 @@ public class DaysIntentService extends IntentService {
                     }
 
                 }
-                // count is at least 1 by now, so this runs for every item that gets this far,
-                // failed or not. The 100 ms pause comes before NewPostEvent, and the item is then
+                // count is at least 1 by now, so this runs for every item that gets this far.
+                // The 100 ms pause comes before NewPostEvent, and the item is then
                 // dropped from uploadPostMap.
                 if (count > 0) {
                     Thread.sleep(100);
