@@ -119,8 +119,11 @@ public class CommentListPresenter extends CommentListContract.Presenter {
                   Response<RequestData> requestDataResponse;
                   try {
                     requestDataResponse = requestDataCall.execute();
-                    // A failed response body or decode error other than JSON or IO propagates out
-                    // of map and sends the whole list to the error handler.
+                    // A missing body is handled like an IO error; a decode error other than JSON
+                    // or IO propagates out of map and sends the whole list to the error handler.
+                    if (requestDataResponse.body() == null) {
+                      throw new IOException("empty profile response");
+                    }
                     String data = requestDataResponse.body().getData();
                     data = KeyAes.decode("YOUR_AES_KEY", data);
                     Logger.d("==days== "+data);
@@ -139,7 +142,7 @@ public class CommentListPresenter extends CommentListContract.Presenter {
                 }
                 // ConcurrentHashMap rejects null values
                 if (easeUser != null) {
-                  mEaseUserMap.put(notice.BooID, easeUser);
+                  mEaseUserMap.put(notice.FriendID, easeUser);
                 }
               }
 
@@ -236,6 +239,9 @@ public class CommentListPresenter extends CommentListContract.Presenter {
                   Response<RequestData> requestDataResponse;
                   try {
                     requestDataResponse = requestDataCall.execute();
+                    if (requestDataResponse.body() == null) {
+                      throw new IOException("empty profile response");
+                    }
                     String data = requestDataResponse.body().getData();
                     data = KeyAes.decode("YOUR_AES_KEY", data);
                     Logger.d("==days== "+data);
@@ -254,7 +260,7 @@ public class CommentListPresenter extends CommentListContract.Presenter {
                 }
                 // ConcurrentHashMap rejects null values
                 if (easeUser != null) {
-                  mEaseUserMap.put(notice.BooID, easeUser);
+                  mEaseUserMap.put(notice.FriendID, easeUser);
                 }
               }
               comment.setFriendId(notice.FriendID);
@@ -479,7 +485,7 @@ public class CommentListPresenter extends CommentListContract.Presenter {
     String me_tumble_url = "";
     // The mood image URLs are read only when moji is non-empty; otherwise they stay empty strings.
     if (moji != null && !moji.equals("")) {
-      JSONObject mJsonMoji = new JSONObject(response);
+      JSONObject mJsonMoji = new JSONObject(moji);
 
       if (!mJsonMoji.isNull("me_standard_url")) {
         me_standard_url = mJsonMoji.getString("me_standard_url");
