@@ -585,10 +585,15 @@ public class DetailActivity extends BaseActivity implements DetailContract.View 
     public void showUnLike(Post post) {
         EventBus.getDefault().post(new LikeEvent(post.getId(), -1));
         this.post = post;
-        // This expects row 1 to hold the Likes row, since the post was liked before. The cast
-        // fails if row 1 is anything else.
+        // This expects row 1 to hold the Likes row, since the post was liked before. Without a
+        // Likes row at row 1, only the post row is redrawn.
         if (!post.isLiked()) {
             dataList.set(0, post);
+            if (dataList.size() < 2 || !(dataList.get(1) instanceof Likes)) {
+                multiTypeAdapter.notifyItemChanged(0);
+                smartRefreshLayout.setEnableLoadmore(true);
+                return;
+            }
             Likes likes = (Likes) dataList.get(1);
             Comment l = null;
             for (Comment comment : likes.getLikes()) {
