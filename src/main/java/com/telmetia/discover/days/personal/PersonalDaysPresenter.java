@@ -161,11 +161,16 @@ public class PersonalDaysPresenter extends PersonalDaysContract.Presenter {
               }
             }
 
-            // When every stored day has a zero total, the stream gets neither onNext nor
-            // onComplete, so the view is never told to hide its loading state.
+            // When every stored day has a zero total, the album is requested from the server in
+            // the same way as when nothing is stored locally.
             if (newList.size() > 0) {
               e.onNext(newList);
               e.onComplete();
+            } else if (DaysUtil.isNetworkUnavailable()) {
+              getAlbum(albumRequest);
+              e.onComplete();
+            } else {
+              e.onError(new NetworkUnavailableException());
             }
 
           } else {
@@ -971,8 +976,8 @@ public class PersonalDaysPresenter extends PersonalDaysContract.Presenter {
     String icon = "";
     String me_tumble_url = "";
     if (moji != null && !moji.equals("")) {
-      // The moji fields are read from the top-level profile object, not from the moji string.
-      JSONObject mJsonMoji = new JSONObject(data);
+      // The moji fields are read from the moji object of the profile.
+      JSONObject mJsonMoji = new JSONObject(moji);
 
       if (!mJsonMoji.isNull("me_standard_url")) {
         me_standard_url = mJsonMoji.getString("me_standard_url");
