@@ -205,10 +205,11 @@ public class PersonalDaysViewBinder extends ItemViewBinder<PersonalOneDays, Pers
             draweeHierarchy.setFailureImage(R.drawable.days_default_rectangle_drawable);
             draweeHierarchy.setFadeDuration(1000);
             holder.dataView.setHierarchy(draweeHierarchy);
-            // With no thumbnail URL the old image stays in place, so a recycled cell can still
-            // show another post's picture.
+            // With no thumbnail URL the image is cleared, so a recycled cell shows the placeholder.
             if (post.getThumbnailUrl() != null) {
                 holder.dataView.setImageURI(Uri.parse(post.getThumbnailUrl()));
+            } else {
+                holder.dataView.setImageURI((Uri) null);
             }
             // Posts with no positive creation time keep whatever time text the recycled cell
             // already had.
