@@ -370,6 +370,7 @@ public class DaysFragment extends BaseFragment implements DaysContract.View {
                    // because loadMoreFeeds needs a PersonalDays row at the end.
                    smartRefreshLayout.setEnableLoadmore(false);
                    dataList.clear();
+                   uploadPostionMap.clear();
                    multiTypeAdapter.notifyDataSetChanged();
                    dataList.add(new Empty());
                    multiTypeAdapter.notifyDataSetChanged();
@@ -377,6 +378,7 @@ public class DaysFragment extends BaseFragment implements DaysContract.View {
            }else {
                smartRefreshLayout.setEnableLoadmore(false);
                dataList.clear();
+               uploadPostionMap.clear();
                multiTypeAdapter.notifyDataSetChanged();
                dataList.add(new Empty());
                multiTypeAdapter.notifyDataSetChanged();
@@ -503,6 +505,7 @@ public class DaysFragment extends BaseFragment implements DaysContract.View {
         // A local load replaces the whole list and turns load-more back on, which showDaysEmpty
         // may have turned off.
         dataList.clear();
+        uploadPostionMap.clear();
         multiTypeAdapter.notifyDataSetChanged();
         dataList.addAll(data);
         multiTypeAdapter.notifyDataSetChanged();
@@ -620,12 +623,14 @@ public class DaysFragment extends BaseFragment implements DaysContract.View {
 
                         if(uPost.getProgress() == 100){
                             multiTypeAdapter.notifyItemChanged(position,uPost);
-                            final int finalPosition = position;
+                            final UploadPost finalPost = uPost;
                             // 更新完进度条后删除uploadpost
                             recyclerView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     // 有可能同时发多个  那么删除依赖的位置的也不同
+                                    int finalPosition = dataList.indexOf(finalPost);
+                                    if(finalPosition != -1){
                                         dataList.remove(finalPosition);
                                         // 开始刷新列表
                                         if(finalPosition != dataList.size()){
@@ -633,6 +638,7 @@ public class DaysFragment extends BaseFragment implements DaysContract.View {
                                         }else {
                                             multiTypeAdapter.notifyItemRemoved(finalPosition);
                                         }
+                                    }
                                     // 清除表中数据
                                     Logger.d("==days== daysSendEvent 发送完毕 ");
                                     // Deletes the stored upload record only after the row is gone,
