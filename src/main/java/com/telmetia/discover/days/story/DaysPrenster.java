@@ -154,6 +154,7 @@ public class DaysPrenster extends DaysContract.Presenter {
 
         compositeDisposable.add(daysService.getDaysApi().getNewNotices(dayGetNewNoticesCountReq)
                 .subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DayGetNewNoticesCountRes>() {
                     @Override
                     public void accept(DayGetNewNoticesCountRes dayGetNewNoticesCountRes) {
@@ -974,6 +975,9 @@ public class DaysPrenster extends DaysContract.Presenter {
                 Call<RequestData> requestDataCall = mFriendService.getFriendApi().getUserInfoWithDays(feedPerson.getBooId());
                 try {
                     Response<RequestData> requestDataResponse = requestDataCall.execute();
+                    if (requestDataResponse.body() == null) {
+                        throw new IOException("empty profile response");
+                    }
                     String data = requestDataResponse.body().getData();
                     data = KeyAes.decode("YOUR_AES_KEY", data);
                     Logger.d("==days== " + data);
@@ -1349,14 +1353,18 @@ public class DaysPrenster extends DaysContract.Presenter {
                 } else {
                     Call<RequestData> requestDataCall = mFriendService.getFriendApi().getUserInfoWithDays(feedPerson.getBooId());
 
-                    String data = requestDataCall.request().body().toString();
-
-
-                    data = KeyAes.decode("YOUR_AES_KEY", data);
-
-                    Logger.d("==days== " + data);
-
                     try {
+                        Response<RequestData> requestDataResponse = requestDataCall.execute();
+                        if (requestDataResponse.body() == null) {
+                            throw new IOException("empty profile response");
+                        }
+                        String data = requestDataResponse.body().getData();
+
+
+                        data = KeyAes.decode("YOUR_AES_KEY", data);
+
+                        Logger.d("==days== " + data);
+
                         easeUser = handleProfileData(data);
 
                         if (easeUser != null) {
@@ -1367,6 +1375,8 @@ public class DaysPrenster extends DaysContract.Presenter {
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }
