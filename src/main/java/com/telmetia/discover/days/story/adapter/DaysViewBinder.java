@@ -123,9 +123,11 @@ public class DaysViewBinder extends ItemViewBinder<PersonalDays, DaysViewBinder.
             }
         });
 
-        // Added on every full bind; a recycled holder keeps earlier listeners, each of which can
-        // fire.
-        holder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // Replaced on every full bind; a recycled holder keeps only the latest listener.
+        if (holder.scrollListener != null) {
+            holder.recyclerView.removeOnScrollListener(holder.scrollListener);
+        }
+        holder.scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -154,7 +156,8 @@ public class DaysViewBinder extends ItemViewBinder<PersonalDays, DaysViewBinder.
                 }
             }
 
-        });
+        };
+        holder.recyclerView.addOnScrollListener(holder.scrollListener);
 
     }
 
@@ -209,6 +212,8 @@ public class DaysViewBinder extends ItemViewBinder<PersonalDays, DaysViewBinder.
         @BindView(R.id.personal_days_recyclerview)
         HorizontalRecyclerView recyclerView;
 
+        RecyclerView.OnScrollListener scrollListener;
+
         ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -261,7 +266,7 @@ public class DaysViewBinder extends ItemViewBinder<PersonalDays, DaysViewBinder.
             holder.dataView.setHierarchy(genericDraweeHierarchy);
 
             // A local thumbnail file wins while it exists; otherwise the remote thumbnail URL is
-            // used. With neither, the previous image of a recycled holder stays.
+            // used. With neither, the image is cleared, so a recycled holder shows the placeholder.
             String path = post.getLocalThumbnialUrl();
             if (path != null) {
                 File file = new File(path);
@@ -269,9 +274,13 @@ public class DaysViewBinder extends ItemViewBinder<PersonalDays, DaysViewBinder.
                     holder.dataView.setImageURI(Uri.parse("file://" + path));
                 } else if (post.getThumbnailUrl() != null) {
                     holder.dataView.setImageURI(Uri.parse(post.getThumbnailUrl()));
+                } else {
+                    holder.dataView.setImageURI((Uri) null);
                 }
             } else if (post.getThumbnailUrl() != null) {
                 holder.dataView.setImageURI(Uri.parse(post.getThumbnailUrl()));
+            } else {
+                holder.dataView.setImageURI((Uri) null);
             }
 
             // Posts without a positive createdAt keep whatever time text the holder had.
