@@ -15,6 +15,7 @@ import createvideo1.com.boo.engine.CloseAudio;
 import createvideo1.com.boo.format.MediaFormatStrategyPresets;
 import createvideo1.com.boo.videoedit.MediaTranscoder;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.Future;
@@ -66,8 +67,10 @@ public class Boo_CreateVideo {
         }
         // If setDataSource failed, the extractor has no source and this may report zero tracks.
         int trackCount = VideoClip.instance().extractor.getTrackCount();
+        File muxerFile = null;
         try {
-            VideoClip.instance().muxer = new MediaMuxer(srcpath, MediaMuxer.OutputFormat
+            muxerFile = File.createTempFile("clip", ".mp4");
+            VideoClip.instance().muxer = new MediaMuxer(muxerFile.getPath(), MediaMuxer.OutputFormat
                     .MUXER_OUTPUT_MPEG_4);
         } catch (IOException e) {
             e.printStackTrace();
@@ -85,6 +88,9 @@ public class Boo_CreateVideo {
         }
         // Releases the extractor and muxer stored on the shared VideoClip before returning.
         VideoClip.instance().releaseVideoClip();
+        if (muxerFile != null) {
+            muxerFile.delete();
+        }
         return ishaveaudio;
     }
 
