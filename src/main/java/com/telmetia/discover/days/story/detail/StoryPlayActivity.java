@@ -263,6 +263,7 @@ public class StoryPlayActivity extends BaseActivity implements StoryPlayContract
                             // reads mPlayingPosition at that moment, not at tap time.
                             @Override
                             public void onAnimationEnd(Animator animation) {
+                                holder.heartImageView.removeAnimatorListener(this);
                                 likeOrUnlikePost(mDataList.get(mPlayingPosition), getCurrentViewIndex());
                             }
 
