@@ -610,7 +610,7 @@ public class StoryPlayPresenter extends StoryPlayContract.Presenter {
                                         p.setUsername(easeUser.getUsername());
                                         p.setRemarkName(easeUser.getRemarkName());
                                     }
-                                    onNextPost(e, file, p);
+                                    onNextPost(e, new File(p.getLocalUrl()), p);
                                 }
                             } else {//如果是图片
                                 post.setTime(3000);
@@ -800,7 +800,7 @@ public class StoryPlayPresenter extends StoryPlayContract.Presenter {
                                         p.setUsername(easeUser.getUsername());
                                         p.setRemarkName(easeUser.getRemarkName());
                                     }
-                                    onNextPost(e, file, p);
+                                    onNextPost(e, new File(p.getLocalUrl()), p);
                                 }
                             } else {//如果是图片
                                 post.setTime(3000);
