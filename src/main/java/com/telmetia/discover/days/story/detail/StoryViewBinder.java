@@ -286,9 +286,9 @@ public class StoryViewBinder extends ItemViewBinder<Post, StoryViewBinder.ViewHo
                                             holder.heartImageView.setAnimation("like.json");
                                             holder.heartImageView.setRepeatCount(0);
                                             holder.heartImageView.playAnimation();
-                                            // Each accepted tap adds another listener and none is
-                                            // removed. An earlier listener also fires at a later
-                                            // animation end and sends onLike again.
+                                            // Listeners from earlier taps are removed first, so
+                                            // only this tap's listener sends onLike.
+                                            holder.heartImageView.removeAllAnimatorListeners();
                                             holder.heartImageView.addAnimatorListener(
                                                     new Animator.AnimatorListener() {
                                                         @Override
@@ -298,6 +298,7 @@ public class StoryViewBinder extends ItemViewBinder<Post, StoryViewBinder.ViewHo
                                                         @Override
                                                         public void onAnimationEnd(Animator animation) {
                                                             //动画结束
+                                                            holder.heartImageView.removeAnimatorListener(this);
                                                             schoolClickListener.onLike(
                                                                     post, holder.getAdapterPosition());
                                                         }
@@ -502,6 +503,7 @@ public class StoryViewBinder extends ItemViewBinder<Post, StoryViewBinder.ViewHo
                                                 holder.heartImageView.setAnimation("like.json");
                                                 holder.heartImageView.setRepeatCount(0);
                                                 holder.heartImageView.playAnimation();
+                                                holder.heartImageView.removeAllAnimatorListeners();
                                                 holder.heartImageView.addAnimatorListener(
                                                         new Animator.AnimatorListener() {
                                                             @Override
@@ -511,6 +513,7 @@ public class StoryViewBinder extends ItemViewBinder<Post, StoryViewBinder.ViewHo
                                                             @Override
                                                             public void onAnimationEnd(Animator animation) {
                                                                 //动画结束
+                                                                holder.heartImageView.removeAnimatorListener(this);
                                                                 schoolClickListener.onLike(
                                                                         item, holder.getAdapterPosition());
                                                             }
