@@ -150,13 +150,13 @@ public class DaysDownloadManager {
 
                 Logger.d("==days== 下载到的文件长度为:" + downloadEntity.getLength());
 
-                // A body shorter than the header length triggers a retry, but this call still
-                // returns the path after the retry.
+                // A body shorter than the header length triggers a retry, and this call returns
+                // the retry's result.
                 if (file.length() < downloadEntity.getLength()){
 
                     if (retryCount <  2){
                         retryCount++;
-                        download(urlStr,filePath);
+                        return download(urlStr,filePath);
                     }else{
                         retryCount = 0;
                         if (file.exists()){
@@ -171,12 +171,12 @@ public class DaysDownloadManager {
                 return null;
             }
         } catch (Exception e) {
-            // Any failure deletes the file with the same derived name, including one that was
-            // complete before this call.
+            // A failure after this call began writing deletes the partly written file with the
+            // same derived name.
             int startIndex = urlStr.lastIndexOf("/");
             String fileName = urlStr.substring(startIndex + 1);
             File file = new File(filePath, fileName);
-            if (file.exists())
+            if (fos != null && file.exists())
             {
                 file.delete();
             }
