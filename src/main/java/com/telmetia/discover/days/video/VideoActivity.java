@@ -87,6 +87,7 @@ public class VideoActivity extends BaseActivity implements VideoContract.View, P
     private SimpleExoPlayer player;
     private boolean mIsVideoFinished = false;
     private boolean isNeedRedownload = false;
+    private boolean isLoadStopped = false;
 
     private int mHeight;
     private GestureDetector gestureDetector;
@@ -264,14 +265,20 @@ public class VideoActivity extends BaseActivity implements VideoContract.View, P
         if (player != null) {
             player.setPlayWhenReady(false);
         }
-        // Stopping cancels a pending load; onResume does not start it again, so a screen left
-        // mid-download stays on the spinner.
+        // Stopping cancels a pending load; onResume starts it again.
+        if (post != null && progressBar.getVisibility() == View.VISIBLE) {
+            isLoadStopped = true;
+        }
         videoPresenter.stop();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (isLoadStopped) {
+            isLoadStopped = false;
+            initData();
+        }
         // A finished video keeps the thumbnail and replay button up instead of resuming.
         if (mIsVideoFinished) {
             photoView.setVisibility(View.VISIBLE);
