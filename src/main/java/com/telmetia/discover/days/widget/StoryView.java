@@ -181,8 +181,11 @@ public class StoryView extends LinearLayout {
     }
     public void destroy(){
         // Only the list is cleared; the bar views stay attached as children.
-        if (progressBars != null && progressBars.size()>0)
-        progressBars.clear();
+        storiesListener = null;
+        if (progressBars != null && progressBars.size()>0) {
+            if (current >= 0 && current < progressBars.size()) progressBars.get(current).pause();
+            progressBars.clear();
+        }
     }
     public interface StoriesListener{
         void onNext();
