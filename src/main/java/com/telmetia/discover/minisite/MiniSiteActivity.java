@@ -963,7 +963,7 @@ public class MiniSiteActivity extends BaseActivity  implements DownLoaderTask.Ex
             }
 
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private String pathfile;
