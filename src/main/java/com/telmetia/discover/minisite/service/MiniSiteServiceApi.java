@@ -21,6 +21,7 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 public interface MiniSiteServiceApi {
     @POST("api/new")
@@ -97,7 +98,7 @@ public interface MiniSiteServiceApi {
 
     //附近的人
     @GET("/v2/user/game/nearby")
-    Observable<NearbyFriendModel> getNearbyFirend(@Body Map<String, Double> params);
+    Observable<NearbyFriendModel> getNearbyFirend(@QueryMap Map<String, Double> params);
 
     //Profile-boo
     @POST("/v2/game/profile")
