@@ -288,13 +288,13 @@ public class MiniSiteShowFileUtil {
     private Uri afterChosePic(final String imagePath, final String outputPath) {
         File file = null;
         // If compression throws, the exception is only printed and file stays null, so
-        // Uri.fromFile is given null.
+        // null is returned instead of a Uri.
         try {
             file = FileUtils.compressFile(imagePath, outputPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Uri.fromFile(file);
+        return file == null ? null : Uri.fromFile(file);
     }
 
     /**
