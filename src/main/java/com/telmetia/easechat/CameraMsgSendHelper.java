@@ -232,12 +232,14 @@ public class CameraMsgSendHelper {
                                             // 视频
                                             LOGUtils.LOGE("SEND MEGS --- 发送视频消息，发送给一个用户：视频视频视频视频视频");
                                             String message = mContext.getResources().getString(R.string.send_a_mms_video) + PreferenceManager.getInstance().getRegisterUsername() + " @link";
-                                            message.replaceAll("@link", "https://link.example/video-invite");
+                                            message = message.replaceAll("@link", "https://link.example/video-invite");
+                                            PhoneManagement.doSendSMSTo(mContext, mEaseUser1.getRemarkName(), message);
                                         } else if (isVideo == 2) {
                                             // 图片
                                             LOGUtils.LOGE("SEND MEGS --- 发送视频消息，发送给一个用户：图片图片图片图片图片");
                                             String message = mContext.getResources().getString(R.string.send_a_mms_video) + PreferenceManager.getInstance().getRegisterUsername() + " @link";
-                                            message.replaceAll("@link", "https://link.example/photo-invite");
+                                            message = message.replaceAll("@link", "https://link.example/photo-invite");
+                                            PhoneManagement.doSendSMSTo(mContext, mEaseUser1.getRemarkName(), message);
 
                                         }
                                     }
@@ -366,12 +368,14 @@ public class CameraMsgSendHelper {
                                 LOGUtils.LOGE("SEND MEGS --- 发送视频消息，发送给一个用户：视频视频视频视频视频");
                                 String message = mContext.getResources().getString(R.string.send_a_mms_video) + PreferenceManager.getInstance().getRegisterUsername() + " @link";
 
-                                message.replaceAll("@link", "https://link.example/video-invite");
+                                message = message.replaceAll("@link", "https://link.example/video-invite");
+                                PhoneManagement.doSendSMSTo(mContext, mEaseUser1.getRemarkName(), message);
                             } else if (isVideo == 2) {
                                 // 图片
                                 LOGUtils.LOGE("SEND MEGS --- 发送视频消息，发送给一个用户：图片图片图片图片图片");
                                 String message = mContext.getResources().getString(R.string.send_a_mms_video) + PreferenceManager.getInstance().getRegisterUsername() + " @link";
-                                message.replaceAll("@link", "https://link.example/photo-invite");
+                                message = message.replaceAll("@link", "https://link.example/photo-invite");
+                                PhoneManagement.doSendSMSTo(mContext, mEaseUser1.getRemarkName(), message);
                             }
                         }
                     }
