@@ -44,8 +44,7 @@ public class ChatListPresenter implements ChatListContract.Presenter {
 
     @Override
     public void stop() {
-        // Clears tracked subscriptions, but getMiniData does not add its subscription here, so
-        // that request is not cancelled by this call.
+        // Clears tracked subscriptions, including the getMiniData request.
         disposables.clear();
     }
 
@@ -90,7 +89,7 @@ public class ChatListPresenter implements ChatListContract.Presenter {
         // Fetches list "101", caches the raw "data" JSON, updates each minisite's local record,
         // then shows the list.
         GameNewService service=new GameNewService();
-        service.getMiniSiteList("101")
+        disposables.add(service.getMiniSiteList("101")
                 .map(new Function<JSONObject, List<MiniSiteModel>>() {
                     @Override
                     public List<MiniSiteModel> apply(JSONObject jsonObject) throws Exception {
@@ -163,6 +162,6 @@ public class ChatListPresenter implements ChatListContract.Presenter {
                         throwable.printStackTrace();
 
                     }
-                });
+                }));
     }
 }
