@@ -270,6 +270,7 @@ public class AlbumHelper {
                         ChatMsg chatMsg = ChatDBManager.getInstance(context).queryChatMsgByMsgId(msg_id);
 
                         if (chatMsg != null && chatMsg.getMsg_file_status() == ChatMsgFileStatus.NONE.getValue()) {
+                            try {
 
 
                             final String path = chatMsg.getAlbum_source_path();
@@ -304,13 +305,20 @@ public class AlbumHelper {
 
                                 ChatIMFileSend.newInstance().sendFile(chatMsg.getThumb_url(), chatMsg.getFile_local_url());
                             }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                ContentValues contentValues = new ContentValues();
+                                contentValues.put("send_status", ChatMsgSendStatus.UPLOAD_FILE_FAIL.getValue());
+                                contentValues.put("is_sending", 0);
+                                ChatDBManager.getInstance(BooApplication.applicationContext).updateChatMsg(msg_id, contentValues);
+                                EventBus.getDefault().post(new SendMsgEvent(SendMsgEvent.SendStatus.FAIL, msg_id));
+                            }
 
 
                         }
 
                         // The emitted value is unused; it only lets flatMap continue to the next
-                        // id. An exception thrown above ends the whole stream, and the onError
-                        // handler ignores it.
+                        // id. An exception thrown above marks only that message as failed.
                         return Observable.just("");
 
                     }
@@ -431,8 +439,8 @@ public class AlbumHelper {
                                 final String s = save_path;
                                 // Transcoding completes asynchronously; the resend and the
                                 // deletion of the temporary copy happen only in
-                                // onTranscodeCompleted. On failure or cancel, the copy stays and
-                                // the message is not updated.
+                                // onTranscodeCompleted. On failure or cancel, the copy is removed
+                                // and the message is marked as an upload failure.
                                 AlbumFileUtil.compressCopyAlbumVideoFile(save_path, chatMsg.getFile_local_url(), new MediaTranscoder.Listener() {
                                     @Override
                                     public void onTranscodeProgress(double v) {
@@ -462,12 +470,14 @@ public class AlbumHelper {
                                     @Override
                                     public void onTranscodeCanceled() {
                                         Logger.d(TAG + " resend onTranscodeCanceled");
+                                        markResendVideoFailed(chatMsg, s);
                                     }
 
                                     @Override
                                     public void onTranscodeFailed(Exception e) {
 
                                         Logger.d(TAG + " resend onTranscodeFailed");
+                                        markResendVideoFailed(chatMsg, s);
                                     }
 
                                 });
@@ -551,6 +561,24 @@ public class AlbumHelper {
                     }
                 });
   }
+
+
+    private void markResendVideoFailed(ChatMsg chatMsg, String copyPath) {
+        File out = new File(chatMsg.getFile_local_url());
+        if (out.exists()) {
+            out.delete();
+        }
+        new File(copyPath).delete();
+
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("msg_file_status", ChatMsgFileStatus.LOCAL_FILE_NO_EXIST.getValue());
+        contentValues.put("file_local_url", "");
+        contentValues.put("album_is_compress", 1);
+        contentValues.put("send_status", ChatMsgSendStatus.UPLOAD_FILE_FAIL.getValue());
+        contentValues.put("is_sending", 0);
+        ChatDBManager.getInstance(BooApplication.applicationContext).updateChatMsg(chatMsg.getMsg_id(), contentValues);
+        EventBus.getDefault().post(new SendMsgEvent(SendMsgEvent.SendStatus.FAIL, chatMsg.getMsg_id()));
+    }
 
 
     /**
