@@ -790,6 +790,7 @@ public abstract class BaseMsgProcessor {
             MinisiteNoticeDic minisiteNoticeDic = booMessage.getMinisiteNoticeDic();
             chatMsg.setMime_type(ChatMsgMimeType.MINI_NOTIFY.getValue());
             ChatMiniNotify chatMiniNotify = new ChatMiniNotify();
+            chatMiniNotify.setMsg_id(chatMsg.getMsg_id());
             chatMiniNotify.setMiniName(minisiteNoticeDic.getMnc());
             chatMiniNotify.setMiniUrl(minisiteNoticeDic.getMnl());
             ChatDBManager.getInstance(BooApplication.applicationContext).insertChatMiniNotify(chatMiniNotify);
@@ -896,8 +897,8 @@ public abstract class BaseMsgProcessor {
             if(currentRoomId.contains("mc_") || currentRoomId.contains("mn_"))
             {
                 MinisiteChatFormat minisiteChatFormat = booMessage.getMinisiteChatFormat();
-                MinisitesInfo info = ChatDBManager.getInstance(BooApplication.applicationContext).queryMinisitesInfo(minisiteChatFormat.getMsid());
-                isMute = info.isMute();
+                MinisitesInfo info = minisiteChatFormat == null ? null : ChatDBManager.getInstance(BooApplication.applicationContext).queryMinisitesInfo(minisiteChatFormat.getMsid());
+                isMute = info != null && info.isMute();
             }else{
                 GroupInfo groupInfo =
                         BoomDBManager.getInstance(BooApplication.applicationContext).getGroupInfo(booMessage.getBoo_message_to_id());
