@@ -279,6 +279,16 @@ public abstract class ChatIMBaseSend {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
+                                    // 发送消息失败
+                                    ContentValues values = new ContentValues();
+                                    values.put("send_status", ChatMsgSendStatus.SEND_MSG_FAIL.getValue());
+                                    values.put("is_sending", 0);
+                                    ChatDBManager.getInstance(BooApplication.applicationContext).updateChatMsg(msg_id, values);
+                                    EventBus.getDefault().post(new SendMsgEvent(SendMsgEvent.SendStatus.FAIL, msg_id));
+                                    EventBus.getDefault().post(new IMChatListEvent());
+                                    Intent intent = new Intent("action_news_send_failure");
+                                    intent.putExtra("imid", toId);
+                                    BooApplication.applicationContext.sendBroadcast(intent);
                                 }
                             });
                         }
