@@ -324,9 +324,9 @@ public class ChatIMFileSend extends ChatIMBaseSend {
                                                                     @Override
                                                                     public void onFailure(String formpath,
                                                                                           String json, String msgid) {
-                                                                        // This callback assumes the row for msgid still
-                                                                        // exists, because its local path is read without a
-                                                                        // null check.
+                                                                        // If the row for msgid is gone, the filePath
+                                                                        // captured when the send began is used to find
+                                                                        // the siblings.
                                                                         ChatMsg mChatMsg = ChatDBManager.getInstance(
                                                                                 BooApplication.applicationContext)
                                                                                 .getChatAboutMsgId(msgid);
@@ -334,7 +334,7 @@ public class ChatIMFileSend extends ChatIMBaseSend {
                                                                                 .getInstance(BooApplication
                                                                                         .applicationContext)
                                                                                 .getChatAboutLocalPath(
-                                                                                        mChatMsg.getFile_local_url());
+                                                                                        mChatMsg != null ? mChatMsg.getFile_local_url() : filePath);
                                                                         for (int i = 0; i < listChatMsg.size(); i++) {
                                                                             ChatMsg chatMsg = listChatMsg.get(i);
                                                                             ContentValues values =
@@ -939,11 +939,11 @@ public class ChatIMFileSend extends ChatIMBaseSend {
                             values.put("is_sending", 0);
                             ChatDBManager.getInstance(
                                     BooApplication.applicationContext).updateChatMsg(msgid, values);
-                            // The row is assumed to still exist, because getReceiver_id is called
-                            // on it without a null check.
+                            // If the row can no longer be found, the receiver id of the in-memory
+                            // message is used.
                             ChatMsg mChatMsg = ChatDBManager.getInstance(
                                     BooApplication.applicationContext).getChatAboutMsgId(msgid);
-                            handleMsgFail(mChatMsg.getReceiver_id(), msgid);
+                            handleMsgFail(mChatMsg != null ? mChatMsg.getReceiver_id() : chatMsg.getReceiver_id(), msgid);
                         }
 
                         @Override
@@ -1000,7 +1000,7 @@ public class ChatIMFileSend extends ChatIMBaseSend {
                                                         BooApplication.applicationContext).updateChatMsg(msgid, values);
                                                 ChatMsg mChatMsg = ChatDBManager.getInstance(
                                                         BooApplication.applicationContext).getChatAboutMsgId(msgid);
-                                                handleMsgFail(mChatMsg.getReceiver_id(), msgid);
+                                                handleMsgFail(mChatMsg != null ? mChatMsg.getReceiver_id() : chatMsg.getReceiver_id(), msgid);
                                             }
 
                                             @Override
@@ -1043,7 +1043,7 @@ public class ChatIMFileSend extends ChatIMBaseSend {
                                                         BooApplication.applicationContext).updateChatMsg(msgid, values);
                                                 ChatMsg mChatMsg = ChatDBManager.getInstance(
                                                         BooApplication.applicationContext).getChatAboutMsgId(msgid);
-                                                handleMsgFail(mChatMsg.getReceiver_id(), msgid);
+                                                handleMsgFail(mChatMsg != null ? mChatMsg.getReceiver_id() : chatMsg.getReceiver_id(), msgid);
                                             }
 
                                             @Override
@@ -1085,7 +1085,7 @@ public class ChatIMFileSend extends ChatIMBaseSend {
                                                         BooApplication.applicationContext).updateChatMsg(msgid, values);
                                                 ChatMsg mChatMsg = ChatDBManager.getInstance(
                                                         BooApplication.applicationContext).getChatAboutMsgId(msgid);
-                                                handleMsgFail(mChatMsg.getReceiver_id(), msgid);
+                                                handleMsgFail(mChatMsg != null ? mChatMsg.getReceiver_id() : chatMsg.getReceiver_id(), msgid);
                                             }
 
                                             @Override
@@ -1308,7 +1308,7 @@ public class ChatIMFileSend extends ChatIMBaseSend {
                 mBoomMessage.getBoo_message_push().setHas_push(true);
                 mBoomMessage.setBoo_message_source(4);
 
-            } else if (mEaseUser.getUserType() == UserType.GROUP.getValue()) {
+            } else if (mEaseUser != null && mEaseUser.getUserType() == UserType.GROUP.getValue()) {
                 //Publish to a group
                 mBoomMessage.setBoo_message_source(1);
                 // Group messages are the only kind built with push turned off. They also carry the
