@@ -64,7 +64,10 @@ public class ChatIMGifFileSend extends ChatIMBaseSend {
                 // saveChatMsg returns null when the user lookup fails outside minisite chat, and
                 // the next line then throws; the empty onError swallows it, so the send is
                 // silently dropped.
-                ChatMsg chatMsg = saveChatMsg(context, booid, path);//保存入库
+                ChatMsg chatMsg;
+                synchronized (ChatIMGifFileSend.class) {
+                    chatMsg = saveChatMsg(context, booid, path);//保存入库
+                }
                 // The file paths come from the message just saved, which in turn were read back
                 // from PreferenceManager after createGifThumb wrote them.
                 ChatIMFileSend.newInstance().sendFile(chatMsg.getThumb_url(), chatMsg.getFile_local_url());//上传文件
@@ -180,8 +183,8 @@ public class ChatIMGifFileSend extends ChatIMBaseSend {
                     ChatDBManager.getInstance(mContext).saveChatTimeGroup(mChatTimeGroup1);
                 }
             }
-            // These values were written by createGifThumb in this same call; a concurrent send
-            // could overwrite them between the write and this read.
+            // These values were written by createGifThumb in this same call; GIF sends hold a
+            // class-wide lock from that write through this read.
             String filepath = PreferenceManager.getInstance().getChatVideoPath();
             String thumbpath = PreferenceManager.getInstance().getChatVideoThumbPath();
             int thumbWidth = PreferenceManager.getInstance().getSendThumbWidth();
