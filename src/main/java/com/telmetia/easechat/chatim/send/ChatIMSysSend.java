@@ -108,8 +108,7 @@ public class ChatIMSysSend extends ChatIMBaseSend {
     }
 
     private void startBooMsgSend(String msgid){
-        // A null row ends the send quietly. The ChatSysMsg and EaseUser lookups after it get no
-        // such check.
+        // A null row ends the send quietly. The ChatSysMsg lookup after it gets no such check.
         ChatMsg mChatMsg = ChatDBManager.getInstance(BooApplication.applicationContext).getChatAboutMsgId(msgid);
         if (mChatMsg == null){return;}
         ChatSysMsg chatSysMsg = ChatDBManager.getInstance(BooApplication.applicationContext).queryChatSysMsgByMsgId(msgid);
@@ -137,7 +136,7 @@ public class ChatIMSysSend extends ChatIMBaseSend {
         mBoomMessage.setMsgId(mChatMsg.getMsg_id());
         // Group sends are marked source 1 with push turned off and carry the group avatar and
         // name. Every other user type goes out as source 0 with push on.
-        if (mEaseUser.getUserType() == UserType.GROUP.getValue()){
+        if (mEaseUser != null && mEaseUser.getUserType() == UserType.GROUP.getValue()){
             mBoomMessage.setBoo_message_source(1);
             mBoomMessage.getBoo_message_push().setHas_push(false);
             mBoomMessage.setBoo_message_group_avatar(mEaseUser.getAvatar());
