@@ -221,11 +221,11 @@ public class ChatIMVoiceNoteSend extends ChatIMBaseSend {
                                     EventBus.getDefault().post(new SendMsgEvent(SendMsgEvent.SendStatus.SENDING, chatMsg.getMsg_id()));
 
                                     try {
-                                        // The md5 is taken from the message's local file url here,
-                                        // while startSingleUploadFile hashes the voice note's
-                                        // local url. A hashing failure is logged and the resend
-                                        // continues.
-                                        String ms5 = DigestUtils.getFileMD5String(new File(chatMsg.getFile_local_url()));
+                                        // The md5 is taken from the voice note's local url, as in
+                                        // startSingleUploadFile. A hashing failure is logged and
+                                        // the resend continues.
+                                        ChatVoiceNote chatVoiceNote = ChatDBManager.getInstance(BooApplication.applicationContext).queryChatVoiceNote(chatMsg.getMsg_id());
+                                        String ms5 = DigestUtils.getFileMD5String(new File(chatVoiceNote.getLocal_url()));
                                         ContentValues values1 = new ContentValues();
                                         values1.put("md5", ms5);
                                         ChatDBManager.getInstance(BooApplication.applicationContext).updateChatMsg(chatMsg.getMsg_id(), values1);
@@ -277,7 +277,14 @@ public class ChatIMVoiceNoteSend extends ChatIMBaseSend {
 
             @Override
             public void onError(Throwable throwable) {
-
+                throwable.printStackTrace();
+                ContentValues values = new ContentValues();
+                values.put("is_sending", 0);
+                ChatDBManager.getInstance(BooApplication.applicationContext).updateChatMsg(msgidOld, values);
+                ChatMsg chatMsg = ChatDBManager.getInstance(BooApplication.applicationContext).getChatAboutMsgId(msgidOld);
+                if (chatMsg != null) {
+                    handleMsgFail(chatMsg.getReceiver_id(), msgidOld);
+                }
             }
 
             @Override
@@ -338,10 +345,10 @@ public class ChatIMVoiceNoteSend extends ChatIMBaseSend {
                 values.put("is_sending", 0);
                 ChatDBManager.getInstance(BooApplication.applicationContext).updateChatMsg(msgid, values);
 
-                ChatMsg chatMsg = ChatDBManager.getInstance(BooApplication.applicationContext).getChatAboutMsgId(msgid);
-                // The message row is read back after the update, and its receiver is used without
-                // a null check.
-                handleMsgFail(chatMsg.getReceiver_id(), msgid);
+                ChatMsg mChatMsg = ChatDBManager.getInstance(BooApplication.applicationContext).getChatAboutMsgId(msgid);
+                // The message row is read back after the update. If it is gone, the receiver of
+                // the in-memory message is used.
+                handleMsgFail(mChatMsg != null ? mChatMsg.getReceiver_id() : chatMsg.getReceiver_id(), msgid);
             }
 
             @Override
