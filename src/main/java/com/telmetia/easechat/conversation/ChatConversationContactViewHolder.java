@@ -80,12 +80,13 @@ public class ChatConversationContactViewHolder extends BaseViewHolder<Conversati
                 name = data.easeUser.getUsername();
             }
             itemName.setText(name);
-            // When the contact name is empty the old text is left in place but still shown, so a
-            // recycled row can display another contact's name.
+            // When the contact name is empty the contact-name view is hidden.
             if (!TextUtils.isEmpty(data.easeUser.getContact_name())) {
                 itemContactName.setText(getContext().getResources().getString(R.string.Contact) + ": " + data.easeUser.getContact_name());
+                itemContactName.setVisibility(View.VISIBLE);
+            } else {
+                itemContactName.setVisibility(View.GONE);
             }
-            itemContactName.setVisibility(View.VISIBLE);
         }
     }
 }
