@@ -457,6 +457,7 @@ public class ChatConversationFragment extends BaseFragment implements ChatConver
                 setRecyclerAdapterWhenISNull();
             }
             adapter.removeFooter(emptyItemView);
+            adapter.addFooter(emptyItemView);
         }
     }
 
