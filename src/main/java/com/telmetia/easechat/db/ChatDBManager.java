@@ -296,7 +296,8 @@ public class ChatDBManager {
         if (db.isOpen()) {
             Cursor cursor = null;
             try {
-                cursor = db.rawQuery("select room_id from ChatConversation where room_id like ?", new String[]{"mn_" + miniId + "_%"});
+                String prefix = "mn_" + miniId + "_";
+                cursor = db.rawQuery("select room_id from ChatConversation where substr(room_id, 1, length(?)) = ?", new String[]{prefix, prefix});
                 while (cursor.moveToNext()) {
                     roomIds.add(cursor.getString(0));
                 }
