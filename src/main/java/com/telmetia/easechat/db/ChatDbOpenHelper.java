@@ -229,37 +229,57 @@ public class ChatDbOpenHelper extends SQLiteOpenHelper {
     //1.新建minisite表 GameMsg表增加新的字段extramsg
     private void upgrade9to10(SQLiteDatabase db){
         db.execSQL(CREATE_CHAT_MSG_MINISITE_TABLE);
-        // Unguarded, unlike upgrade8to9, so this ALTER fails if extramsg already exists.
-        db.execSQL("ALTER TABLE ChatGameMsg ADD COLUMN extramsg TEXT ;");
+        // Guarded like upgrade8to9, since extramsg may already exist.
+        if (!checkColumnExists(db, "ChatGameMsg", "extramsg")) {
+            db.execSQL("ALTER TABLE ChatGameMsg ADD COLUMN extramsg TEXT ;");
+        }
     }
 
     //1.conversasion表增加IsAt、is_stick_top、stick_time
     private void upgrade10to11(SQLiteDatabase db){
         // The DEFAULT fills existing rows, so older conversations read 0 and '0' instead of null.
-        db.execSQL("ALTER TABLE ChatConversation ADD COLUMN is_at INT DEFAULT 0 ;");
-        db.execSQL("ALTER TABLE ChatConversation ADD COLUMN is_stick_top INT DEFAULT 0 ;");
-        db.execSQL("ALTER TABLE ChatConversation ADD COLUMN stick_time TEXT DEFAULT '0' ;");
+        if (!checkColumnExists(db, "ChatConversation", "is_at")) {
+            db.execSQL("ALTER TABLE ChatConversation ADD COLUMN is_at INT DEFAULT 0 ;");
+        }
+        if (!checkColumnExists(db, "ChatConversation", "is_stick_top")) {
+            db.execSQL("ALTER TABLE ChatConversation ADD COLUMN is_stick_top INT DEFAULT 0 ;");
+        }
+        if (!checkColumnExists(db, "ChatConversation", "stick_time")) {
+            db.execSQL("ALTER TABLE ChatConversation ADD COLUMN stick_time TEXT DEFAULT '0' ;");
+        }
     }
 
     //1.conversasion表增加会话类型 默认0
     //2.GAME APP表增加背景图片layout 和 卡片分享图片
     //3.Game_msg表增加背景图片layout 和 卡片分享图片
     private void upgrade11to12(SQLiteDatabase db){
-        db.execSQL("ALTER TABLE ChatConversation ADD COLUMN conver_type INT DEFAULT 0 ;");
+        if (!checkColumnExists(db, "ChatConversation", "conver_type")) {
+            db.execSQL("ALTER TABLE ChatConversation ADD COLUMN conver_type INT DEFAULT 0 ;");
+        }
         // The names come from ChatGameDao, so renaming those constants changes what this upgrade
         // adds.
-        db.execSQL("ALTER TABLE " + ChatGameDao.TABLE_NAME +
-                " ADD COLUMN " + ChatGameDao.COLUMN_BG_IMAGE + " TEXT ;");
-        db.execSQL("ALTER TABLE " + ChatGameDao.TABLE_NAME +
-                " ADD COLUMN " + ChatGameDao.COLUMN_SHARE_IMAGE + " TEXT ;");
-        db.execSQL("ALTER TABLE ChatGameMsg ADD COLUMN bg_image TEXT ;");
-        db.execSQL("ALTER TABLE ChatGameMsg ADD COLUMN share_image TEXT ;");
+        if (!checkColumnExists(db, ChatGameDao.TABLE_NAME, ChatGameDao.COLUMN_BG_IMAGE)) {
+            db.execSQL("ALTER TABLE " + ChatGameDao.TABLE_NAME +
+                    " ADD COLUMN " + ChatGameDao.COLUMN_BG_IMAGE + " TEXT ;");
+        }
+        if (!checkColumnExists(db, ChatGameDao.TABLE_NAME, ChatGameDao.COLUMN_SHARE_IMAGE)) {
+            db.execSQL("ALTER TABLE " + ChatGameDao.TABLE_NAME +
+                    " ADD COLUMN " + ChatGameDao.COLUMN_SHARE_IMAGE + " TEXT ;");
+        }
+        if (!checkColumnExists(db, "ChatGameMsg", "bg_image")) {
+            db.execSQL("ALTER TABLE ChatGameMsg ADD COLUMN bg_image TEXT ;");
+        }
+        if (!checkColumnExists(db, "ChatGameMsg", "share_image")) {
+            db.execSQL("ALTER TABLE ChatGameMsg ADD COLUMN share_image TEXT ;");
+        }
     }
 
     private void upgrade12to13(SQLiteDatabase db){
         // The value 12 must match the last case in onUpgrade, and DATABASE_VERSION must be raised
         // together with any new step.
-        db.execSQL("ALTER TABLE ChatConversation ADD COLUMN conver_mini_sub_type INT DEFAULT 0 ;");
+        if (!checkColumnExists(db, "ChatConversation", "conver_mini_sub_type")) {
+            db.execSQL("ALTER TABLE ChatConversation ADD COLUMN conver_mini_sub_type INT DEFAULT 0 ;");
+        }
     }
 
     /**
