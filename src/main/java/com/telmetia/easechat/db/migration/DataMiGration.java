@@ -104,6 +104,7 @@ public class DataMiGration{
                     sender_id = arrDownLoadChatMsgNew.get(i).getSender_id();
                     arrDownLoadChatMsgNew.get(i).setReceiver_id( sender_id);
                     arrDownLoadChatMsgNew.get(i).setSender_id(receiver_id);
+                    sender_id = receiver_id;
                 }else{
                     receiver_id = PreferenceManager.getInstance().getRegisterBooId();
                     sender_id = arrDownLoadChatMsgNew.get(i).getSender_id();
