@@ -60,6 +60,22 @@ public class ChatMsgBodyDialog {
 
         dialog = new Dialog(context, R.style.bottom_dialog_style);
 
+        // Drops the static reference once this dialog's window goes away, whether it was
+        // dismissed or removed along with its screen, so the screen can be freed.
+        final Dialog shown = dialog;
+        dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (dialog == shown){
+                    dialog = null;
+                }
+            }
+        });
+
         // Hides the status and navigation bars before the window is shown, so the sheet does not
         // bring the system bars back over a fullscreen chat.
         dialog.getWindow().getDecorView()
