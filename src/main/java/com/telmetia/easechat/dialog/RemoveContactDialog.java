@@ -20,8 +20,11 @@ public class RemoveContactDialog {
     private static Dialog dialog = null;
 
     public static void show(Context context,@NonNull String content,final DialogInterface dialogInterface){
-        // Unlike the other dialogs, an earlier instance is not dismissed before this field is
+        // Like the other dialogs, an earlier instance is dismissed before this field is
         // overwritten.
+        if (dialog != null){
+            dialog.dismiss();
+        }
         dialog = new Dialog(context,R.style.permission_dialog_style);
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_remove_contact,null);
