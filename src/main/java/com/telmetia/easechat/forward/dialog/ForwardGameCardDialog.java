@@ -33,7 +33,8 @@ public class ForwardGameCardDialog {
 
         // Each call replaces the static reference; an earlier dialog still on screen is no longer
         // reachable from dismiss().
-        dialog = new Dialog(context, R.style.permission_dialog_style);
+        final Dialog current = new Dialog(context, R.style.permission_dialog_style);
+        dialog = current;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_forward_game, null);
         dialog.setContentView(view);
         TextView title_tv = (TextView) view.findViewById(R.id.title);
@@ -63,7 +64,7 @@ public class ForwardGameCardDialog {
                 }
                 // Dismissing before the callback means the callback can safely open a new dialog,
                 // which would overwrite the static field.
-                dialog.dismiss();
+                current.dismiss();
 
                 dialogInterface.clickSend(send, booid,gameid, et, ms, cid, level);
             }
@@ -72,10 +73,10 @@ public class ForwardGameCardDialog {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean status = false;
-                // event can be null for soft-keyboard actions, so this line throws then; returning
-                // true only for Enter consumes that key and closes the keyboard instead of
+                // event can be null for soft-keyboard actions, which keep their default handling;
+                // returning true only for Enter consumes that key and closes the keyboard instead of
                 // inserting a newline.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     KeyboardManagement.closeKeyboard(context, sendet_et);
                     status = true;
                 }
@@ -93,7 +94,7 @@ public class ForwardGameCardDialog {
             @Override
             public void onClick(View v) {
                 KeyboardManagement.closeKeyboard(context, sendet_et);
-                dialog.dismiss();
+                current.dismiss();
                 dialogInterface.clickCancel();
             }
         });
