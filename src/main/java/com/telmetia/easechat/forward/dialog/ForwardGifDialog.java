@@ -51,7 +51,8 @@ public class ForwardGifDialog {
      */
     public static void show(final Context context,String magid, boolean isHttp, final String  booid, @NonNull String title, @NonNull final String url, final DialogInterface dialogInterface) {
 
-        dialog = new Dialog(context, R.style.permission_dialog_style);
+        final Dialog current = new Dialog(context, R.style.permission_dialog_style);
+        dialog = current;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_forward_gif, null);
         dialog.setContentView(view);
         TextView title_tv = (TextView) view.findViewById(R.id.title);
@@ -185,7 +186,7 @@ public class ForwardGifDialog {
                 }
                 // Dismissing first means a dialog opened from the callback is not closed by
                 // mistake.
-                dialog.dismiss();
+                current.dismiss();
 
                 dialogInterface.clickSend(send,booid);
             }
@@ -194,9 +195,9 @@ public class ForwardGifDialog {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean status = false;
-                // getKeyCode on a null event throws; when the key is Enter it is consumed and the
+                // A null event is not consumed; when the key is Enter it is consumed and the
                 // keyboard closes.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     KeyboardManagement.closeKeyboard(context, sendet_et);
                     status = true;
                 }
@@ -214,7 +215,7 @@ public class ForwardGifDialog {
             @Override
             public void onClick(View v) {
                 KeyboardManagement.closeKeyboard(context, sendet_et);
-                dialog.dismiss();
+                current.dismiss();
 
                 dialogInterface.clickCancel();
             }
