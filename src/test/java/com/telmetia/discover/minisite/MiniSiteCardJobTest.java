@@ -25,12 +25,14 @@ import com.telmetia.app.StubServer;
 import com.telmetia.app.service.ChatMsgService;
 import com.telmetia.chat.R;
 import com.telmetia.common.PreferenceManager;
+import com.telmetia.easechat.room.ChatRoomActivity;
 import com.telmetia.easechat.room.widget.chatrow.ChatAcceptMinisiteRow;
 import com.telmetia.home.HomeActivity;
 import com.telmetia.pubnubsdk.IMGenericFramework;
 import com.telmetia.pubnubsdk.ImPeer;
 import com.telmetia.pubnubsdk.type.BooMessage;
 import com.telmetia.pubnubsdk.type.messagetype.BooMessageMiniCard;
+import com.telmetia.pubnubsdk.util.BooidSort;
 
 import org.junit.After;
 import org.junit.Test;
@@ -201,6 +203,14 @@ public class MiniSiteCardJobTest {
         assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
         assertEquals("Campus Quiz https://minisite.example/m1/",
                 sheet.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+
+        // A feature chat with B, for a post whose room carries no scene: its chat room opens.
+        call(web, "featureChat", "{\"room\":{\"ms_id\":\"m1\",\"post_id\":\"p1\",\"from_id\":\"" + aId
+                + "\",\"from_name\":\"" + aName + "\",\"to_id\":\"" + bId + "\",\"to_name\":\"" + bName + "\"}}", "chat");
+        assertTrue(until(() -> shadowOf(siteScreen.get()).peekNextStartedActivity() != null));
+        Intent chat = shadowOf(siteScreen.get()).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(BooidSort.minisiteChatRoomid("m1", "p1", aId, bId), chat.getStringExtra("room_id"));
         // (The site is left open: its onDestroy ends the process, which the site has to itself in the app.)
     }
 }

@@ -46,7 +46,7 @@ public class LensSheetTest {
     /**
      * The camera's lens sheet (hosted here without the camera, whose face tracker is native) lists
      * the server's catalogue; a tap downloads and unpacks a lens, marks it downloaded, and a
-     * second tap hands it on to be shown.
+     * second tap hands it on to be shown, its hint with it; the sheet may go while the hint shows.
      */
     @Test
     public void lensSheetListsTheCatalogueAndDownloadsATappedLens() {
@@ -105,5 +105,10 @@ public class LensSheetTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         menu.findViewHolderForAdapterPosition(tapped).itemView.performClick();
         assertEquals("[rainbow_new]", shown.toString());
+
+        // The camera leaves while the lens's hint shows (its view goes, the sheet's with it): the
+        // hint's timer finds nothing left to hide.
+        sheet.onDestroyView();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 }
