@@ -28,6 +28,7 @@ import com.telmetia.camera.sticker.model.StoreStickerModel;
 import com.telmetia.camera.sticker.service.sticker.StickerService;
 import com.telmetia.camera.sticker.tools.StoreBoomojiStickerDegelate;
 import com.telmetia.camera.sticker.ui.StickerTabFragment01;
+import com.telmetia.camera.sticker.ui.StickerTabFragment02;
 import com.telmetia.cameraalbum.ui.MatisseActivity;
 import com.telmetia.chat.R;
 import com.telmetia.common.PreferenceManager;
@@ -190,6 +191,24 @@ public class StoreStickerListTest {
         assertEquals(before + 1, downloads.getIntValue("/new_sticker/boo_sticker_data_3.zip"));
         StickerModel one = (StickerModel) stickers.query().equal(StickerModel_.type, 3).build().findFirst();
         assertTrue(new File(one.getLocalImgPath()).isFile());
+    }
+
+    /**
+     * The decoration page whose pack the server does not hold: the failed download shows the
+     * retry button.
+     */
+    @Test
+    public void decorationPageShowsRetryWhenItsPackDownloadFails() {
+        String name = ServerAccounts.newName("DECO");
+        ServerAccounts.signUp(name, "secret1");
+        ServerAccounts.signIn(name, "secret1");
+        StoreStickerListActivity host = Robolectric.buildActivity(StoreStickerListActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, StickerTabFragment02.newInstance(
+                        "https://files.sticker-host.example/new_sticker/boo_decoration_data_0.zip")).commitNow();
+        View retry = host.findViewById(R.id.iv_retry_download);
+        assertTrue(StubServer.await(() -> retry.getVisibility() == View.VISIBLE));
+        assertTrue(StubServer.log().contains("files.sticker-host.example/new_sticker/boo_decoration_data_0.zip -> 404"));
     }
 
     /**
