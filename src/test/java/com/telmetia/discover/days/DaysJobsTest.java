@@ -330,6 +330,12 @@ public class DaysJobsTest {
      * media, and the row turns into the own day.
      */
     private void sendToMyDays(HomeActivity home, RecyclerView list, boolean isPic) throws Exception {
+        sendToMyDays(home, list, isPic, false);
+    }
+
+    /** As above; with editEndsLast the video's edit result comes only after My Days was picked. */
+    private void sendToMyDays(HomeActivity home, RecyclerView list, boolean isPic, boolean editEndsLast)
+            throws Exception {
         int before = diaries().size();
         SendToclass pending = new SendToclass(home);
         Boochat_sendtoClass.getInstance().addSendtoClass(pending);
@@ -346,7 +352,9 @@ public class DaysJobsTest {
             Files.write(new File(paths[0]).toPath(), new byte[4096]);
             Files.copy(photo("frame").toPath(), new File(paths[1]).toPath());
             pending.setstrpath(paths[0], paths[1]);
-            pending.setEditzt(SendToclass.EDITZTSCUESS);
+            if (!editEndsLast) {
+                pending.setEditzt(SendToclass.EDITZTSCUESS);
+            }
         }
         CameraSendToActivity.start(home, isPic, 1);
         CameraSendToActivity sendTo = open(home, CameraSendToActivity.class);
@@ -356,6 +364,9 @@ public class DaysJobsTest {
         }
         runDaysService(true);
         tap(sendTo.findViewById(R.id.sendto));
+        if (editEndsLast) {
+            pending.setEditzt(SendToclass.EDITZTSCUESS);
+        }
         // The send-to screen prepares the upload: its row shows, sending, with its progress bar.
         runDaysService(false);
         assertTrue(await(() -> text(list, "Sending\u2026") != null && find(text(list, "Sending\u2026")
@@ -387,6 +398,14 @@ public class DaysJobsTest {
         assertTrue(await(() -> text(list, "Bea") != null));
         sendToMyDays(home, list, true);
         sendToMyDays(home, list, false);
+    }
+
+    @Test
+    public void aVideoWhoseEditEndsAfterMyDaysWasPickedIsPostedToMyDays() throws Exception {
+        HomeActivity home = start();
+        tap(home.findViewById(R.id.home_tab_days));
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.mainRecyclerview);
+        sendToMyDays(home, list, false, true);
     }
 
     @Test
