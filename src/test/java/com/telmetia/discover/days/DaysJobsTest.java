@@ -35,6 +35,8 @@ import com.other.AppcationClass;
 import com.telmetia.chat.R;
 import com.telmetia.common.WopConstant;
 import com.telmetia.discover.days.main.model.UploadResult;
+import com.telmetia.discover.days.model.CurrentYear;
+import com.telmetia.discover.days.model.PersonalOneDays;
 import com.telmetia.discover.days.requestmodel.PostParam;
 import com.telmetia.discover.days.requestmodel.PostRequest;
 import com.telmetia.common.PreferenceManager;
@@ -424,6 +426,23 @@ public class DaysJobsTest {
         Activity album = open(profile, com.telmetia.discover.days.personal.PersonalDaysActivity.class);
         assertTrue(await(() -> text(album.getWindow().getDecorView(), "Today") != null
                 && text(album.getWindow().getDecorView(), "2 posts") != null));
+    }
+
+    /**
+     * The same with the album stored here holding only a day left with no posts: the album is
+     * asked of the server as when nothing is stored.
+     */
+    @Test
+    public void theOwnAlbumStoredWithOnlyAnEmptiedDayListsTheOwnDays() throws Exception {
+        CurrentYear year = new CurrentYear();
+        year.setBooId(me);
+        year.setYear("2020");
+        PersonalOneDays day = new PersonalOneDays();
+        day.setBooId(me);
+        day.setCreateDate(20200101);
+        BooApplication.getInstance().getBoxStore().boxFor(CurrentYear.class).put(year);
+        BooApplication.getInstance().getBoxStore().boxFor(PersonalOneDays.class).put(day);
+        theOwnAlbumListsTheOwnDays();
     }
 
     @Test
