@@ -19,6 +19,7 @@ import com.telmetia.easechat.conversation.Conversation;
 import com.telmetia.easechat.conversation.ConversationMimeType;
 import com.telmetia.easechat.db.ChatConversation;
 import com.telmetia.easechat.db.ChatDBManager;
+import com.telmetia.easechat.db.ChatDbOpenHelper;
 import com.telmetia.easechat.db.ChatMsg;
 import com.telmetia.easechat.objectbox.ChatPinMsg;
 import com.telmetia.friendssdk.database.BoomDBManager;
@@ -27,10 +28,13 @@ import com.telmetia.pubnubsdk.type.BooMessage;
 import com.telmetia.pubnubsdk.util.BooidSort;
 import com.telmetia.pubnubsdk.util.IMPreferenceManager;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -166,6 +170,31 @@ public class ChatStoreTest {
         ChatIMTextSend.newInstance().sendText("hi group", "grp-send", UserType.GROUP.getValue(), FromChatType.FROM_CHAT);
         assertEquals("hi group", db().queryChatLastMsgByRoomId("group_chat_grp-send").getContent());
         assertNotNull(db().queryConversation("group_chat_grp-send"));
+    }
+
+    @Test
+    public void aChatDatabaseOfVersionThreeIsUpgradedKeepingItsMessagesAndStoresNewOnes() {
+        ChatDbOpenHelper.getInstance(BooApplication.applicationContext).closeDB();
+        PreferenceManager.getInstance().setRegisterBooId("me-chat-v3");
+        File file = BooApplication.applicationContext.getDatabasePath("me-chat-v3_boom_chat.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE ChatMSG (msg_id TEXT PRIMARY KEY, timestamp TEXT, room_id TEXT, receiver_id TEXT, group_id TEXT, direct INT, isRead INT, send_status INT, down_status INT, sender_id TEXT, is_sending INT, mime_type INT, msg_type INT, content TEXT, file_remote_url TEXT, thumb_local_url TEXT, md5 TEXT, file_local_url TEXT, thumb_url TEXT, thumb_width INT, thumb_height INT);");
+        old.execSQL("CREATE TABLE ChatTimeGroup (group_id TEXT PRIMARY KEY, room_id TEXT, group_time TEXT);");
+        old.execSQL("INSERT INTO ChatMSG (msg_id, room_id, content) VALUES ('old-1', 'old-room', 'kept');");
+        old.setVersion(3);
+        old.close();
+        // The store's helper is built on this test's context, whose database folder holds the file.
+        ChatDbOpenHelper helper = ChatDbOpenHelper.getInstance(BooApplication.applicationContext);
+        try {
+            assertEquals("kept", db().getChatAboutMsgId("old-1").getContent());
+            ChatIMTextSend.newInstance().sendText("after upgrade", "peer-v3", UserType.NORMAL_FRIENDS.getValue(), FromChatType.FROM_CHAT);
+            String room = BooidSort.friendCreateRoomid("private_chat", "me-chat-v3", "peer-v3");
+            assertEquals("after upgrade", db().queryChatLastMsgByRoomId(room).getContent());
+            assertNotNull(db().queryConversation(room));
+        } finally {
+            helper.closeDB();
+        }
     }
 
     @Test
