@@ -32,7 +32,8 @@ public class ForwardLocationDialog {
      */
     public static void show(final Context context, String title, String msgid, final DialogInterface dialogInterface) {
 
-        dialog = new Dialog(context, R.style.permission_dialog_style);
+        final Dialog current = new Dialog(context, R.style.permission_dialog_style);
+        dialog = current;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_forward_text, null);
         dialog.setContentView(view);
         TextView title_tv = (TextView) view.findViewById(R.id.title);
@@ -63,7 +64,7 @@ public class ForwardLocationDialog {
                 }
                 // Dismissing before the callback keeps a dialog opened by the callback from being
                 // closed.
-                dialog.dismiss();
+                current.dismiss();
 
                 // The same ChatLocation that was read for the preview is handed back to the
                 // callback.
@@ -74,9 +75,9 @@ public class ForwardLocationDialog {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean status = false;
-                // A null event (soft-keyboard action) makes this throw; Enter is consumed so no
+                // A null event (soft-keyboard action) is not consumed; Enter is consumed so no
                 // newline is inserted.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     KeyboardManagement.closeKeyboard(context, sendet_et);
                     status = true;
                 }
@@ -94,7 +95,7 @@ public class ForwardLocationDialog {
             @Override
             public void onClick(View v) {
                 KeyboardManagement.closeKeyboard(context, sendet_et);
-                dialog.dismiss();
+                current.dismiss();
 
                 dialogInterface.clickCancel();
             }
