@@ -31,7 +31,8 @@ public class ForwardMinisiteDialog {
     public static void show(final Context context, String msgid, final String  booid, @NonNull String title, String mini_title, final DialogInterface dialogInterface) {
 
         // This replaces the static reference, so dismiss() acts only on the latest dialog.
-        dialog = new Dialog(context, R.style.permission_dialog_style);
+        final Dialog current = new Dialog(context, R.style.permission_dialog_style);
+        dialog = current;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_forward_game, null);
         dialog.setContentView(view);
         TextView title_tv = (TextView) view.findViewById(R.id.title);
@@ -60,7 +61,7 @@ public class ForwardMinisiteDialog {
                 }
                 // The dialog is dismissed before the callback, so a dialog the callback opens
                 // survives.
-                dialog.dismiss();
+                current.dismiss();
 
                 dialogInterface.clickSend(send, booid);
             }
@@ -69,9 +70,9 @@ public class ForwardMinisiteDialog {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean status = false;
-                // The event may be null for IME actions, which makes this throw; returning true
+                // The event may be null for IME actions, which are not consumed; returning true
                 // for Enter keeps the newline out.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     KeyboardManagement.closeKeyboard(context, sendet_et);
                     status = true;
                 }
@@ -89,7 +90,7 @@ public class ForwardMinisiteDialog {
             @Override
             public void onClick(View v) {
                 KeyboardManagement.closeKeyboard(context, sendet_et);
-                dialog.dismiss();
+                current.dismiss();
 
                 dialogInterface.clickCancel();
             }
