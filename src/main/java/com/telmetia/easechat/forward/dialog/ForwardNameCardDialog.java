@@ -28,7 +28,8 @@ public class ForwardNameCardDialog {
      */
     public static void show(final Context context,String magid, String booid, @NonNull String title, @NonNull String remarkname, @NonNull String nickname, @NonNull String username, @NonNull String avater, @NonNull String booidto,  final DialogInterface dialogInterface) {
 
-        dialog = new Dialog(context, R.style.permission_dialog_style);
+        final Dialog current = new Dialog(context, R.style.permission_dialog_style);
+        dialog = current;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_forward_namecard, null);
         dialog.setContentView(view);
         TextView title_tv = (TextView) view.findViewById(R.id.title);
@@ -78,7 +79,7 @@ public class ForwardNameCardDialog {
                 }
                 // Dismissing first means the callback can open another forward dialog without it
                 // being closed here.
-                dialog.dismiss();
+                current.dismiss();
 
                 dialogInterface.clickSend(send,booid);
             }
@@ -87,9 +88,9 @@ public class ForwardNameCardDialog {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean status = false;
-                // Throws if event is null; when the key is Enter it is consumed and the keyboard
-                // is hidden.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                // A null event is not consumed; when the key is Enter it is consumed and the
+                // keyboard is hidden.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     KeyboardManagement.closeKeyboard(context, sendet_et);
                     status = true;
                 }
@@ -107,7 +108,7 @@ public class ForwardNameCardDialog {
             @Override
             public void onClick(View v) {
                 KeyboardManagement.closeKeyboard(context, sendet_et);
-                dialog.dismiss();
+                current.dismiss();
 
                 dialogInterface.clickCancel();
             }
