@@ -72,7 +72,8 @@ public class ForwardPhotoDialog {
     private static  ImageView content_photo = null;
     public static void show(Context context, final String msgid, boolean isHttp, final String booid, final @NonNull String title,
                             final @NonNull String url, final ForwardPhotoDialog.DialogInterface dialogInterface) {
-        dialog = new Dialog(context, R.style.permission_dialog_style);
+        final Dialog current = new Dialog(context, R.style.permission_dialog_style);
+        dialog = current;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_forward_photo, null);
         dialog.setContentView(view);
 
@@ -184,7 +185,7 @@ public class ForwardPhotoDialog {
                 }
                 // Dismissed before the callback so the callback may open another dialog without
                 // the static field pointing at this one.
-                dialog.dismiss();
+                current.dismiss();
                 dialogInterface.clickSend(send, booid,thumbPath,filePath);
             }
         });
@@ -214,7 +215,7 @@ public class ForwardPhotoDialog {
             @Override
             public void onClick(View v) {
                 KeyboardManagement.closeKeyboard(context, sendet_et);
-                dialog.dismiss();
+                current.dismiss();
                 dialogInterface.clickCancel();
             }
         });
