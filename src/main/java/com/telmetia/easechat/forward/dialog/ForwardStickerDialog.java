@@ -36,7 +36,8 @@ public class ForwardStickerDialog {
     private static SimpleDraweeView content_sticker = null;
     public static void show(Context context,final String msgid, boolean isHttp, final String booid, final @NonNull String title,
                             final @NonNull String stickerId, final @NonNull String stickerUrl, Uri uri,final ForwardStickerDialog.DialogInterface dialogInterface) {
-        dialog = new Dialog(context, R.style.permission_dialog_style);
+        final Dialog current = new Dialog(context, R.style.permission_dialog_style);
+        dialog = current;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_forward_sticker, null);
         dialog.setContentView(view);
 
@@ -105,7 +106,7 @@ public class ForwardStickerDialog {
                 if (!interfaceManagement.isNetworkConnected(context)) {
                     ToastUtil.showNoNetworkToast(context, context.getResources().getString(R.string.s_common_network_disconnected));
                 }
-                dialog.dismiss();
+                current.dismiss();
                 // Sends the sticker id and url given to show(), not the uri that was displayed.
                 dialogInterface.clickSend(send, booid,stickerId,stickerUrl);
             }
@@ -135,7 +136,7 @@ public class ForwardStickerDialog {
             @Override
             public void onClick(View v) {
                 KeyboardManagement.closeKeyboard(context, sendet_et);
-                dialog.dismiss();
+                current.dismiss();
                 dialogInterface.clickCancel();
             }
         });
