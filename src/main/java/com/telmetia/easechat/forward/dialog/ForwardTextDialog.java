@@ -26,7 +26,8 @@ public class ForwardTextDialog {
     private static TextView content_tv = null;
 
     public static void show(Context context, final String msgid, final String booid, final @NonNull String title, final @NonNull String content, final DialogInterface dialogInterface) {
-        dialog = new Dialog(context, R.style.permission_dialog_style);
+        final Dialog current = new Dialog(context, R.style.permission_dialog_style);
+        dialog = current;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_forward_text, null);
         dialog.setContentView(view);
 
@@ -57,7 +58,7 @@ public class ForwardTextDialog {
                     ToastUtil.showNoNetworkToast(context, context.getResources().getString(R.string.s_common_network_disconnected));
                 }
                 // Dismissed before the callback so the callback can show another dialog.
-                dialog.dismiss();
+                current.dismiss();
                 dialogInterface.clickSend(send, booid);
             }
         });
@@ -87,7 +88,7 @@ public class ForwardTextDialog {
             @Override
             public void onClick(View v) {
                 KeyboardManagement.closeKeyboard(context, sendet_et);
-                dialog.dismiss();
+                current.dismiss();
                 dialogInterface.clickCancel();
             }
         });
