@@ -93,7 +93,8 @@ public class ForwardVideoDialog {
      */
     public static void show(final Context context, String msgid, boolean isHttp, final String booid, @NonNull String title,
                             @NonNull String url, final DialogInterface dialogInterface) {
-        dialog = new Dialog(context, R.style.permission_dialog_style);
+        final Dialog current = new Dialog(context, R.style.permission_dialog_style);
+        dialog = current;
         mContext = context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_forward_video, null);
         dialog.setContentView(view);
@@ -187,7 +188,7 @@ public class ForwardVideoDialog {
                 if (!new InterfaceManagement().isNetworkConnected(context)) {
                     ToastUtil.showNoNetworkToast(context, context.getResources().getString(R.string.s_common_network_disconnected));
                 }
-                dialog.dismiss();
+                current.dismiss();
                 dialogInterface.clickSend(send, booid, thumbPath, filePath);
             }
         });
@@ -218,7 +219,7 @@ public class ForwardVideoDialog {
             @Override
             public void onClick(View v) {
                 KeyboardManagement.closeKeyboard(context, sendet_et);
-                dialog.dismiss();
+                current.dismiss();
                 dialogInterface.clickCancel();
             }
         });
