@@ -26,7 +26,8 @@ public class ForwardWebsiteDialog {
    */
   public static void show(final Context context, final String msgid, final String booid,
       String title, String shareTitle, final DialogInterface dialogInterface) {
-    dialog = new Dialog(context, R.style.permission_dialog_style);
+    final Dialog current = new Dialog(context, R.style.permission_dialog_style);
+    dialog = current;
     View view = LayoutInflater.from(context).inflate(R.layout.dialog_forward_game, null);
     dialog.setContentView(view);
     TextView title_tv = view.findViewById(im.ene.toro.R.id.title);
@@ -57,7 +58,7 @@ public class ForwardWebsiteDialog {
         }
         // Dismiss before the callback so the caller sees the dialog already closed when clickSend
         // runs.
-        dialog.dismiss();
+        current.dismiss();
         dialogInterface.clickSend(send, booid);
       }
     });
@@ -83,7 +84,7 @@ public class ForwardWebsiteDialog {
       @Override
       public void onClick(View v) {
         KeyboardManagement.closeKeyboard(context, sendet_et);
-        dialog.dismiss();
+        current.dismiss();
         dialogInterface.clickCancel();
       }
     });
