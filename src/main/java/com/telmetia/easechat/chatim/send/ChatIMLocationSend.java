@@ -263,6 +263,14 @@ public class ChatIMLocationSend extends ChatIMBaseSend {
 
             @Override
             public void onError(Throwable e) {
+                e.printStackTrace();
+                ContentValues values = new ContentValues();
+                values.put("is_sending", 0);
+                ChatDBManager.getInstance(BooApplication.applicationContext).updateChatMsg(msgidOld, values);
+                ChatMsg chatMsg = ChatDBManager.getInstance(BooApplication.applicationContext).getChatAboutMsgId(msgidOld);
+                if (chatMsg != null) {
+                    handleMsgFail(chatMsg.getReceiver_id(), msgidOld);
+                }
             }
 
             @Override
@@ -321,10 +329,10 @@ public class ChatIMLocationSend extends ChatIMBaseSend {
                     values.put("is_sending", 0);
                     ChatDBManager.getInstance(BooApplication.applicationContext).updateChatMsg(msgid, values);
 
-                    // The callback gets its msgid from the upload call and reloads the message,
-                    // instead of using the chatMsg captured in the enclosing method.
-                    ChatMsg chatMsg = ChatDBManager.getInstance(BooApplication.applicationContext).getChatAboutMsgId(msgid);
-                    handleMsgFail(chatMsg.getReceiver_id(), msgid);
+                    // The callback gets its msgid from the upload call and reloads the message. If
+                    // it is gone, the receiver of the in-memory message is used.
+                    ChatMsg mChatMsg = ChatDBManager.getInstance(BooApplication.applicationContext).getChatAboutMsgId(msgid);
+                    handleMsgFail(mChatMsg != null ? mChatMsg.getReceiver_id() : chatMsg.getReceiver_id(), msgid);
                 }
 
                 @Override
