@@ -231,6 +231,9 @@ public class BooChatEditCrop extends Activity implements
                     movey = 0;
                 }
             } else if (v.getId() == R.id.boochateditcrop_contiueshare) {
+                if (strLocalPath == null) {
+                    return;
+                }
                 Resources res = getResources();
                 // The watermark is decoded on every share press and is used by both the video and
                 // the picture export paths.
@@ -467,12 +470,14 @@ public class BooChatEditCrop extends Activity implements
             boochateditcrop_textureview.setVisibility(View.VISIBLE);
             initTextureView();
             boochateditcrop_textureview.setOnTouchListener(OnTouch_MoveVideo);
-            strLocalPath = getOutputMediaFile(MEDIA_TYPE_VIDEO).getPath();
+            File mediaFile = getOutputMediaFile(MEDIA_TYPE_VIDEO);
+            strLocalPath = mediaFile == null ? null : mediaFile.getPath();
         } else {
             boochateditcrop_imageview.setVisibility(View.VISIBLE);
             initTextureImageView();
             boochateditcrop_imageview.setOnTouchListener(OnTouch_MovePic);
-            strLocalPath = getOutputMediaFile(MEDIA_TYPE_IMAGE).getPath();
+            File mediaFile = getOutputMediaFile(MEDIA_TYPE_IMAGE);
+            strLocalPath = mediaFile == null ? null : mediaFile.getPath();
         }
         boochateditcrop_rotate.setOnClickListener(ButtonOnClick);
         boochateditcrop_square.setOnClickListener(ButtonOnClick);
