@@ -523,9 +523,6 @@ public class DefaultCameraView extends FrameLayout implements SurfaceHolder.Call
                 TrackClass.getInstance().isfontCamera = true;
                 appcs.flipHorizontal = true;
             }
-            // A successful open cancels a release that was queued earlier, for example by a
-            // surfaceDestroyed arriving just before a resume.
-            mCameraHandler.removeMessages(RELEASE_CAMERA);
         }
     }
 
@@ -640,9 +637,9 @@ public class DefaultCameraView extends FrameLayout implements SurfaceHolder.Call
         params.setPictureSize(PicSize.width, PicSize.height);
         LogUtil.d(TAG, "setCameraParams, preview width: " + PreviewSize.width + ", height: " + PreviewSize.height);
 
+        focusModesList = params.getSupportedFocusModes();
         // 后置
         if (mCurrentCameraId == CAMERA_FACING_BACK) {
-            focusModesList = params.getSupportedFocusModes();
             if (focusModesList != null && focusModesList.size() > 0) {
                 setFocus(focusModesList, params);
             }
@@ -1394,6 +1391,9 @@ public class DefaultCameraView extends FrameLayout implements SurfaceHolder.Call
 
     // 主UI 命令相机实例操作
     public void openCamera() {
+        // Drops any RELEASE_CAMERA that is still queued, so a release requested earlier
+        // cannot close the camera that is about to be opened.
+        mCameraHandler.removeMessages(RELEASE_CAMERA);
         mCameraHandler.sendEmptyMessage(OPEN_CAMERA);
     }
 
