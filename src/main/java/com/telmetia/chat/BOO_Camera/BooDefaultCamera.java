@@ -545,8 +545,9 @@ public class BooDefaultCamera extends FrameLayout implements SurfaceHolder.Callb
             Log.e("error", "error");
         }
         if (mCamera != null) {
-            // This changes only a copy of the parameters that is never passed to setParameters.
-            mCamera.getParameters().setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+            Camera.Parameters parameters = mCamera.getParameters();
+            setFocus(parameters.getSupportedFocusModes(), parameters);
+            mCamera.setParameters(parameters);
         }
     }
 
