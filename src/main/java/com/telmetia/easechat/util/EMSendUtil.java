@@ -252,7 +252,7 @@ public class EMSendUtil {
                         // mEaseUser comes from getUserInfo(groupId) outside the handler; if it is
                         // null this throws, and the catch block repeats the same call and throws
                         // again out of handleMessage.
-                        sms = sms.replaceAll("@groupname", mEaseUser.getBooname());
+                        sms = sms.replace("@groupname", mEaseUser.getBooname());
                         Intent sendMSGIntent = new Intent(Intent.ACTION_SEND);
                         sendMSGIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         sendMSGIntent.putExtra("address", phone);
@@ -305,7 +305,7 @@ public class EMSendUtil {
                         }
 
                         sms = sms.replaceAll("@Link", "https://invite.example/group-share");
-                        sms = sms.replaceAll("@groupname", mEaseUser.getBooname());
+                        sms = sms.replace("@groupname", mEaseUser.getBooname());
                         Intent sendMSGIntent = new Intent(Intent.ACTION_SEND);
                         sendMSGIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         sendMSGIntent.putExtra("address", phone);
@@ -353,7 +353,7 @@ public class EMSendUtil {
 
                         sms = sms.replaceAll("@Link", "https://invite.example/group-share");
 
-                        sms = sms.replaceAll("@groupname", mEaseUser.getBooname());
+                        sms = sms.replace("@groupname", mEaseUser.getBooname());
                         PhoneManagement.doSendSMSTo(BooApplication.applicationContext, phone, sms);
                     } catch (Exception e) {
                         e.printStackTrace();
