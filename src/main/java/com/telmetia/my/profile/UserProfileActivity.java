@@ -557,6 +557,8 @@ public class UserProfileActivity extends BaseActivity implements UserProfileCont
             final Post post = lastPosts.get(position);
             if (post.getThumbnailUrl() != null) {
                 holder.dataView.setImageURI(Uri.parse(post.getThumbnailUrl()));
+            } else {
+                holder.dataView.setImageURI((Uri) null);
             }
             holder.time.setText(android.text.format.DateFormat.format("MM-dd", post.getCreatedAt()));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
