@@ -20,6 +20,12 @@ public final class SessionModel_ implements EntityInfo<SessionModel> {
     public static final String __ENTITY_NAME = "SessionModel";
 
     /**
+     * The Property fields below pass __INSTANCE, so they must be declared after it, or they
+     * would get null.
+     */
+    public static final SessionModel_ __INSTANCE = new SessionModel_();
+
+    /**
      * Property arguments are ordinal, model property ID, type and name; "true" marks id as the
      * primary key.
      */
@@ -46,11 +52,6 @@ public final class SessionModel_ implements EntityInfo<SessionModel> {
     };
 
     public static final io.objectbox.Property __ID_PROPERTY = id;
-    /**
-     * Created after the Property fields, so those are already set when other classes read this
-     * instance.
-     */
-    public static final SessionModel_ __INSTANCE = new SessionModel_();
 
     public static final Class<SessionModel> __ENTITY_CLASS = SessionModel.class;
     public static final CursorFactory<SessionModel> __CURSOR_FACTORY = new SessionModelCursor.Factory();
