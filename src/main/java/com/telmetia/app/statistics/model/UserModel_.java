@@ -19,6 +19,12 @@ public final class UserModel_ implements EntityInfo<UserModel> {
     public static final String __ENTITY_NAME = "UserModel";
 
     /**
+     * The Property fields below pass __INSTANCE, so they must be declared after it, or they
+     * would get null.
+     */
+    public static final UserModel_ __INSTANCE = new UserModel_();
+
+    /**
      * id has property ID 5 while its ordinal is 0; the IDs come from the model and need not follow
      * the ordinals.
      */
@@ -70,11 +76,6 @@ public final class UserModel_ implements EntityInfo<UserModel> {
     };
 
     public static final io.objectbox.Property __ID_PROPERTY = id;
-    /**
-     * Set up after all Property fields, so getAllProperties never returns an array that holds
-     * nulls.
-     */
-    public static final UserModel_ __INSTANCE = new UserModel_();
 
     public static final Class<UserModel> __ENTITY_CLASS = UserModel.class;
     public static final CursorFactory<UserModel> __CURSOR_FACTORY = new UserModelCursor.Factory();
