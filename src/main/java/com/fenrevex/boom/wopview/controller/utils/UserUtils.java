@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.fenrevex.boom.wopview.controller.widget.ChatListRoundProgressBar;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import mytypeface.BooTextView;
@@ -91,12 +92,13 @@ public class UserUtils {
                 }else {
                     avatar1.setVisibility(View.VISIBLE);
                     avatar2.setVisibility(View.GONE);
+                    InputStream input = null;
                     try {
                         ContentResolver cr = mContext.getContentResolver();
                         // The avatar string for type 3 is read as a contacts URI. Any failure
                         // opening or decoding the photo falls back to the same letter avatar as an
                         // empty avatar.
-                        InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(cr, Uri.parse(avater));
+                        input = ContactsContract.Contacts.openContactPhotoInputStream(cr, Uri.parse(avater));
                         Bitmap bitmap = BitmapManagement.makeRoundCorner(BitmapFactory.decodeStream(input));
                         avatar1.setImageBitmap(bitmap);
                     } catch (Exception e) {
@@ -113,6 +115,13 @@ public class UserUtils {
                         }
                         EaseUserUtils.setChatInviteUserZiMuAvatarList(mContext,
                                 "" + name.toUpperCase(), mEaseUser.getBooname(), avatar2, width);
+                    } finally {
+                        if (input != null) {
+                            try {
+                                input.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 }
                 avatarbg.setVisibility(View.VISIBLE);
