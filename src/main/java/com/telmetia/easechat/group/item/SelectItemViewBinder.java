@@ -32,6 +32,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import io.reactivex.annotations.NonNull;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -124,6 +125,13 @@ public class SelectItemViewBinder extends ItemViewBinder<SelectItem, SelectItemV
                             EaseUserUtils.setUserZiMuAvatar(holder.itemView.getContext(), fristZimu.charAt(0) + "", fristZimu, holder.userAvatarInvite);
                         } else {
                             EaseUserUtils.setUserZiMuAvatar(holder.itemView.getContext(), fristZimu + "", fristZimu, holder.userAvatarInvite);
+                        }
+                    } finally {
+                        if (input != null) {
+                            try {
+                                input.close();
+                            } catch (IOException ignored) {
+                            }
                         }
                     }
                 } else {
