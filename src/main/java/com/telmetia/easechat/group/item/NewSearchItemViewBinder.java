@@ -29,6 +29,7 @@ import com.telmetia.friendssdk.server.network.model.EaseUser;
 
 import io.reactivex.annotations.NonNull;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -91,8 +92,9 @@ public class NewSearchItemViewBinder extends ItemViewBinder<NewSearchItem, NewSe
                 // Loads the contact photo from the ContactsProvider on the UI thread; any failure
                 // falls back to the letter avatar.
                 ContentResolver cr = holder.itemView.getContext().getContentResolver();
+                InputStream input = null;
                 try {
-                    InputStream input = ContactsContract.Contacts
+                    input = ContactsContract.Contacts
                             .openContactPhotoInputStream(cr,
                                     Uri.parse(headPic));
                     Bitmap mmm = BitmapFactory.decodeStream(input);
@@ -133,6 +135,13 @@ public class NewSearchItemViewBinder extends ItemViewBinder<NewSearchItem, NewSe
                         EaseUserUtils.setUserZiMuAvatar(holder.itemView.getContext(),""+alpha.charAt(0), alpha,holder.userHead2);
                     }else {
                         EaseUserUtils.setUserZiMuAvatar(holder.itemView.getContext(), alpha + "", alpha, holder.userHead2);
+                    }
+                } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                 }
             } else {
