@@ -21,6 +21,7 @@ import com.telmetia.friendssdk.localalgorithm.util.BitmapManagement;
 import com.telmetia.friendssdk.localalgorithm.util.EaseUserUtils;
 import com.telmetia.friendssdk.server.network.model.ContactInfo;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -210,6 +211,12 @@ public class GroupMemberAddAdapter extends BaseAdapter {
 					// decoded on the UI thread during each bind.
 					InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(cr, Uri.parse(avater));
 					Bitmap bitmap = BitmapFactory.decodeStream(input);
+					if (input != null) {
+						try {
+							input.close();
+						} catch (IOException ignored) {
+						}
+					}
 					bitmap = BitmapManagement.makeRoundCorner(bitmap);
 					holder.user_head1.setImageBitmap(bitmap);
 				} else {
