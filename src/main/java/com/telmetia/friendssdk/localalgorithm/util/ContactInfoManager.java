@@ -16,6 +16,7 @@ import com.telmetia.friendssdk.server.network.model.ContactInfo;
 import com.telmetia.friendssdk.server.network.model.MobileMcc;
 import com.orhanobut.logger.Logger;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -334,6 +335,12 @@ public class ContactInfoManager {
                     // The photo is decoded before the number match is known, so it is decoded even
                     // when no number ends up matching.
                     Bitmap bmp_head = BitmapFactory.decodeStream(input);
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     LOGUtils.LOGE(" bmp_head = " + bmp_head);
 
                     //获取电话号码，需要再做一次contentresolver查询
