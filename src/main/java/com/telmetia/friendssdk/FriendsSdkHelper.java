@@ -48,7 +48,7 @@ public class FriendsSdkHelper {
     public static String ruisiUriBase = "https://auth-v2.app.example/";
     public static String storyUriBase = "https://story.app.example/";
     public static String uploadUriBase = "https://upload.app.example/";
-    public static String scoreUriBase = "http://user.app.example/api/";
+    public static String scoreUriBase = "https://user.app.example/api/";
 
     public static String COGNITO_POOL_ID = "COGNITO_POOL_ID_PLACEHOLDER";
     public static String BUCKET_NAME = "example-bucket";
@@ -74,7 +74,7 @@ public class FriendsSdkHelper {
         // initializer.
         ruisiUriBase =  "https://auth-v2.app.example/";
         uploadUriBase = "https://upload.app.example/";
-        scoreUriBase = "http://user.app.example/api/";
+        scoreUriBase = "https://user.app.example/api/";
 
         COGNITO_POOL_ID = "COGNITO_POOL_ID_PLACEHOLDER";
         BUCKET_NAME ="files.app.example";

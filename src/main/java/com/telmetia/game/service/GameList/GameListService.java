@@ -17,8 +17,7 @@ public class GameListService extends BooGameHttp {
 
     @Override
     protected String getBaseUrl() {
-        // Plain http, unlike the other services in this package.
-        return "http://link.service.example";
+        return "https://link.service.example";
     }
 
     /**
