@@ -310,6 +310,8 @@ public class AnonymousJobsTest {
         String check = main.getString(R.string.s_var_check_back);
         assertTrue(StubServer.await(() -> List.of(String.format(check, 60, 0), String.format(check, 59, 59))
                 .contains(text(main.findViewById(R.id.fl_container), R.id.tv_wait_time))));
+        // The round is over: the next one starts at its first poll, not at the last answered.
+        assertEquals(0, SharedPreferencesUtil.share().getInt("com.telmetia.discover.anonymous.ANONYMOUS_FOLL_ANSWER_POSITION"));
         List<String> acts = acts(me);
         assertEquals(List.of("answer q1", "skip q2", "report q3", "answer q4"), acts.stream()
                 .map(act -> act.substring(0, act.indexOf(' ', 7) < 0 ? act.length() : act.indexOf(' ', 7))).collect(Collectors.toList()));
