@@ -940,8 +940,10 @@ public class PhoneRegisterActivity extends BaseActivity implements PhoneCodeCont
                 WopConstant.IS_OPEN_SEX_PHONE_PAGE = false;
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(
                         INPUT_METHOD_SERVICE);
-                inputMethodManager.hideSoftInputFromWindow(
-                        getCurrentFocus().getWindowToken(), 0);
+                if (getCurrentFocus() != null) {
+                    inputMethodManager.hideSoftInputFromWindow(
+                            getCurrentFocus().getWindowToken(), 0);
+                }
             }
         });
 
