@@ -554,6 +554,7 @@ public class HomePresenter extends HomeContract.Presenter{
                 }
 
                 localContactsInfo.setIsPush(0);
+                localContactsInfo.setStr_contact_name(phoneName);
                 // i_index_of_recommendation_word:
                 // 1: 包含"bestie"
                 // 2: 包含"friend"
