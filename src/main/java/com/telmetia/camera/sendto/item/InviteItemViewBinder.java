@@ -27,10 +27,10 @@ import com.telmetia.friendssdk.localalgorithm.util.EaseUserUtils;
 import com.telmetia.friendssdk.localalgorithm.util.LOGUtils;
 import com.telmetia.friendssdk.server.network.model.InviteMessage;
 import com.orhanobut.logger.Logger;
+import com.telmetia.friendssdk.localalgorithm.util.AbFileUtil;
 
 import io.reactivex.annotations.NonNull;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -93,12 +93,7 @@ public class InviteItemViewBinder extends ItemViewBinder<InviteItem, InviteItemV
                    EaseUserUtils.setUserZiMuAvatar(holder.itemView.getContext(), "" + contactname.toUpperCase(),contactname, holder.userHead2);
                }
             } finally {
-                if (input != null) {
-                    try {
-                        input.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                AbFileUtil.closeQuietly(input);
             }
         }else{
             holder.userAvatar.setVisibility(View.GONE);

@@ -21,8 +21,8 @@ import com.telmetia.app.AvatarTextView;
 import com.telmetia.chat.R;
 import com.telmetia.discover.anonymous.widget.XCRoundImageView;
 import com.telmetia.friendssdk.server.network.model.LocalContactsInfo;
+import com.telmetia.friendssdk.localalgorithm.util.AbFileUtil;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,12 +91,7 @@ public class AnonymousLoveAdapter extends RecyclerView.Adapter {
                 // closed once decoded.
                 InputStream inputStream = ContactsContract.Contacts.openContactPhotoInputStream(mContext.getContentResolver(), Uri.parse(headPhoto));
                 Bitmap bim = BitmapFactory.decodeStream(inputStream);
-                if (inputStream != null) {
-                    try {
-                        inputStream.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                AbFileUtil.closeQuietly(inputStream);
                 heartHolder.mTvLoveAnonymous.setVisibility(View.GONE);
                 heartHolder.mIvPhoto.setVisibility(View.VISIBLE);
                 heartHolder.mIvPhoto.setImageBitmap(bim);

@@ -20,8 +20,8 @@ import com.telmetia.chat.R;
 import com.telmetia.discover.anonymous.contacts.entity.ContactAddEvent;
 import com.telmetia.discover.anonymous.widget.XCRoundImageView;
 import com.telmetia.friendssdk.server.network.model.LocalContactsInfo;
+import com.telmetia.friendssdk.localalgorithm.util.AbFileUtil;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -188,12 +188,7 @@ public class ContactChoiceAdapter extends RecyclerView.Adapter {
         try {
           bim = BitmapFactory.decodeStream(input);
         } finally {
-          if (input != null) {
-            try {
-              input.close();
-            } catch (IOException ignored) {
-            }
-          }
+          AbFileUtil.closeQuietly(input);
         }
         holder.mLoveAnonyName.setVisibility(View.GONE);
         holder.mLovePhote.setVisibility(View.VISIBLE);

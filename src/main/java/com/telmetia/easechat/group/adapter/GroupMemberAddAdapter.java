@@ -20,8 +20,8 @@ import com.telmetia.common.WopConstant;
 import com.telmetia.friendssdk.localalgorithm.util.BitmapManagement;
 import com.telmetia.friendssdk.localalgorithm.util.EaseUserUtils;
 import com.telmetia.friendssdk.server.network.model.ContactInfo;
+import com.telmetia.friendssdk.localalgorithm.util.AbFileUtil;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -211,12 +211,7 @@ public class GroupMemberAddAdapter extends BaseAdapter {
 					// decoded on the UI thread during each bind.
 					InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(cr, Uri.parse(avater));
 					Bitmap bitmap = BitmapFactory.decodeStream(input);
-					if (input != null) {
-						try {
-							input.close();
-						} catch (IOException ignored) {
-						}
-					}
+					AbFileUtil.closeQuietly(input);
 					bitmap = BitmapManagement.makeRoundCorner(bitmap);
 					holder.user_head1.setImageBitmap(bitmap);
 				} else {

@@ -27,8 +27,8 @@ import com.telmetia.friendssdk.localalgorithm.util.BitmapManagement;
 import com.telmetia.friendssdk.localalgorithm.util.EaseUserUtils;
 import com.telmetia.friendssdk.server.network.model.ContactInfo;
 import com.norsavik.customfilter.appcs;
+import com.telmetia.friendssdk.localalgorithm.util.AbFileUtil;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -242,12 +242,7 @@ public class NewGroupAdapter extends BaseAdapter {
                         // read from the contacts provider on the UI thread.
                         InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(cr, Uri.parse(avater));
                         Bitmap bitmap = BitmapFactory.decodeStream(input);
-                        if (input != null) {
-                            try {
-                                input.close();
-                            } catch (IOException ignored) {
-                            }
-                        }
+                        AbFileUtil.closeQuietly(input);
                         bitmap = BitmapManagement.makeRoundCorner(bitmap);
                         holder.user_head1.setImageBitmap(bitmap);
                     } else {

@@ -26,10 +26,10 @@ import com.telmetia.friendssdk.localalgorithm.util.EaseUserUtils;
 import com.telmetia.friendssdk.localalgorithm.util.LOGUtils;
 import com.telmetia.friendssdk.localalgorithm.util.StringUtils;
 import com.telmetia.friendssdk.server.network.model.EaseUser;
+import com.telmetia.friendssdk.localalgorithm.util.AbFileUtil;
 
 import io.reactivex.annotations.NonNull;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -137,12 +137,7 @@ public class NewSearchItemViewBinder extends ItemViewBinder<NewSearchItem, NewSe
                         EaseUserUtils.setUserZiMuAvatar(holder.itemView.getContext(), alpha + "", alpha, holder.userHead2);
                     }
                 } finally {
-                    if (input != null) {
-                        try {
-                            input.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
+                    AbFileUtil.closeQuietly(input);
                 }
             } else {
                 holder.userAvatar.setVisibility(View.GONE);

@@ -29,10 +29,10 @@ import com.telmetia.friendssdk.localalgorithm.util.StringUtils;
 import com.telmetia.friendssdk.server.network.model.ContactInfo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.telmetia.friendssdk.localalgorithm.util.AbFileUtil;
 
 import io.reactivex.annotations.NonNull;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -127,12 +127,7 @@ public class SelectItemViewBinder extends ItemViewBinder<SelectItem, SelectItemV
                             EaseUserUtils.setUserZiMuAvatar(holder.itemView.getContext(), fristZimu + "", fristZimu, holder.userAvatarInvite);
                         }
                     } finally {
-                        if (input != null) {
-                            try {
-                                input.close();
-                            } catch (IOException ignored) {
-                            }
-                        }
+                        AbFileUtil.closeQuietly(input);
                     }
                 } else {
                     holder.userAvatar.setVisibility(View.GONE);

@@ -16,7 +16,6 @@ import com.telmetia.friendssdk.server.network.model.ContactInfo;
 import com.telmetia.friendssdk.server.network.model.MobileMcc;
 import com.orhanobut.logger.Logger;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -335,12 +334,7 @@ public class ContactInfoManager {
                     // The photo is decoded before the number match is known, so it is decoded even
                     // when no number ends up matching.
                     Bitmap bmp_head = BitmapFactory.decodeStream(input);
-                    if (input != null) {
-                        try {
-                            input.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
+                    AbFileUtil.closeQuietly(input);
                     LOGUtils.LOGE(" bmp_head = " + bmp_head);
 
                     //获取电话号码，需要再做一次contentresolver查询

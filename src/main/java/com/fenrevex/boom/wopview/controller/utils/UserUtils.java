@@ -20,8 +20,8 @@ import com.telmetia.friendssdk.server.network.model.EaseUser;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.fenrevex.boom.wopview.controller.widget.ChatListRoundProgressBar;
+import com.telmetia.friendssdk.localalgorithm.util.AbFileUtil;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import mytypeface.BooTextView;
@@ -116,12 +116,7 @@ public class UserUtils {
                         EaseUserUtils.setChatInviteUserZiMuAvatarList(mContext,
                                 "" + name.toUpperCase(), mEaseUser.getBooname(), avatar2, width);
                     } finally {
-                        if (input != null) {
-                            try {
-                                input.close();
-                            } catch (IOException ignored) {
-                            }
-                        }
+                        AbFileUtil.closeQuietly(input);
                     }
                 }
                 avatarbg.setVisibility(View.VISIBLE);
