@@ -470,14 +470,16 @@ public class AlbumHelper {
                                     @Override
                                     public void onTranscodeCanceled() {
                                         Logger.d(TAG + " resend onTranscodeCanceled");
-                                        markResendVideoFailed(chatMsg, s);
+                                        new File(s).delete();
+                                        markResendVideoFailed(chatMsg);
                                     }
 
                                     @Override
                                     public void onTranscodeFailed(Exception e) {
 
                                         Logger.d(TAG + " resend onTranscodeFailed");
-                                        markResendVideoFailed(chatMsg, s);
+                                        new File(s).delete();
+                                        markResendVideoFailed(chatMsg);
                                     }
 
                                 });
@@ -500,21 +502,7 @@ public class AlbumHelper {
 
                             e.printStackTrace();
 
-                            // A partly written output file is removed, so file_local_url is
-                            // cleared together with the file on disk.
-                            File file = new File(chatMsg.getFile_local_url());
-                            if (file.exists()) {
-                                file.delete();
-                            }
-
-                            ContentValues contentValues = new ContentValues();
-                            contentValues.put("msg_file_status", ChatMsgFileStatus.LOCAL_FILE_NO_EXIST.getValue());
-                            contentValues.put("file_local_url", "");
-                            contentValues.put("album_is_compress", 1);
-                            contentValues.put("send_status", ChatMsgSendStatus.UPLOAD_FILE_FAIL.getValue());
-                            contentValues.put("is_sending", 0);
-                            ChatDBManager.getInstance(BooApplication.applicationContext).updateChatMsg(chatMsg.getMsg_id(), contentValues);
-                            EventBus.getDefault().post(new SendMsgEvent(SendMsgEvent.SendStatus.FAIL, chatMsg.getMsg_id()));
+                            markResendVideoFailed(chatMsg);
                         }
                     }
 
@@ -563,12 +551,13 @@ public class AlbumHelper {
   }
 
 
-    private void markResendVideoFailed(ChatMsg chatMsg, String copyPath) {
-        File out = new File(chatMsg.getFile_local_url());
-        if (out.exists()) {
-            out.delete();
+    private void markResendVideoFailed(ChatMsg chatMsg) {
+        // A partly written output file is removed, so file_local_url is
+        // cleared together with the file on disk.
+        File file = new File(chatMsg.getFile_local_url());
+        if (file.exists()) {
+            file.delete();
         }
-        new File(copyPath).delete();
 
         ContentValues contentValues = new ContentValues();
         contentValues.put("msg_file_status", ChatMsgFileStatus.LOCAL_FILE_NO_EXIST.getValue());
