@@ -294,16 +294,9 @@ public class ForgotPasswordView_wop extends FrameLayout {
                                 public void accept(String s) throws Exception {
                                     try {
                                         Logger.d("s=" + s);
-                                        JSONObject jsonObject = new JSONObject(s);
-                                        // The response holds a "data" string that is itself JSON,
-                                        // so it is parsed twice. A missing "data" or "exist" key
-                                        // throws JSONException, and the catch below logs it and
-                                        // restores the input.
-                                        String data = jsonObject.getString("data");
-                                        JSONObject data_jsonObject = new JSONObject(data);
-                                        String exist = data_jsonObject.getString("exist");
-                                        // The input is restored before the result is examined, so
-                                        // it is editable again whether or not the account exists.
+                                        // The input is restored before the reply is read, so it is
+                                        // editable again whether the reply can be read or not and
+                                        // whether or not the account exists.
                                         mLoadingButton.setRefresh(false);
                                         mLoadingButton.setEnabled(true);
                                         forgotPassword_email.setFocusable(true);
@@ -314,6 +307,13 @@ public class ForgotPasswordView_wop extends FrameLayout {
                                         // handling may have been cleared by a text change while
                                         // the request was pending.
                                         initSumbitButton();
+                                        JSONObject jsonObject = new JSONObject(s);
+                                        // The response holds a "data" string that is itself JSON,
+                                        // so it is parsed twice. A missing "data" or "exist" key
+                                        // throws JSONException, and the catch below only logs it.
+                                        String data = jsonObject.getString("data");
+                                        JSONObject data_jsonObject = new JSONObject(data);
+                                        String exist = data_jsonObject.getString("exist");
                                         // An "exist" value of "0" means there is no such account,
                                         // and the user stays on this screen with an error. Any
                                         // other value continues to the reset step.
@@ -329,13 +329,6 @@ public class ForgotPasswordView_wop extends FrameLayout {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
-                                        mLoadingButton.setRefresh(false);
-                                        mLoadingButton.setEnabled(true);
-                                        forgotPassword_email.setFocusable(true);
-                                        forgotPassword_email.setFocusableInTouchMode(true);
-                                        forgotPassword_email.setEnabled(true);
-                                        mLoadingButton.setLoadingBackground(getResources().getDrawable(R.drawable.user_sign_up_bg));
-                                        initSumbitButton();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -388,10 +381,6 @@ public class ForgotPasswordView_wop extends FrameLayout {
                             public void accept(String s) throws Exception {
                                 try {
                                     Logger.d("s=" + s);
-                                    JSONObject jsonObject = new JSONObject(s);
-                                    String data = jsonObject.getString("data");
-                                    JSONObject data_jsonObject = new JSONObject(data);
-                                    String exist = data_jsonObject.getString("exist");
                                     mLoadingButton.setRefresh(false);
                                     mLoadingButton.setEnabled(true);
                                     forgotPassword_phone.setFocusable(true);
@@ -399,6 +388,10 @@ public class ForgotPasswordView_wop extends FrameLayout {
                                     forgotPassword_phone.setEnabled(true);
                                     mLoadingButton.setLoadingBackground(getResources().getDrawable(R.drawable.user_sign_up_bg));
                                     initSumbitButton();
+                                    JSONObject jsonObject = new JSONObject(s);
+                                    String data = jsonObject.getString("data");
+                                    JSONObject data_jsonObject = new JSONObject(data);
+                                    String exist = data_jsonObject.getString("exist");
                                     if (exist.equals("0")) {
                                         registerBindPhoneError.setVisibility(View.VISIBLE);
                                         registerBindPhoneError.setText(mContext.getResources().getString(R.string.s_this_num_not_regis));
@@ -411,13 +404,6 @@ public class ForgotPasswordView_wop extends FrameLayout {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    mLoadingButton.setRefresh(false);
-                                    mLoadingButton.setEnabled(true);
-                                    forgotPassword_phone.setFocusable(true);
-                                    forgotPassword_phone.setFocusableInTouchMode(true);
-                                    forgotPassword_phone.setEnabled(true);
-                                    mLoadingButton.setLoadingBackground(getResources().getDrawable(R.drawable.user_sign_up_bg));
-                                    initSumbitButton();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
