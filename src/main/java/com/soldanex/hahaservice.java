@@ -149,13 +149,14 @@ public class hahaservice extends Service {
 				if (isstop) {
 					return;
 				}
-				if (i != count) {
+				if (i != count || sycount == 0) {
 					loadPath(process * (i - 1), process * i - 1,
 							filterParamArray.get(j));
 				} else {
-					// The last chunk ends at the final frame, allframe - 1. For example, allframe 7
-					// with process 3 gives chunks 0-2, 3-5 and 6-6; allframe 6 gives 0-2 and 3-5.
-					loadPath(process * (i - 1), allframe - 1,
+					// The last chunk holds the sycount remaining frames. For example, allframe 7
+					// with process 3 gives chunks 0-2, 3-5 and 6-6; allframe 6 divides evenly and
+					// gives 0-2 and 3-5.
+					loadPath(process * (i - 1), (i - 1) * process + sycount - 1,
 							filterParamArray.get(j));
 				}
 
