@@ -260,10 +260,6 @@ public class DaysIntentService extends IntentService {
                 if (dayCreateDiaryResResponse.isSuccessful() && dayCreateDiaryResResponse.body().getCode() == 200) {
                     sendSuccess = true;
                 }
-                if (!sendSuccess) {
-                    updateUploadPost(uploadPost, 0, 1);
-                    continue;
-                }
                 if (sendSuccess) {
                     Post post = new Post();
                     post.setBooId(PreferenceManager.getInstance().getRegisterBooId());
@@ -347,6 +343,9 @@ public class DaysIntentService extends IntentService {
                         }
                     }
 
+                } else {
+                    updateUploadPost(uploadPost, 0, 1);
+                    continue;
                 }
                 // count is at least 1 by now, so this runs for every item that gets this far.
                 // The 100 ms pause comes before NewPostEvent, and the item is then
