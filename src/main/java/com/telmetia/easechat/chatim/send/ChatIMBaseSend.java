@@ -410,6 +410,20 @@ public abstract class ChatIMBaseSend {
     }
 
     /**
+     * A resend that failed before it was sent stops showing as sending and, while its row is still
+     * there, is handled as a failed send.
+     */
+    protected void handleResendFail(String msgidOld) {
+        ContentValues values = new ContentValues();
+        values.put("is_sending", 0);
+        ChatDBManager.getInstance(BooApplication.applicationContext).updateChatMsg(msgidOld, values);
+        ChatMsg chatMsg = ChatDBManager.getInstance(BooApplication.applicationContext).getChatAboutMsgId(msgidOld);
+        if (chatMsg != null) {
+            handleMsgFail(chatMsg.getReceiver_id(), msgidOld);
+        }
+    }
+
+    /**
      * This mirrors handleMsgFail but posts COMPLETE and the success broadcast.
      */
     public void handleMsgSuccess(String booid, String msg_id) {

@@ -264,13 +264,7 @@ public class ChatIMLocationSend extends ChatIMBaseSend {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                ContentValues values = new ContentValues();
-                values.put("is_sending", 0);
-                ChatDBManager.getInstance(BooApplication.applicationContext).updateChatMsg(msgidOld, values);
-                ChatMsg chatMsg = ChatDBManager.getInstance(BooApplication.applicationContext).getChatAboutMsgId(msgidOld);
-                if (chatMsg != null) {
-                    handleMsgFail(chatMsg.getReceiver_id(), msgidOld);
-                }
+                handleResendFail(msgidOld);
             }
 
             @Override
