@@ -446,10 +446,12 @@ public class ForwardVideoDialog {
         if (!fileVideo2.exists()) {
             fileVideo2.mkdirs();
         }
-        int lastDot = filepath.lastIndexOf(".");
+        String namePart = filepath.split("[?#]")[0];
+        namePart = namePart.substring(namePart.lastIndexOf("/") + 1);
+        int lastDot = namePart.lastIndexOf(".");
         // Uppercased, so the lowercase comparisons below never match. Only "MPEG4" maps to .mp4.
-        // An "mp4" URL keeps "MP4". Without a dot, the whole URL becomes the extension.
-        String file_tpe = filepath.substring(lastDot + 1).toUpperCase();
+        // An "mp4" URL keeps "MP4". Without a dot in the last path segment, "MP4" is used.
+        String file_tpe = lastDot >= 0 ? namePart.substring(lastDot + 1).toUpperCase() : "MP4";
 
         if (file_tpe.equals("mpeg4") || file_tpe.equals("mpeg4".toUpperCase()) || file_tpe.equals("mp4")) {
             localFilePath = chat_download + "BOO" + System.currentTimeMillis() + "a" + System.currentTimeMillis() + "." + "mp4";
@@ -478,6 +480,8 @@ public class ForwardVideoDialog {
                     @Override
                     public void error(String url, String out) {
                         LOGUtils.LOGE("ACCEPT MEGS --- /chat DownLoaderVideoTask error :");
+                        mProgressBar.setVisibility(View.GONE);
+                        ToastUtil.showFailToast(mContext, mContext.getResources().getString(R.string.s_net_error_again));
                         File file = new File(out);
                         if (file.exists()) {
                             file.delete();
@@ -502,6 +506,8 @@ public class ForwardVideoDialog {
                 @Override
                 public void error(String url, String out) {
                     LOGUtils.LOGE("ACCEPT MEGS --- /chat DownLoaderVideoTask error :");
+                    mProgressBar.setVisibility(View.GONE);
+                    ToastUtil.showFailToast(mContext, mContext.getResources().getString(R.string.s_net_error_again));
                     File file = new File(out);
                     if (file.exists()) {
                         file.delete();
