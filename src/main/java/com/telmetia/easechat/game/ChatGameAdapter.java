@@ -260,6 +260,8 @@ public class ChatGameAdapter extends RecyclerArrayAdapter<ChatGameViewModel> {
           }
         }
       }
+    } else {
+      EventBus.getDefault().unregister(this);
     }
   }
 
