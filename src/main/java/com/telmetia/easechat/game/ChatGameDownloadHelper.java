@@ -141,9 +141,11 @@ public class ChatGameDownloadHelper {
             gameHashMap.put(sourceZipUrl, downloadGame);
 
             Logger.d(TAG + " downLoaderTask execute ");
-            // A new two-thread pool is created per download and never shut down.
+            // A new two-thread pool is created per download and shut down once the task is queued,
+            // so its threads end when the task finishes.
             ExecutorService executor = Executors.newFixedThreadPool(2);// 创建2个缓冲池线程
             downLoaderTask.executeOnExecutor(executor);
+            executor.shutdown();
             EventBus.getDefault().post(new DownloadGameEvent(sourceZipUrl, 0, DownloadGame.DownloadStatus.DOWNLOADING, chatGameMsgId));
         }
 
