@@ -56,8 +56,8 @@ public class  CustomGiphyView extends RelativeLayout {
     View trending_view;
 
     /**
-     * Offset returned by the last successful response; load-more and search both send it as the
-     * next start position. fetchGiphyData always requests from 0 but then overwrites it.
+     * Offset returned by the last successful response; load-more requests the page after it.
+     * fetchGiphyData and searchGiphyData always request from 0 but then overwrite it.
      */
     private int giphy_offset;
     /**
@@ -377,7 +377,7 @@ public class  CustomGiphyView extends RelativeLayout {
      */
     public void loadMordGiphyData(){
         Logger.d(TAG + " loadMordGiphyData");
-        Observable<GiphyResponse> responseObservable = ChatRoomRepository.getRepository().fetchGiphyData(giphy_offset, giphy_limit);
+        Observable<GiphyResponse> responseObservable = ChatRoomRepository.getRepository().fetchGiphyData(giphy_offset + giphy_limit, giphy_limit);
         responseObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<GiphyResponse>() {
@@ -446,11 +446,11 @@ public class  CustomGiphyView extends RelativeLayout {
     }
 
     /**
-     * Searches from the current giphy_offset, not from 0. The result replaces the list through
-     * refreshSearchData. Failures show the no-result message.
+     * Searches from 0, so a load-more of the trending list does not skip the first results. The
+     * result replaces the list through refreshSearchData. Failures show the no-result message.
      */
     public void searchGiphyData(String content){
-        Observable<GiphyResponse> responseObservable = ChatRoomRepository.getRepository().searchGiphyData(content, giphy_offset, giphy_limit);
+        Observable<GiphyResponse> responseObservable = ChatRoomRepository.getRepository().searchGiphyData(content, 0, giphy_limit);
         responseObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<GiphyResponse>() {
