@@ -623,10 +623,13 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
                 if (myFriendsDate != null && myFriendsDate.size() > 0) {
                     //获取sideBar
                     friendRecyclerview.setVisibility(View.VISIBLE);
-                    // labels is filled so that labels.get(i) lines up with list row i. The first
-                    // friend under a new letter adds the letter and then a null, and every later
-                    // friend under the same letter adds one null. For example, friends A1, A2, B1
-                    // give ["A", null, null, "B", null].
+                    // labels is filled so that labels.get(i) lines up with list row i. A leading
+                    // null stands for the invite-code row when it is shown. The first friend under
+                    // a new letter adds the letter, and every later friend under the same letter
+                    // adds one null. For example, friends A1, A2, B1 give ["A", null, "B"].
+                    if (groupid == null || groupid.isEmpty() || booIdList == null || booIdList.size() <= 0) {
+                        labels.add(null);
+                    }
                     for (ContactInfo mContactInfo : myFriendsDate) {
                         // This uses the first character of the initial letter. An empty initial
                         // letter would throw here on the main thread.
@@ -636,7 +639,6 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
                             labels.add(null);
                         } else {
                             labels.add(object);
-                            labels.add(null);
                         }
                     }
                     setSideBarView(labels);
@@ -813,8 +815,8 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
                     if (selectUserList != null && selectUserList.size() > 0) {
                         for (int i = 0; i < selectUserList.size(); i++) {
                             // Phone contacts are matched by contact name plus phone, and friends
-                            // by booid. This throws if the row has a null contact name or phone.
-                            if (!mContactInfo.getContactName().isEmpty() && !mContactInfo.getPhone().isEmpty()) {
+                            // by booid. This throws if the row has a null contact name.
+                            if (!mContactInfo.getContactName().isEmpty() && !TextUtils.isEmpty(mContactInfo.getPhone())) {
                                 if (mContactInfo.getContactName().equals(selectUserList.get(i).getContactName()) && mContactInfo.getPhone().equals(selectUserList.get(i).getPhone())) {
                                     selectUserList.remove(i);
                                     // Only the first match is removed.
@@ -863,7 +865,7 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
                                 LOGUtils.LOGE(" 3 === username = " + allListDate.get(i).getUsername() + "   / contactname = " + allListDate.get(i).getContactName() + "  / phone  = " + allListDate.get(i).getPhone());
                             }
                         } else {
-                            if (username.equals(allListDate.get(i).getUsername())) {
+                            if (username != null && username.equals(allListDate.get(i).getUsername())) {
                                 LOGUtils.LOGE(" u === username = " + allListDate.get(i).getUsername());
                                 allListDate.get(i).setMe_select(!allListDate.get(i).isMe_select());
                             }
@@ -983,9 +985,9 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
                 // the order follows the tiers. For example, for "AN", a remark match comes before
                 // a nickname match.
                 for (EaseUser easeUser : easeUsersSearch) {
-                    // A null remark name, nickname or username throws here, and the error consumer
-                    // silently drops the whole search.
-                    if (easeUser.getRemarkName().toUpperCase().contains(name)) {
+                    // A null username throws here, and the error consumer silently drops the
+                    // whole search.
+                    if (easeUser.getRemarkName() != null && easeUser.getRemarkName().toUpperCase().contains(name)) {
                         if (easeUser.getUserType() == 1) {
                             easeUsersSearch1.add(easeUser);
                         }
@@ -997,7 +999,7 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
                 }
                 List<EaseUser> easeUsersyu2 = new ArrayList<EaseUser>();
                 for (EaseUser easeUser : easeUsersyu1) {
-                    if (easeUser.getNickname().toUpperCase().contains(name)) {
+                    if (easeUser.getNickname() != null && easeUser.getNickname().toUpperCase().contains(name)) {
                         if (easeUser.getUserType() == 1) {
                             easeUsersSearch1.add(easeUser);
                         }
@@ -1374,7 +1376,7 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
     /**
      * Turns a contact invite event into a synthetic row and sends it through the normal click
      * toggle. The row has no booid or username, so the username comparison later in the toggle
-     * depends on a null value.
+     * skips it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSendToContactEvent(SendToInviteEvent sendToEvent) {
@@ -1948,13 +1950,12 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
     public void rushLoadContact() {
         if (isNetworkUnavailable()) {
             if (isThisContact) {
+                final ArrayList<ContactInfo> reloadedContacts = new ArrayList<ContactInfo>();
                 io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(final ObservableEmitter<String> e) throws Exception {
                         isThisContact = false;
-                        allListDate.removeAll(contactsListDate);
-                        contactsListDate = getContactData();
-                        allListDate.addAll(contactsListDate);
+                        reloadedContacts.addAll(getContactData());
                         e.onComplete();
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<String>() {
@@ -1970,6 +1971,9 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
 
                     @Override
                     public void onComplete() {
+                        allListDate.removeAll(contactsListDate);
+                        contactsListDate = reloadedContacts;
+                        allListDate.addAll(contactsListDate);
                         if (allListDate != null && allListDate.size() > 0) {
                             newGroupHave.setVisibility(View.VISIBLE);
                             friendRecyclerview.setVisibility(View.VISIBLE);
@@ -2037,8 +2041,11 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
                                 }
                                 if (itemsFriends != null) {
                                     for (int i = 0; i < itemsFriends.size(); i++) {
-                                        // Every search item is cast to NewSearchItem, so an
-                                        // EmptyItem in the results would throw.
+                                        // Only NewSearchItem rows are checked; an EmptyItem in
+                                        // the results is skipped.
+                                        if (!(itemsFriends.get(i) instanceof NewSearchItem)) {
+                                            continue;
+                                        }
                                         NewSearchItem searchItem = (NewSearchItem) itemsFriends.get(i);
                                         if (booIds.contains(searchItem.easeUser.getBooid())) {
                                             if (selectUserList != null) {
