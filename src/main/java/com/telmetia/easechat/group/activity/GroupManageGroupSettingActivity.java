@@ -223,7 +223,7 @@ public class GroupManageGroupSettingActivity extends BaseActivity {
 
                   // Greys out save only when the approval switch matches the stored value and no
                   // other edit is pending.
-                  if(requireSwitchButton.isChecked() == groupInfo.isCheck()){
+                  if(groupInfo != null && requireSwitchButton.isChecked() == groupInfo.isCheck()){
                       if(!isEditData){
                           settingSaveOK.setAlpha(0.2f);
                           settingSaveOK.setEnabled(false);
@@ -263,9 +263,9 @@ public class GroupManageGroupSettingActivity extends BaseActivity {
                     return;
                 startClick();
                 requireSwitchButton.setChecked(!requireSwitchButton.isChecked());
-                groupSettingCheckBean.setCheck(!requireSwitchButton.isChecked());
+                groupSettingCheckBean.setCheck(requireSwitchButton.isChecked());
 
-                if(requireSwitchButton.isChecked() == groupInfo.isCheck()){
+                if(groupInfo == null || requireSwitchButton.isChecked() != groupInfo.isCheck()){
                     settingSaveOK.setAlpha(1.0f);
                     settingSaveOK.setEnabled(true);
                     settingSaveOK.setClickable(true);
@@ -283,11 +283,11 @@ public class GroupManageGroupSettingActivity extends BaseActivity {
                     return;
                 startClick();
                 requireSwitchButton.setChecked(!requireSwitchButton.isChecked());
-                groupSettingCheckBean.setCheck(!requireSwitchButton.isChecked());
+                groupSettingCheckBean.setCheck(requireSwitchButton.isChecked());
 
 
 
-                if(requireSwitchButton.isChecked() == groupInfo.isCheck()){
+                if(groupInfo == null || requireSwitchButton.isChecked() != groupInfo.isCheck()){
                     settingSaveOK.setAlpha(1.0f);
                     settingSaveOK.setEnabled(true);
                     settingSaveOK.setClickable(true);
