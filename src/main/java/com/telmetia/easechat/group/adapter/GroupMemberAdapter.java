@@ -124,6 +124,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 				// The row position rides on the button's tag so click handlers read the current
 				// binding, not the position captured when a recycled view was first filled.
 				holder.groupinfo_member_item_button.setTag(position);
+				holder.group_info_member_view.setOnClickListener(null);
 
 				if (msg.isInMyContacts()) {
 					holder.arrow_iv.setVisibility(View.GONE);
@@ -169,8 +170,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 							}
 						}
 					});
-					// Empty listeners keep taps on the avatar and name from reaching the row's
-					// listener; a recycled row may still carry it from a contact binding.
+					// Empty listeners keep taps on the avatar and name from reaching the row.
 					holder.groupinfo_member_item_head.setOnClickListener(new View.OnClickListener() {
 
 						@Override
@@ -186,9 +186,8 @@ public class GroupMemberAdapter extends BaseAdapter {
 
 				} else {
 
-					// A member being verified gets a plain label with no background and no new
-					// listeners, so listeners set while the view showed another member stay
-					// attached.
+					// A member being verified gets a plain label with no background; the button's
+					// listener is removed and it is made non-clickable.
 					if (msg.getStatus() == GroupMember.GroupMemberStatus.VERIFYING) {
 
 						holder.arrow_iv.setVisibility(View.GONE);
@@ -199,6 +198,8 @@ public class GroupMemberAdapter extends BaseAdapter {
 						holder.groupinfo_member_item_head.setFocusable(false);
 						holder.groupinfo_member_item_name.setFocusable(false);
 						holder.groupinfo_member_item_button.setFocusable(false);
+						holder.groupinfo_member_item_button.setOnClickListener(null);
+						holder.groupinfo_member_item_button.setClickable(false);
 					} else {
 						holder.arrow_iv.setVisibility(View.GONE);
 						holder.groupinfo_member_item_button.setVisibility(View.VISIBLE);
