@@ -96,6 +96,7 @@ public class SearchItemViewBinder extends ItemViewBinder<SearchItem, SearchItemV
         if (easeUser.getUsername().equals(SendToEvent.TYPE_DAYS + "")) {
             Glide.with(holder.itemView.getContext()).load(R.drawable.days_icon).apply(RequestOptions.bitmapTransform(new CircleCrop()).dontAnimate().error(R.drawable.me_avatar).placeholder(R.drawable.me_avatar)).into(holder.userAvatar);
             holder.userName.setText(holder.itemView.getContext().getResources().getString(R.string.s_my_days));
+            holder.userAvatar.setOnClickListener(null);
             holder.userMark.setVisibility(View.GONE);
             if (easeUser.isSelect()) {
                 holder.userSelect.setImageResource(R.drawable.generallist_icon_choose);
