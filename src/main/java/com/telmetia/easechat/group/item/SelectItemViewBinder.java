@@ -102,9 +102,8 @@ public class SelectItemViewBinder extends ItemViewBinder<SelectItem, SelectItemV
                         e.printStackTrace();
                         holder.userAvatar.setVisibility(View.GONE);
                         holder.userAvatarInvite.setVisibility(View.VISIBLE);
-                        // Upper-casing before the null check means a null contact name throws here
-                        // rather than reaching the "#" branch.
-                        String name = easeUser.getContactName().toUpperCase();
+                        // A null or empty contact name reaches the "#" branch.
+                        String name = easeUser.getContactName();
                         String fristZimu;
 
                         if (name == null || name.equals("")) {
@@ -134,7 +133,7 @@ public class SelectItemViewBinder extends ItemViewBinder<SelectItem, SelectItemV
                     holder.userAvatarInvite.setVisibility(View.VISIBLE);
                     // Same letter avatar rule as the failed-photo path above; the two copies must
                     // change together.
-                    String name = easeUser.getContactName().toUpperCase();
+                    String name = easeUser.getContactName();
                     String fristZimu;
 
                     if (name == null || name.equals("")) {
