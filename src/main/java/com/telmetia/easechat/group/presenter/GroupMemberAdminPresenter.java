@@ -93,10 +93,10 @@ public class GroupMemberAdminPresenter implements GroupMemberAdminContract.Prese
     @Override
     public void fetchGroupMembers(final String groupid, final int type) {
 
-        // Because map runs after observeOn, saveGroupMember writes to the database on the main
+        // map runs before observeOn, so saveGroupMember writes to the database off the main
         // thread.
         GroupApiService.getInstance().getGroupApi().getGroupMemberList(groupid).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).map(new Function<GroupMemberList, String>() {
+                .map(new Function<GroupMemberList, String>() {
             @Override
             public String apply(GroupMemberList groupProfileInfo) throws Exception {
                 // An empty or missing member list skips the save entirely. Local members are then
@@ -106,7 +106,7 @@ public class GroupMemberAdminPresenter implements GroupMemberAdminContract.Prese
                 }
                 return "";
             }
-        }).subscribe(new Consumer<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String groupProfileInfo) throws Exception {
                 getGroupMembers(groupid, type);
@@ -239,13 +239,12 @@ public class GroupMemberAdminPresenter implements GroupMemberAdminContract.Prese
                 for (GroupMember groupMember : groupMembersAll) {
                     if (!groupMember.getBooid().equals(PreferenceManager.getInstance().getRegisterBooId())) {
                         // Only the stored field is upper-cased, so content must already be upper
-                        // case to match. A null remarkName, nickname or username throws, and the
-                        // error is passed to showSearchError.
-                        if (groupMember.getRemarkName().toUpperCase().contains(content)) {
+                        // case to match. A null remarkName, nickname or username is not matched.
+                        if (groupMember.getRemarkName() != null && groupMember.getRemarkName().toUpperCase().contains(content)) {
                             list.add(groupMember);
-                        } else if (groupMember.getNickname().toUpperCase().contains(content)) {
+                        } else if (groupMember.getNickname() != null && groupMember.getNickname().toUpperCase().contains(content)) {
                             list.add(groupMember);
-                        } else if (groupMember.getUsername().toUpperCase().contains(content)) {
+                        } else if (groupMember.getUsername() != null && groupMember.getUsername().toUpperCase().contains(content)) {
                             list.add(groupMember);
                         }
                     }
