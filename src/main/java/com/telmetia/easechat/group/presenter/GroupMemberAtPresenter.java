@@ -92,11 +92,10 @@ public class GroupMemberAtPresenter implements GroupMemberAtContract.Presenter {
 
     @Override
     public void fetchGroupMembers(final String groupid) {
-        // The map runs after observeOn, so saveGroupMember does its database writes on the main
+        // The map runs before observeOn, so saveGroupMember does its database writes off the main
         // thread.
         GroupApiService.getInstance().getGroupApi().getGroupMemberList(groupid)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(new io.reactivex.functions.Function<GroupMemberList, String>() {
                     @Override
                     public String apply(GroupMemberList groupProfileInfo) throws Exception {
@@ -114,6 +113,7 @@ public class GroupMemberAtPresenter implements GroupMemberAtContract.Presenter {
 
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String groupProfileInfo) throws Exception {
@@ -241,17 +241,17 @@ public class GroupMemberAtPresenter implements GroupMemberAtContract.Presenter {
             public List<GroupMember> call() throws Exception {
                 List<GroupMember> list = new ArrayList<>();
                 List<GroupMember> groupMembers = BoomDBManager.getInstance(BooApplication.applicationContext).getGroupList(group_id);
-                // A null list from getGroupList, or a null remark name, nickname or username,
-                // throws here and reaches showSearchError.
+                // A null list from getGroupList throws here and reaches showSearchError; a null
+                // remark name, nickname or username is skipped.
                 for (GroupMember groupMember : groupMembers) {
                     if (!groupMember.getBooid().equals(PreferenceManager.getInstance().getRegisterBooId())) {
                         // Only the field is upper-cased, so content must already be upper case to
                         // match case-insensitively.
-                        if (groupMember.getRemarkName().toUpperCase().contains(content)) {
+                        if (groupMember.getRemarkName() != null && groupMember.getRemarkName().toUpperCase().contains(content)) {
                             list.add(groupMember);
-                        } else if (groupMember.getNickname().toUpperCase().contains(content)) {
+                        } else if (groupMember.getNickname() != null && groupMember.getNickname().toUpperCase().contains(content)) {
                             list.add(groupMember);
-                        } else if (groupMember.getUsername().toUpperCase().contains(content)) {
+                        } else if (groupMember.getUsername() != null && groupMember.getUsername().toUpperCase().contains(content)) {
                             list.add(groupMember);
                         }
                     }
