@@ -46,7 +46,7 @@ public class NewGroupPresenter extends NewGroupContract.Presenter {
 
     @Override
     public void stop() {
-
+        compositeDisposable.clear();
     }
 
     @Override
