@@ -205,12 +205,12 @@ public class GroupUtil {
                                 onListener.onFailed(2,throwable);
                             }
                         }
-                        else if(code.equals("20011")){
+                        else if("20011".equals(code)){
                             if (onListener !=null){
                                 onListener.onFailed(4,throwable);
                             }
                         }
-                        else if (code.equals("3001")){
+                        else if ("3001".equals(code)){
                             if (onListener !=null){
                                 onListener.onFailed(3,throwable);
                             }
@@ -221,8 +221,11 @@ public class GroupUtil {
                             }
                         }
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        if (onListener !=null){
+                            onListener.onFailed(1,throwable);
+                        }
                     }
                 } else {
                     if (onListener !=null){
@@ -1082,8 +1085,8 @@ public class GroupUtil {
 
     @SuppressLint("CheckResult")
     private void getGroupInfoAndMember(String groupid) {
-        // Fetches only when DaysUtil.isNetworkUnavailable() returns true, as the condition stands;
-        // results are saved on the io thread.
+        // DaysUtil.isNetworkUnavailable() returns true when the network is connected, so this
+        // fetches only online; results are saved on the io thread.
         if (DaysUtil.isNetworkUnavailable())
             GroupApiService.getInstance().getGroupApi().groupProfile(groupid).subscribeOn(Schedulers.io())
                     .subscribe(new Consumer<GroupProfileInfo>() {
