@@ -244,8 +244,8 @@ public class ChatSelectPlaceActivity extends BaseActivity implements GoogleMap.O
         location_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mMap != null) {
-                    // This reads the last fused fix without converting it, unlike onConnected.
+                if (mMap != null && mGoogleApiClient.isConnected() && (ActivityCompat.checkSelfPermission(ChatSelectPlaceActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(ChatSelectPlaceActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                    // This reads the last fused fix without converting it, as onConnected does.
                     myLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
                   if (myLocation != null) {
                       updateToNewLocation(myLocation);
@@ -271,7 +271,9 @@ public class ChatSelectPlaceActivity extends BaseActivity implements GoogleMap.O
             // This hides the blue own-position marker and the red centre pin, so only the red
             // sent-place marker added next appears in the snapshot. perth is set only in
             // updateToNewLocation, so it must have run before a send.
-            perth.setAlpha(0);
+            if (perth != null) {
+                perth.setAlpha(0);
+            }
             LatLng sydney = new LatLng(lat, lon);
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 17));
             // 发送地址
@@ -537,10 +539,7 @@ public class ChatSelectPlaceActivity extends BaseActivity implements GoogleMap.O
                 if (myLocation != null) {
                     LOGUtils.LOGE("myLocation:" + myLocation);
                     // Location类中含有经纬度坐标的获取方法
-                    Gps gps = transform(myLocation.getLatitude(), myLocation.getLongitude());
-                    //手工转换一下经纬度，保持精确度，比较不准确
-                    myLocation.setLatitude(gps.lat);
-                    myLocation.setLongitude(gps.lon);
+                    // updateToNewLocation converts the coordinates itself.
                    updateToNewLocation(myLocation);
                 }
                 // Updates follow locationRequest, which is high accuracy with 5 s intervals and 2
