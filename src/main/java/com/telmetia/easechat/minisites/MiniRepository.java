@@ -3,6 +3,7 @@ package com.telmetia.easechat.minisites;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.telmetia.app.BooApplication;
 import com.telmetia.chat.R;
@@ -235,8 +236,8 @@ public class MiniRepository {
         String url ="http://minisite.example";
 
         // The whole request is serialised to JSON and appended after the hash fragment as
-        // reportInfo. It is not URL-encoded.
-        miniSiteModel.setDl(url + "#/Report?type=chat&reportInfo=" + gson.toJson(request));
+        // reportInfo. It is URL-encoded.
+        miniSiteModel.setDl(url + "#/Report?type=chat&reportInfo=" + Uri.encode(gson.toJson(request)));
         Intent intent = new Intent(context, MiniSiteActivity.class);
         intent.putExtra("profile", MiniSiteInfoUtil.getMyInfor());
         intent.putExtra("minisite_model", miniSiteModel);
