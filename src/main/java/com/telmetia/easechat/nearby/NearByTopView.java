@@ -234,8 +234,7 @@ public class NearByTopView extends RelativeLayout {
         list.toArray(booids);
         Map<String, String[]> map = new ArrayMap<>();
         map.put("boo_id_list", booids);
-        // A blocking call; trampoline scheduling below means it runs on the subscribing thread,
-        // not a background one.
+        // A blocking call; io scheduling below means it runs on a background thread.
         return (GameRankModel) friendService.getFriendApi().getUserProfileSync(map).execute()
             .body();
       }
@@ -309,7 +308,7 @@ public class NearByTopView extends RelativeLayout {
 
         return topUsers;
       }
-    }).subscribeOn(Schedulers.trampoline()).observeOn(AndroidSchedulers.mainThread())
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<List<EaseUser>>() {
           @Override public void accept(List<EaseUser> easeUsers) throws Exception {
             Logger.d(TAG + " accept easeUsers");
