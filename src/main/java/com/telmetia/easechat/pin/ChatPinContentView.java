@@ -367,11 +367,12 @@ public class ChatPinContentView extends RelativeLayout {
 
     private void initLikeView(ChatPinMsg chatPinMsg) {
         Gson gson = new Gson();
-        // Gson returns null for empty or null JSON. The null check below shows 0 likes in that
-        // case, but the list passed on to the adapter and click handler can still be null.
-        final ArrayList<PinGetResponse.DataBean.LikesBean> arrayList = gson.fromJson(chatPinMsg.getLikes(),
+        // Gson returns null for empty or null JSON. An empty list is used in that case, so the
+        // adapter and click handler always get a list.
+        ArrayList<PinGetResponse.DataBean.LikesBean> likes = gson.fromJson(chatPinMsg.getLikes(),
                 new TypeToken<List<PinGetResponse.DataBean.LikesBean>>() {
                 }.getType());
+        final ArrayList<PinGetResponse.DataBean.LikesBean> arrayList = likes != null ? likes : new ArrayList<PinGetResponse.DataBean.LikesBean>();
         if (arrayList != null && arrayList.size() > 0) {
             likeNumber.setText(String.valueOf(arrayList.size()));
         } else {
