@@ -49,8 +49,8 @@ public class UnPinDialog {
         open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dismissing also fires the dismiss listener, so this caller gets onClickUnpin
-                // followed by onClickCancel.
+                // The dismiss listener is cleared first so this caller gets only onClickUnpin.
+                dialog.setOnDismissListener(null);
                 dialog.dismiss();
                 if (dialogInterface != null) {
                     dialogInterface.onClickUnpin();
@@ -89,8 +89,8 @@ public class UnPinDialog {
                 }
             }
         });
-        // This runs on every way the dialog can close, including Unpin, so handlers of
-        // onClickCancel must tolerate repeated and spurious calls.
+        // This runs on every way the dialog can close except Unpin, so handlers of
+        // onClickCancel must tolerate repeated calls.
         dialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(android.content.DialogInterface dialog) {
