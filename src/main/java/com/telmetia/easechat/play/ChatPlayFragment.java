@@ -39,6 +39,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -97,6 +98,7 @@ public class ChatPlayFragment extends BaseFragmentV4 implements ChatPlayContract
     private boolean isPause = false;
     private boolean isCloseing = false;
     private boolean isCompletePlay = false;
+    private final CompositeDisposable saveDisposables = new CompositeDisposable();
 
     public static ChatPlayFragment getInstance(String room_id, String msgID, int playType) {
         ChatPlayFragment chatPlayFragment = new ChatPlayFragment();
@@ -118,8 +120,8 @@ public class ChatPlayFragment extends BaseFragmentV4 implements ChatPlayContract
         View rootView = inflater.inflate(R.layout.activity_boo_chat_vidro_or_image_play, null);
         ((BaseActivityV4) getActivity()).hideSaved();
         ButterKnife.bind(this, rootView);
-        // Registered here but unregistered in onPause, onDestroyView and onBackPressed, so events
-        // arriving after a pause are not delivered until the view is created again.
+        // Registered here and again in onResume; unregistered in onPause, onDestroyView and
+        // onBackPressed.
         EventBus.getDefault().register(this);
         return rootView;
     }
@@ -151,6 +153,9 @@ public class ChatPlayFragment extends BaseFragmentV4 implements ChatPlayContract
         super.onResume();
         isClickState = true;
         isPause = false;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // listPager is assigned only in showViewContent, so it must already have run by the time
         // the fragment resumes.
         if (listPager.size() > 0) {
@@ -456,6 +461,7 @@ public class ChatPlayFragment extends BaseFragmentV4 implements ChatPlayContract
     public void onDestroyView() {
         super.onDestroyView();
         isOneVideo = true;
+        saveDisposables.clear();
         EventBus.getDefault().unregister(this);
     }
 
@@ -555,14 +561,14 @@ public class ChatPlayFragment extends BaseFragmentV4 implements ChatPlayContract
             // Photo entries whose file ends in MP4 or MPEG4 are saved through savePic on the IO
             // thread, with the toast shown back on the main thread.
             if (suffix.toUpperCase().equals("MPEG4") || suffix.toUpperCase().equals("MP4")) {
-                Observable.create(new ObservableOnSubscribe<Object>() {
+                saveDisposables.add(Observable.create(new ObservableOnSubscribe<Object>() {
                     @Override
                     public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                         booPlayUtil.savePic(models.get(myViewPager.getCurrentItem()).localUr);
                         emitter.onNext("");
                         emitter.onComplete();
                     }
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<Object>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object value) {
 
@@ -577,7 +583,7 @@ public class ChatPlayFragment extends BaseFragmentV4 implements ChatPlayContract
                     public void onComplete() {
                         ToastUtil.showFullScreenToast(getActivity(), getResources().getString(R.string.save_succeced), ToastUtil.ThemeStyle.SUCCESS, 2000);
                     }
-                });
+                }));
             } else {
                 String path = models.get(myViewPager.getCurrentItem()).localUr;
                 String newpath = Environment.getExternalStorageDirectory() + getResources().getString(R.string.BooChat);
