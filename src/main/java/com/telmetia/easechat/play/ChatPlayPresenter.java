@@ -66,9 +66,11 @@ public class ChatPlayPresenter implements ChatPlayContract.Presenter {
       List<ChatMsg> chatMsgList =
           ChatDBManager.getInstance(BooApplication.applicationContext).queryChatMsgByRoomId(roomId);
       for (ChatMsg chatMsg : chatMsgList) {
-        // Keeps received messages, or sent ones whose file status is NONE.
-        if (chatMsg.getDirect() == ChatMsgDirectType.ACCEPT.getValue()
-            || chatMsg.getMsg_file_status() == ChatMsgFileStatus.NONE.getValue()) {
+        // Keeps photo and video messages that were received, or sent ones whose file status is NONE.
+        if ((chatMsg.getMime_type() == ChatMsgMimeType.PHOTO.getValue()
+            || chatMsg.getMime_type() == ChatMsgMimeType.VIDEO.getValue())
+            && (chatMsg.getDirect() == ChatMsgDirectType.ACCEPT.getValue()
+            || chatMsg.getMsg_file_status() == ChatMsgFileStatus.NONE.getValue())) {
           chatPlayViewModel = new ChatPlayViewModel();
           chatPlayViewModel.roomId = chatMsg.getRoom_id();
           chatPlayViewModel.localUr = chatMsg.getFile_local_url();
