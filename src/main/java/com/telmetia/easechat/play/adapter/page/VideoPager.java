@@ -257,15 +257,16 @@ public class VideoPager extends BasePager implements TextureView.SurfaceTextureL
                 e.printStackTrace();
             }
 
-            // On error the player is released and playVideo is called again, so a file that keeps
-            // failing causes repeated retries.
+            // On error the player is released and the play button is shown again, so playback
+            // only restarts when the user asks for it.
             mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     Log.e("VideoPager_liu", "setOnErrorListener");
                     mMediaPlayer.release();
                     mMediaPlayer = null;
-                    playVideo();
+                    getCurrentTime = 0;
+                    video_play_iv.setVisibility(View.VISIBLE);
                     return false;
                 }
             });
