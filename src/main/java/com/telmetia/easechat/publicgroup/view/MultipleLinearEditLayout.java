@@ -163,8 +163,8 @@ public class MultipleLinearEditLayout extends ViewGroup {
                 if (!mScroller.isFinished()) {
                     mScroller.abortAnimation();
                 }
-                // Stores the x coordinate although moves are compared against y.
-                mLastMotionY = event.getX();  //记录down 屏幕x
+                // Stores the y coordinate that moves are compared against.
+                mLastMotionY = event.getY();  //记录down 屏幕y
 
                 break;
             case MotionEvent.ACTION_MOVE:
