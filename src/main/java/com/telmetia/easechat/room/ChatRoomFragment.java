@@ -1087,12 +1087,14 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
                     }, 500);
                     String booName;
                     // In "mc_" rooms the display name comes from getBooname, otherwise from
-                    // getUsername. Both read presenter.getUser(), so a room without a loaded user
-                    // fails here.
-                    if (room_id.contains("mc_")) {
-                        booName = presenter.getUser().getBooname();
+                    // getUsername. A room without a loaded user falls back to getBooName.
+                    EaseUser user = presenter.getUser();
+                    if (user == null) {
+                        booName = presenter.getBooName();
+                    } else if (room_id.contains("mc_")) {
+                        booName = user.getBooname();
                     } else {
-                        booName = presenter.getUser().getUsername();
+                        booName = user.getUsername();
                     }
                     PageJumpUtil.jumpCameraActivity(getActivity(), 2, boo_id, booName);
                 }
@@ -1558,9 +1560,10 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
                 }
                 int insert_history_index = 0;
                 int insert_index = 0;
+                int window_offset = alldata.size() - adapterFilterData.size();
                 Logger.d(TAG + "NEW_MSG_SIZE= " + messageInfoList.size() + " hashSet_size= " + adapterSet.size());
                 // Placement rules for each message not yet shown. If it is older than the first
-                // windowed item, it goes to the top. If it falls strictly between two neighbouring
+                // windowed item, it goes before it. If it falls strictly between two neighbouring
                 // windowed items, it goes after the earlier one. If it is newer than the last
                 // windowed item, it is appended. A message whose timestamp equals a neighbour's
                 // matches none of these rules and is not inserted.
@@ -1570,11 +1573,11 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
                             int pos = adapterFilterData.indexOf(item);
                             //insert the history chat at the first
                             if (pos == 0 && msg.chatMsg.getTimestamp() < item.chatMsg.getTimestamp()) {
-                                chatAdapter.insert(msg, insert_history_index);
+                                chatAdapter.insert(msg, window_offset + insert_history_index);
                                 insert_history_index += 1;
                                 break;
                             } else if (pos >= 0 && pos + 1 < adapterFilterData.size() && msg.chatMsg.getTimestamp() > item.chatMsg.getTimestamp() && msg.chatMsg.getTimestamp() < adapterFilterData.get(pos + 1).chatMsg.getTimestamp()) {
-                                chatAdapter.insert(msg, insert_index + pos + 1);
+                                chatAdapter.insert(msg, window_offset + insert_index + pos + 1);
                                 insert_index += 1;
                                 break;
                             } else if (msg.chatMsg.getTimestamp() > adapterFilterData.get(adapterFilterData.size() - 1).chatMsg.getTimestamp()) {
@@ -1879,6 +1882,7 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
 
             } else {
                 Logger.d(TAG + "acceptGameMsgEvent chat game == null =game_id= " + event.game_id);
+                return;
             }
 
 
@@ -1897,7 +1901,7 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
 
             Logger.d(TAG + "acceptGameMsgEvent game_path= " + game_path);
             // game comes from a separate lookup and can be null, as logged above. A missing
-            // ChatGame record fails here.
+            // ChatGame record returns before this point.
             PageJumpUtil.jumpGamePlayActivityForResult(this, event.room_id, event.game_id, game_path, event.oppositeBooId,
                     event.playerGender, event.playerNickName, event.playerAvatar,
                     1, REQUEST_GAME_CODE, game.getEmoji_enabled(), msg_id, group_id, list.get(accept_game_index).chatMsg.getMsg_sst(), chatGameMsg.getBg_image(),
