@@ -998,12 +998,12 @@ public class ChatRoomItemListener implements ChatRoomAdapter.OnItemClickListener
     @Override
     public void onVerifyFriendMsg(int position, MessageInfo messageInfo) {
 
-        // Taps are ignored once the room's user is already in contacts. If the user row is
-        // missing, easeUser is null on the line that sends the request.
+        // Taps are ignored once the room's user is already in contacts, or when the user row is
+        // missing.
         EaseUser easeUser = BoomDBManager.getInstance(BooApplication.applicationContext)
                 .getUserInfo(fragment.boo_id);
 
-        if (easeUser != null && easeUser.isBeInContacts()) {
+        if (easeUser == null || easeUser.isBeInContacts()) {
             return;
         }
 
