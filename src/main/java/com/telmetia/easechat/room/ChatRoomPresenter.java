@@ -953,9 +953,14 @@ public class ChatRoomPresenter implements ChatRoomContract.Presenter {
         Observable.just(receiveMsgEvent).map(new Function<ReceiveMsgEvent, MessageInfo>() {
             @Override
             public MessageInfo apply(ReceiveMsgEvent receiveMsgEvent) throws Exception {
-                // A lookup that returns no row makes createMsgInfoModel throw, and the empty
+                // A lookup that returns no row makes this throw, and the empty
                 // onError drops that exception.
                 ChatMsg chatMsg = ChatDBManager.getInstance(BooApplication.applicationContext).queryChatMsgByMsgId(receiveMsgEvent.getMsgId());
+                if (!chatMsg.getRoom_id().equals(room_id)) {
+                    MessageInfo otherRoomInfo = new MessageInfo();
+                    otherRoomInfo.chatMsg = chatMsg;
+                    return otherRoomInfo;
+                }
                 return createMsgInfoModel(chatMsg, false);
             }
         }).subscribeOn(Schedulers.trampoline()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableObserver<MessageInfo>() {
