@@ -424,15 +424,17 @@ public class ChatAcceptViewHolder extends BaseViewHolder<MessageInfo> {
 
         } else if (data.chatMsg.getMime_type() == ChatMsgMimeType.GAME.getValue()) {  //游戏battle
             ChatGameMsg chatGameMsg = ChatDBManager.getInstance(BooApplication.applicationContext).queryChatGameMsgByMsgId(data.chatMsg.getMsg_id());
-            // This assumes a game record exists for every GAME message; a missing record makes
-            // chatGameMsg null and this line throws.
-            ChatGameExtraMsg extraMsg = ChatGameExtraMsg.toObject(chatGameMsg.getEm());
+            // A missing game record leaves the container empty (the rows read the record too).
+            ChatGameExtraMsg extraMsg = chatGameMsg == null ? null : ChatGameExtraMsg.toObject(chatGameMsg.getEm());
 
             // Three outcomes: et above zero shows the challenge row; et below zero matches neither
-            // branch, so nothing is added and the container keeps whatever row it held from the
-            // previous bind; a null extra message or et of zero shows the battle row.
-            if (extraMsg != null && extraMsg.et != 0 ) {
+            // branch, so the container is cleared and left empty; a null extra message or et of
+            // zero shows the battle row.
+            if (chatGameMsg == null) {
+                child_row_container.removeAllViews();
+            } else if (extraMsg != null && extraMsg.et != 0 ) {
                 //广播消息暂时过滤
+                child_row_container.removeAllViews();
                 if (extraMsg.et > 0) {//show challenge
                     ChatAcceptGameChallengeRow gameRow = (ChatAcceptGameChallengeRow) LayoutInflater.from(getContext()).inflate(R.layout.item_chat_accept_game_challenge, null);
 
