@@ -107,9 +107,8 @@ public class CameraImageView extends ImageView {
                 case MotionEvent.ACTION_UP:
                     Logger.d(TAG + "= ACTION_UP");
                     setImageResource(R.drawable.chatroom_icon_cam);
-                    // Assumes an ACTION_DOWN ran first to create the observer; otherwise this
-                    // dereferences null.
-                    disposableObserver.dispose();
+                    // The observer exists only if an ACTION_DOWN ran first to create it.
+                    if (disposableObserver != null) disposableObserver.dispose();
                     if (listener != null && !isLongPress) listener.onClick();
                     return true;
                 case MotionEvent.ACTION_MOVE:
