@@ -92,6 +92,7 @@ public class ChatAcceptAtTextRow extends RelativeLayout {
         } else {
             chat_item_at_view.setBackgroundResource(R.drawable.chat_icon_speechbubble_others);
             chatItemContentText.setText(chatTextAt.getC());
+            chatItemContentText.setOnClickListener(null);
         }
 
         // Linkify and the link movement method are applied only when FILTER_PHONE finds no match
