@@ -40,8 +40,8 @@ public class ChatAcceptNoticeRow extends RelativeLayout{
     }
 
     /**
-     * The notice record must exist for this message id; a null result throws when its name is
-     * read.
+     * When no notice record exists for this message id, the row shows no text and ignores
+     * clicks.
      */
     public void init(MessageInfo data, final ChatRowListener chatRowListener){
 
@@ -59,6 +59,11 @@ public class ChatAcceptNoticeRow extends RelativeLayout{
 
         ChatDBManager mChatDBManager = ChatDBManager.getInstance(BooApplication.applicationContext);
         final ChatMiniNotify chatMiniNotify = mChatDBManager.queryChatMiniNotify(data.chatMsg.getMsg_id());
+        if (chatMiniNotify == null) {
+            chatItemContentText.setText("");
+            root_view.setOnClickListener(null);
+            return;
+        }
         chatItemContentText.setText(chatMiniNotify.getMiniName());
         root_view.setOnClickListener(new OnClickListener() {
             @Override
