@@ -49,8 +49,8 @@ public class ChatAcceptVoiceCallRow extends RelativeLayout {
             @Override
             public boolean onLongClick(View v) {
                 listener.onLongClicVoiceCall(data);
-                // Returning false leaves the long press unconsumed, so a click may follow.
-                return false;
+                // Returning true consumes the long press, so no click follows.
+                return true;
             }
         });
         chat_item_content_text.setOnClickListener(new OnClickListener() {
