@@ -56,15 +56,21 @@ public class ChatAcceptWebsiteRow extends RelativeLayout {
         // The record is looked up by message id; a missing record would throw at the next line.
         ChatWebsite chatWebsite = ChatDBManager.getInstance(BooApplication.applicationContext).queryChatWebsite(data.chatMsg.getMsg_id());
         web_icon.setImageURI(chatWebsite.getWebPicURL());
-        // Empty fields are skipped, so a reused row keeps text or icons from an earlier bind.
+        // Empty fields are cleared, so a reused row keeps no text or icons from an earlier bind.
         if(!TextUtils.isEmpty(chatWebsite.getShareTitle())) {
             card_name.setText(chatWebsite.getShareTitle());
+        } else {
+            card_name.setText("");
         }
         if(!TextUtils.isEmpty(chatWebsite.getSourceName())){
             web_url.setText(chatWebsite.getSourceName());
+        } else {
+            web_url.setText("");
         }
         if(!TextUtils.isEmpty(chatWebsite.getSourceIcon())) {
             link_icon.setImageURI(chatWebsite.getSourceIcon());
+        } else {
+            link_icon.setImageURI((String) null);
         }
         item_view.setOnClickListener(new OnClickListener() {
             @Override
@@ -76,8 +82,8 @@ public class ChatAcceptWebsiteRow extends RelativeLayout {
             @Override
             public boolean onLongClick(View v) {
                 chatRowListener.onLongClickWebsite(data);
-                // Returning false does not consume the long press.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
     }
