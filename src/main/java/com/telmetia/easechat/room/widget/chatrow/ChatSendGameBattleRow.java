@@ -134,6 +134,9 @@ public class ChatSendGameBattleRow extends RelativeLayout {
             // The answer window is 30 seconds from the message time. For example, 12s elapsed
             // starts a timer at 18. At 30s or more no timer starts, and the shown seconds stay as
             // they were.
+            if(disposableObserver!=null){
+                disposableObserver.dispose();
+            }
             if (second < 30) {
                 startTimer(30 - second);
             }
