@@ -94,6 +94,8 @@ public class ChatSendGiphyRow
                 data.chatMsg.getMsg_file_status() == ChatMsgFileStatus.LOCAL_FILE_NO_EXIST.getValue()) {
 
             chatItemContentGiphy.setVisibility(View.VISIBLE);
+            Glide.with(getContext()).clear(chatItemContentGiphy);
+            chatItemContentGiphy.setImageDrawable(null);
             chat_item_content_sticker.setVisibility(GONE);
             chatItemContentGiphy.setLayoutParams(new RelativeLayout.LayoutParams((int) (Utils.getThumbViewScale() * 180), (int) (Utils.getThumbViewScale() * 101)));
             chatItemContentGiphy.setBackgroundResource(R.drawable.chat_msg_video_bg);
@@ -138,6 +140,8 @@ public class ChatSendGiphyRow
             } else {
                 //留个系统默认的
                 chatItemContentGiphy.setVisibility(View.VISIBLE);
+                Glide.with(getContext()).clear(chatItemContentGiphy);
+                chatItemContentGiphy.setImageDrawable(null);
                 chat_item_content_sticker.setVisibility(GONE);
 
                 chatItemContentGiphy.setLayoutParams(new RelativeLayout.LayoutParams((int) (Utils.getThumbViewScale() * 180), (int) (Utils.getThumbViewScale() * 101)));
