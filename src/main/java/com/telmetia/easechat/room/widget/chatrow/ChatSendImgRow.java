@@ -109,6 +109,14 @@ public class ChatSendImgRow extends RelativeLayout {
                 public void onClick(View v) {
                 }
             });
+            chatItemContentImage.setOnLongClickListener(new OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    chatRowListener.onLongClickFile(data);
+                    return true;
+                }
+            });
+            chat_item_img_progress.setVisibility(GONE);
         } else {
             // The local thumbnail is preferred over the remote one; the file path is not checked
             // for existence here.
