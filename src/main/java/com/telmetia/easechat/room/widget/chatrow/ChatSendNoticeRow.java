@@ -105,8 +105,8 @@ public class ChatSendNoticeRow extends RelativeLayout {
       public boolean onLongClick(View view) {
 
         listener.onItemLongClick(data);
-        // Returning false lets the click handling go on after the long click.
-        return false;
+        // Returning true consumes the long click so the click handler does not also fire.
+        return true;
       }
     });
 
