@@ -91,7 +91,7 @@ public class ChatSendUserCardRow extends RelativeLayout {
             @Override
             public boolean onLongClick(View v) {
                 chatRowListener.onLongClickUserCard(data);
-                return false;
+                return true;
             }
         });
     }
