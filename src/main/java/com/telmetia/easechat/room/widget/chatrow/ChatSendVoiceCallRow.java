@@ -45,7 +45,7 @@ public class ChatSendVoiceCallRow extends RelativeLayout {
             @Override
             public boolean onLongClick(View v) {
                 listener.onLongClicVoiceCall(data);
-                return false;
+                return true;
             }
         });
         chat_item_content_text.setOnClickListener(new OnClickListener() {
