@@ -107,9 +107,9 @@ public class ChatSendWebsiteRow extends RelativeLayout {
             @Override
             public boolean onLongClick(View v) {
                 chatRowListener.onLongClickWebsite(data);
-                // Returning false does not consume the long press, so the click listener may also
+                // Returning true consumes the long press, so the click listener does not also
                 // fire.
-                return false;
+                return true;
             }
         });
 
