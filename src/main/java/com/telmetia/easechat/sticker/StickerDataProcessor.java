@@ -210,8 +210,8 @@ public class StickerDataProcessor {
                                 }
 
                                 // unZipFile catches IOException and records UNZIP_COMPLETE or
-                                // UNZIP_FAIL itself, so this step returns the json path either
-                                // way.
+                                // UNZIP_FAIL itself; on failure it rethrows, so the json path is
+                                // returned only after a complete extraction.
                                 unZipFile(file_path, sticker_file_dir);
                                 return sticker_file_json;
                             }
@@ -407,9 +407,9 @@ public class StickerDataProcessor {
                     fmd.mkdirs();
                     continue;
                 }
-                // The parent directory must already exist. A file entry that comes before its
-                // directory entry makes FileOutputStream throw, and that is recorded as
-                // UNZIP_FAIL.
+                // The parent directory is created when missing, so a file entry may come before
+                // its directory entry or have no directory entry at all.
+                target.getParentFile().mkdirs();
                 FileOutputStream fout = new FileOutputStream(target);
                 while ((count = zis.read(buffer)) != -1) {
                     fout.write(buffer, 0, count);
@@ -426,6 +426,7 @@ public class StickerDataProcessor {
             e.printStackTrace();
 
             StickerPreference.getInstance().setStickerStatus(DownloadStatus.UNZIP_FAIL.getValue());
+            throw new RuntimeException(e);
         }
     }
 
