@@ -185,6 +185,8 @@ public class EMSendUtil {
                         }
                         if(!url.contains("mp4")){
                             sendMSGIntent.setType("image/jpeg");
+                        } else {
+                            sendMSGIntent.setType("video/mp4");
                         }
                         mContext.startActivity(sendMSGIntent);
 
