@@ -106,9 +106,10 @@ public class FileDownLoadUtils {
             downloadDir.mkdirs();
         }
         String localFilePath = null;
-        // With no dot in the URL, lastDot is -1 and the whole URL becomes the extension.
-        int lastDot = filepath.lastIndexOf(".");
-        String file_tpe = filepath.substring(lastDot+1).toUpperCase();
+        // Only the last path segment is used, and with no dot in it the extension is empty.
+        String fileName = filepath.substring(filepath.lastIndexOf("/")+1);
+        int lastDot = fileName.lastIndexOf(".");
+        String file_tpe = lastDot < 0 ? "" : fileName.substring(lastDot+1).toUpperCase();
         // file_tpe is already upper case, so only "MPEG4" reaches this branch. "MP4" goes to the
         // else branch and keeps its own upper-case extension.
         if(file_tpe.equals("mpeg4") || file_tpe.equals(("mpeg4").toUpperCase())
@@ -243,7 +244,7 @@ public class FileDownLoadUtils {
                             EventBus.getDefault().post(new ChatBodyPreviewEvent(model.msgId));
                         }
                     });
-                    BooFileMagager.getDBInstence().createVideoThumbnail(out);
+                    BooFileMagager.getDBInstence().createVideoThumbnail(target_dir);
                 }else{
                     EventBus.getDefault().post(new ChatBodyPreviewEvent(model.msgId));
                 }
