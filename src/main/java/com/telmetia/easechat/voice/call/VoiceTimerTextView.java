@@ -75,6 +75,9 @@ public class VoiceTimerTextView extends AppCompatTextView{
      */
     private void setTime(int gsmSignalStrength){
         Call call = SinchHelp.getInstance().callingInfo();
+        if (call == null) {
+            return;
+        }
         long startTime = call.getDetails().getEstablishedTime();
         Logger.d(TAG+"startTime= "+startTime+" current_time= "+ System.currentTimeMillis());
         int time = 0;
