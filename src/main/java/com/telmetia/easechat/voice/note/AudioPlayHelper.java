@@ -223,6 +223,7 @@ public class AudioPlayHelper {
     private void playFromNetwork(final String source, final File localFile) {
         // Downloads on the IO scheduler and hands the file to mHandler on the main thread. On
         // failure the partial file is deleted and onNetWorkExcepion is raised.
+        final MediaPlayer player = mPlayer;
         Observable.just(localFile)
                 .map(new Function<File, File>() {
                     @Override
@@ -254,6 +255,9 @@ public class AudioPlayHelper {
                 .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File file) throws Exception {
+                        if (player != mPlayer) {
+                            return;
+                        }
 
                         Message msg = mHandler.obtainMessage();
                         msg.what = MSG_WHAT_PLAY;
@@ -264,10 +268,13 @@ public class AudioPlayHelper {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        hashSet.remove(msg_id);
                         if (localFile.exists()) {
                             localFile.delete();
                         }
+                        if (player != mPlayer) {
+                            return;
+                        }
+                        hashSet.remove(msg_id);
                         if (mMediaPlayListener != null) {
                             mMediaPlayListener.onNetWorkExcepion();
                         }
