@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -262,9 +263,9 @@ public class WebsiteBaseActivity  extends BaseActivity {
                 // Before API 23 the resource-request error callback is not delivered, so an error
                 // page is guessed from its title containing "404", "500" or "Error".
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    // A null title reaches this line on older versions and would throw here, since
-                    // only the setText above checks for null.
-                    if (t.contains("404") || t.contains("500") || t.contains("Error")) {
+                    // A null title reaches this line on older versions, so it is checked here as
+                    // well as for the setText above.
+                    if (t != null && (t.contains("404") || t.contains("500") || t.contains("Error"))) {
                         isError = true;
                     }
                 }
@@ -442,7 +443,8 @@ public class WebsiteBaseActivity  extends BaseActivity {
         // sourceName must be computed before this call, since it is shown in the footer text.
         wbym.setText("Powered by " + sourceName);
         JsApi api = new JsApi();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             wvSite.setWebContentsDebuggingEnabled(true);
         }
         try {
