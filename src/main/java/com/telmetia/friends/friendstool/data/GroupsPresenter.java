@@ -50,7 +50,7 @@ public class GroupsPresenter extends GroupsContract.Presenter {
   @SuppressLint("CheckResult") @Override
   public void getLocalGroup() {
 
-    Observable.fromCallable(new Callable<List<GroupInfo>>() {
+    mCompositeDisposable.add(Observable.fromCallable(new Callable<List<GroupInfo>>() {
       @Override
       public List<GroupInfo> call() throws Exception {
         List<GroupInfo> allGroups = BoomDBManager.getInstance(BooApplication.applicationContext).getGroupInfoList();
@@ -67,8 +67,7 @@ public class GroupsPresenter extends GroupsContract.Presenter {
           if (allGroups.size() > 0) {
             for (int i = 0; i < allGroups.size(); i++) {
               String booname = allGroups.get(i).getName();
-              // A null name throws here. An empty name gets no sort letter, and the comparator
-              // will then fail on it.
+              // A null name throws here. An empty name is sorted under '#'.
               if (!booname.equals("")) {
                 String fristZimu = booname.toUpperCase().charAt(0) + "";
                 // Characters that fail StringUtils.check are replaced by their pinyin initial when
@@ -81,6 +80,8 @@ public class GroupsPresenter extends GroupsContract.Presenter {
                   }
                 }
                 allGroups.get(i).setSortLetters(fristZimu);
+              } else {
+                allGroups.get(i).setSortLetters("#");
               }
             }
           }
@@ -103,7 +104,7 @@ public class GroupsPresenter extends GroupsContract.Presenter {
         @Override protected void handleException(Throwable throwable) {
           view.showGroupError(throwable);
         }
-        });
+        }));
 
 
 
