@@ -50,7 +50,7 @@ public class RecentPresenter extends RecentContract.Presenter {
    */
 
   @SuppressLint("CheckResult") @Override public void getAllRecentsList() {
-    Observable.fromCallable(new Callable<List<EaseUser>>() {
+    mCompositeDisposable.add(Observable.fromCallable(new Callable<List<EaseUser>>() {
       @Override
       public List<EaseUser> call() throws Exception {
         List<EaseUser> allRecents = new ArrayList<EaseUser>();
@@ -98,7 +98,7 @@ public class RecentPresenter extends RecentContract.Presenter {
               view.showRecentsError(throwable);
             }
           }
-        });
+        }));
 
   }
 }
