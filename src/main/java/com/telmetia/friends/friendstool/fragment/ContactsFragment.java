@@ -99,6 +99,9 @@ public class ContactsFragment extends Fragment implements ContactsContract.View,
         friendRecyclerview.setHasFixedSize(true);
         friendRecyclerview.setNestedScrollingEnabled(false);
         friendRecyclerview.setAdapter(mMultiTypeAdapter);
+        if (mContactReceiver != null) {
+            getActivity().unregisterReceiver(mContactReceiver);
+        }
         mContactReceiver = new ContactReceiver();
         // Registered here and unregistered in onDestroy. Both calls use getActivity(), so they
         // pair with the same activity.
