@@ -92,6 +92,9 @@ public class GroupsFragment extends Fragment implements GroupsContract.View {
                 KeyboardManagement.closeKeyboard(GroupsFragment.this.getActivity(), et_search_txt);
             }
         });
+        if (mGroupReceiver != null) {
+            getActivity().unregisterReceiver(mGroupReceiver);
+        }
         mGroupReceiver = new GroupReceiver();
         // Paired with the unregister call in onDestroy. Registration happens after the presenter
         // exists, because onReceive calls into it.
