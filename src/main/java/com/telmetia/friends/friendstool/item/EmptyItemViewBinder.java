@@ -65,9 +65,11 @@ public class EmptyItemViewBinder extends ItemViewBinder<EmptyItem, EmptyItemView
             // Page 0 and any page other than 1 get the add-friend prompt; page 1 shows only the
             // no-contacts text.
             if (page == 0) {
-                // This branch sets the image and button text without making them visible again, so
-                // it relies on them not having been hidden by an earlier bind.
+                // This branch makes the image and button visible again, since an earlier bind on
+                // the same recycled holder may have hidden them.
                 holder.mAddContactIv.setImageResource(R.drawable.default_page_add_contacts);
+                holder.mAddContactIv.setVisibility(View.VISIBLE);
+                holder.mAddContactBt.setVisibility(View.VISIBLE);
                 holder.mAddContactTv.setText(holder.itemView.getContext().getResources().getString(R.string.s_more_fun_frd) + "\n"
                         + holder.itemView.getContext().getResources().getString(R.string.s_start_more_frd));
                 holder.mAddContactBt.setText(holder.itemView.getContext().getResources().getText(R.string.s_common_add_frd));
@@ -89,6 +91,8 @@ public class EmptyItemViewBinder extends ItemViewBinder<EmptyItem, EmptyItemView
 
             } else {//其他页面默认显示添加好友的布局
                 holder.mAddContactIv.setImageResource(R.drawable.default_page_add_contacts);
+                holder.mAddContactIv.setVisibility(View.VISIBLE);
+                holder.mAddContactBt.setVisibility(View.VISIBLE);
                 holder.mAddContactTv.setText(holder.itemView.getContext().getResources().getString(R.string.s_more_fun_frd) + "\n"
                         + holder.itemView.getContext().getResources().getString(R.string.s_start_more_frd));
                 holder.mAddContactBt.setText(holder.itemView.getContext().getResources().getText(R.string.s_common_add_frd));
@@ -102,10 +106,12 @@ public class EmptyItemViewBinder extends ItemViewBinder<EmptyItem, EmptyItemView
                 holder.joinnPublicGroupBt.setVisibility(View.INVISIBLE);
             }
         } else if (type == 2) {//2：无群组
-            // Every page shows the create-group and join-public-group buttons for type 2; page 1
-            // also forces both back to visible.
+            // Every page shows the create-group and join-public-group buttons for type 2; each
+            // page forces both back to visible.
             if (page == 0) {
                 holder.mAddContactIv.setImageResource(R.drawable.default_page_create_a_group);
+                holder.mAddContactIv.setVisibility(View.VISIBLE);
+                holder.mAddContactBt.setVisibility(View.VISIBLE);
                 holder.mAddContactTv.setText(holder.itemView.getContext().getResources().getString(R.string.s_invite_frds_party) + "\n"
                         + holder.itemView.getContext().getResources().getString(R.string.s_start_grp_chat));
                 holder.mAddContactBt.setText(holder.itemView.getContext().getResources().getText(R.string.s_common_create_group));
@@ -152,6 +158,8 @@ public class EmptyItemViewBinder extends ItemViewBinder<EmptyItem, EmptyItemView
 
             } else {//其他页面默认显示创建群组的布局
                 holder.mAddContactIv.setImageResource(R.drawable.default_page_create_a_group);
+                holder.mAddContactIv.setVisibility(View.VISIBLE);
+                holder.mAddContactBt.setVisibility(View.VISIBLE);
                 holder.mAddContactTv.setText(holder.itemView.getContext().getResources().getString(R.string.s_invite_frds_party) + "\n"
                         + holder.itemView.getContext().getResources().getString(R.string.s_start_grp_chat));
                 holder.mAddContactBt.setText(holder.itemView.getContext().getResources().getText(R.string.s_common_create_group));
