@@ -289,7 +289,7 @@ public class MobilePresenter extends MobileContract.Presenter {
                                         if (o2 == null){
                                             result=1;
                                         } else {
-                                            result = Long.parseLong(o2.getMsg_time()) > Long.parseLong(o2.getMsg_time()) ? -1 : 1;
+                                            result = Long.compare(Long.parseLong(o2.getMsg_time()), Long.parseLong(o1.getMsg_time()));
                                         }
                                     }
                                 }
@@ -804,8 +804,10 @@ public class MobilePresenter extends MobileContract.Presenter {
                                 }
                                 inviteMessage.setRemarkName(searchT);
                                 // After the remark name is set from the first field that matched,
-                                // the item is added when getSearch() contains the query.
-                                if (inviteMessage.getSearch().toUpperCase().contains(string.toUpperCase())) {
+                                // the item is added when getSearch() contains the query, unless
+                                // the phone match above already added it.
+                                if (!inviteMessage.getPhone().toUpperCase().contains(string.toUpperCase())
+                                        && inviteMessage.getSearch().toUpperCase().contains(string.toUpperCase())) {
                                     FriendItem friendItem = new FriendItem(inviteMessage);
                                     items.add(friendItem);
 
@@ -874,7 +876,8 @@ public class MobilePresenter extends MobileContract.Presenter {
                                 // where_friend is set before the search check. It marks the entry
                                 // as coming from contacts for any InviteItem built afterward.
                                 userInfo.setWhere_friend(1);
-                                if (userInfo.getSearch().toUpperCase().contains(string.toUpperCase())) {
+                                if (!userInfo.getPhone().toUpperCase().contains(string.toUpperCase())
+                                        && userInfo.getSearch().toUpperCase().contains(string.toUpperCase())) {
                                     InviteItem friendItem = new InviteItem(userInfo);
                                     items.add(friendItem);
                                 }
