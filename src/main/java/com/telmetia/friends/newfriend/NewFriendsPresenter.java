@@ -442,9 +442,7 @@ public class NewFriendsPresenter extends NewFriendsContract.Presenter {
                                         return -1;
                                     if (o2 == null)
                                         return 1;
-                                    if (Long.parseLong(time1) <= Long.parseLong(time2))
-                                        return 1;
-                                    return -1;
+                                    return Long.compare(Long.parseLong(time2), Long.parseLong(time1));
                                 }
 
 
@@ -467,9 +465,10 @@ public class NewFriendsPresenter extends NewFriendsContract.Presenter {
                         msgs.removeAll(nexAcceptList);
                         int msgSize = msgs.size();
                         for (InviteMessage acce : nexAcceptList) {
-                            for (int j = 0; j < msgSize; j++) {
+                            for (int j = 0; j < msgs.size(); j++) {
                                 if (acce.getBooid().equalsIgnoreCase(msgs.get(j).getBooid())) {
                                     msgs.remove(msgs.get(j));
+                                    j--;
                                 }
                             }
 
