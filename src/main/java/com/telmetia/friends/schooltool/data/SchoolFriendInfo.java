@@ -27,7 +27,7 @@ public class SchoolFriendInfo implements Serializable {
      * newSchooleId and newSchoolGrandYear default to an empty string; every other String field and
      * moji stay null unless set, so callers must null-check them.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * username :
          * sex : 0
@@ -300,7 +300,7 @@ public class SchoolFriendInfo implements Serializable {
          * Holds the moji image URLs shown in the sample. Every field starts as an empty string, so
          * an unset URL reads as "" rather than null.
          */
-        public static class MojiBean {
+        public static class MojiBean implements Serializable {
             /**
              * avatar_3d_url :
              * chat_standard_url :
