@@ -441,15 +441,15 @@ public class PickedSchoolActivity extends BaseActivity implements PickedSchoolCo
         if (!AppcationClass.isonclick) {
             AppcationClass.isonclick = true;
             handler.sendEmptyMessageDelayed(0, CLICK_TIME);
-            // The search path calls startSearch(false) when location permission is held and
-            // startSearch(true) when it is not. That is the reverse of initView's permission
+            // The search path calls startSearch(true) when location permission is held and
+            // startSearch(false) when it is not. That matches initView's permission
             // callbacks.
             if (view == addfriendsSearch) {
                 PermissionManager permissionManager = PermissionManager.getInstance();
                 if (permissionManager.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                    startSearch(false);
-                } else {
                     startSearch(true);
+                } else {
+                    startSearch(false);
                 }
             }
             if (view == loading_button) {
