@@ -259,8 +259,8 @@ public class EditUserGradeActivity extends BaseActivity implements WheelView.OnW
     @Override
     public void showSchool(EditBeanInfo mEditbean) {
         LOGUtils.LOGI("requestData===成功=");
-        // The thank-you dialog and success event only follow a message of "OK"; the school
-        // preferences below are written for any response.
+        // The thank-you dialog, success event and the school preferences below only follow a
+        // message of "OK"; any other message just hides the loading view.
         if (mEditbean.getData().getMessage().trim().equals("OK")) {
             ContactsStatisticsHelper.eventPickSelectSchoolSuccess();
             hideKPLoading();
@@ -288,6 +288,9 @@ public class EditUserGradeActivity extends BaseActivity implements WheelView.OnW
             // Type 5 skips the dialog because it jumps straight to the public-group screen below.
             if(mPickBean.getIsAssress()!=5){
                 mDialogTypeBase2.show();}
+        } else {
+            hideKPLoading();
+            return;
         }
         PreferenceManager.getInstance().setNewSchoolname(mPickBean.getSchoolName());
         PreferenceManager.getInstance().setNewSchoolID(mEditbean.getData().getId());
