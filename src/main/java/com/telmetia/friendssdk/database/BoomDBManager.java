@@ -3879,7 +3879,7 @@ public class BoomDBManager {
                 values.put("str_mcc", user.getStr_mcc());
                 values.put("is_boo", user.getIsBoo());
                 values.put("isPush", user.getIsPush());
-                values.put("i_index_of_recommendation_word", user.getIsBoo());
+                values.put("i_index_of_recommendation_word", user.getI_index_of_recommendation_word());
                 values.put("phone_relation_ount", user.getPhone_relation_ount());
                 // is_shield is stored as 1 or 0, and the readers below compare it against "0" and
                 // 1.
