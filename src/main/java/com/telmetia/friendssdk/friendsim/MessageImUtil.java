@@ -310,8 +310,8 @@ public class MessageImUtil {
                 int re = BoomDBManager.getInstance(mContext).updateGroupMemberInfoAboutFriends(
                         mBooMessage.getBoo_from_user_username(),
                         mBooMessage.getBoo_message_from_id(), values2);
-                // No row matched the sender, so a new member row is inserted. Its group id is left
-                // empty.
+                // No row matched the sender, so a new member row is inserted. Its group id is the
+                // id of this group.
                 if (re == 0) {
                     GroupMember mGroupMember = new GroupMember();
                     mGroupMember.setBeInContacts(false);
@@ -331,7 +331,7 @@ public class MessageImUtil {
                     mGroupMember.setBooname(booname);
                     mGroupMember.setAvatar(mBooMessage.getBoo_from_user_avatar());
                     mGroupMember.setFollower(false);
-                    mGroupMember.setGroupId("");
+                    mGroupMember.setGroupId(mBooMessage.getBoo_message_to_id());
                     mGroupMember.setDeleted(false);
                     mGroupMember.setBeDeleted(false);
                     mGroupMember.setFriend(false);
