@@ -89,10 +89,10 @@ public class InviteUtil {
                         // it is already in my contacts, is deleted, has the registered user's own
                         // phone, or has where_friend 3.
                         if (booContactList.get(i).getStatus() != InviteMessage.InviteMesageStatus.ACCEPT) {
-                            // The phone is read again here without the null check used above. The
+                            // The phone is checked for null here, as in the avatar step above. The
                             // own-number test is skipped for empty phones, so an empty phone never
                             // matches an empty registered phone.
-                            if (booContactList.get(i).isInMyContacts() || booContactList.get(i).isDeleted() || (!booContactList.get(i).getPhone().equals("") && booContactList.get(i).getPhone().equals(PreferenceManager.getInstance().getRegisterPhone())) || booContactList.get(i).getWhere_friend() == 3) {
+                            if (booContactList.get(i).isInMyContacts() || booContactList.get(i).isDeleted() || (phone != null && !phone.equals("") && phone.equals(PreferenceManager.getInstance().getRegisterPhone())) || booContactList.get(i).getWhere_friend() == 3) {
                                 // After a removal the next element shifts into slot i. len-- keeps
                                 // the loop bound equal to the new size, and i-- makes the next
                                 // pass look at slot i again. For example, with 4 items and a
@@ -216,14 +216,13 @@ public class InviteUtil {
                         } else {
                             booContactList.get(i).setContact_avatar("");
                         }
-                        // Drops entries where both phone and contact name are empty. This call
-                        // does not guard against null: it runs even when the avatar step above
-                        // found phone or contactname to be null.
-                        if (phone.equals("") && contactname.equals("")) {
+                        // Drops entries where both phone and contact name are empty. A null
+                        // phone or contactname counts as empty here.
+                        if ((phone == null || phone.equals("")) && (contactname == null || contactname.equals(""))) {
                             booContactList.remove(booContactList.get(i));
                             len--;
                             i--;
-                        } else if (booContactList.get(i).isInMyContacts() || booContactList.get(i).isBeInContacts() || booContactList.get(i).isDeleted() || booContactList.get(i).isFriend() || (!booContactList.get(i).getPhone().equals("") && booContactList.get(i).getPhone().equals(PreferenceManager.getInstance().getRegisterPhone())) || booContactList.get(i).getWhere_friend() == 3) {
+                        } else if (booContactList.get(i).isInMyContacts() || booContactList.get(i).isBeInContacts() || booContactList.get(i).isDeleted() || booContactList.get(i).isFriend() || (phone != null && !phone.equals("") && phone.equals(PreferenceManager.getInstance().getRegisterPhone())) || booContactList.get(i).getWhere_friend() == 3) {
                             // Same index bookkeeping as above. len and i are both decremented so
                             // the element that shifted into slot i is examined next.
                             booContactList.remove(booContactList.get(i));
@@ -812,7 +811,7 @@ public class InviteUtil {
                         // The status update has already been done by this point, so removed
                         // entries still end up as ADD in the database. where_friend 2 is removed
                         // here along with 3.
-                        if (msg.isInMyContacts() || msg.isDeleted() || (!msg.getPhone().equals("") && msg.getPhone().equals(PreferenceManager.getInstance().getRegisterPhone())) || msg.getWhere_friend() == 2 || booContactList.get(i).getWhere_friend() == 3) {
+                        if (msg.isInMyContacts() || msg.isDeleted() || (phone != null && !phone.equals("") && phone.equals(PreferenceManager.getInstance().getRegisterPhone())) || msg.getWhere_friend() == 2 || booContactList.get(i).getWhere_friend() == 3) {
                             // Removes by object. Together with len-- and i--, this re-checks slot
                             // i, which now holds the next entry.
                             booContactList.remove(msg);
@@ -899,7 +898,7 @@ public class InviteUtil {
                         booContactList.get(i).setMeSelect(true);
                         // Status and deleted are not checked here. Only in-my-contacts entries,
                         // the own number, and where_friend 3 are dropped.
-                        if (booContactList.get(i).isInMyContacts() || (!booContactList.get(i).getPhone().equals("") && booContactList.get(i).getPhone().equals(PreferenceManager.getInstance().getRegisterPhone())) || booContactList.get(i).getWhere_friend() == 3) {
+                        if (booContactList.get(i).isInMyContacts() || (booContactList.get(i).getPhone() != null && !booContactList.get(i).getPhone().equals("") && booContactList.get(i).getPhone().equals(PreferenceManager.getInstance().getRegisterPhone())) || booContactList.get(i).getWhere_friend() == 3) {
                             booContactList.remove(booContactList.get(i));
                             len--;
                             i--;
@@ -909,8 +908,7 @@ public class InviteUtil {
                         synchronized (booContactList) {
                             try {
                                 // Orders by username within the same letter. Letters that differ,
-                                // when neither is "#", compare as 0, so those entries keep their
-                                // relative order (Collections.sort is stable).
+                                // when neither is "#", are ordered alphabetically.
                                 Collections.sort(booContactList, new Comparator<InviteMessage>() {
                                     @Override
                                     public int compare(InviteMessage lhs, InviteMessage rhs) {
@@ -924,6 +922,8 @@ public class InviteUtil {
                                                 return 1;
                                             } else if ("#".equals(rhs.getLetter())) {
                                                 return -1;
+                                            } else {
+                                                flag = lhs.getLetter().compareTo(rhs.getLetter());
                                             }
                                         }
                                         return flag;
