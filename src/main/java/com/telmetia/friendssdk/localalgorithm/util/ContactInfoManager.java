@@ -214,7 +214,7 @@ public class ContactInfoManager {
                 // SIM entries carry no photo, so the avatar is set to an empty string rather than
                 // left unset.
                 simContactsInfo.setAvatar("");
-                String fristZimu = "" + contactName.toUpperCase().charAt(0);
+                String fristZimu = TextUtils.isEmpty(contactName) ? "#" : "" + contactName.toUpperCase().charAt(0);
                 if (!StringUtils.check(fristZimu)) {
                     if (StringUtils.isChineseChar(fristZimu)) {
                         fristZimu = "" + StringUtils.getPinYinHeadChar(contactName).toUpperCase().charAt(0);
@@ -444,8 +444,8 @@ public class ContactInfoManager {
 
                 int idColumn = cursor.getColumnIndex(ContactsContract.Contacts._ID);
                 int displayNameColumn = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
-                // This do-while advances with moveToNext until the cursor is exhausted, so entries
-                // from this row onward are collected before m is incremented.
+                // This do-while handles only the current row; the cursor advances after m is
+                // incremented.
                 do {
                     ContactInfo contactsInfo1 = new ContactInfo();
                     String contactId = cursor.getString(idColumn);
@@ -535,7 +535,7 @@ public class ContactInfoManager {
 
                     }
 
-                } while (cursor.moveToNext());
+                } while (false);
                 m++;
                 if (!cursor.moveToNext()) {
                     break;
