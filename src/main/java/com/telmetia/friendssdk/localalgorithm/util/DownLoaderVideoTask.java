@@ -69,8 +69,8 @@ public class DownLoaderVideoTask extends AsyncTask<Void, Integer, Long> {
     private IDownLoaderTaskChangedListener mIDownLoaderTaskChangedListener = null;
 
     /**
-     * On a malformed URL, mUrl stays null and error fires here. The listener is assigned after the
-     * URL parse, so in that case it is still null and no callback is made.
+     * On a malformed URL, mUrl stays null and error fires here. The listener is assigned before the
+     * URL parse, so in that case it is already set and receives the callback.
      */
     public DownLoaderVideoTask(String url, String out, String msgid, String imid, Context context, IDownLoaderTaskChangedListener mIDownLoaderTaskChangedListener) {
         try {
@@ -79,12 +79,11 @@ public class DownLoaderVideoTask extends AsyncTask<Void, Integer, Long> {
             mContext = context;
             this.url = url;
             this.out = out;
+            this.mIDownLoaderTaskChangedListener = mIDownLoaderTaskChangedListener;
             mUrl = new URL(url);
             String name = new File(mUrl.getFile()).getName();
 
             mFile = new File(out);
-
-            this.mIDownLoaderTaskChangedListener = mIDownLoaderTaskChangedListener;
 
             LOGUtils.LOGE("ACCEPT MEGS --- DownLoaderVideoTask  out=" + out + ", name=" + name + ",mUrl.getFile()=" + mUrl.getFile());
         } catch (MalformedURLException e) {
@@ -156,8 +155,8 @@ public class DownLoaderVideoTask extends AsyncTask<Void, Integer, Long> {
 
             total = copy(connection.getInputStream(), mOutputStream);
 
-            // An incomplete transfer is only logged. Success has already been reported inside
-            // copy.
+            // An incomplete transfer is only logged here. copy has already reported it to the
+            // listener as an error.
             if (total != length && length != -1) {
                 LOGUtils.LOGE("ACCEPT MEGS --- DownLoaderVideoTask  ---  Download incomplete bytesCopied=" + total + ", length" + length);
             }
@@ -173,12 +172,13 @@ public class DownLoaderVideoTask extends AsyncTask<Void, Integer, Long> {
     }
 
     /**
-     * Copies with 8 KB buffers and returns the byte count. Read or write failures are swallowed,
-     * so success is reported and a partial total is returned even after an IOException.
+     * Copies with 8 KB buffers and returns the byte count. Read or write failures, or a count
+     * short of the content length, are reported as an error and a partial total is returned.
      */
     private int copy(InputStream input, OutputStream output) {
         int num = 0;
         int total = 0;
+        boolean failed = false;
         byte[] buffer = new byte[1024 * 8];
         BufferedInputStream in = new BufferedInputStream(input, 1024 * 8);
         BufferedOutputStream out = new BufferedOutputStream(output, 1024 * 8);
@@ -190,6 +190,7 @@ public class DownLoaderVideoTask extends AsyncTask<Void, Integer, Long> {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            failed = true;
         } finally {
             try {
                 // Closing the buffered stream also closes the wrapped progress stream, so the
@@ -207,8 +208,12 @@ public class DownLoaderVideoTask extends AsyncTask<Void, Integer, Long> {
 
         // Runs after the finally block on every path, including when the copy stopped on an
         // exception.
-        if (mIDownLoaderTaskChangedListener != null)
-            mIDownLoaderTaskChangedListener.sucess(this.url, this.out, this.msgid, this.imid);
+        if (mIDownLoaderTaskChangedListener != null) {
+            if (failed || (total != length && length != -1))
+                mIDownLoaderTaskChangedListener.error(this.url, this.out, this.msgid, this.imid);
+            else
+                mIDownLoaderTaskChangedListener.sucess(this.url, this.out, this.msgid, this.imid);
+        }
 
         return total;
     }
