@@ -47,8 +47,8 @@ public class ErrorStringUtils {
     }
 
     public static void showTip(Context mContext, Throwable throwable) {
-        // Throws NullPointerException when the throwable has no cause; a match has no effect.
-        if (throwable.getCause().toString().contains("isConnected failed")) {
+        // A throwable without a cause is ignored; a match has no effect.
+        if (throwable.getCause() != null && throwable.getCause().toString().contains("isConnected failed")) {
         }
     }
 }
