@@ -31,6 +31,7 @@ public class FileDownLoaderTask extends AsyncTask<Void, Integer, Long> {
     private ProgressReportingOutputStream mOutputStream;
     private int mProgress = 0;
     private IDownLoaderTaskChangedListener mIDownLoaderTaskChangedListener = null;
+    private boolean mFailed = false;
 
 
     public FileDownLoaderTask(String url, String out, Context context, IDownLoaderTaskChangedListener IDownLoaderTaskChangedListener) {
@@ -84,9 +85,9 @@ public class FileDownLoaderTask extends AsyncTask<Void, Integer, Long> {
     @Override
     protected void onPostExecute(Long result) {
         Logger.d(TAG + " onPostExecute result= " + result);
-        // Success requires the copied byte count to equal the Content-Length, so a response of
-        // unknown length (-1) is always reported as an error.
-        if (result != length) {
+        // Success requires the copied byte count to equal the Content-Length, unless the length
+        // is unknown (-1).
+        if (mFailed || (length != -1 && result != length)) {
             if (mIDownLoaderTaskChangedListener != null) {
                 mIDownLoaderTaskChangedListener.error(url, out);
             }
@@ -116,8 +117,8 @@ public class FileDownLoaderTask extends AsyncTask<Void, Integer, Long> {
                 mOutputStream = new ProgressReportingOutputStream(mFile);
                 // Reports 0 before any data arrives; onProgressUpdate reads only the first value.
                 publishProgress(0, length);
-                // Errors while copying are swallowed inside copy, so a partial byte count reaches
-                // onPostExecute and is reported as an error there.
+                // Errors while copying are caught inside copy, which marks the task failed, so
+                // onPostExecute reports an error even when the length is unknown.
                 bytesCopied = copy(connection.getInputStream(), mOutputStream);
                 Logger.d(TAG + " download copy length= " + bytesCopied);
                 if (bytesCopied != length && length != -1) {
@@ -127,16 +128,12 @@ public class FileDownLoaderTask extends AsyncTask<Void, Integer, Long> {
                 // runs a second time on it.
                 mOutputStream.close();
             } else {
-                if (mIDownLoaderTaskChangedListener != null) {
-                    mIDownLoaderTaskChangedListener.error(url, out);
-                }
+                mFailed = true;
             }
         } catch (IOException e) {
             e.printStackTrace();
             LOGUtils.LOGE("ACCEPT MEGS --- DownLoaderVideoTask  download e  =" + e);
-            if (mIDownLoaderTaskChangedListener != null) {
-                mIDownLoaderTaskChangedListener.error(url, out);
-            }
+            mFailed = true;
         }
         return bytesCopied;
     }
@@ -157,6 +154,7 @@ public class FileDownLoaderTask extends AsyncTask<Void, Integer, Long> {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            mFailed = true;
         } finally {
             try {
                 out.close();
