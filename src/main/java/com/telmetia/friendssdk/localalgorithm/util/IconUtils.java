@@ -94,9 +94,11 @@ public class IconUtils {
                         // fires only when the last of the three slots becomes non-empty; earlier
                         // messages fall through silently. A slot that never gets filled means the
                         // listener is never called.
-                        if (!mIconLocalPath.getPath1().equals("") &&
+                        if (mReportedPath != mIconLocalPath &&
+                                !mIconLocalPath.getPath1().equals("") &&
                                 !mIconLocalPath.getPath2().equals("") &&
                                 !mIconLocalPath.getPath3().equals("")) {
+                            mReportedPath = mIconLocalPath;
                             listener2.onNewGroupInfoSuccess(mIconLocalPath);
                         }
                     }
@@ -134,6 +136,7 @@ public class IconUtils {
         }
     };
     private IconLocalPath mIconLocalPath = null;
+    private IconLocalPath mReportedPath = null;
     public interface OnNewGroupInfoIconZhenBackListener {
         void onNewGroupInfoSuccess(String userPath);
         void onNewGroupInfoError();
