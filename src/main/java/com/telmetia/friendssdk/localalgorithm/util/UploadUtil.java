@@ -67,7 +67,7 @@ public class UploadUtil {
                 .build();
         Request request = new Request.Builder()
                 .url(requestUrl.trim())
-                .header("User-Agent", userAgent())
+                .header("User-Agent", asciiOnly(userAgent()))
                 .header("Authorization", "Upload " + md5)
                 .header("Charset", "utf-8")
                 .post(multipartBody)
@@ -102,5 +102,14 @@ public class UploadUtil {
                 + "HEIGHT:" + WopConstant.APP_HEIGHT + ","
                 + "DENSITY:" + WopConstant.APP_DENSITY
                 + ")";
+    }
+
+    private static String asciiOnly(String value) {
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            sb.append(c >= 0x20 && c < 0x7f ? c : '?');
+        }
+        return sb.toString();
     }
 }
