@@ -153,11 +153,13 @@ public class InterfaceManagement {
                 mNetWorkType = TextUtils.isEmpty(proxyHost)
                         ? (isFastMobileNetwork(context) ? NETWORKTYPE_3G : NETWORKTYPE_2G)
                         : NETWORKTYPE_WAP;
+            } else {
+                mNetWorkType = NETWORKTYPE_WIFI;
             }
         }
 
         // The result is kept in a static field. A connected type that is neither WIFI nor MOBILE
-        // leaves it unchanged, so the value from the previous call is returned.
+        // is reported as WIFI.
         return mNetWorkType;
     }
 
@@ -1610,6 +1612,7 @@ public class InterfaceManagement {
                                                 sizeDb--;
                                                 i--;
                                                 j--;
+                                                break;
                                             }
                                         }
                                     }
@@ -3304,12 +3307,12 @@ public class InterfaceManagement {
             // Each later name is added only if its text does not already appear anywhere in the
             // query. Any name contained in an earlier one, such as "ann" after "joann", is
             // therefore left out.
-            String json = "userNames[] = " + userNames.get(0);
+            String json = "userNames[]=" + userNames.get(0);
             if (userNames.size() > 1) {
                 for (int i = 1; i < userNames.size(); i++) {
                     String tmp = userNames.get(i);
                     if (!json.contains(tmp)) {
-                        json += "&userNames[] = " + userNames.get(i);
+                        json += "&userNames[]=" + userNames.get(i);
                     }
                 }
             }
