@@ -97,7 +97,9 @@ public class GameAllDao {
                 db.endTransaction();
             }
         } catch (Exception ex) {
-            // ignore
+            // report the rolled-back batch to the caller
+            LogUtil.d("GameAllDao", "batch insert failed: " + ex);
+            throw new RuntimeException(ex);
         }
     }
     /**
