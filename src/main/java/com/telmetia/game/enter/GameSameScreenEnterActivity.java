@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -272,7 +273,7 @@ public class GameSameScreenEnterActivity extends BaseActivity implements DownLoa
         try {
             if (this.wvGame != null) {
                 //设置在   WebContentsDebuggingEnabled 可调式
-                DWebView.setWebContentsDebuggingEnabled(true);
+                DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
                 wvGame.getSettings().setAllowFileAccess(true);
                 wvGame.getSettings().setJavaScriptEnabled(true);
                 wvGame.getSettings().setAllowFileAccessFromFileURLs(true);
@@ -282,7 +283,7 @@ public class GameSameScreenEnterActivity extends BaseActivity implements DownLoa
                     Method method = clazz.getMethod(
                             "setAllowUniversalAccessFromFileURLs", new Class[]{Boolean.TYPE});
                     if (method != null) {
-                        method.invoke(wvGame.getSettings(), new Object[]{true});
+                        method.invoke(wvGame.getSettings(), new Object[]{false});
                     }
                 }
                 ObjectAnimator alpha = ObjectAnimator.ofFloat(ivGround, "alpha", 0f, 1f);
@@ -484,8 +485,8 @@ public class GameSameScreenEnterActivity extends BaseActivity implements DownLoa
                                     ZipExtractorTask task = new ZipExtractorTask(pathfile + "/" + sourceFileName, pathfile, this, true);
                                     if (downLoaderTask != null) {
                                         downLoaderTask.setOnDownloadCallBack(this);
-                                        task.execute();
                                     }
+                                    task.execute();
                                 }
                             } else {
                                 if (f.exists()) {
