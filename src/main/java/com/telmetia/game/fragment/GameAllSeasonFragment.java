@@ -181,6 +181,9 @@ public class GameAllSeasonFragment extends Fragment implements GameSeasonContrac
 
     @Override
     public void getLastSeason(GameRankModel modal) {
+        if (llNoMessage == null) {
+            return;
+        }
         // Any success hides the placeholder, even when the list turns out empty.
         netWorkState = SUCCESS_DATA_NETWORK;
         llNoMessage.setVisibility(View.GONE);
@@ -206,6 +209,9 @@ public class GameAllSeasonFragment extends Fragment implements GameSeasonContrac
 
     @Override
     public void onError(String type) {
+        if (llNoMessage == null) {
+            return;
+        }
         // Only the state and the placeholder change here; the type argument is not used.
         netWorkState = ERROR_NETWORK;
         addNoMessageView();
