@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -30,6 +31,7 @@ public class GameGlobalFragment extends Fragment implements SingleGameEnterContr
 
     private static final String ARG_GAME_ID = "game_id";
 
+    @BindView(R.id.easyrecyclerview)
     EasyRecyclerView easyrecyclerview;
 
     private Unbinder unbinder;
