@@ -292,6 +292,7 @@ public class GameLeftFragment extends BaseFragment implements GameLeftListAdapte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        compositeDisposable.clear();
         unbinder.unbind();
     }
 
