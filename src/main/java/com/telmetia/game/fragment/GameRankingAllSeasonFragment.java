@@ -183,6 +183,9 @@ public class GameRankingAllSeasonFragment extends Fragment implements GameSeason
      */
     @Override
     public void getAllLastSeason(GameSeasonExpModel gameAllSeasonModel) {
+        if (llNoMessage == null) {
+            return;
+        }
         llNoMessage.setVisibility(View.GONE);
         netWorkState = SUCCESS_DATA_NETWORK;
         // This reads two nested getData() levels with no null checks, so a reply missing either
@@ -199,6 +202,9 @@ public class GameRankingAllSeasonFragment extends Fragment implements GameSeason
 
     @Override
     public void onError(String type) {
+        if (llNoMessage == null) {
+            return;
+        }
         // The state must be set before addNoMessageView, since that method picks its panel from
         // netWorkState.
         netWorkState = ERROR_NETWORK;
