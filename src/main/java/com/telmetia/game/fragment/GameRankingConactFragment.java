@@ -186,6 +186,7 @@ public class GameRankingConactFragment extends Fragment implements GameRankingCo
 
     private void initView() {
         baseScore = "--";
+        link = "--";
         netWorkState = START_NETWORK;
         addNoMessageView();
         // A null type throws here, which happens when the fragment was created without arguments.
