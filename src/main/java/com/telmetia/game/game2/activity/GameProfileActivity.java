@@ -584,7 +584,7 @@ public class GameProfileActivity extends BaseActivity implements GameProfileCont
                 tvUserName.setText(PreferenceManager.getInstance().getRegisterUsername());
             }
 
-        } else {
+        } else if (easeUser != null) {
             if (!TextUtils.isEmpty(easeUser.getRemarkName())) {
                 tvUserName.setText(easeUser.getRemarkName());
             } else if (!TextUtils.isEmpty(easeUser.getNickname())) {
