@@ -9,6 +9,7 @@ import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -138,7 +139,7 @@ public class GameRankingActivity extends BaseActivity implements GameProfileCont
             useName.setText(PreferenceManager.getInstance().getRegisterNickname());
         else useName.setText(PreferenceManager.getInstance().getRegisterUsername());
         conactRankFragment = GameRankingConactFragment.newInstance("1");
-        conactRankFragment.setRankListCallBack(new GameRankingConactFragment.RankListCallback() {
+        final GameRankingConactFragment.RankListCallback contactCallback = new GameRankingConactFragment.RankListCallback() {
             @Override
             public void rankData(String nickname, String rank, String avaterurl, int type) {
                 contactRank = rank;
@@ -150,9 +151,10 @@ public class GameRankingActivity extends BaseActivity implements GameProfileCont
                     setMedalBackGround(rank);
                 }
             }
-        });
+        };
+        conactRankFragment.setRankListCallBack(contactCallback);
         conactSchoolFragment = GameRankingConactFragment.newInstance("2");
-        conactSchoolFragment.setRankListCallBack(new GameRankingConactFragment.RankListCallback() {
+        final GameRankingConactFragment.RankListCallback schoolCallback = new GameRankingConactFragment.RankListCallback() {
             @Override
             public void rankData(String nickname, String rank, String avaterurl, int type) {
                 schoolRank = rank;
@@ -161,9 +163,10 @@ public class GameRankingActivity extends BaseActivity implements GameProfileCont
                     setMedalBackGround(rank);
                 }
             }
-        });
+        };
+        conactSchoolFragment.setRankListCallBack(schoolCallback);
         conactGlobalFragment = GameRankingConactFragment.newInstance("3");
-        conactGlobalFragment.setRankListCallBack(new GameRankingConactFragment.RankListCallback() {
+        final GameRankingConactFragment.RankListCallback globalCallback = new GameRankingConactFragment.RankListCallback() {
             @Override
             public void rankData(String nickname, String rank, String avaterurl, int type) {
                 globleRank = rank;
@@ -172,7 +175,12 @@ public class GameRankingActivity extends BaseActivity implements GameProfileCont
                     setMedalBackGround(rank);
                 }
             }
-        });
+        };
+        conactGlobalFragment.setRankListCallBack(globalCallback);
+        final List<GameRankingConactFragment.RankListCallback> rankCallbacks = new ArrayList<>();
+        rankCallbacks.add(contactCallback);
+        rankCallbacks.add(schoolCallback);
+        rankCallbacks.add(globalCallback);
         fragments.add(conactRankFragment);
         fragments.add(conactSchoolFragment);
         fragments.add(conactGlobalFragment);
@@ -190,6 +198,15 @@ public class GameRankingActivity extends BaseActivity implements GameProfileCont
             @Override
             public int getCount() {
                 return fragments.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After a restore the manager hands back its saved page without calling getItem,
+                // so the callback is set on whichever page is returned.
+                GameRankingConactFragment page = (GameRankingConactFragment) super.instantiateItem(container, position);
+                page.setRankListCallBack(rankCallbacks.get(position));
+                return page;
             }
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
