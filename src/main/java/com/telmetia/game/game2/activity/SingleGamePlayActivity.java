@@ -256,7 +256,7 @@ public class SingleGamePlayActivity extends BaseActivity implements SingleGamePl
         CountDownFragment fragment = CountDownFragment.newInstance(String.valueOf(lastScore), isCountDown,
                 model == null ? new ResultModel() : model, gameId, msgId, 1);
         fragment.setEventListener(this);
-        fragment.show(getSupportFragmentManager(), DIALOG_TAG);
+        getSupportFragmentManager().beginTransaction().add(fragment, DIALOG_TAG).commitAllowingStateLoss();
     }
 
     private void dismissCountDown() {
