@@ -78,12 +78,11 @@ public class GameStoreTest {
         assertTrue(StubServer.await(() -> toast(store, R.string.s_not_enough_coins)));
         assertEquals(50, player(booid).getIntValue("coins"));
 
-        // Using the card takes it; using it again finds none left.
+        // Using the card takes it; with none left the grey Use button no longer acts.
         View use = card(store).findViewById(R.id.tv_user1);
         use.performClick();
         assertTrue(StubServer.await(() -> player(booid).getJSONObject("items").getIntValue("exp_card") == 0));
-        use.performClick();
-        assertTrue(StubServer.await(() -> toast(store, R.string.s_run_items)));
+        assertTrue(StubServer.await(() -> !card(store).findViewById(R.id.tv_user1).hasOnClickListeners()));
     }
 
     private static void buy(GameItemStoreActivity store) {

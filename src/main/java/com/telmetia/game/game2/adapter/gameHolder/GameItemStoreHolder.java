@@ -79,9 +79,10 @@ public class GameItemStoreHolder extends BaseViewHolder<GameStoreModel.DataBean.
 
         if (data.getCategory() <= 3) {
             tvUser1.setVisibility(View.VISIBLE);
-            // With none owned the Use button is grey and gets no new listener, but a listener from
-            // an earlier bind of this holder is not removed.
+            // With none owned the Use button is grey and gets no new listener, and a listener from
+            // an earlier bind of this holder is removed.
             if (data.getOwned() == 0) {
+                tvUser1.setOnClickListener(null);
                 tvUser1.setBackground(getContext().getResources().getDrawable(R.drawable.shape_game_start_match_bg_gray));
                 tvAddSize1.setBackground(getContext().getResources().getDrawable(R.drawable.game_store_btn_sel));
             } else {
