@@ -1,5 +1,6 @@
 package com.telmetia.game.game2.adapter.gameHolder;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,20 +34,28 @@ public class GameLastSeasonItemHolder extends BaseViewHolder<GameRankModel.DataB
     @BindView(R.id.use_score)
     TextView useScore;
 
+    private final ColorStateList defaultNameColors;
+    private final ColorStateList defaultScoreColors;
+
     public GameLastSeasonItemHolder(ViewGroup view) {
         super(view, R.layout.game_contact_item_layout);
         ButterKnife.bind(this, itemView);
+        defaultNameColors = useName.getTextColors();
+        defaultScoreColors = useScore.getTextColors();
     }
 
     @Override
     public void setData(GameRankModel.DataBeanX.DataBean data) {
         super.setData(data);
 
-        // The colour is only ever set to green and never set back, so a recycled holder can keep
-        // green text for another user. This throws if getRegisterBooId() returns null.
+        // The colour is green for the signed-in user and the layout's default for everyone else.
+        // This throws if getRegisterBooId() returns null.
         if (PreferenceManager.getInstance().getRegisterBooId().equals(data.getBoo_id())) {
             useName.setTextColor(getContext().getResources().getColor(R.color.game_green));
             useScore.setTextColor(getContext().getResources().getColor(R.color.game_green));
+        } else {
+            useName.setTextColor(defaultNameColors);
+            useScore.setTextColor(defaultScoreColors);
         }
 
         RequestOptions options2 = new RequestOptions();
