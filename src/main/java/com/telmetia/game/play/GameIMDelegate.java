@@ -147,20 +147,20 @@ public class GameIMDelegate {
             @Override
             public void onFriend(String booMessageBusinessType, BooMessage mBooMessage) {
                 LogUtil.d(TAG, "imlog--> mBooMessage=" + JSON.toJSONString(mBooMessage));
-                if (booMessageBusinessType == "GAME_MATCHED") {
+                if ("GAME_MATCHED".equals(booMessageBusinessType)) {
                     RoomModel model = buildRoomModel(mBooMessage);
                     mMainHandler.sendMessage(mMainHandler.obtainMessage(GAME_MATCHED, model));
-                } else if (booMessageBusinessType == "GAME_ONCEMORE") {
+                } else if ("GAME_ONCEMORE".equals(booMessageBusinessType)) {
                     mMainHandler.sendMessage(mMainHandler.obtainMessage(GAME_ONCE_MORE, mBooMessage));
-                } else if (booMessageBusinessType == "GAME_ACCEPT") {
+                } else if ("GAME_ACCEPT".equals(booMessageBusinessType)) {
                     RoomModel model = buildRoomModel(mBooMessage);
                     mMainHandler.sendMessage(mMainHandler.obtainMessage(GAME_ACCEPT, model));
-                } else if (booMessageBusinessType == "GAME_QUIT") {
+                } else if ("GAME_QUIT".equals(booMessageBusinessType)) {
                     mMainHandler.sendEmptyMessage(GAME_QUIT);
-                } else if (booMessageBusinessType == "GAME_FORCEQUIT") {
+                } else if ("GAME_FORCEQUIT".equals(booMessageBusinessType)) {
                     RoomModel model = buildRoomModel(mBooMessage);
                     mMainHandler.sendMessage(mMainHandler.obtainMessage(GAME_FORCE_QUIT, model));
-                } else if (booMessageBusinessType == "GAME_CHATROOM_MATCHED") {
+                } else if ("GAME_CHATROOM_MATCHED".equals(booMessageBusinessType)) {
                     LogUtil.d("tiaoshionFriend", "chat room matched IM receive");
                     // While a local acceptMatch is in flight, an incoming GAME_CHATROOM_MATCHED is
                     // treated as the peer's half of the handshake, not as a normal invite to enter
@@ -219,20 +219,20 @@ public class GameIMDelegate {
 
             @Override
             public void onGroup(String booMessageBusinessType, BooMessage mBooMessage) {
-                if (booMessageBusinessType == "GAME_MATCHED") {
+                if ("GAME_MATCHED".equals(booMessageBusinessType)) {
                     RoomModel model = buildRoomModel(mBooMessage);
                     mMainHandler.sendMessage(mMainHandler.obtainMessage(GAME_MATCHED, model));
-                } else if (booMessageBusinessType == "GAME_ONCEMORE") {
+                } else if ("GAME_ONCEMORE".equals(booMessageBusinessType)) {
                     mMainHandler.sendMessage(mMainHandler.obtainMessage(GAME_ONCE_MORE, mBooMessage));
-                } else if (booMessageBusinessType == "GAME_ACCEPT") {
+                } else if ("GAME_ACCEPT".equals(booMessageBusinessType)) {
                     RoomModel model = buildRoomModel(mBooMessage);
                     mMainHandler.sendMessage(mMainHandler.obtainMessage(GAME_ACCEPT, model));
-                } else if (booMessageBusinessType == "GAME_QUIT") {
+                } else if ("GAME_QUIT".equals(booMessageBusinessType)) {
                     mMainHandler.sendEmptyMessage(GAME_QUIT);
-                } else if (booMessageBusinessType == "GAME_FORCEQUIT") {
+                } else if ("GAME_FORCEQUIT".equals(booMessageBusinessType)) {
                     RoomModel model = buildRoomModel(mBooMessage);
                     mMainHandler.sendMessage(mMainHandler.obtainMessage(GAME_FORCE_QUIT, model));
-                } else if (booMessageBusinessType == "GAME_CHATROOM_MATCHED") {
+                } else if ("GAME_CHATROOM_MATCHED".equals(booMessageBusinessType)) {
                     LogUtil.d("tiaoshionFriend", "chat room matched IM receive");
                     // Group chats can deliver the same matched message from several members. This
                     // flag lets only the first one within 3 seconds open the game.
@@ -373,6 +373,8 @@ public class GameIMDelegate {
                         public ObservableSource<RoomModel> apply(RoomModel model) throws Exception {
                             // The accepted room is stored before connecting and notifying, so an
                             // IM reply arriving during the delay can compare against it.
+                            if (!isInvokeAcceptMatch)
+                                return Observable.<RoomModel>empty();
                             mAcceptRoomModel = model;
                             connectIM(model.getRoomId());
                             notifyChatRoomMatched(msgId, roomAuthor, model.getRoomId(), gaid, "acceptMatch");
@@ -413,6 +415,11 @@ public class GameIMDelegate {
                             // passed on as the room id of the game to store first.
                             if (model.isUserPlaying())
                                 retryAcceptMatch(model.getMsg(), gaid, toBooId, roomAuthor, msgId);
+                            else {
+                                gameSendTimeMe = 0;
+                                isInvokeAcceptMatch = false;
+                                mAcceptRoomModel = null;
+                            }
                         }
                     });
     }
@@ -463,12 +470,18 @@ public class GameIMDelegate {
                     }, new OnError() {
                         @Override
                         protected void error(ErrorModel model) {
-                            // A "user playing" error retries after storing the old game. A "group
-                            // playing" error only notifies the listener.
+                            // A "user playing" error retries after storing the old game. Any other
+                            // error ends the handshake, and a "group playing" error also notifies
+                            // the listener.
                             if (model.isUserPlaying())
                                 retryGroupAcceptMatch(model.getMsg(), gaid, toBooId, roomAuthor, msgId, random, groupId, roomId);
-                            else if (model.isIGroupPlaying())
-                                mIMTypeListener.otherGamePlaying();
+                            else {
+                                gameSendTimeMe = 0;
+                                isInvokeAcceptMatch = false;
+                                mAcceptRoomModel = null;
+                                if (model.isIGroupPlaying() && EmptyUtil.isNotEmpty(mIMTypeListener))
+                                    mIMTypeListener.otherGamePlaying();
+                            }
                         }
                     });
     }
