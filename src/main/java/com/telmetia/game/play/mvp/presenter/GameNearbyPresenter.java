@@ -182,10 +182,16 @@ public class GameNearbyPresenter implements GameNearbyFriendContract.Presenter {
                         .subscribe(new Consumer<GameRankModel>() {
                                        @Override
                                        public void accept(GameRankModel requestData) throws Exception {
-                                           // The profile at index i is applied to the nearby entry
-                                           // at index i. This assumes the server returns profiles
-                                           // in the same order and number as the ids that were
-                                           // sent.
+                                           // Each profile is applied to the nearby entry with the
+                                           // same boo_id; entries without a profile are left as is.
+                                           Map<String, GameRankModel.DataBeanX.DataBean> profiles = new ArrayMap<>();
+                                           if (requestData.getData() != null && requestData.getData().getData() != null) {
+                                               for (GameRankModel.DataBeanX.DataBean datum : requestData.getData().getData()) {
+                                                   if (datum != null) {
+                                                       profiles.put(datum.getBoo_id(), datum);
+                                                   }
+                                               }
+                                           }
                                            for (int i = 0; i < mNearbyFriendModel.data.data.size(); i++) {
                                                //已拉黑的用户不更新头像、性别和名字
                                                EaseUser easeUser = BoomDBManager.getInstance(BooApplication.applicationContext).getUserInfo(mNearbyFriendModel.data.data.get(i).booId);
@@ -195,13 +201,17 @@ public class GameNearbyPresenter implements GameNearbyFriendContract.Presenter {
                                                if (easeUser != null && easeUser.getSelf_blocked() == 1) {
                                                    continue;
                                                }
-                                               mNearbyFriendModel.data.data.get(i).avatar = requestData.getData().getData().get(i).getAvatar();
-                                               mNearbyFriendModel.data.data.get(i).gander = requestData.getData().getData().get(i).getSex() + "";
+                                               GameRankModel.DataBeanX.DataBean profile = profiles.get(mNearbyFriendModel.data.data.get(i).booId);
+                                               if (profile == null) {
+                                                   continue;
+                                               }
+                                               mNearbyFriendModel.data.data.get(i).avatar = profile.getAvatar();
+                                               mNearbyFriendModel.data.data.get(i).gander = profile.getSex() + "";
                                                // An empty or null nickname falls back to user_name.
-                                               if (!"".equals(requestData.getData().getData().get(i).getNick_name()) && requestData.getData().getData().get(i).getNick_name() != null) {
-                                                   mNearbyFriendModel.data.data.get(i).name = requestData.getData().getData().get(i).getNick_name();
+                                               if (!"".equals(profile.getNick_name()) && profile.getNick_name() != null) {
+                                                   mNearbyFriendModel.data.data.get(i).name = profile.getNick_name();
                                                } else {
-                                                   mNearbyFriendModel.data.data.get(i).name = requestData.getData().getData().get(i).getUser_name();
+                                                   mNearbyFriendModel.data.data.get(i).name = profile.getUser_name();
                                                }
                                            }
                                            view.getNearbyFriendData(mNearbyFriendModel);
