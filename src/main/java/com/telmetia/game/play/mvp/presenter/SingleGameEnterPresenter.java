@@ -215,8 +215,8 @@ public class SingleGameEnterPresenter implements SingleGameEnterContract.Present
                 .subscribeOn(Schedulers.io()).map(new Function<ChatChallengeGameModel, List<String>>() {
                     // Returned ids may be "prefix:id". Only the "boo" prefix is kept and its tail
                     // becomes the entry's id. Other prefixed ids are left out of booIds but stay
-                    // in model data, so booIds can be shorter than the data list that
-                    // showSchoolFriendAll walks by index. Ids with no colon are used as they are.
+                    // in model data, and the type "4" merge in showSchoolFriendAll skips them the
+                    // same way. Ids with no colon are used as they are.
                     // For example, "boo:42" gives 42, "x:42" is skipped, and "42" gives 42.
                     @Override
                     public List<String> apply(ChatChallengeGameModel model) throws Exception {
@@ -387,17 +387,22 @@ public class SingleGameEnterPresenter implements SingleGameEnterContract.Present
                             }
                             mView.getSingleGlobalRankList(globalRelationScoreModel);
                         }else if (type.equals("4")){
-                            for (int i=0;i<mChatChallengeGameModel.getData().size();i++){
-                                mChatChallengeGameModel.getData().get(i).setGrade(requestData.getData().getData().get(i).getGrade());
-                                mChatChallengeGameModel.getData().get(i).setAvatar(requestData.getData().getData().get(i).getAvatar());
-                                mChatChallengeGameModel.getData().get(i).setNew_grade(requestData.getData().getData().get(i).getNew_grade());
-                                if (!"".equals(requestData.getData().getData().get(i).getRemark_name()) && requestData.getData().getData().get(i).getRemark_name()!=null) {
-                                    mChatChallengeGameModel.getData().get(i).setName(requestData.getData().getData().get(i).getRemark_name());
-                                } else if (!"".equals(requestData.getData().getData().get(i).getNick_name()) && requestData.getData().getData().get(i).getNick_name()!=null) {
-                                    mChatChallengeGameModel.getData().get(i).setName(requestData.getData().getData().get(i).getNick_name());
-                                } else {
-                                    mChatChallengeGameModel.getData().get(i).setName(requestData.getData().getData().get(i).getUser_name());
+                            for (int i=0,j=0;i<mChatChallengeGameModel.getData().size();i++){
+                                String bid = mChatChallengeGameModel.getData().get(i).getBooId();
+                                if (bid.contains(":") && !bid.split(":")[0].equals("boo")) {
+                                    continue;
                                 }
+                                mChatChallengeGameModel.getData().get(i).setGrade(requestData.getData().getData().get(j).getGrade());
+                                mChatChallengeGameModel.getData().get(i).setAvatar(requestData.getData().getData().get(j).getAvatar());
+                                mChatChallengeGameModel.getData().get(i).setNew_grade(requestData.getData().getData().get(j).getNew_grade());
+                                if (!"".equals(requestData.getData().getData().get(j).getRemark_name()) && requestData.getData().getData().get(j).getRemark_name()!=null) {
+                                    mChatChallengeGameModel.getData().get(i).setName(requestData.getData().getData().get(j).getRemark_name());
+                                } else if (!"".equals(requestData.getData().getData().get(j).getNick_name()) && requestData.getData().getData().get(j).getNick_name()!=null) {
+                                    mChatChallengeGameModel.getData().get(i).setName(requestData.getData().getData().get(j).getNick_name());
+                                } else {
+                                    mChatChallengeGameModel.getData().get(i).setName(requestData.getData().getData().get(j).getUser_name());
+                                }
+                                j++;
                             }
                             mView.getChallengeGameRankList(mChatChallengeGameModel);
                         }
