@@ -608,12 +608,14 @@ int i =10;
                 // Only writes the point flag while it is still false. Once it has been set, a
                 // later upgrade that GameGradeIcon.judgeIsChange does not flag can never clear it
                 // here.
-                if (!GamePreferenceManager.newInstance(getActivity()).getIsHavePoint()) {
+                if (getActivity() != null && !GamePreferenceManager.newInstance(getActivity()).getIsHavePoint()) {
                     boolean pointVisibility = GameGradeIcon.judgeIsChange(level);
                     GamePreferenceManager.newInstance(getActivity()).setIsHavePoint(pointVisibility);
                 }
-                tvNowGrade.setImageResource(GameGradeIcon.getGradeIcon("" + (resultModel.getData().getCurrent_level())));
-                tvNextGrade.setImageResource(GameGradeIcon.getGradeIcon("" + (resultModel.getData().getCurrent_level() + 1)));
+                if (tvNowGrade != null && tvNextGrade != null) {
+                    tvNowGrade.setImageResource(GameGradeIcon.getGradeIcon("" + (resultModel.getData().getCurrent_level())));
+                    tvNextGrade.setImageResource(GameGradeIcon.getGradeIcon("" + (resultModel.getData().getCurrent_level() + 1)));
+                }
             }
         });
         tvExperienceSize.setText(resultModel.getData().getExpe_rate());
