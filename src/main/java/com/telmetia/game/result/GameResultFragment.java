@@ -190,7 +190,7 @@ public class GameResultFragment extends DialogFragment implements View.OnClickLi
             lavRibbon.setVisibility(View.VISIBLE);
             lavRibbon.playAnimation();
         }
-        // Any key except volume up or down marks the dialog as closing and notifies the listener.
+        // Releasing any key except volume up or down marks the dialog as closing and notifies the listener.
         // Returning false still lets the dialog handle the key itself, so back keeps its default
         // behaviour.
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -202,7 +202,7 @@ public class GameResultFragment extends DialogFragment implements View.OnClickLi
                         break;
 
                     default:
-                        if (EmptyUtil.isNotEmpty(mEventListener)) {
+                        if (event.getAction() == KeyEvent.ACTION_UP && EmptyUtil.isNotEmpty(mEventListener)) {
                             // Set before the callback so that progress bar animation callbacks,
                             // which may fire later, stop touching the grade icons once closing has
                             // begun.
