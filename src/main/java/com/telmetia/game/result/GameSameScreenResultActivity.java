@@ -11,6 +11,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -75,6 +78,7 @@ public class GameSameScreenResultActivity extends BaseActivity{
     @BindView(R.id.iv_background)
     ImageView ivBackground;
     private Handler handler = new Handler();
+    private final List<ObjectAnimator> loopAnimators = new ArrayList<>();
     int width;
     /**
      * Posted from onResume so the status bar is hidden again each time the screen returns to the
@@ -142,6 +146,7 @@ public class GameSameScreenResultActivity extends BaseActivity{
             // Repeat count -1 is ObjectAnimator.INFINITE, so the 350 ms shake loops for as long as
             // the screen lives.
             ObjectAnimator nopeAnimator = nope(ivBottomResult);
+            loopAnimators.add(nopeAnimator);
             nopeAnimator.setRepeatCount(-1);
             nopeAnimator.start();
         } else {
@@ -161,6 +166,7 @@ public class GameSameScreenResultActivity extends BaseActivity{
             ivBottomSun.setVisibility(View.GONE);
             ivTopResult.setImageResource(R.drawable.top_winner);
             ObjectAnimator nopeAnimator = nope(ivTopResult);
+            loopAnimators.add(nopeAnimator);
             nopeAnimator.setRepeatCount(-1);
             nopeAnimator.start();
             ivBottomResult.setImageResource(R.drawable.bottom_loser);
@@ -193,6 +199,14 @@ public class GameSameScreenResultActivity extends BaseActivity{
         stopRotation();
     }
 
+    @Override
+    protected void onDestroy() {
+        for (ObjectAnimator animator : loopAnimators) {
+            animator.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Uses the field set by startRotation; that is always set in onCreate through initView before
      * onStop can run.
@@ -223,6 +237,7 @@ public class GameSameScreenResultActivity extends BaseActivity{
         ivGreenObjectAnimator.setDuration(time).setRepeatCount(ObjectAnimator.INFINITE);//无限循环
         ivGreenObjectAnimator.setRepeatMode(ObjectAnimator.RESTART);//循环模式
         ivGreenObjectAnimator.start();
+        loopAnimators.add(ivGreenObjectAnimator);
     }
 
     /**
