@@ -221,6 +221,7 @@ public class GameGradeIcon {
         // A null type throws, as in getGradeIcon.
         switch (type) {
             case "0":
+            case "":
                 name = "";
                 break;
             // Within each tier of five, ids count upward while the Roman numeral counts down, so
