@@ -73,8 +73,18 @@ public class CustomProgressBar extends View {
             }
         });
         mAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 mProgress = target;
                 invalidate();
                 if (mListener != null) {
