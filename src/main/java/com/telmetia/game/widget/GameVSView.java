@@ -188,12 +188,12 @@ public class GameVSView extends ConstraintLayout {
     }
 
     public void setGenderBlue(String color){
-        // The blue side also takes word values, and "male" is mapped to the female icon.
+        // The blue side also takes word values: "male" goes with "1" and gets the male icon.
         if ("1".equals(color) || "male".equals(color)) {
-            ivGenderBlue.setImageResource(R.drawable.game_ic_female);
+            ivGenderBlue.setImageResource(R.drawable.game_ic_male);
             ivGenderBlue.setVisibility(VISIBLE);
         }else if ("2".equals(color)  || "female".equals(color)) {
-            ivGenderBlue.setImageResource(R.drawable.game_ic_male);
+            ivGenderBlue.setImageResource(R.drawable.game_ic_female);
             ivGenderBlue.setVisibility(VISIBLE);
         }else{
             ivGenderBlue.setVisibility(INVISIBLE);
