@@ -71,9 +71,12 @@ public class ProgressView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Holds the view's full width in pixels. Until layout has run it is 0, so a progress value
-        // set earlier produces a zero-width fill.
+        // Holds the view's full width in pixels. Until layout has run it is 0, so the fill width
+        // is recomputed here for the current progress.
         mRadius = getMeasuredWidth();
+        if (mMaxProgress != 0) {
+            mSweepAngle = mRadius * currentProgress / mMaxProgress;
+        }
     }
 
     @Override
