@@ -146,7 +146,7 @@ public class MeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The fragment also registers in onStart and is never unregistered in the code shown. The
+        // The fragment also registers in onStart and is unregistered in onStop. The
         // isRegistered check keeps repeated lifecycle calls from registering it twice, since
         // EventBus throws on a duplicate registration.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -365,6 +365,9 @@ public class MeFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         Logger.d(TAG + " onStop");
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // The video is stopped here but not released; the next resume calls setRawData on it
         // again.
         if (video_view != null) {
