@@ -56,10 +56,12 @@ public class HttpUtils {
         checkSum = KeyAes.getSHA(checkSum);
         client.addHeader("CheckSum", checkSum);
         String token = PreferenceManager.getInstance().getAccessToken();
-        // The bearer header is only added with a non-empty token, and one added earlier is not
+        // The bearer header is only added with a non-empty token; otherwise one added earlier is
         // removed here.
         if(token != null && !token.equals("")) {
             client.addHeader("Authorization", "Bearer " + token);
+        } else {
+            client.removeHeader("Authorization");
         }
 
         client.get(url + "?" + parmas, res);
@@ -95,6 +97,8 @@ public class HttpUtils {
         String token = PreferenceManager.getInstance().getAccessToken();
         if(token != null && !token.equals("")) {
             client.addHeader("Authorization", "Bearer " + token);
+        } else {
+            client.removeHeader("Authorization");
         }
 
         client.post(url, params, res);
