@@ -122,6 +122,7 @@ public class SetNameView extends FrameLayout {
 
                     @Override
                     public void onFailure() {
+                        mSetNameOnBack.onBack(mContent);
                     }
                 });
 
