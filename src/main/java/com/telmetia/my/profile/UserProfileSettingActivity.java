@@ -160,12 +160,14 @@ public class UserProfileSettingActivity extends BaseActivity {
 
     /**
      * Runs on every resume, so values changed in an editor screen show up on return. It also
-     * creates and registers a new TokenReceiver each time.
+     * creates and registers the TokenReceiver on the first run only.
      */
     private void initView() {
-        mTokenReceiver = new TokenReceiver();
-        IntentFilter intentFilter = new IntentFilter("connection_conflict");
-        registerReceiver(mTokenReceiver, intentFilter);
+        if (mTokenReceiver == null) {
+            mTokenReceiver = new TokenReceiver();
+            IntentFilter intentFilter = new IntentFilter("connection_conflict");
+            registerReceiver(mTokenReceiver, intentFilter);
+        }
 
         avatarUrl = PreferenceManager.getInstance().getRegisterIconAvater();
         String nickname = PreferenceManager.getInstance().getRegisterNickname();
@@ -522,7 +524,7 @@ public class UserProfileSettingActivity extends BaseActivity {
     }
 
     /**
-     * Unregisters only the receiver registered most recently. It also clears the open-Boomoji
+     * Unregisters the single registered receiver. It also clears the open-Boomoji
      * preference, as onBackPressed does.
      */
     @Override
