@@ -48,11 +48,10 @@ public class EditRemarkNameFragment extends BaseFragment {
     public boolean isSelected = false;
     private int number;
     /**
-     * Static, so every instance shares the id set by the most recent getInstance call. The bundle
-     * passed to setArguments stays empty, so the id does not come back after the fragment is
-     * recreated.
+     * Read from the arguments bundle, so each instance keeps its own id and it comes back after
+     * the fragment is recreated.
      */
-    private static String booid;
+    private String booid;
     @BindView(R.id.edit_nickname)
     EditText editRemarkname;
     @BindView(R.id.txt_nickname_num)
@@ -65,13 +64,13 @@ public class EditRemarkNameFragment extends BaseFragment {
     private String userRemarkName = "";
     private String booRemarkName = "";
     /**
-     * Stores user_id in the static booid instead of the arguments bundle.
+     * Stores user_id in the arguments bundle.
      */
     public static EditRemarkNameFragment getInstance(String user_id) {
         EditRemarkNameFragment mEditRemarkNameFragment = new EditRemarkNameFragment();
         Bundle bundle = new Bundle();
-        booid = user_id;
-        LOGUtils.LOGE("booid======AAAA" + booid);
+        bundle.putString("booid", user_id);
+        LOGUtils.LOGE("booid======AAAA" + user_id);
         mEditRemarkNameFragment.setArguments(bundle);
         return mEditRemarkNameFragment;
     }
@@ -92,7 +91,8 @@ public class EditRemarkNameFragment extends BaseFragment {
     private String booName;
     private void initView() {
         mProfileInfoEditActivity = (ProfileInfoEditActivity) getActivity();
-        // A null booid throws here. An empty booid skips the lookup and leaves all three names as
+        booid = getArguments().getString("booid", "");
+        // An empty booid skips the lookup and leaves all three names as
         // "".
         if (!booid.equals("")) {
             userbooName = UserManager.getInstance().getUserName(booid);
