@@ -450,7 +450,8 @@ public class BooSettingActivity extends BaseActivity {
 
             @Override
             public void error() {
-
+                hideKPLoading();
+                showDialog();
             }
         });
     }
