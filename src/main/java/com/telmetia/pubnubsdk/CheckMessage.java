@@ -12,7 +12,8 @@ import java.util.Map;
  * Turns a BooMessage into the map that is published: the envelope fields from
  * FieldAnalyticalPackage.needFieldPackage plus the one payload that msgT names, under the same key
  * as the BooMessage field that reads it back (msgPh, lcd, gcd, ...). A payload that fails its
- * FieldCheck rule is logged and still sent, as the envelope check in IMGenericFramework.send is.
+ * FieldCheck rule is logged and still sent; the envelope check in IMGenericFramework.send stops
+ * the send instead.
  */
 class CheckMessage {
 

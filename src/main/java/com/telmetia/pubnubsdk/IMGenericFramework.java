@@ -136,6 +136,7 @@ public class IMGenericFramework {
                                 if (callback != null) {
                                     callback.onSuccess(0, null, null);
                                 }
+                                return;
                             }
                             msg_json = (Map<String, Object>) CheckMessage.getInstance().FieldText(mBooMessage);
                         }
