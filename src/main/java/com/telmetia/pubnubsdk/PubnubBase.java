@@ -256,8 +256,8 @@ class PubnubBase {
             pubnub.addListener(mSubscribeCallback);
         }
 
-        // Without groups, only plain channels are subscribed; channelGroups stays null, which
-        // later stops onApplicationEnterForeground from resubscribing.
+        // Without groups, only plain channels are subscribed; channelGroups stays null, so
+        // onApplicationEnterForeground later resubscribes the channels alone.
         if (channelGroup != null) {
             pubnub.subscribe()
                     .channels(channel)
@@ -386,14 +386,19 @@ class PubnubBase {
 
 
     /**
-     * Restores the subscription from connect only when both channels and groups were given.
+     * Restores the subscription from connect, with groups only when groups were given.
      */
     public void onApplicationEnterForeground() {
-        if (pubnub == null || channels == null || channelGroups == null) return;
-        pubnub.subscribe()
-                .channels(channels)
-                .channelGroups(channelGroups)
-                .execute();
+        if (pubnub == null || channels == null) return;
+        if (channelGroups != null) {
+            pubnub.subscribe()
+                    .channels(channels)
+                    .channelGroups(channelGroups)
+                    .execute();
+        } else {
+            pubnub.subscribe()
+                    .channels(channels).execute();
+        }
     }
 
     /**
