@@ -53,9 +53,9 @@ public class PubnubHistoryFetcher {
                             callback.finish();
                         } else {
                             callback.handleResponse(historyResult);
-                            // The next page starts at this page's end timetoken; handleResponse
+                            // The next page starts at this page's start (oldest) timetoken; handleResponse
                             // runs for each page before the next request is sent.
-                            getAllMessages(historyResult.getEndTimetoken(), callback);
+                            getAllMessages(historyResult.getStartTimetoken(), callback);
                         }
                     }
                 });
