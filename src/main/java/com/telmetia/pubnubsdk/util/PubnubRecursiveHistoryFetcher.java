@@ -32,7 +32,7 @@ public class PubnubRecursiveHistoryFetcher {
 
     /**
      * Shared across all recursive calls; after five timeout or bad-request retries it is never
-     * reset, and further failures stop without calling finish.
+     * reset, and further failures call finish.
      */
     private int pubnubCount = 0;
 
@@ -65,6 +65,8 @@ public class PubnubRecursiveHistoryFetcher {
                                     pubnubCount++;
                                     if (pubnubCount <= 5){
                                         getAllMessages(timeToken, historyTime,callback);
+                                    } else {
+                                        callback.finish();
                                     }
                                 }else {
                                     callback.finish();
@@ -77,6 +79,7 @@ public class PubnubRecursiveHistoryFetcher {
                                 // Starts from the request's timetoken, so a result with only empty
                                 // lists repeats the same start.
                                 Long timetoken = timeToken;
+                                boolean found = false;
 
                                 for (List<PNMessageResult> itens : result.getChannels().values()) {
                                     // Fewer than 25 messages means the channel has no older
@@ -101,7 +104,7 @@ public class PubnubRecursiveHistoryFetcher {
                                             }
                                         }
                                         // itensli holds one element, so its descending sort
-                                        // changes nothing; timetoken is this channel's oldest
+                                        // changes nothing; itensli.get(0) is this channel's oldest
                                         // message.
                                         itensli.add(itens.get(0));
                                         synchronized (itensli) {
@@ -117,9 +120,12 @@ public class PubnubRecursiveHistoryFetcher {
                                             }
                                         }
 
-                                        // With several channels, the last channel iterated sets
-                                        // the next start, not the overall oldest.
-                                        timetoken = itensli.get(0).getTimetoken();
+                                        // With several channels, the newest of the channels'
+                                        // oldest messages sets the next start.
+                                        if (!found || itensli.get(0).getTimetoken() > timetoken) {
+                                            timetoken = itensli.get(0).getTimetoken();
+                                        }
+                                        found = true;
                                         Logger.e("PubnubRecursiveHistoryFetcher startTimestamp timetoken = " + timetoken);
                                     }
                                 }
