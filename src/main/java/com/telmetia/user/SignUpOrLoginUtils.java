@@ -114,9 +114,10 @@ public class SignUpOrLoginUtils {
             } else {
                 UserSaveLoginState.saveSigntogether(mContext, mPersonInfoBean);
                 Intent intent = new Intent(mContext, BooUnityActivity.class);
-                // CLEAR_TASK only takes effect together with NEW_TASK, which is not set on this
+                // CLEAR_TASK only takes effect together with NEW_TASK, so both are set on this
                 // intent.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }
         }
