@@ -85,8 +85,7 @@ public class UserManager {
     }
 
     /**
-     * Unlike getBooName, there is no null check on the database row here, so an id missing from
-     * the contact table throws.
+     * Returns "" when an id other than the own one is missing from the contact table.
      */
     public String getUserName(@NonNull String boo_id){
         String userName;
@@ -94,7 +93,7 @@ public class UserManager {
             userName = PreferenceManager.getInstance().getRegisterUsername();
         }else {
             EaseUser easeUser =  BoomDBManager.getInstance(BooApplication.applicationContext).getUserInfo(boo_id);
-            userName = easeUser.getUsername();
+            userName = easeUser != null ? easeUser.getUsername() : "";
         }
         return userName;
     }
@@ -105,7 +104,9 @@ public class UserManager {
             nickName = PreferenceManager.getInstance().getRegisterNickname();
         }else {
             EaseUser easeUser =  BoomDBManager.getInstance(BooApplication.applicationContext).getUserInfo(boo_id);
-            nickName = easeUser.getNickname();
+            if (easeUser != null) {
+                nickName = easeUser.getNickname();
+            }
         }
         return nickName;
     }
@@ -119,7 +120,9 @@ public class UserManager {
 
         }else {
             EaseUser easeUser =  BoomDBManager.getInstance(BooApplication.applicationContext).getUserInfo(boo_id);
-            remarkName = easeUser.getRemarkName();
+            if (easeUser != null) {
+                remarkName = easeUser.getRemarkName();
+            }
         }
         return remarkName;
     }
@@ -187,9 +190,9 @@ public class UserManager {
         if (!initToInt(month) || !initToInt(day)) {
             return lastStr;
         }
-        // The join cannot tell some dates apart: 4/2 and 4/20 both give 4.2, and 1/1 and 1/10 both
-        // give 1.1.
-        Double monthDay =  Double.parseDouble(month + "." +day);
+        // The day is padded to two digits so that, e.g., 4/2 gives 4.02 and 4/20 gives 4.2.
+        int dayNum = Integer.parseInt(day);
+        Double monthDay =  Double.parseDouble(month + "." + (dayNum < 10 ? "0" : "") + dayNum);
         int index = -1;
         //白羊座 春分3月21日——4月19日
         if( (3.21 <= monthDay ) && (4.19 >= monthDay ) ) {
