@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -71,15 +72,15 @@ public class PhoneCodeActivity extends BaseActivity implements PhoneCodeContract
     private static final String INTENT_URL_CURRITEM = "package com.telmetia.user.phone.AccountCurritem";
     private static final String INTENT_URL_AGE = "com.telmetia.user.account.AGE";
 
-    EditText et_registercode_yzm1;
-    EditText et_registercode_yzm2;
-    EditText et_registercode_yzm3;
-    EditText et_registercode_yzm4;
-    TextView bt_registercode_continue;
-    TextView tv_registercode_error;
-    TextView et_registercode_tip2;
-    TextView bt_received_code;
-    LinearLayout bt_registercode_view;
+    @BindView(R.id.et_registercode_yzm1) EditText et_registercode_yzm1;
+    @BindView(R.id.et_registercode_yzm2) EditText et_registercode_yzm2;
+    @BindView(R.id.et_registercode_yzm3) EditText et_registercode_yzm3;
+    @BindView(R.id.et_registercode_yzm4) EditText et_registercode_yzm4;
+    @BindView(R.id.bt_registercode_continue) TextView bt_registercode_continue;
+    @BindView(R.id.tv_registercode_error) TextView tv_registercode_error;
+    @BindView(R.id.et_registercode_tip2) TextView et_registercode_tip2;
+    @BindView(R.id.bt_received_code) TextView bt_received_code;
+    @BindView(R.id.bt_registercode_view) LinearLayout bt_registercode_view;
 
     /**
      * Read by the age and account screens, which hide it when they come back to the front.
