@@ -416,10 +416,9 @@ public class ChooseAgeActivity extends BaseActivity implements WheelView.OnWheel
             PhoneRegisterActivity.iv_tool_bar_left.setVisibility(View.GONE);
         }
         if (!mAge.equals("")) {
-            // Compares with the English literal "Less than 13", while slot 1 holds the localized
-            // resource text. Only where they are equal does this branch apply to an under-13
-            // choice.
-            if (mAge.equals("21+") || mAge.equals("Less than 13")) {
+            // Compares with the localized resource text held in slot 1, the same string that
+            // onSelected uses for the under-13 choice.
+            if (mAge.equals("21+") || mAge.equals(getResources().getString(R.string.s_less_than_13))) {
                 mErroHintTextView.setVisibility(View.VISIBLE);
                 mErroHintTextView.setText(getResources().getString(R.string.s_common_not_eligible));
                 mAgeTextView.setTextColor(Color.parseColor("#AEB6BD"));
