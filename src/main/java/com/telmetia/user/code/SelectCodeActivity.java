@@ -67,8 +67,8 @@ public class SelectCodeActivity extends BaseActivity implements TextView.OnEdito
     private InputMethodManager mInputMethodManager;
     private int count = 0;
     /**
-     * Null until the background load delivers; refresh with a non-empty keyword before then would
-     * throw on the loop over it.
+     * Null until the background load delivers; refresh before then does nothing, and the load
+     * then applies the keyword already typed.
      */
     private ArrayList<Mcc> mMccList = null;
     /**
@@ -156,7 +156,7 @@ public class SelectCodeActivity extends BaseActivity implements TextView.OnEdito
                         // The cast assumes AppUtil.getMcc returns an ArrayList; any other List
                         // type throws ClassCastException here.
                         mMccList = (ArrayList<Mcc>) mccs;
-                        refresh("");
+                        refresh(mccName.getText().toString());
                     }
                 }, new BooException());
 
@@ -195,6 +195,9 @@ public class SelectCodeActivity extends BaseActivity implements TextView.OnEdito
      * "Chile" but not "Czech". An empty keyword shows the whole list.
      */
     public void refresh(String keyword) {
+        if (mMccList == null) {
+            return;
+        }
         mMccListNew = new ArrayList<Mcc>();
         if (!keyword.equals("")) {
             for (Mcc it : mMccList) {
