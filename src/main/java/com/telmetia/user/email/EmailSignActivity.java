@@ -216,7 +216,6 @@ public class EmailSignActivity extends BaseActivity {
                             mLoadingButton.setRefresh(false);
                             mLoadingButton.setEnabled(true);
                             mLoadingButton.setLoadingBackground(getResources().getDrawable(R.drawable.user_sign_up_bg));
-                            initSendMessage();
                             ExceptionHandler.handException(throwable, EmailSignActivity.this);
                         }
                     }));
