@@ -922,7 +922,7 @@ public class PhoneRegisterActivity extends BaseActivity implements PhoneCodeCont
                 registerData.setDid(PreferenceManager.getInstance().getMyIdentifier());
                 UserStatisticsHelper.eventSignUpAKVerified();
                 PreferenceManager.getInstance().setRegisterInputPhone(phone);
-                if (isNetworkUnavailable()) {
+                if (new InterfaceManagement().isNetworkConnected(PhoneRegisterActivity.this)) {
                     mLoadingDialog.show();
                     // The result comes back through showRegisterResult, showRegisterError or
                     // showHome. The loading dialog is dismissed in hideLoading.
