@@ -101,8 +101,9 @@ public class BoomojiOrLoginUtils {
             }else{
                 BoomojiProvider.saveSigntogether(mPersonInfoBean,mContext);
                 Intent intent = new Intent(mContext, BooUnityActivity.class);
-                // CLEAR_TASK only takes effect alongside NEW_TASK, which this intent does not set.
+                // CLEAR_TASK only takes effect alongside NEW_TASK, so both are set on this intent.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }
         }
