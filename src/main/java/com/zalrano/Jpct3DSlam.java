@@ -244,6 +244,7 @@ public class Jpct3DSlam {
 				// object is moved by the negated offset, so it stays fixed in the world while the
 				// camera moves.
 				planeback1.setVisibility(false);
+				ninja.get(0).setVisibility(true);
 				ninja.get(0).clearTranslation();
 				ninja.get(0).clearRotation();
 				ninja.get(0).translate(-oration[0], -oration[1], -oration[2]);
@@ -267,7 +268,7 @@ public class Jpct3DSlam {
 				ninja.get(0).rotateY(oration[4]);
 				ninja.get(0).rotateZ(oration[5]);
 			} else {
-				// Without a pose the model is hidden, and nothing in this method shows it again.
+				// Without a pose the model is hidden until a frame with a pose arrives.
 				ninja.get(0).setVisibility(false);
 				Log.e("oration", "oration null:");
 			}
