@@ -117,6 +117,9 @@ public class Jpct3DSlam2 {
 
 		world.setAmbientLight(150, 150, 150);
 		tm = TextureManager.getInstance();
+		// Flush runs before the scene is built, so textures from a previous surface are dropped
+		// from the manager, and the video textures are added again on the first frame.
+		tm.flush();
 
 		sun = new Light(world);
 		sun.setIntensity(250, 250, 250);
@@ -146,10 +149,6 @@ public class Jpct3DSlam2 {
 		Camera cam = world.getCamera();
 		cam.setPosition(0, 0, 1f);
 		cam.lookAt(new SimpleVector(0, 0, 0));
-
-		// Flush runs after the scene is built, so the textures above are dropped from the manager,
-		// and the video textures are added again on the first frame.
-		TextureManager.getInstance().flush();
 	}
 
 	/**
