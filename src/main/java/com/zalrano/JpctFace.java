@@ -350,6 +350,7 @@ public class JpctFace {
 
 			if (isLoad) {
 				Log.e("jpctonDrawFram", "trackface back4");
+				isondraw = false;
 				return;
 			}
 
@@ -376,11 +377,13 @@ public class JpctFace {
 			    	        
 							if (!tm.containsTexture("video_texture")) {
 								Log.e("jpctonDrawFram", "trackface back5");
+								isondraw = false;
 								return;
 							}
 			
 							if (isLoad) {
 								Log.e("jpctonDrawFram", "trackface back6");
+								isondraw = false;
 								return;
 							}
 			    	        
@@ -393,6 +396,7 @@ public class JpctFace {
 							
 							if (!tm.containsTexture("video_texture1")) {
 								Log.e("jpctonDrawFram", "trackface back8");
+								isondraw = false;
 								return;
 							}
 							
@@ -409,7 +413,8 @@ public class JpctFace {
 			}
 			
 			isondraw = false;
-			// A load requested during this frame starts another loader thread here, after drawing.
+			// loadTexture takes the same lock as this method, so no load is requested during a frame
+			// and no second loader thread starts here.
 			if (isLoad) {
 				loadActiontexture();
 			}
@@ -609,6 +614,7 @@ public class JpctFace {
 			String xxx = names.get(i);
 			if (tm.containsTexture(xxx)) {
 			    tm.removeTexture(xxx);
+			    names.remove(i);
 			    count --;
 			    i--;
 			}
@@ -669,7 +675,7 @@ public class JpctFace {
 	 * The counters are reset even when a load is already running. The isLoad check below then
 	 * keeps a second loader from starting.
 	 */
-	public void loadTexture() {
+	public synchronized void loadTexture() {
 		if (!isinit) {
 			return;
 		}
@@ -689,6 +695,7 @@ public class JpctFace {
 		// While this is true, onDrawFrame skips drawing and getIsload reports a load in progress.
 		isLoad = true;
 		isActionPross = false;
+		faceActionCount = 0;
 		
 		Log.e("loadtexture", "loadtexture");
 		int count = names.size();
@@ -854,6 +861,7 @@ public class JpctFace {
 					String xxx = names.get(i);
 					if (tm.containsTexture(xxx)) {
 					    tm.removeTexture(xxx);
+					    names.remove(i);
 					    count --;
 					    i--;
 					}
@@ -972,6 +980,7 @@ public class JpctFace {
 							
 							File newFile = new File(strPath);
 							if (!newFile.exists()) {
+								isLoad = false;
 		
 								return;
 							}
@@ -1069,6 +1078,7 @@ public class JpctFace {
 			String xxx = names.get(i);
 			if (tm.containsTexture(xxx)) {
 			    tm.removeTexture(xxx);
+			    names.remove(i);
 			    count --;
 			    i--;
 			}
