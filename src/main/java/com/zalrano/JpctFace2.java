@@ -633,9 +633,9 @@ public class JpctFace2 {
 					String strPath = strFilePath + strbasepath + "/" + name;
 					File newFile = new File(strPath);
 					if (!newFile.exists()) {
-						// A missing action frame ends the method here, leaving isLoad true and
-						// "face" not set.
-						return;
+						// A missing action frame stops action loading here; "face" is still set
+						// below.
+						break;
 					}
 					Bitmap bitmaptemp1 = BitmapFactory.decodeFile(strPath);
 					bitmaptemp1 = BitmapHelper.rescale(bitmaptemp1, textsize, textsize);
