@@ -44,7 +44,12 @@ public class StickBitCache {
      * The frames as they are now, for a transcode to use while the cache changes.
      */
     public synchronized List<Bitmap> snapshot() {
-        return new ArrayList<Bitmap>(mFrames);
+        List<Bitmap> copies = new ArrayList<Bitmap>(mFrames.size());
+        for (Bitmap bitmap : mFrames) {
+            Bitmap.Config config = bitmap.getConfig();
+            copies.add(bitmap.copy(config != null ? config : Bitmap.Config.ARGB_8888, false));
+        }
+        return copies;
     }
 
     /**
