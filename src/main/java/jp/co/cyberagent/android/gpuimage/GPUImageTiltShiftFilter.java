@@ -12,6 +12,7 @@ public class GPUImageTiltShiftFilter extends GPUImageFilterGroup {
     private int mtopFocusLevelLocation;
     private int mbottomFocusLevelLocation;
     private int mfocusFallOffRateLocation;
+    private GPUImageFilter mGPUImageUnsharpMaskFilter;
 
     private float mblurRadiusInPixels;
     private float mtopFocusLevel;
@@ -37,16 +38,19 @@ public class GPUImageTiltShiftFilter extends GPUImageFilterGroup {
 
         // With defaults: y ≤ 0.2 gives weight 1 (full blur), 0.4 ≤ y ≤ 0.6 gives weight 0 (sharp),
         // y ≥ 0.8 gives weight 1. In between, smoothstep ramps the weight; y = 0.3 gives 0.5.
-        GPUImageFilter mGPUImageUnsharpMaskFilter = new GPUImageTwoInputFilter(
+        mGPUImageUnsharpMaskFilter = new GPUImageTwoInputFilter(
                 "attribute vec4 position;\n" +
                         "attribute vec4 inputTextureCoordinate;\n" +
+                        "attribute vec4 inputTextureCoordinate2;\n" +
                         " \n" +
                         "varying vec2 textureCoordinate;\n" +
+                        "varying vec2 textureCoordinate2;\n" +
                         " \n" +
                         "void main()\n" +
                         "{\n" +
                         "    gl_Position = position;\n" +
                         "    textureCoordinate = inputTextureCoordinate.xy;\n" +
+                        "    textureCoordinate2 = inputTextureCoordinate2.xy;\n" +
                         "}",
                 " varying vec2 textureCoordinate;\n" +
                         " \n" +
@@ -117,9 +121,9 @@ public class GPUImageTiltShiftFilter extends GPUImageFilterGroup {
         super.onInit();
         // Uniform locations can be queried only after super.onInit() has built and linked the
         // program.
-        mtopFocusLevelLocation = GLES20.glGetUniformLocation(getProgram(), "topFocusLevel");
-        mbottomFocusLevelLocation = GLES20.glGetUniformLocation(getProgram(), "mbottomFocusLevel");
-        mfocusFallOffRateLocation = GLES20.glGetUniformLocation(getProgram(), "mfocusFallOffRate");
+        mtopFocusLevelLocation = GLES20.glGetUniformLocation(mGPUImageUnsharpMaskFilter.getProgram(), "topFocusLevel");
+        mbottomFocusLevelLocation = GLES20.glGetUniformLocation(mGPUImageUnsharpMaskFilter.getProgram(), "bottomFocusLevel");
+        mfocusFallOffRateLocation = GLES20.glGetUniformLocation(mGPUImageUnsharpMaskFilter.getProgram(), "focusFallOffRate");
     }
 
     @Override
@@ -137,16 +141,16 @@ public class GPUImageTiltShiftFilter extends GPUImageFilterGroup {
      */
     public void settopFocusLevel(float topFocusLevel) {
         mtopFocusLevel = topFocusLevel;
-        setFloat(mtopFocusLevelLocation, topFocusLevel);
+        mGPUImageUnsharpMaskFilter.setFloat(mtopFocusLevelLocation, topFocusLevel);
     }
 
     public void setbottomFocusLevel(float bottomFocusLevel) {
         mbottomFocusLevel = bottomFocusLevel;
-        setFloat(mbottomFocusLevelLocation, bottomFocusLevel);
+        mGPUImageUnsharpMaskFilter.setFloat(mbottomFocusLevelLocation, bottomFocusLevel);
     }
 
     public void setfocusFallOffRateLocation(float focusFallOffRateLocation) {
         mfocusFallOffRate = focusFallOffRateLocation;
-        setFloat(mfocusFallOffRateLocation, focusFallOffRateLocation);
+        mGPUImageUnsharpMaskFilter.setFloat(mfocusFallOffRateLocation, focusFallOffRateLocation);
     }
 }
