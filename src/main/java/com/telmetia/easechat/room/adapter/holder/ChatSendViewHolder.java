@@ -335,13 +335,16 @@ public class ChatSendViewHolder extends BaseViewHolder<MessageInfo> {
           }
         });
       }else if(data.chatMsg.getMime_type() == ChatMsgMimeType.GAME.getValue()){
-        // A game message must have a ChatGameMsg stored for its msg_id, and its em field must be
-        // something toObject accepts. If no entry is stored, getEm() throws here.
+        // The em field must be something toObject accepts. A missing game record leaves the
+        // container empty (the rows read the record too).
         ChatGameMsg chatGameMsg = ChatDBManager.getInstance(BooApplication.applicationContext).queryChatGameMsgByMsgId(data.chatMsg.getMsg_id());
-        final ChatGameExtraMsg extraMsg = ChatGameExtraMsg.toObject(chatGameMsg.getEm());
+        final ChatGameExtraMsg extraMsg = chatGameMsg == null ? null : ChatGameExtraMsg.toObject(chatGameMsg.getEm());
         // A positive et shows the challenge row. A missing extra or et == 0 shows the battle row.
-        // A negative et matches neither, adds no row and leaves the old content in place.
-        if(extraMsg != null && extraMsg.et != 0){
+        // A negative et matches neither, so the container is cleared and left empty.
+        if(chatGameMsg == null){
+          child_row_container.removeAllViews();
+        }else if(extraMsg != null && extraMsg.et != 0){
+          child_row_container.removeAllViews();
           if(extraMsg.et > 0){
             // The challenge row has no timer callback. Only the battle row reports
             // onGameMsgTimerEnd.
