@@ -121,7 +121,7 @@ public class CameraImageView extends ImageView {
                     // axis from where it went down, e.g. 40dp is 120px at density 3.
                     if (Math.abs(moveX - startX) > dpToPx(40) || Math.abs(moveY - startY) > dpToPx(40)) {
                         setImageResource(R.drawable.chatroom_icon_cam);
-                        disposableObserver.dispose();
+                        if (disposableObserver != null) disposableObserver.dispose();
                     }
                     return true;
                 case MotionEvent.ACTION_CANCEL:
@@ -132,7 +132,7 @@ public class CameraImageView extends ImageView {
                 case 4:
                     Logger.d(TAG + "= ACTION_OUTSIDE");
                     setImageResource(R.drawable.chatroom_icon_cam);
-                    disposableObserver.dispose();
+                    if (disposableObserver != null) disposableObserver.dispose();
                     return true;
                 // A second finger clears the long-press flag, and this is the only case that
                 // returns false.
