@@ -58,6 +58,14 @@ public class MiniNoticeRoomActivity extends BaseActivityV4 {
     }
 
     @Override
+    protected void onPause() {
+        if (!TextUtils.isEmpty(roomId) && roomId.equals(ChatImReceiveManager.getInstance().getCurrentChatRoomId())) {
+            ChatImReceiveManager.getInstance().setCurrentChatRoomId("");
+        }
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         if (!TextUtils.isEmpty(roomId) && roomId.equals(ChatImReceiveManager.getInstance().getCurrentChatRoomId())) {
             ChatImReceiveManager.getInstance().setCurrentChatRoomId("");
