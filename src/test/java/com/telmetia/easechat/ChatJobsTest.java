@@ -838,6 +838,30 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aMessageFromBWhileAnotherScreenCoversTheRoomStaysUnread() {
+        signedIn();
+        Activity room = roomWithB();
+        later(600);
+        // The room has done opening: its first history page is in and shown (which marks the
+        // room's messages read), and its spinner is gone. Covered before that, the late page would
+        // mark B's next message read too.
+        com.jude.easyrecyclerview.EasyRecyclerView messages = room.findViewById(R.id.chat_list);
+        assertTrue(until(() -> !messages.getSwipeToRefresh().isRefreshing()));
+        // Another screen covers the room (the album, a profile): B's next message is not read yet.
+        roomScreen.pause();
+        BooMessage text = fromB(3);
+        text.getBoo_message_chat().setContent("still there?");
+        ImPeer.publish(text, b.getString("access_token"));
+        assertTrue(StubServer.await(() -> ChatDBManager.getInstance(BooApplication.applicationContext)
+                .getChatAboutMsgId(text.getMsgId()) != null));
+        assertTrue(!ChatDBManager.getInstance(BooApplication.applicationContext).getChatAboutMsgId(text.getMsgId()).isRead());
+        // Back on the room, it shows there and is read.
+        roomScreen.resume();
+        assertTrue(until(() -> AppSession.shown(roomScreen.get().getWindow().getDecorView(), "still there?") != null
+                && ChatDBManager.getInstance(BooApplication.applicationContext).getChatAboutMsgId(text.getMsgId()).isRead()));
+    }
+
+    @Test
     public void messagesSentWhileTheAppWasAwayArriveAsOfflineHistoryAtStartAndShowInTheRoom() {
         signedIn();
         BooMessage first = fromB(3);
