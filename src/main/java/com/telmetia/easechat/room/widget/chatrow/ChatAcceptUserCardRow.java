@@ -90,8 +90,8 @@ public class ChatAcceptUserCardRow extends RelativeLayout {
             @Override
             public boolean onLongClick(View v) {
                 chatRowListener.onLongClickUserCard(data);
-                // Returning false lets the click handling continue after the long-click callback.
-                return false;
+                // Returning true consumes the long press, so no click follows it.
+                return true;
             }
         });
     }
