@@ -77,8 +77,8 @@ public class ChatAcceptGiphyRow extends RelativeLayout {
             roundCorner = 6;
         }
 
-        // The local file takes priority over the remote URL; when both are empty, neither view is
-        // updated.
+        // The local file takes priority over the remote URL; when both are empty, the image view is
+        // cleared so a reused row shows no earlier image.
         if (!TextUtils.isEmpty(data.chatMsg.getThumb_local_url())) {
 
             // The format is chosen by a substring match on the path, so any path containing "webp"
@@ -125,6 +125,10 @@ public class ChatAcceptGiphyRow extends RelativeLayout {
                 Glide.with(getContext()).load(data.chatMsg.getThumb_url()).apply(RequestOptions.bitmapTransform(new RoundedCorners((int) (roundCorner * WindowUtil.getDPScale(getContext())))).placeholder(R.drawable.corners_bg)).into(chat_item_content_giphy);
 
             }
+        } else {
+            chat_item_content_giphy.setVisibility(VISIBLE);
+            chat_item_content_sticker.setVisibility(GONE);
+            Glide.with(getContext()).clear(chat_item_content_giphy);
         }
 
         // Both views get the same long-press handler because either one may be the visible view.
