@@ -812,6 +812,24 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void theChatStickerZipIsUnpackedWhenTheRoomOpens() {
+        signedIn();
+        // As on a first start: no sticker stage and no picture folder left by an earlier test (both
+        // are held in statics). The zip names its pictures under chat_sticker_ori_data/ with no
+        // entry for that folder.
+        com.telmetia.easechat.sticker.StickerPreference.getInstance().setStickerStatus(0);
+        java.io.File pictures = new java.io.File(com.telmetia.easechat.sticker.StickerDataProcessor.sticker_res_dir);
+        java.io.File[] left = pictures.listFiles();
+        for (int i = 0; left != null && i < left.length; i++) {
+            left[i].delete();
+        }
+        pictures.delete();
+        roomWithB();
+        assertTrue(until(() -> new java.io.File(pictures, "chat_sticker_3.png").isFile()
+                && new java.io.File(pictures.getParentFile(), "chat_sticker_json_data.json").isFile()));
+    }
+
+    @Test
     public void messageFromBAddsAConversationWithItsUnreadCountThatReadingClears() {
         signedIn();
         HomeActivity home = start();
