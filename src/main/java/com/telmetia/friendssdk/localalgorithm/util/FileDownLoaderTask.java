@@ -40,19 +40,16 @@ public class FileDownLoaderTask extends AsyncTask<Void, Integer, Long> {
             mContext = context;
             this.url = url;
             this.out = out;
-            // If the URL is malformed, mUrl stays null and the error callback fires only when a
-            // listener was passed to the constructor, since addChangeListener cannot have run yet.
+            mIDownLoaderTaskChangedListener = IDownLoaderTaskChangedListener;
+            // If the URL is malformed, mUrl stays null; download then marks the task failed, and
+            // onPostExecute reports the error to the listener once.
             mUrl = new URL(url);
             String fileName = new File(mUrl.getFile()).getName();
             mFile = new File(out);
-            mIDownLoaderTaskChangedListener = IDownLoaderTaskChangedListener;
             LOGUtils.LOGE("ACCEPT MEGS --- DownLoaderVideoTask  out=" + out + ", name=" + fileName + ",mUrl.getFile()=" + mUrl.getFile());
         } catch (MalformedURLException e) {
             e.printStackTrace();
             LOGUtils.LOGE("ACCEPT MEGS --- DownLoaderVideoTask  e =" + e);
-            if (mIDownLoaderTaskChangedListener != null) {
-                mIDownLoaderTaskChangedListener.error(this.url, this.out);
-            }
         }
     }
 
