@@ -112,10 +112,12 @@ public class IconUtils {
                     if (listener2 != null) {
                         // Same gate as case 0, widened to four slots for the group-of-four layout
                         // started by getGroupIconStye4.
-                        if (!mIconLocalPath.getPath1().equals("") &&
+                        if (mReportedPath != mIconLocalPath &&
+                                !mIconLocalPath.getPath1().equals("") &&
                                 !mIconLocalPath.getPath2().equals("") &&
                                 !mIconLocalPath.getPath3().equals("") &&
                                 !mIconLocalPath.getPath4().equals("")) {
+                            mReportedPath = mIconLocalPath;
                             listener2.onNewGroupInfoSuccess(mIconLocalPath);
                         }
                     }
