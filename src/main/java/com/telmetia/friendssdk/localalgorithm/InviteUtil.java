@@ -965,7 +965,7 @@ public class InviteUtil {
                         try {
                             // In-my-contacts entries and the own number are always removed. The
                             // later rules apply only to the remaining entries.
-                            if (booContactList.get(i).isInMyContacts() || (!booContactList.get(i).getPhone().equals("") && booContactList.get(i).getPhone().equals(PreferenceManager.getInstance().getRegisterPhone()))) {
+                            if (booContactList.get(i).isInMyContacts() || (booContactList.get(i).getPhone() != null && !booContactList.get(i).getPhone().equals("") && booContactList.get(i).getPhone().equals(PreferenceManager.getInstance().getRegisterPhone()))) {
                                 booContactList.remove(booContactList.get(i));
                                 len--;
                                 i--;
