@@ -59,7 +59,7 @@ public class GroupsPresenter extends GroupsContract.Presenter {
 
     @Override
     public void getLocalGroup() {
-        Observable.fromCallable(new Callable<List<GroupInfo>>() {
+        mCompositeDisposable.add(Observable.fromCallable(new Callable<List<GroupInfo>>() {
             @Override
             public List<GroupInfo> call() throws Exception {
                 // A null result from the database becomes an empty list, so the later size() calls
@@ -141,7 +141,7 @@ public class GroupsPresenter extends GroupsContract.Presenter {
                         view.showGroupError(throwable);
 
                     }
-                });
+                }));
     }
 
     /**
