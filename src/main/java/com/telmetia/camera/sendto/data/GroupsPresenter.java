@@ -84,9 +84,8 @@ public class GroupsPresenter extends GroupsContract.Presenter {
                                     // runs, since the comparator reads getSortLetters().
                                     String booname = allGroups.get(i).getName();
                                     // This reads the first character of the name after
-                                    // upper-casing it. An empty name throws here, and the error
-                                    // reaches showGroupError.
-                                    String fristZimu = booname.toUpperCase().charAt(0) + "";
+                                    // upper-casing it. An empty name is sorted under "#".
+                                    String fristZimu = booname.equals("") ? "#" : booname.toUpperCase().charAt(0) + "";
 
                                     // A first character that does not pass StringUtils.check is
                                     // converted. A Chinese character takes the upper-cased first
