@@ -56,7 +56,7 @@ public class RecentPresenter extends RecentContract.Presenter {
     @SuppressLint("CheckResult")
     @Override
     public void getAllRecentsList() {
-        Observable.fromCallable(new Callable<List<EaseUser>>() {
+        mCompositeDisposable.add(Observable.fromCallable(new Callable<List<EaseUser>>() {
             @Override
             public List<EaseUser> call() throws Exception {
                 List<EaseUser> allRecents = new ArrayList<>();
@@ -122,20 +122,20 @@ public class RecentPresenter extends RecentContract.Presenter {
                         // the third and later failures go to showRecentsError.
                         recentsCount++;
                         if (recentsCount < 3) {
-                            // The retry builds a new subscription; like the first one, it is not
+                            // The retry builds a new subscription; like the first one, it is
                             // added to mCompositeDisposable.
                             getAllRecentsList();
                         } else {
                             view.showRecentsError(throwable);
                         }
                     }
-                });
+                }));
     }
 
     @SuppressLint("CheckResult")
     @Override
     public void getAllInviteList() {
-        Observable.fromCallable(new Callable<List<InviteMessage>>() {
+        mCompositeDisposable.add(Observable.fromCallable(new Callable<List<InviteMessage>>() {
             @Override
             public List<InviteMessage> call() throws Exception {
                 // The list is passed to the view unchanged, including when it is null or empty.
@@ -155,7 +155,7 @@ public class RecentPresenter extends RecentContract.Presenter {
                     protected void handleException(Throwable throwable) {
                         view.showInviteError(throwable);
                     }
-                });
+                }));
     }
 
     /**
