@@ -35,7 +35,7 @@ final class BooHeaderInterceptor implements Interceptor {
         if (original.header("Accept-Version") == null) {
             builder.header("Accept-Version", WopConstant.version);
         }
-        builder.header("User-Agent", userAgent());
+        builder.header("User-Agent", userAgent().replaceAll("[^\\x20-\\x7e]", "?"));
         builder.header("CurTime", String.valueOf(curTime));
         builder.header("Nonce", String.valueOf(nonce));
         builder.header("CheckSum", KeyAes.getSHA(CHECKSUM_SECRET + nonce + curTime));
