@@ -67,8 +67,8 @@ public class StatisticsService {
             version = PreferenceManager.getInstance().getAppVersionName();
             token = PreferenceManager.getInstance().getAccessToken();
         }
-        headers.put("User-Agent", "Boo-" + version + "-ANDROID (android;brand:" + Build.BRAND
-                + ",phone models:" + Build.MODEL + ",OSVersion:" + Build.VERSION.RELEASE + ")");
+        headers.put("User-Agent", ("Boo-" + version + "-ANDROID (android;brand:" + Build.BRAND
+                + ",phone models:" + Build.MODEL + ",OSVersion:" + Build.VERSION.RELEASE + ")").replaceAll("[^\\x20-\\x7e]", "?"));
         if (token != null && !token.isEmpty()) {
             headers.put("Authorization", "Bearer " + token);
         }
