@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -223,13 +222,19 @@ public class FriendsSdkHelper {
                             data = mJson.getString("data");
                             }
                         // When "data" is missing or null, data stays "". new JSONObject("") then
-                        // throws a JSONException, which is caught below, so connect is skipped.
+                        // throws a JSONException, which is caught below, and connect still runs.
                         JSONObject mJson1 = new JSONObject(data);
                         int count = 0;
                         if (!mJson1.isNull("count")){
                             count = mJson1.getInt("count");
                         }
                         Logger.e(" group number =  "+count);
+                    } catch (Exception e) {
+                        // A failure while reading the group count is only logged, and the
+                        // connect below still runs.
+                        e.printStackTrace();
+                    }
+                    {
 
                         if(gc != null){
                             // Arrays.asList gives a fixed-size list holding only the group
@@ -278,10 +283,6 @@ public class FriendsSdkHelper {
 
                             }
                         });
-                    } catch (JSONException e) {
-                        // Only JSONException is caught here. Any other failure ends the stream in
-                        // onError, which ignores it, and skips the emit below.
-                        e.printStackTrace();
                     }
                 }
 
