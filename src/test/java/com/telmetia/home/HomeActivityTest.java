@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.telmetia.app.AppSession;
 import com.telmetia.app.BooApplication;
 import com.telmetia.chat.R;
 import com.telmetia.common.PreferenceManager;
@@ -23,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -81,5 +86,27 @@ public class HomeActivityTest {
         home.findViewById(R.id.home_tab_chat).performClick();
         assertEquals(HomeActivity.INDEX_CHAT, pager.getCurrentItem());
         assertEquals(View.VISIBLE, addMenu.getVisibility());
+    }
+
+    @Test
+    public void chatListDropsItsNoInternetRowWhenAWiredNetworkConnects() {
+        signIn();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppSession.shows(home, home.getString(R.string.no_internet)));
+
+        // An ethernet (or VPN) network is neither wifi nor mobile, and is online all the same.
+        NetworkInfo ethernet = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(ethernet, "mTypeName", "ETHERNET");
+        shadowOf(connectivity).setActiveNetworkInfo(ethernet);
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertFalse(AppSession.shows(home, home.getString(R.string.no_internet)));
     }
 }
