@@ -140,7 +140,7 @@ public class GameLastSeasonFragment extends Fragment implements GameSeasonContra
         netWorkState = START_NETWORK;
         addNoMessageView();
         // The presenter answers through getLastSeason, getLastBaseScore or onError. Each of those
-        // touches bound views, so they are only valid until onDestroyView unbinds.
+        // touches bound views, so each returns early after onDestroyView has unbound them.
         presenter.requestLastSeason(gameId);
         return view;
     }
@@ -237,6 +237,9 @@ public class GameLastSeasonFragment extends Fragment implements GameSeasonContra
 
     @Override
     public void getLastSeason(GameRankModel requestData) {
+        if (llNoMessage == null) {
+            return;
+        }
         netWorkState = SUCCESS_DATA_NETWORK;
         llNoMessage.setVisibility(View.GONE);
         setData(requestData);
@@ -244,6 +247,9 @@ public class GameLastSeasonFragment extends Fragment implements GameSeasonContra
 
     @Override
     public void getLastBaseScore(String baseScore) {
+        if (llNoMessage == null) {
+            return;
+        }
         String s = "";
         // Only an exact empty string is shown as "--". A null baseScore goes straight to
         // String.format.
@@ -263,6 +269,9 @@ public class GameLastSeasonFragment extends Fragment implements GameSeasonContra
 
     @Override
     public void onError(String type) {
+        if (llNoMessage == null) {
+            return;
+        }
         // The retry panel replaces whatever was showing. Tapping its icon goes back to
         // START_NETWORK and requests again with the same gameId.
         netWorkState = ERROR_NETWORK;

@@ -229,6 +229,9 @@ public class GameRankingLastSeasonFragment extends Fragment implements GameSeaso
 
     @Override
     public void getAllLastSeason(GameSeasonExpModel gameSeasonExpModel) {
+        if (llNoMessage == null) {
+            return;
+        }
         // Only the outer empty/loading container is hidden here. The separate rlNomessage view is
         // controlled inside setData, according to whether any ranked players remain.
         llNoMessage.setVisibility(View.GONE);
@@ -238,6 +241,9 @@ public class GameRankingLastSeasonFragment extends Fragment implements GameSeaso
 
     @Override
     public void onError(String type) {
+        if (llNoMessage == null) {
+            return;
+        }
         // The state is set before addNoMessageView so the error layout with the refresh icon is
         // shown, not the loading spinner.
         netWorkState = ERROR_NETWORK;
