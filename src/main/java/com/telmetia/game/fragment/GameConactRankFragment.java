@@ -272,6 +272,9 @@ public class GameConactRankFragment extends Fragment implements SingleGameEnterC
 
     @Override
     public void getSingleGameContactRankList(RelationScoreModel relationScoreModel) {
+        if (llNoMessage == null) {
+            return;
+        }
         this.relationScoreModel = relationScoreModel;
         rankListData.clear();
         // An empty rank list shows the "no contacts" placeholder. The list is still passed through
@@ -295,6 +298,9 @@ public class GameConactRankFragment extends Fragment implements SingleGameEnterC
 
     @Override
     public void singGameContactRankListError() {
+        if (llNoMessage == null) {
+            return;
+        }
         netWorkState = ERROR_NETWORK;
         addNoMessageView();
         tvSaveTime.setText(String.format(getResources().getString(R.string.s_var_game_end_time),baseScore));
@@ -303,6 +309,9 @@ public class GameConactRankFragment extends Fragment implements SingleGameEnterC
 
     @Override
     public void getSingleGameSchoolRankList(RelationScoreModel relationScoreModel) {
+        if (llNoMessage == null) {
+            return;
+        }
         rankListData.clear();
         rankListData.addAll(relationScoreModel.getData().getRank());
         // The placeholder is hidden here first. It is shown again below only if the school id is
@@ -330,6 +339,9 @@ public class GameConactRankFragment extends Fragment implements SingleGameEnterC
 
     @Override
     public void singleGameSchoolRankListError() {
+        if (llNoMessage == null) {
+            return;
+        }
         netWorkState = ERROR_NETWORK;
         addNoMessageView();
         tvSaveTime.setText(String.format(getResources().getString(R.string.s_var_game_end_time),baseScore));
@@ -436,6 +448,9 @@ public class GameConactRankFragment extends Fragment implements SingleGameEnterC
 
     @Override
     public void getSingleGlobalRankList(RelationScoreModel relationScoreModel) {
+        if (llNoMessage == null) {
+            return;
+        }
         this.relationScoreModel = relationScoreModel;
         rankListData.clear();
         rankListData.addAll(relationScoreModel.getData().getRank());
@@ -456,6 +471,9 @@ public class GameConactRankFragment extends Fragment implements SingleGameEnterC
 
     @Override
     public void singleGlobalRankLisError() {
+        if (llNoMessage == null) {
+            return;
+        }
         netWorkState = ERROR_NETWORK;
         addNoMessageView();
         tvSaveTime.setText(String.format(getResources().getString(R.string.s_var_game_end_time),baseScore));

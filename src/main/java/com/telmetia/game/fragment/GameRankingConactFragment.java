@@ -86,6 +86,9 @@ public class GameRankingConactFragment extends Fragment implements GameRankingCo
 
     @Override
     public void GameContactRankListError() {
+        if (llNoMessage == null) {
+            return;
+        }
         netWorkState = ERROR_NETWORK;
         addNoMessageView();
         ToastUtil.showNoNetworkToast(getActivity(), getResources().getString(R.string.s_common_network_disconnected));
@@ -93,6 +96,9 @@ public class GameRankingConactFragment extends Fragment implements GameRankingCo
 
     @Override
     public void GameSchoolRankListError() {
+        if (llNoMessage == null) {
+            return;
+        }
         netWorkState = ERROR_NETWORK;
         addNoMessageView();
         ToastUtil.showNoNetworkToast(getActivity(), getResources().getString(R.string.s_common_network_disconnected));
@@ -226,6 +232,9 @@ public class GameRankingConactFragment extends Fragment implements GameRankingCo
 
     @Override
     public void getGlobalRankList(GameSeasonExpModel gameRankModel) {
+        if (llNoMessage == null) {
+            return;
+        }
         // The last list entry is the viewer's own record, not a ranked row; a list of size 1
         // therefore has no other players and shows the empty message.
         relationScoreModel = gameRankModel;
@@ -250,6 +259,9 @@ public class GameRankingConactFragment extends Fragment implements GameRankingCo
 
     @Override
     public void getGameContactRankList(GameSeasonExpModel gameRankModel) {
+        if (llNoMessage == null) {
+            return;
+        }
         relationScoreModel = gameRankModel;
         rankListData.clear();
         rankListData.addAll(relationScoreModel.getData().getData());
@@ -269,6 +281,9 @@ public class GameRankingConactFragment extends Fragment implements GameRankingCo
 
     @Override
     public void getGameSchoolRankList(GameSeasonExpModel gameRankModel) {
+        if (llNoMessage == null) {
+            return;
+        }
         relationScoreModel = gameRankModel;
         rankListData.clear();
         rankListData.addAll(relationScoreModel.getData().getData());
@@ -294,6 +309,9 @@ public class GameRankingConactFragment extends Fragment implements GameRankingCo
 
     @Override
     public void GlobalRankLisError() {
+        if (llNoMessage == null) {
+            return;
+        }
         netWorkState = ERROR_NETWORK;
         addNoMessageView();
         ToastUtil.showNoNetworkToast(getActivity(), getResources().getString(R.string.s_common_network_disconnected));
