@@ -310,7 +310,7 @@ public abstract class BattlePlayActivity extends BaseActivity implements GamePla
         dismissResult();
         resultFragment = GameResultFragment.newInstance(resultModel, pendingResult, from, isRobot);
         resultFragment.setEventListener(this);
-        resultFragment.show(getSupportFragmentManager(), RESULT_TAG);
+        getSupportFragmentManager().beginTransaction().add(resultFragment, RESULT_TAG).commitAllowingStateLoss();
         if (opponentLeft) {
             resultFragment.updateUIContinueBtn(getString(R.string.s_opponent_left));
         }
