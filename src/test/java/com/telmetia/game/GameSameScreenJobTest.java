@@ -23,6 +23,7 @@ import com.telmetia.friendssdk.localalgorithm.util.DigestUtils;
 import com.telmetia.game.enter.GameSameScreenEnterActivity;
 import com.telmetia.game.game2.activity.GameListAllActivity;
 import com.telmetia.game.game2.activity.GameSameScreenPlayVideoActivity;
+import com.telmetia.game.model.MiniSiteModel;
 import com.telmetia.game.result.GameSameScreenResultActivity;
 import com.telmetia.home.HomeActivity;
 import com.youth.banner.Banner;
@@ -38,9 +39,13 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {NoNativeLibraries.UnityPlus.class, NoNativeLibraries.UnitySticker.class})
@@ -199,5 +204,48 @@ public class GameSameScreenJobTest {
         for (View star : stars) {
             assertEquals(View.GONE, star.getVisibility());
         }
+    }
+
+    @Test
+    public void aKeptZipWhosePageIsGoneIsUnpackedAgainOnANewScreen() throws Exception {
+        String name = ServerAccounts.newName("ssk");
+        ServerAccounts.signUp(name, "secret1");
+        ServerAccounts.signIn(name, "secret1");
+        HomeActivity home = AppSession.start();
+
+        // A game's zip kept from an earlier visit with the md5 the list names, its unpacked page gone.
+        File zip = new File(Environment.getExternalStorageDirectory(), "k9.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("h5/index.html"));
+            out.write("<html></html>".getBytes("UTF-8"));
+            out.closeEntry();
+        }
+        String md5 = DigestUtils.getFileMD5String(zip);
+        File kept = new File(Environment.getExternalStorageDirectory(), ".booGame/k9/" + md5);
+        assertTrue(kept.mkdirs());
+        assertTrue(zip.renameTo(new File(kept, "k9.zip")));
+        MiniSiteModel game = new MiniSiteModel();
+        game.setGameid("k9");
+        game.setName("Kept");
+        game.setSource_zip("https://games.example/k9.zip");
+        game.setSource_md5(md5);
+        ArrayList<MiniSiteModel> games = new ArrayList<>();
+        games.add(game);
+
+        ShadowChoreographer.setPaused(true);
+        GameSameScreenEnterActivity screen = Robolectric.buildActivity(GameSameScreenEnterActivity.class,
+                new Intent(home, GameSameScreenEnterActivity.class).putExtra("model", games)).setup().get();
+        RecyclerView cards = screen.findViewById(R.id.fancyCoverFlow);
+        cards.stopScroll();
+        cards.scrollToPosition(300);
+        assertTrue(await(() -> cards.getChildCount() > 0));
+
+        // The first tap unpacks the kept zip again; the next loads its page.
+        tapCard(cards);
+        assertTrue(await(() -> new File(kept, "h5/index.html").isFile()));
+        tapCard(cards);
+        WebView page = screen.findViewById(R.id.wv_game);
+        assertTrue(await(() -> shadowOf(page).getLastLoadedUrl() != null));
+        assertEquals("file://" + kept.getAbsolutePath() + "/h5/index.html", shadowOf(page).getLastLoadedUrl());
     }
 }
