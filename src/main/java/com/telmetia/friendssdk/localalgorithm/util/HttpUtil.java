@@ -203,11 +203,14 @@ public class HttpUtil {
 
         client.addHeader("CheckSum", value);
 
-        // Authorization is added only when the stored token is non-null and non-empty.
+        // Authorization is added only when the stored token is non-null and non-empty; otherwise
+        // one added earlier is removed.
         String token = PreferenceManager.getInstance().getAccessToken();
 
         if (token!=null&&!token.equals("")) {
             client.addHeader("Authorization", "Bearer " + token);
+        } else {
+            client.removeHeader("Authorization");
         }
 
     }
@@ -242,6 +245,8 @@ public class HttpUtil {
         LOGUtils.LOGE("token present = "+(token!=null&&!token.equals("")));
         if (token!=null&&!token.equals(""))
             client.addHeader("Authorization", "Bearer " + token);
+        else
+            client.removeHeader("Authorization");
 
 
     }
