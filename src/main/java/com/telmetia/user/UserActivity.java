@@ -306,8 +306,9 @@ public class UserActivity extends BaseActivity implements RegisterContract.View 
     public void showHome() {
         PreferenceManager.getInstance().setLoginState(true);
         Intent intent = new Intent(this, BooUnityActivity.class);
-        // CLEAR_TASK without NEW_TASK is ignored by the framework unless closeTo adds it.
+        // CLEAR_TASK only takes effect together with NEW_TASK, so both are set.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         closeTo(intent);
     }
 
