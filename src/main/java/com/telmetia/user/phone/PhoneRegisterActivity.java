@@ -1070,6 +1070,7 @@ public class PhoneRegisterActivity extends BaseActivity implements PhoneCodeCont
         PreferenceManager.getInstance().setLoginState(true);
         Intent intent = new Intent(this, BooUnityActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         closeTo(intent);
     }
 
