@@ -89,16 +89,16 @@ public class EditGroupNameFragment extends BaseFragment {
         EditGroupNameFragment mEditGroupInfoBioFragment = new EditGroupNameFragment();
         return mEditGroupInfoBioFragment;
     }
-    private static String booid;
+    private String booid;
     /**
-     * The group id goes into a static field, not the Bundle, so every instance shares the last id
-     * passed here and the arguments stay empty.
+     * The group id goes into the arguments bundle, so each instance keeps its own id and it comes
+     * back after the fragment is recreated.
      */
     public static EditGroupNameFragment getInstance(String user_id) {
         EditGroupNameFragment mEditGroupInfoBioFragment = new EditGroupNameFragment();
         Bundle bundle = new Bundle();
-        booid=user_id;
-        LOGUtils.LOGE("booid======AAAA"+booid);
+        bundle.putString("booid", user_id);
+        LOGUtils.LOGE("booid======AAAA"+user_id);
         mEditGroupInfoBioFragment.setArguments(bundle);
         return mEditGroupInfoBioFragment;
     }
@@ -124,6 +124,7 @@ public class EditGroupNameFragment extends BaseFragment {
     private void initView() {
         // Must run before the watcher is added and before setText below, because the watcher reads
         // groupInfo on the first text change.
+        booid = getArguments().getString("booid");
         groupInfo= BoomDBManager.getInstance(getActivity()).getGroupInfo(booid);
         mProfileInfoEditActivity = (ProfileInfoEditActivity) getActivity();
         editGroupName.addTextChangedListener(new TextWatcher() {
