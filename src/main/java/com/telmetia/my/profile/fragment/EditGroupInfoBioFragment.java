@@ -56,10 +56,10 @@ public class EditGroupInfoBioFragment extends BaseFragment {
     private int number;
     public static final String EDITBIO = "com.telmetia.my.profile.fragment.EditBioFragment";
     /**
-     * The id is static, not stored in the arguments bundle. It is shared by all instances and lost
-     * if the process is recreated.
+     * Read from the arguments bundle, so each instance keeps its own id and it comes back after
+     * the fragment is recreated.
      */
-    private static String booid;
+    private String booid;
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -76,9 +76,8 @@ public class EditGroupInfoBioFragment extends BaseFragment {
     public static EditGroupInfoBioFragment getInstance(String user_id) {
         EditGroupInfoBioFragment mEditGroupInfoBioFragment = new EditGroupInfoBioFragment();
         Bundle bundle = new Bundle();
-        // Each call overwrites the id used by every existing instance.
-        booid = user_id;
-        LOGUtils.LOGE("booid======AAAA" + booid);
+        bundle.putString("booid", user_id);
+        LOGUtils.LOGE("booid======AAAA" + user_id);
         mEditGroupInfoBioFragment.setArguments(bundle);
         return mEditGroupInfoBioFragment;
     }
@@ -100,6 +99,7 @@ public class EditGroupInfoBioFragment extends BaseFragment {
     private void initView() {
         // A null group from the database makes the text watcher and isSave throw. The same applies
         // if the description is null.
+        booid = getArguments().getString("booid");
         groupInfo = BoomDBManager.getInstance(getActivity()).getGroupInfo(booid);
         mProfileInfoEditActivity = (ProfileInfoEditActivity) getActivity();
         mEditBio.addTextChangedListener(new TextWatcher() {
