@@ -14,6 +14,9 @@ import com.telmetia.common.PreferenceManager;
 import com.telmetia.friendssdk.server.network.model.Mcc;
 import com.telmetia.user.code.SelectCodeActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,5 +61,22 @@ public class SelectCountryCodeTest {
         ((EditText) again.findViewById(R.id.mcc_name)).setText("Qx");
         assertEquals(0, ((ListView) again.findViewById(R.id.list)).getAdapter().getCount());
         assertEquals(View.VISIBLE, again.findViewById(R.id.meFriendsSearchNoResult).getVisibility());
+    }
+
+    @Test
+    public void typingBeforeTheListHasLoadedFiltersItOnceLoaded() throws Exception {
+        // The list is read off the main thread; here it comes in only after the first letters.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            SelectCodeActivity screen = Robolectric.buildActivity(SelectCodeActivity.class).setup().get();
+            ((EditText) screen.findViewById(R.id.mcc_name)).setText("ch");
+            io.triggerActions();
+            ListView list = loadedList(screen);
+            assertEquals(2, list.getAdapter().getCount());
+            assertEquals("Chile", ((Mcc) list.getAdapter().getItem(0)).getName());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
