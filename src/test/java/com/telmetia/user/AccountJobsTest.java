@@ -11,12 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.fenrevex.boom.wopview.controller.widget.WheelView;
 import com.other.AppcationClass;
 import com.telmetia.app.BooUnityActivity;
 import com.telmetia.app.ServerAccounts;
@@ -41,6 +44,7 @@ import com.telmetia.user.school.ChooseSchoolActivity;
 import com.telmetia.user.signin.SignInActivity;
 
 import java.security.Permission;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -232,6 +237,34 @@ public class AccountJobsTest {
         next(accountScreen, ChooseSchoolActivity.class);
         assertTrue(email.equalsIgnoreCase(account(name).getString("email")));
         assertEquals(name, PreferenceManager.getInstance().getRegisterUsername());
+    }
+
+    @Test
+    public void anAgeUnder13StaysRefusedWhenTheScreenComesBack() throws Exception {
+        GuideWelcomeActivity guide = Robolectric.buildActivity(GuideWelcomeActivity.class).setup().get();
+        click(guide, R.id.bt_login_ok);
+        assertTrue(StubServer.await(() -> shadowOf(guide).peekNextStartedActivity() != null));
+        ActivityController<ChooseAgeActivity> screen = Robolectric.buildActivity(ChooseAgeActivity.class,
+                shadowOf(guide).getNextStartedActivity()).setup();
+        ChooseAgeActivity age = screen.get();
+
+        // The wheel turned to "under 13" and let go: refused.
+        WheelView wheel = age.findViewById(R.id.wheel_age_view);
+        wheel.setSeletion(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(age.getString(R.string.s_less_than_13), text(age, R.id.user_age));
+        shows(age, R.id.error_hint, R.string.s_common_not_eligible);
+
+        // Away from the screen and back: still refused, and Continue opens nothing.
+        screen.pause().stop().restart().start().resume();
+        shows(age, R.id.error_hint, R.string.s_common_not_eligible);
+        AppcationClass.isonclick = false;
+        click(age, R.id.bt_continue);
+        assertNull(shadowOf(age).peekNextStartedActivity());
     }
 
     @Test
