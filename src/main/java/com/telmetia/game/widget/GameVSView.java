@@ -177,10 +177,10 @@ public class GameVSView extends ConstraintLayout {
     public void setGenderRed(String color){
         // The red side takes only "1" and "2". Any other value, null included, hides the icon.
         if ("1".equals(color)) {
-            ivGenderRed.setImageResource(R.drawable.game_ic_female);
+            ivGenderRed.setImageResource(R.drawable.game_ic_male);
             ivGenderRed.setVisibility(VISIBLE);
         }else if ("2".equals(color)) {
-            ivGenderRed.setImageResource(R.drawable.game_ic_male);
+            ivGenderRed.setImageResource(R.drawable.game_ic_female);
             ivGenderRed.setVisibility(VISIBLE);
         }else{
             ivGenderRed.setVisibility(INVISIBLE);
