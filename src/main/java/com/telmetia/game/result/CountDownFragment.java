@@ -234,7 +234,7 @@ public class CountDownFragment extends DialogFragment implements View.OnClickLis
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // On the countdown page (isShowResultPage true), every non-volume key is consumed by
-        // returning true, so back cannot close the dialog. On the result page, the key is reported
+        // returning true, so back cannot close the dialog. On the result page, its key-up is reported
         // to the listener and still passed on by returning false. Volume keys always pass through
         // so the device volume keeps working. mEventListener must be set before any key reaches
         // the result page.
@@ -249,7 +249,8 @@ public class CountDownFragment extends DialogFragment implements View.OnClickLis
                         break;
                     default:
                         if (!isShowResultPage) {
-                            mEventListener.onDialogBackPressed();
+                            if (event.getAction() == KeyEvent.ACTION_UP)
+                                mEventListener.onDialogBackPressed();
                             result = false;
                         } else {
                             result = true;
