@@ -532,10 +532,15 @@ public class GameIMDelegate {
                     }, new OnError() {
                         @Override
                         protected void error(ErrorModel model) {
-                            if (model.isIGroupPlaying())
-                                mIMTypeListener.otherGamePlaying();
-                            else if (model.isInValidateRoomId())
+                            if (model.isInValidateRoomId())
                                 acceptGroupMatch(gaid, playeeBooId, playerBooId, msgId, random, groupId, chatGroupRoomId);
+                            else {
+                                gameSendTimeMe = 0;
+                                isInvokeAcceptMatch = false;
+                                mAcceptRoomModel = null;
+                                if (model.isIGroupPlaying() && EmptyUtil.isNotEmpty(mIMTypeListener))
+                                    mIMTypeListener.otherGamePlaying();
+                            }
                         }
                     });
     }
