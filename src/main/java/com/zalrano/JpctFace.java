@@ -703,6 +703,7 @@ public class JpctFace {
 			String xxx = names.get(i);
 			if (tm.containsTexture(xxx)) {
 			    tm.removeTexture(xxx);
+			    names.remove(i);
 			    count --;
 			    i--;
 			}
