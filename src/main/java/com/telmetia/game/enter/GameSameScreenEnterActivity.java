@@ -454,6 +454,7 @@ public class GameSameScreenEnterActivity extends BaseActivity implements DownLoa
             downLoaderTask.setOnDownloadCallBack(this);
             ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(3);
             downLoaderTask.executeOnExecutor(newFixedThreadPool);
+            newFixedThreadPool.shutdown();
         } else {
             if (file.exists() && file.isDirectory()) {
                 //文件夹存在
@@ -464,6 +465,7 @@ public class GameSameScreenEnterActivity extends BaseActivity implements DownLoa
                     downLoaderTask.setOnDownloadCallBack(this);
                     ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(3);
                     downLoaderTask.executeOnExecutor(newFixedThreadPool);
+                    newFixedThreadPool.shutdown();
 
                 } else {
                     try {
@@ -497,6 +499,7 @@ public class GameSameScreenEnterActivity extends BaseActivity implements DownLoa
                                 downLoaderTask.setOnDownloadCallBack(this);
                                 ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(3);
                                 downLoaderTask.executeOnExecutor(newFixedThreadPool);
+                                newFixedThreadPool.shutdown();
                             }
 
                         } else {
