@@ -68,9 +68,8 @@ public class CameraSendToPresenter extends CameraSendToContract.Presenter {
                         // come first.
                         for (EaseUser easeUser : easeUsersSearch) {
                             // The field is upper-cased but name is not, so only an upper-case
-                            // query can match letters. A null remark name throws and reaches
-                            // showSearchError.
-                            if (easeUser.getRemarkName().toUpperCase().contains(name)) {
+                            // query can match letters. A null remark name is not matched.
+                            if (easeUser.getRemarkName() != null && easeUser.getRemarkName().toUpperCase().contains(name)) {
                                 easeUsersSearch1.add(easeUser);
                             } else {
                                 easeUsersyu1.add(easeUser);
@@ -78,7 +77,7 @@ public class CameraSendToPresenter extends CameraSendToContract.Presenter {
                         }
                         List<EaseUser> easeUsersyu2 = new ArrayList<EaseUser>();
                         for (EaseUser easeUser : easeUsersyu1) {
-                            if (easeUser.getNickname().toUpperCase().contains(name)) {
+                            if (easeUser.getNickname() != null && easeUser.getNickname().toUpperCase().contains(name)) {
                                 easeUsersSearch1.add(easeUser);
                             } else {
                                 easeUsersyu2.add(easeUser);

@@ -53,10 +53,9 @@ public class FriendsToolPresenter extends FriendsToolContract.Presenter {
           List<EaseUser> easeUsersSearch =
               BoomDBManager.getInstance(BooApplication.applicationContext).getMyFriendsList(true);
           List<EaseUser> easeUsersyu1 = new ArrayList<>();
-          // A null remark name, nickname or username throws here, and the error reaches
-          // showSearchError.
+          // A null username throws here, and the error reaches showSearchError.
           for (EaseUser easeUser : easeUsersSearch) {
-            if (easeUser.getRemarkName().toUpperCase().contains(name)) {
+            if (easeUser.getRemarkName() != null && easeUser.getRemarkName().toUpperCase().contains(name)) {
               easeUsersSearch1.add(easeUser);
             } else {
               easeUsersyu1.add(easeUser);
@@ -64,7 +63,7 @@ public class FriendsToolPresenter extends FriendsToolContract.Presenter {
           }
           List<EaseUser> easeUsersyu2 = new ArrayList<>();
           for (EaseUser easeUser : easeUsersyu1) {
-            if (easeUser.getNickname().toUpperCase().contains(name)) {
+            if (easeUser.getNickname() != null && easeUser.getNickname().toUpperCase().contains(name)) {
               easeUsersSearch1.add(easeUser);
             } else {
               easeUsersyu2.add(easeUser);
