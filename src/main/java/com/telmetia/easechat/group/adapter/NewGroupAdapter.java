@@ -300,11 +300,15 @@ public class NewGroupAdapter extends BaseAdapter {
 
     /**
      * Returns the index of the first row whose upper-cased initial equals the section char, or -1
-     * if none. Every row must have a non-empty initial letter, or charAt throws.
+     * if none. Null rows are skipped; every other row must have a non-empty initial letter, or
+     * charAt throws.
      */
     @SuppressLint("DefaultLocale")
     public int getPositionForSection(int section) {
         for (int i = 0; i < allListDate.size(); i++) {
+            if (allListDate.get(i) == null) {
+                continue;
+            }
             String sortStr = allListDate.get(i).getInitialLetter();
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == section) {
