@@ -46,7 +46,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -554,8 +553,11 @@ public class GroupUtil {
 
                         }
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        if (onListener !=null){
+                            onListener.onFailed(1,throwable);
+                        }
                     }
                 } else {
                     if (onListener !=null){
@@ -1328,8 +1330,11 @@ public class GroupUtil {
                             }
                         }
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        if (onListener !=null){
+                            onListener.onFailed(1,throwable);
+                        }
                     }
                 } else {
                     if (onListener !=null){
