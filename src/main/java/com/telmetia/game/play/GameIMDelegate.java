@@ -415,11 +415,8 @@ public class GameIMDelegate {
                             // passed on as the room id of the game to store first.
                             if (model.isUserPlaying())
                                 retryAcceptMatch(model.getMsg(), gaid, toBooId, roomAuthor, msgId);
-                            else {
-                                gameSendTimeMe = 0;
-                                isInvokeAcceptMatch = false;
-                                mAcceptRoomModel = null;
-                            }
+                            else
+                                endAcceptHandshake();
                         }
                     });
     }
@@ -476,9 +473,7 @@ public class GameIMDelegate {
                             if (model.isUserPlaying())
                                 retryGroupAcceptMatch(model.getMsg(), gaid, toBooId, roomAuthor, msgId, random, groupId, roomId);
                             else {
-                                gameSendTimeMe = 0;
-                                isInvokeAcceptMatch = false;
-                                mAcceptRoomModel = null;
+                                endAcceptHandshake();
                                 if (model.isIGroupPlaying() && EmptyUtil.isNotEmpty(mIMTypeListener))
                                     mIMTypeListener.otherGamePlaying();
                             }
@@ -486,6 +481,13 @@ public class GameIMDelegate {
                     });
     }
 
+
+    /** Closes the accept handshake after an error that no retry takes over. */
+    private void endAcceptHandshake() {
+        gameSendTimeMe = 0;
+        isInvokeAcceptMatch = false;
+        mAcceptRoomModel = null;
+    }
 
     /**
      * Stores the blocking game, then repeats the group accept. An invalid room id restarts
@@ -535,9 +537,7 @@ public class GameIMDelegate {
                             if (model.isInValidateRoomId())
                                 acceptGroupMatch(gaid, playeeBooId, playerBooId, msgId, random, groupId, chatGroupRoomId);
                             else {
-                                gameSendTimeMe = 0;
-                                isInvokeAcceptMatch = false;
-                                mAcceptRoomModel = null;
+                                endAcceptHandshake();
                                 if (model.isIGroupPlaying() && EmptyUtil.isNotEmpty(mIMTypeListener))
                                     mIMTypeListener.otherGamePlaying();
                             }
