@@ -53,7 +53,7 @@ public class UploadFileOkHttpUtil {
 
 		Request request = new Request.Builder()
 				.url(RequestURL)
-				.addHeader("User-Agent",user_Agent.replaceAll("[^\\x20-\\x7e]", "?"))
+				.addHeader("User-Agent",UploadUtil.asciiOnly(user_Agent))
 				.addHeader("connection","keep-alive")//添加请求头
 				.addHeader("Authorization","Upload " + Authorizationkey)//添加请求头
 				.addHeader("Content-Type",contentType)//添加请求头

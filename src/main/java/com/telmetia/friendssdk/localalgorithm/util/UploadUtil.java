@@ -104,7 +104,7 @@ public class UploadUtil {
                 + ")";
     }
 
-    private static String asciiOnly(String value) {
+    static String asciiOnly(String value) {
         StringBuilder sb = new StringBuilder(value.length());
         for (int i = 0; i < value.length(); i++) {
             char c = value.charAt(i);
