@@ -463,7 +463,6 @@ public class NewFriendsPresenter extends NewFriendsContract.Presenter {
                         // Any leftover row with the same booid as an accepted one is dropped. Each
                         // user then appears once, in the accepted group.
                         msgs.removeAll(nexAcceptList);
-                        int msgSize = msgs.size();
                         for (InviteMessage acce : nexAcceptList) {
                             for (int j = 0; j < msgs.size(); j++) {
                                 if (acce.getBooid().equalsIgnoreCase(msgs.get(j).getBooid())) {
