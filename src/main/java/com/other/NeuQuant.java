@@ -22,9 +22,9 @@ class NeuQuant {
 
     // defs for freq and bias
     static final int intbiasshift = 16; // bias for fractions
-    static final int intbias = (((int) 1) << intbiasshift);
+    static final int intbias = (1 << intbiasshift);
     static final int gammashift = 10; // gamma = 1024
-    static final int gamma = (((int) 1) << gammashift);
+    static final int gamma = (1 << gammashift);
     static final int betashift = 10;
     static final int beta = (intbias >> betashift); // beta = 1/1024
     static final int betagamma = (intbias << (gammashift - betashift));
@@ -32,21 +32,21 @@ class NeuQuant {
     // defs for decreasing radius factor
     static final int initrad = (netsize >> 3); // for 256 cols, radius starts
     static final int radiusbiasshift = 6; // at 32.0 biased by 6 bits
-    static final int radiusbias = (((int) 1) << radiusbiasshift);
+    static final int radiusbias = (1 << radiusbiasshift);
     static final int initradius = (initrad * radiusbias); // and decreases by a
     static final int radiusdec = 30; // factor of 1/30 each cycle
 
     // defs for decreasing alpha factor
     static final int alphabiasshift = 10; // alpha starts at 1.0
-    static final int initalpha = (((int) 1) << alphabiasshift);
+    static final int initalpha = (1 << alphabiasshift);
 
     int alphadec; // biased by 10 bits
 
     // radbias and alpharadbias used for radpower calculation
     static final int radbiasshift = 8;
-    static final int radbias = (((int) 1) << radbiasshift);
+    static final int radbias = (1 << radbiasshift);
     static final int alpharadbshift = (alphabiasshift + radbiasshift);
-    static final int alpharadbias = (((int) 1) << alpharadbshift);
+    static final int alpharadbias = (1 << alpharadbshift);
 
     byte[] thepicture; // the input image itself
     int lengthcount; // lengthcount = H*W*3
@@ -379,7 +379,7 @@ class NeuQuant {
         int bestpos, bestbiaspos, bestd, bestbiasd;
         int[] n;
 
-        bestd = ~(((int) 1) << 31);
+        bestd = ~(1 << 31);
         bestbiasd = bestd;
         bestpos = -1;
         bestbiaspos = bestpos;
