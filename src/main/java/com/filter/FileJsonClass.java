@@ -453,10 +453,8 @@ public class FileJsonClass {
 	 */
 	public boolean isFile(String filename) 
 	{
-		boolean eff = false;
 		String mFilePath = folderPath + filename;
 		File file = new File(mFilePath);  
-	    eff = file.exists();     
-		return eff;
+		return file.exists();
 	}	
 }

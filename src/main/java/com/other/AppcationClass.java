@@ -236,8 +236,7 @@ public class AppcationClass {
         rootView.getWindowVisibleDisplayFrame(r);
         DisplayMetrics dm = rootView.getResources().getDisplayMetrics();
         int heightDiff = rootView.getBottom() - r.bottom;
-        boolean isShown = heightDiff > softKeyboardHeight * dm.density;
-        return isShown;
+        return heightDiff > softKeyboardHeight * dm.density;
     }
 
 

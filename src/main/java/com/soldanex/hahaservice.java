@@ -213,8 +213,7 @@ public class hahaservice extends Service {
 
 	public String getDataFolderPath(Context paramContext) {
 		File file = paramContext.getExternalFilesDir(null);
-		String xxx = file.getPath()+"/"+"effect";
-		return xxx;
+		return file.getPath()+"/"+"effect";
 	}
 
 	public boolean GetStartstate() {

@@ -1449,8 +1449,7 @@ public class FaceDeformationMode  {
 
         float _fExtX = _fX2 * 2 - _fX1;
         float _fExtY = _fY2 * 2 - _fY1;
-        PointF _pointExt = new PointF(_fExtX, _fExtY);
-        return _pointExt;
+        return new PointF(_fExtX, _fExtY);
 
     }
     /**
@@ -1468,8 +1467,7 @@ public class FaceDeformationMode  {
         float _fCenterX = (_fX1 + _fX2) / 2;
         float _fCenterY = (_fY1 + _fY2) / 2;
 
-        PointF _pointCenter = new PointF(_fCenterX, _fCenterY);
-        return _pointCenter;
+        return new PointF(_fCenterX, _fCenterY);
 
     }
 

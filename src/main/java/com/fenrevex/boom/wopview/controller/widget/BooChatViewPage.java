@@ -90,8 +90,7 @@ public class BooChatViewPage extends ViewPager {
             requestDisallowInterceptTouchEvent(false);
         }
         // The pager always handles the event too, whichever branch ran.
-        boolean moth  = super.dispatchTouchEvent(ev);
-        return moth;
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
