@@ -262,9 +262,9 @@ public class boo_everyplay implements MP4Muxer.EventListener {
     public void copyFile() {
 
         File file = mContext.getExternalCacheDir();
-        String xxx = file.getPath();
+        String cachePath = file.getPath();
 
-        String Path = xxx + "/sessions/";
+        String Path = cachePath + "/sessions/";
         videopath = "";
         readfile(Path);
 

@@ -188,8 +188,8 @@ public class unityclass {
      */
     @SuppressLint("HandlerLeak")
     private Handler loveMessageHandler = new Handler(Looper.getMainLooper()) {
-        public void handleMessage(Message paramAnonymousMessage) {
-            switch (paramAnonymousMessage.what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
                 case START_UNITY: {
                     mUnityPlayer.windowFocusChanged(true);
                     mUnityPlayer.resume();

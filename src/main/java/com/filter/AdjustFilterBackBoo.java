@@ -65,8 +65,8 @@ public class AdjustFilterBackBoo extends GPUImageFilterGroup {
 		|| filterclass.b_use_mask2 == 1 || filterclass.b_use_mask3 == 1 || filterclass.b_use_mask4 == 1)
 			 ;
 		else{
-			GPUImageFilter nn= new GPUImageFilter();
-			this.addFilter(nn);
+			GPUImageFilter passThroughFilter= new GPUImageFilter();
+			this.addFilter(passThroughFilter);
 		}
 	}
 	
@@ -166,8 +166,8 @@ public class AdjustFilterBackBoo extends GPUImageFilterGroup {
 				|| filterclass.b_use_mask2 == 1 || filterclass.b_use_mask3 == 1 || filterclass.b_use_mask4 == 1)
 					 ;
 				else{
-					GPUImageFilter nn= new GPUImageFilter();
-					this.addFilter(nn);
+					GPUImageFilter passThroughFilter= new GPUImageFilter();
+					this.addFilter(passThroughFilter);
 				}
     }
 

@@ -28,7 +28,7 @@ public class FileJsonClass {
 	private BufferedReader br = null;
 	private JSONObject dataJson = null;
 	private JSONArray jsonarray = null;
-	private String temp;
+	private String line;
 	private boolean isload = false;
 	/**
 	 * Ends with "/" so isFile can append a bare file name; it is set once in the constructor, so a
@@ -57,8 +57,8 @@ public class FileJsonClass {
 			// Lines are joined with no separator, so a line break inside a JSON string value is
 			// lost; each iteration logs the whole text read so far.
 			while (br != null
-					&& (temp = br.readLine()) != null) {
-				str += temp;
+					&& (line = br.readLine()) != null) {
+				str += line;
 				if (str != null)  {
 					Log.d(Tag, "str is ==========" + str);
 				}
@@ -229,8 +229,8 @@ public class FileJsonClass {
 			br = new BufferedReader(new InputStreamReader(fil, "UTF-8"));
 			String str = "";
 			while (br != null
-					&& (temp = br.readLine()) != null) {
-				str += temp;
+					&& (line = br.readLine()) != null) {
+				str += line;
 				if (str != null)  {
 					Log.d(Tag, "str is ==========" + str);
 				}
@@ -386,8 +386,8 @@ public class FileJsonClass {
 			br = new BufferedReader(new InputStreamReader(fil, "UTF-8"));
 			String str = "";
 			while (br != null
-					&& (temp = br.readLine()) != null) {
-				str += temp;
+					&& (line = br.readLine()) != null) {
+				str += line;
 				if (str != null)  {
 					Log.d(Tag, "str is ==========" + str);
 				}

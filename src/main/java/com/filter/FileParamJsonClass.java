@@ -34,7 +34,7 @@ public class FileParamJsonClass {
 	private String Tag = "FileJsonClass";
 	private InputStream fil = null;
 	private BufferedReader br = null;
-	private String temp;
+	private String line;
 	private JSONObject dataJson = null;
 	private JSONArray jsonarray = null;
 	private FilterParamSecondClass mFilterParamSecondClass = null;
@@ -73,8 +73,8 @@ public class FileParamJsonClass {
 			// readLine drops the line breaks and the lines are joined with nothing between them.
 			// This is harmless between JSON tokens, but a string value broken across two lines
 			// would have its halves joined directly.
-			while (br != null && (temp = br.readLine()) != null) {
-				str += temp;
+			while (br != null && (line = br.readLine()) != null) {
+				str += line;
 				if (str != null) {
 					Log.d(Tag, "str is ==========" + str);
 				}

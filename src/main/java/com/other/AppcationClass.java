@@ -315,7 +315,7 @@ public class AppcationClass {
      * leaves 0 and marks the device low-memory.
      */
     public static void getTotalMemory(Context context) {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
         long initial_memory = 0;
 
         String []values={"",""};
@@ -327,7 +327,7 @@ public class AppcationClass {
 
         float  mTotalMem = 0;
         try {
-            FileReader fileReader = new FileReader(str1);
+            FileReader fileReader = new FileReader(memInfoPath);
             BufferedReader reader = new BufferedReader(fileReader, 8192);
             mTotalMem = Integer.valueOf(reader.readLine().split("\\s+")[1])/ (float) 1024 / (float) 1024;
             reader.close();

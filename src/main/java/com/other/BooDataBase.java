@@ -168,16 +168,16 @@ public class BooDataBase {
 		String[] str = new String[] { " count(effect_name) as filtercount " };
 		Cursor cursor = mDb.query("Filter", str, null, null, null,null, null);
 
-		int ssss = 0;
+		int filterCount = 0;
 		if (cursor.moveToFirst()) {
 			try {
 				// Any failure reading the count is treated as no filters.
-				ssss = cursor.getInt(cursor.getColumnIndex("filtercount"));
+				filterCount = cursor.getInt(cursor.getColumnIndex("filtercount"));
 			} catch (Exception e) {
-				ssss = 0;
+				filterCount = 0;
 			}
 		}
-		return (ssss > 0);
+		return (filterCount > 0);
 	}
 	
 	

@@ -41,12 +41,12 @@ public class FileManage {
 	@SuppressLint("NewApi")
 	public String getDataFolderPath(Context context){
 		File filetool = context.getExternalFilesDir(null);
-		String xxx = filetool.getPath()+"/"+appcs.effect;
-		File filesd = new File(xxx);
+		String effectPath = filetool.getPath()+"/"+appcs.effect;
+		File filesd = new File(effectPath);
 		if(!filesd.exists()){
 			filesd.mkdir();
 		}
-		return xxx;
+		return effectPath;
 	}
 	
 }

@@ -211,8 +211,8 @@ public class hahaservice extends Service {
 		th.start();
 	}
 
-	public String getDataFolderPath(Context paramContext) {
-		File file = paramContext.getExternalFilesDir(null);
+	public String getDataFolderPath(Context context) {
+		File file = context.getExternalFilesDir(null);
 		return file.getPath()+"/"+"effect";
 	}
 

@@ -248,17 +248,17 @@ public class Jpct3DSlam {
 				ninja.get(0).clearTranslation();
 				ninja.get(0).clearRotation();
 				ninja.get(0).translate(-oration[0], -oration[1], -oration[2]);
-				float[] ssss = CardboardViewClass.getInstance(mContext).getdata();
+				float[] headView = CardboardViewClass.getInstance(mContext).getdata();
 
-				if (ssss != null) {
+				if (headView != null) {
 					Matrix tempTransform2 = new Matrix();
-					for (int j = 0; j < ssss.length; j++) {
-						Log.e("sssss", "sssss" + j + ":" + ssss[j]);
+					for (int j = 0; j < headView.length; j++) {
+						Log.e("sssss", "sssss" + j + ":" + headView[j]);
 					}
 					// The head-view data is loaded in engine layout and converted to GL
 					// convention; multiplying into a fresh identity gives a separate matrix for
 					// each object.
-					tempTransform.setDump(ssss);
+					tempTransform.setDump(headView);
 					tempTransform.transformToGL();
 					tempTransform2.matMul(tempTransform);
 					ninja.get(0).setRotationMatrix(tempTransform2);

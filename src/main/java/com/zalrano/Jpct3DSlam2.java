@@ -244,14 +244,14 @@ public class Jpct3DSlam2 {
 				Log.e("oration", "oration null:");
 			}
 			// Unlike the first renderer, the head rotation is applied even when there is no pose.
-			float[] ssss = CardboardViewClass.getInstance(mContext).getdata();
+			float[] headView = CardboardViewClass.getInstance(mContext).getdata();
 
-			if (ssss != null) {
+			if (headView != null) {
 				Matrix tempTransform2 = new Matrix();
-				for (int j = 0; j < ssss.length; j++) {
-					Log.e("sssss", "sssss" + j + ":" + ssss[j]);
+				for (int j = 0; j < headView.length; j++) {
+					Log.e("sssss", "sssss" + j + ":" + headView[j]);
 				}
-				tempTransform.setDump(ssss);
+				tempTransform.setDump(headView);
 				tempTransform.transformToGL();
 				tempTransform2.matMul(tempTransform);
 				planeback.setRotationMatrix(tempTransform2);

@@ -147,14 +147,14 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
 
                 // The cast assumes fl_relativeview sits directly inside a FrameLayout in the
                 // inflated header layout; any other parent throws ClassCastException here.
-                FrameLayout.LayoutParams temp = (LayoutParams) this.fl_relativeview.getLayoutParams();
-                temp.width = (int) appcs.screenWdith;
-                temp.height = (int) appcs.screenHeight;
+                FrameLayout.LayoutParams relativeViewParams = (LayoutParams) this.fl_relativeview.getLayoutParams();
+                relativeViewParams.width = (int) appcs.screenWdith;
+                relativeViewParams.height = (int) appcs.screenHeight;
 
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mHeaderImage.getLayoutParams();
 
-                temp.width = (int) appcs.screenWdith;
-                temp.height = (int) appcs.screenHeight;
+                relativeViewParams.width = (int) appcs.screenWdith;
+                relativeViewParams.height = (int) appcs.screenHeight;
 
             } else {
                 // Fixed 100 dp square, e.g. 300 x 300 px at density 3.0.

@@ -265,19 +265,19 @@ public class ForgotPasswordCodeView_wop extends FrameLayout {
         et_registercode_yzm1.setOnKeyListener(new OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    final String strxxx = et_registercode_yzm1.getText().toString();
+                    final String firstCodeText = et_registercode_yzm1.getText().toString();
                     if (et_registercode_yzm4.length() > 0) {
                         et_registercode_yzm4.setText("");
-                        et_registercode_yzm1.setText(strxxx);
-                        et_registercode_yzm1.setSelection(strxxx.length());
+                        et_registercode_yzm1.setText(firstCodeText);
+                        et_registercode_yzm1.setSelection(firstCodeText.length());
                     } else if (et_registercode_yzm3.length() > 0) {
                         et_registercode_yzm3.setText("");
-                        et_registercode_yzm1.setText(strxxx);
-                        et_registercode_yzm1.setSelection(strxxx.length());
+                        et_registercode_yzm1.setText(firstCodeText);
+                        et_registercode_yzm1.setSelection(firstCodeText.length());
                     } else if (et_registercode_yzm2.length() > 0) {
                         et_registercode_yzm2.setText("");
-                        et_registercode_yzm1.setText(strxxx);
-                        et_registercode_yzm1.setSelection(strxxx.length());
+                        et_registercode_yzm1.setText(firstCodeText);
+                        et_registercode_yzm1.setSelection(firstCodeText.length());
                     } else if (et_registercode_yzm1.length() > 0) {
                         et_registercode_yzm1.setText("");
                     }
