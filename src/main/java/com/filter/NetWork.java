@@ -102,10 +102,10 @@ public class NetWork {
 					.getDownLoad_url(), new BinaryHttpResponseHandler(
 					allowedContentTypes) {
 				@Override
-				public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 					// The file name is built from index here, before index is incremented below.
 					// The write itself runs on its own thread.
-					ByteArrayInputStream is = new ByteArrayInputStream(arg2);
+					ByteArrayInputStream is = new ByteArrayInputStream(binaryData);
 					writeToSDFromInput(
 							FileManage.getInstance(mContext)
 									.getDataFolderPath(mContext)
@@ -125,8 +125,8 @@ public class NetWork {
 				// On failure, index is not advanced and no message is posted, so the chain stops
 				// at this entry.
 				@Override
-				public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-						Throwable arg3) {
+				public void onFailure(int statusCode, Header[] headers, byte[] binaryData,
+						Throwable error) {
 					Log.e("error", "error");
 				}
 
@@ -151,8 +151,8 @@ public class NetWork {
 		asyncHttpClient.get(strUrl, new BinaryHttpResponseHandler(
 				allowedContentTypes) {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				ByteArrayInputStream is = new ByteArrayInputStream(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
+				ByteArrayInputStream is = new ByteArrayInputStream(binaryData);
 				writeToSDFromInput(
 						FileManage.getInstance(mContext)
 								.getDataFolderPath(mContext) + "/", "xxx.zip",
@@ -161,8 +161,8 @@ public class NetWork {
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] binaryData,
+					Throwable error) {
 				Log.e("error", "error");
 			}
 

@@ -161,13 +161,13 @@ public class Jpct3DSlam {
 		texture3.keepPixelData(true);
 		TextureManager.getInstance().addTexture("ninja", texture3);
 
-		Object3D dd;
+		Object3D part;
 		// Every sub-mesh of the animated group gets the same texture, so the image must match the
 		// UV layout of the bones file.
 		Iterator<Animated3D> it = ninja.iterator();
 		while (it.hasNext()) {
-			dd = it.next();
-			dd.setTexture("ninja");
+			part = it.next();
+			part.setTexture("ninja");
 		}
 	}
 
