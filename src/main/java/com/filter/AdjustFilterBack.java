@@ -93,10 +93,10 @@ public class AdjustFilterBack extends GPUImageFilterGroup {
 		}
 
 		if (bit != null) {
-			// The overlay bitmap uses blend mode 5 here and is kept in mgpuimageblendforonce so
+			// The overlay bitmap uses the source-over blend and is kept in mgpuimageblendforonce so
 			// setBitmap can replace it later. It is added last, after the masks, and is skipped
 			// when bit is null.
-			mgpuimageblendforonce = new GPUImageBlendForOnce(5, bit);
+			mgpuimageblendforonce = new GPUImageBlendForOnce(GPUImageBlendForOnce.BLEND_SOURCE_OVER, bit);
 			addFilter(mgpuimageblendforonce);
 		}
 		// Clears the shared init flag, but only in setFilter; setFilter1 leaves it unchanged.
@@ -104,14 +104,14 @@ public class AdjustFilterBack extends GPUImageFilterGroup {
 	}
 
 	/**
-	 * Two blend filters with mode 4 are added for the same bitmap. Only the second one is kept in
+	 * Two normal-mode blend filters are added for the same bitmap. Only the second one is kept in
 	 * mgpuimageblendforonce and updated by setBitmap.
 	 */
 	public void setNullFilter(Bitmap bit) {
 		if (bit != null) {
-			mgpuimageblendforonce1 = new GPUImageBlendForOnce(4, bit);
+			mgpuimageblendforonce1 = new GPUImageBlendForOnce(GPUImageBlendForOnce.BLEND_NORMAL, bit);
 			addFilter(mgpuimageblendforonce1);
-			mgpuimageblendforonce = new GPUImageBlendForOnce(4, bit);
+			mgpuimageblendforonce = new GPUImageBlendForOnce(GPUImageBlendForOnce.BLEND_NORMAL, bit);
 			addFilter(mgpuimageblendforonce);
 		}
 	}
@@ -180,7 +180,7 @@ public class AdjustFilterBack extends GPUImageFilterGroup {
 			addFilter(gpuimageblendforonce);
 		}
 		if (bit != null) {
-			mgpuimageblendforonce = new GPUImageBlendForOnce(4, bit);
+			mgpuimageblendforonce = new GPUImageBlendForOnce(GPUImageBlendForOnce.BLEND_NORMAL, bit);
 			addFilter(mgpuimageblendforonce);
 		}
 	}

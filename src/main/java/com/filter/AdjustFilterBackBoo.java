@@ -54,9 +54,9 @@ public class AdjustFilterBackBoo extends GPUImageFilterGroup {
             this.addFilter(p);
 		}
 		if(bit != null){
-			// Blend mode 4 is passed as is; this is the only filter later reached by setBitmap and
+			// The normal blend mode is used; this is the only filter later reached by setBitmap and
 			// setTexture.
-			mgpuimageblendforonce = new GPUImageBlendForOnce(4,bit);
+			mgpuimageblendforonce = new GPUImageBlendForOnce(GPUImageBlendForOnce.BLEND_NORMAL,bit);
 			this.addFilter(mgpuimageblendforonce);
 		}
 		
