@@ -269,21 +269,21 @@ public class GroupService extends Service {
                 } else if (g.info.getBooleanValue("check")) {
                     // The group checks who joins: the request waits for an admin's confirm.
                     long now = System.currentTimeMillis();
-                    JSONObject request1 = new JSONObject(true);
-                    request1.put("id", "n" + nextId.getAndIncrement());
-                    request1.put("type", "apply");
-                    request1.put("group_id", g.id);
-                    request1.put("group_name", g.info.getString("name"));
-                    request1.put("from_boo_id", me);
-                    request1.put("to_boo_id", g.owner);
-                    request1.put("confrim_boo_id", "");
-                    request1.put("confrim_username", "");
-                    request1.put("note", request.json().getString("note"));
-                    request1.put("extra", "");
-                    request1.put("status", 0);
-                    request1.put("created_at", String.valueOf(now));
-                    request1.put("updated_at", String.valueOf(now));
-                    g.requests.add(request1);
+                    JSONObject joinRequest = new JSONObject(true);
+                    joinRequest.put("id", "n" + nextId.getAndIncrement());
+                    joinRequest.put("type", "apply");
+                    joinRequest.put("group_id", g.id);
+                    joinRequest.put("group_name", g.info.getString("name"));
+                    joinRequest.put("from_boo_id", me);
+                    joinRequest.put("to_boo_id", g.owner);
+                    joinRequest.put("confrim_boo_id", "");
+                    joinRequest.put("confrim_username", "");
+                    joinRequest.put("note", request.json().getString("note"));
+                    joinRequest.put("extra", "");
+                    joinRequest.put("status", 0);
+                    joinRequest.put("created_at", String.valueOf(now));
+                    joinRequest.put("updated_at", String.valueOf(now));
+                    g.requests.add(joinRequest);
                     business(me, g.owner, "GROUP_CLAIM_MEMBER", g);
                 } else {
                     join(g, me, MEMBER);
