@@ -193,7 +193,7 @@ public class BoomojiStickerFragment extends BaseFragmentV4 implements StickerBar
         int itemWidth = DisplayUtil.getScreenWidth() / typeList.size();
 
         for (BMStickerTypeModel typeModel : typeList) {
-            StickerBarTab barTab = StickerBarTab.createWithUrl(_mActivity, typeModel.getPressImgUrl(), (int) DisplayUtil.dpToPx(2), itemWidth);
+            StickerBarTab barTab = StickerBarTab.createWithUrl(_mActivity, typeModel.getPressImgUrl(), DisplayUtil.dpToPx(2), itemWidth);
             mStickerBar.addTab(barTab);
         }
         mStickerBar.addOnTabSelectedListener(this);

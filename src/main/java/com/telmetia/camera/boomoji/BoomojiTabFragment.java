@@ -266,7 +266,7 @@ public class BoomojiTabFragment extends BaseStickerTabFragment
         mCircleNavigator.setFollowTouch(false);
         mCircleNavigator.setCircleColor(Color.parseColor("#1A262626"));
         mCircleNavigator.setIndicatorColor(Color.parseColor("#29CE85"));
-        mCircleNavigator.setRadius((int) DisplayUtil.dpToPx(3));
+        mCircleNavigator.setRadius(DisplayUtil.dpToPx(3));
         // initView has to run first, because this uses mLayoutManager and mSnapHelper.
         mIndicator.attchRecyclerView(mLayoutManager, mSnapHelper, COLUMN_COUNT);
         mIndicator.setNavigator(mCircleNavigator);

@@ -1102,7 +1102,7 @@ public class DefaultCameraView extends FrameLayout implements SurfaceHolder.Call
 
         int i = 0;
         for (Camera.Size s : list) {
-            if (s.width >= th && equalRate(s, (float) appcs.screenHeight / (float) appcs.screenWdith)) {
+            if (s.width >= th && equalRate(s, appcs.screenHeight / appcs.screenWdith)) {
                 LogUtil.i("BooDefaultCamera", "BooDefaultCameraSize:w1111111111 = " + s.width + "h = "
                         + s.height);
                 break;

@@ -89,7 +89,7 @@ public class ImageTouchView extends ImageView {
             // maxScale is the factor that makes the fitted image fill the view height. For a
             // 1080x1920 view and a 2000x500 image, scale is 0.54 and maxScale is 1920/270, about
             // 7.1.
-            maxScale = (float) getHeight()/(float)(imageHeight*scale);
+            maxScale = (float) getHeight()/(imageHeight*scale);
 
 
         }else{

@@ -22,10 +22,10 @@ import java.io.File;
 public class BoomojiStickerPreviewHelper implements SRecyclerView.OnItemLongTouchListener {
 
     private static final String TAG = "StickerPreviewHelper";
-    private static final int VIEW_WIDTH = (int) DisplayUtil.dpToPx(120.0F);
-    private static final int VIEW_HEIGHT = (int) DisplayUtil.dpToPx(130.0F);
+    private static final int VIEW_WIDTH = DisplayUtil.dpToPx(120.0F);
+    private static final int VIEW_HEIGHT = DisplayUtil.dpToPx(130.0F);
 
-    private static final int TOP_MARGIN = (int) DisplayUtil.dpToPx(-12.0F);
+    private static final int TOP_MARGIN = DisplayUtil.dpToPx(-12.0F);
 
     private int mChildWidth;
     private int mParentWidth;

@@ -26,9 +26,9 @@ public class StickerPreviewHelper implements SRecyclerView.OnItemLongTouchListen
     private SRecyclerView mRecyclerView;
     private OnItemChangeListener mOnItemChangeListener;
 
-    private static final int VIEW_WIDTH = (int) DisplayUtil.dpToPx(120);
-    private static final int VIEW_HEIGHT = (int) DisplayUtil.dpToPx(130);
-    private static final int TOP_MARGIN = (int) DisplayUtil.dpToPx(-12);
+    private static final int VIEW_WIDTH = DisplayUtil.dpToPx(120);
+    private static final int VIEW_HEIGHT = DisplayUtil.dpToPx(130);
+    private static final int TOP_MARGIN = DisplayUtil.dpToPx(-12);
 
 
     private int mParentWidth;

@@ -293,7 +293,7 @@ public class StickerTabBoomojiFragment extends BaseStickerTabFragment implements
         mCircleNavigator.setFollowTouch(false);
         mCircleNavigator.setCircleColor(Color.parseColor("#1A262626"));
         mCircleNavigator.setIndicatorColor(Color.parseColor("#29CE85"));
-        mCircleNavigator.setRadius((int) DisplayUtil.dpToPx(3));
+        mCircleNavigator.setRadius(DisplayUtil.dpToPx(3));
         // COLUMN_COUNT is passed as the indicator's paging parameter.
         mIndicator.attchRecyclerView(mLayoutManager, mSnapHelper, COLUMN_COUNT);
         mIndicator.setNavigator(mCircleNavigator);

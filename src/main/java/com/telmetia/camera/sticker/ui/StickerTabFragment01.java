@@ -279,7 +279,7 @@ public class StickerTabFragment01 extends BaseStickerTabFragment implements Stic
         mCircleNavigator.setFollowTouch(false);
         mCircleNavigator.setCircleColor(Color.parseColor("#1A262626"));
         mCircleNavigator.setIndicatorColor(Color.parseColor("#29CE85"));
-        mCircleNavigator.setRadius((int) DisplayUtil.dpToPx(3));
+        mCircleNavigator.setRadius(DisplayUtil.dpToPx(3));
         // Must run after initView so mLayoutManager and mSnapHelper are non-null when passed in.
         mIndicator.attchRecyclerView(mLayoutManager, mSnapHelper, COLUMN_COUNT);
         mIndicator.setNavigator(mCircleNavigator);
@@ -355,7 +355,7 @@ public class StickerTabFragment01 extends BaseStickerTabFragment implements Stic
             public void update(long bytesRead, long contentLength, boolean done) {
                 LogUtil.d(TAG, "bytesRead: " + bytesRead + ", contentLength: " + contentLength);
                 if (StickerTabFragment01.this.dmvDownload != null) {
-                    float div = (float) ArithUtil.div(bytesRead, contentLength);
+                    float div = ArithUtil.div(bytesRead, contentLength);
                     dmvDownload.updateProgressOnMain(div * 100);
                 }
             }

@@ -198,7 +198,7 @@ public class StickerTabFragment02 extends BaseStickerTabFragment implements Recy
         mCircleNavigator.setFollowTouch(false);
         mCircleNavigator.setCircleColor(Color.parseColor("#1A262626"));
         mCircleNavigator.setIndicatorColor(Color.parseColor("#29CE85"));
-        mCircleNavigator.setRadius((int) DisplayUtil.dpToPx(3.0F));
+        mCircleNavigator.setRadius(DisplayUtil.dpToPx(3.0F));
         mIndicator.attchRecyclerView(mLayoutManager, mSnapHelper, COLUMN_COUNT);
         mIndicator.setNavigator(mCircleNavigator);
         mIndicator.setOnPageSelectedListener(this);
@@ -263,7 +263,7 @@ public class StickerTabFragment02 extends BaseStickerTabFragment implements Recy
                 if (dmvDownload != null) {
                     // Fraction of bytes read in 0..1, scaled to a percentage, e.g. 512 of 2048
                     // bytes gives 25.
-                    float progress = (float) ArithUtil.div(bytesRead, contentLength);
+                    float progress = ArithUtil.div(bytesRead, contentLength);
                     dmvDownload.updateProgressOnMain(progress * 100);
                 }
             }

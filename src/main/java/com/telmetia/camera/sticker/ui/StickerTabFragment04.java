@@ -186,7 +186,7 @@ public class StickerTabFragment04 extends BaseStickerTabFragment
         mCircleNavigator.setFollowTouch(false);
         mCircleNavigator.setCircleColor(Color.parseColor("#1A262626"));
         mCircleNavigator.setIndicatorColor(Color.parseColor("#29CE85"));
-        mCircleNavigator.setRadius((int) DisplayUtil.dpToPx(3.0F));
+        mCircleNavigator.setRadius(DisplayUtil.dpToPx(3.0F));
         // The indicator depends on mLayoutManager and mSnapHelper, so initView() must run before
         // this method.
         mIndicator.attchRecyclerView(mLayoutManager, mSnapHelper, COLUMN_COUNT);

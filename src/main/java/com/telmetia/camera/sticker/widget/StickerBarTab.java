@@ -23,7 +23,7 @@ public class StickerBarTab extends SimpleDraweeView {
      * one.
      */
     private static int DEFAULT_WIDTH;
-    private static final int DEFAULT_PADDING = (int) DisplayUtil.dpToPx(10);
+    private static final int DEFAULT_PADDING = DisplayUtil.dpToPx(10);
     private int position;
 
     public StickerBarTab(Context context) {

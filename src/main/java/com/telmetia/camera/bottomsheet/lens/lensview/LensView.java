@@ -520,7 +520,7 @@ public class LensView extends FrameLayout{
                 cutHeight=bmpHeight-$h;
                 bmpHeight=$h;
             }
-            bitmap=Bitmap.createBitmap(bitmap,(int)(cutWidth/2),(int)(cutHeight/2),bmpWidth,bmpHeight,null,false);
+            bitmap=Bitmap.createBitmap(bitmap,cutWidth/2,cutHeight/2,bmpWidth,bmpHeight,null,false);
         }
         BufferedOutputStream bos = null;
         File picDir = new File(appcs.strPicPath);
