@@ -221,7 +221,7 @@ public class BooChatEditCrop extends Activity implements
                     } else {
                         LinearLayout.LayoutParams Llaypar = new LinearLayout.LayoutParams(
                                 (int) (mSceenWidth * 0.5625f), mSceenWidth);
-                        Llaypar.leftMargin = (int) ((mSceenWidth - (int) (mSceenWidth * 0.5625f)) / 2);
+                        Llaypar.leftMargin = (mSceenWidth - (int) (mSceenWidth * 0.5625f)) / 2;
                         boochateditcrop_imageview.setLayoutParams(Llaypar);
                         boochateditcrop_square.setTextColor(Color.rgb(27, 27, 27));
                         boochateditcrop_full.setTextColor(Color.rgb(246, 57, 61));
@@ -605,13 +605,13 @@ public class BooChatEditCrop extends Activity implements
             Matrix matrix = new Matrix();
             matrix.preRotate(180f, watermark.getWidth() / 2, watermark.getHeight() / 2);
             if (!isfull)
-                matrix.postTranslate(0, (float) (mSceenHeight) - watermark.getHeight());
+                matrix.postTranslate(0, mSceenHeight - watermark.getHeight());
             else {
                 // In each square-mode branch movey is recomputed from the live view position as a
                 // fraction of mSceenHeight. This overwrites the value kept by the drag handler
                 // before it is used to place the watermark.
                 movey = (float) boochateditcrop_textureview.getTop() / mSceenHeight;
-                matrix.postTranslate(0, (float) Math.abs((1 - Math.abs(movey)) * mSceenHeight) - watermark.getHeight());
+                matrix.postTranslate(0, Math.abs((1 - Math.abs(movey)) * mSceenHeight) - watermark.getHeight());
             }
             can.drawBitmap(watermark, matrix, paint);
         } else if (gress == 360 || gress == 0) {
@@ -631,7 +631,7 @@ public class BooChatEditCrop extends Activity implements
             Matrix matrix = new Matrix();
             matrix.postRotate(90f, watermark.getWidth() / 2, watermark.getHeight() / 2);
             if (!isfull)
-                matrix.postTranslate(mSceenWidth - watermark.getWidth(), (float) (mSceenHeight) - watermark.getHeight() - 15 * appcs.density);
+                matrix.postTranslate(mSceenWidth - watermark.getWidth(), mSceenHeight - watermark.getHeight() - 15 * appcs.density);
             else {
                 movey = (float) boochateditcrop_textureview.getLeft() / mSceenHeight;
                 // Shifts the horizontal fraction by the container's leftover space minus its
@@ -642,7 +642,7 @@ public class BooChatEditCrop extends Activity implements
                 // Because the watermark is rotated about its own centre, its visible box moves by
                 // half the difference between its width and height. That half-difference is added
                 // back to X and taken away from Y.
-                matrix.postTranslate(mSceenWidth - watermark.getWidth() + (watermark.getWidth() - watermark.getHeight()) / 2, (float) Math.abs((1 - Math.abs(movey)) * mSceenHeight - watermark.getHeight()) - (watermark.getWidth() - watermark.getHeight()) / 2);
+                matrix.postTranslate(mSceenWidth - watermark.getWidth() + (watermark.getWidth() - watermark.getHeight()) / 2, Math.abs((1 - Math.abs(movey)) * mSceenHeight - watermark.getHeight()) - (watermark.getWidth() - watermark.getHeight()) / 2);
             }
             can.drawBitmap(watermark, matrix, paint);
         } else if (gress == 270) {

@@ -131,8 +131,8 @@ public class AnimatedPlay {
                                 DetailedClass mDetailedClass = new DetailedClass();
                                 mDetailedClass.setDetailedrotate(0);
                                 mDetailedClass.setDetailedscale(1);
-                                mDetailedClass.setDetailedx((float) msimpleDraweeView.getX());
-                                mDetailedClass.setDetailedy((float) msimpleDraweeView.getY());
+                                mDetailedClass.setDetailedx(msimpleDraweeView.getX());
+                                mDetailedClass.setDetailedy(msimpleDraweeView.getY());
                                 mDetailedClass.setDetailedWidth(width);
                                 mDetailedClass.setDetailedHeight(height);
                                 mDetailedClass.setPath(strpath);
@@ -222,7 +222,7 @@ public class AnimatedPlay {
             }
         };
 
-        PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
                 .setControllerListener(controllerListener)
                 .setTapToRetryEnabled(true);
@@ -324,8 +324,8 @@ public class AnimatedPlay {
                             DetailedClass mDetailedClass = new DetailedClass();
                             mDetailedClass.setDetailedrotate(0);
                             mDetailedClass.setDetailedscale(1);
-                            mDetailedClass.setDetailedx((float) msimpleDraweeView.getX());
-                            mDetailedClass.setDetailedy((float) msimpleDraweeView.getY());
+                            mDetailedClass.setDetailedx(msimpleDraweeView.getX());
+                            mDetailedClass.setDetailedy(msimpleDraweeView.getY());
                             mDetailedClass.setDetailedWidth(width);
                             mDetailedClass.setDetailedHeight(height);
                             mDetailedClass.setPath(strpath);
@@ -435,7 +435,7 @@ public class AnimatedPlay {
 
             }
         };
-        PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
                 .setAutoPlayAnimations(true)
                 .setOldController(simpleDraweeView.getController())
@@ -521,8 +521,8 @@ public class AnimatedPlay {
                             DetailedClass mDetailedClass = new DetailedClass();
                             mDetailedClass.setDetailedrotate(0);
                             mDetailedClass.setDetailedscale(1);
-                            mDetailedClass.setDetailedx((float) msimpleDraweeView.getX());
-                            mDetailedClass.setDetailedy((float) msimpleDraweeView.getY());
+                            mDetailedClass.setDetailedx(msimpleDraweeView.getX());
+                            mDetailedClass.setDetailedy(msimpleDraweeView.getY());
                             mDetailedClass.setDetailedWidth(width);
                             mDetailedClass.setDetailedHeight(height);
                             // Entries from this path carry an empty folder path and are always
@@ -568,7 +568,7 @@ public class AnimatedPlay {
             }
         };
 
-        PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
                 .setControllerListener(controllerListener)
                 .setTapToRetryEnabled(true);
