@@ -157,7 +157,7 @@ public class GameAllSeasonFragment extends Fragment implements GameSeasonContrac
             }
         });
 
-        SpaceDecoration itemDecoration = new SpaceDecoration((int) DisplayUtil.dpToPx(10));
+        SpaceDecoration itemDecoration = new SpaceDecoration(DisplayUtil.dpToPx(10));
         itemDecoration.setPaddingEdgeSide(true);
         // Edge padding is kept on the sides but not at the start of the list.
         itemDecoration.setPaddingStart(false);

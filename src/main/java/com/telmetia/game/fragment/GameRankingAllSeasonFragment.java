@@ -153,7 +153,7 @@ public class GameRankingAllSeasonFragment extends Fragment implements GameSeason
         });
         // The spacing is 10dp, converted to pixels, between items. It is also applied on the
         // edges, but not before the first row.
-        SpaceDecoration itemDecoration = new  SpaceDecoration((int) DisplayUtil.dpToPx(10));
+        SpaceDecoration itemDecoration = new  SpaceDecoration(DisplayUtil.dpToPx(10));
         itemDecoration.setPaddingEdgeSide(true);
         itemDecoration.setPaddingStart(false);
         easyrecyclerview.addItemDecoration(itemDecoration);

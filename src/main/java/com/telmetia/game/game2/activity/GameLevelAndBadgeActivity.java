@@ -37,8 +37,8 @@ public class GameLevelAndBadgeActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_tritle)).setText(getString(R.string.s_level_and_badges));
         String myGrade = GamePreferenceManager.getInstance().getMyGrade();
         LinearLayout llLevels = (LinearLayout) findViewById(R.id.ll_levels);
-        int iconSize = (int) DisplayUtil.dpToPx(40);
-        int padding = (int) DisplayUtil.dpToPx(8);
+        int iconSize = DisplayUtil.dpToPx(40);
+        int padding = DisplayUtil.dpToPx(8);
         for (int grade = 0; grade <= MAX_LISTED_GRADE; grade++) {
             LinearLayout row = new LinearLayout(this);
             row.setOrientation(LinearLayout.HORIZONTAL);

@@ -12,7 +12,6 @@ import com.telmetia.chat.R;
 import com.telmetia.game.enter.GameSameScreenEnterActivity;
 import com.telmetia.game.utils.GamePreferenceManager;
 
-import java.io.Serializable;
 
 /**
  * Shown once before the first same-screen game: plays the intro video of the game site; when it
@@ -60,7 +59,7 @@ public class GameSameScreenPlayVideoActivity extends BaseActivity {
         opened = true;
         GamePreferenceManager.getInstance().setGameVideoState(true);
         Intent intent = new Intent(this, GameSameScreenEnterActivity.class);
-        intent.putExtra("model", (Serializable) getIntent().getSerializableExtra("model"));
+        intent.putExtra("model", getIntent().getSerializableExtra("model"));
         startActivity(intent);
         finish();
     }

@@ -63,7 +63,7 @@ public class GameItemStoreHolder extends BaseViewHolder<GameStoreModel.DataBean.
             layoutParams.setMargins(5, 0 ,20, 0);
         }
 
-        layoutParams.height = (int) DisplayUtil.dpToPx(211);
+        layoutParams.height = DisplayUtil.dpToPx(211);
         rlOne.setLayoutParams(layoutParams);
 
         cardName1.setText(data.getName());

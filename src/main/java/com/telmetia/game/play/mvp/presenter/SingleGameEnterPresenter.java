@@ -226,12 +226,12 @@ public class SingleGameEnterPresenter implements SingleGameEnterContract.Present
                             if (id.contains(":")) {
                                 String[] temp= id.split(":");
                                 if (temp[0].equals("boo")) {
-                                    ((ChatChallengeGameModel.DataBean)model.getData().get(i)).setId(temp[1]);
+                                    model.getData().get(i).setId(temp[1]);
                                     booIds.add(temp[1]);
-                                    ((ChatChallengeGameModel.DataBean)model.getData().get(i)).setId(temp[1]);
+                                    model.getData().get(i).setId(temp[1]);
                                 }
                             }else {
-                                ((ChatChallengeGameModel.DataBean)model.getData().get(i)).setId(((ChatChallengeGameModel.DataBean)model.getData().get(i)).getBooId());
+                                model.getData().get(i).setId(model.getData().get(i).getBooId());
                                 booIds.add(model.getData().get(i).getBooId());
                             }
                         }
