@@ -81,8 +81,7 @@ public class ContactsFragment extends BaseFragment implements ContactsContract.V
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 			@Nullable  Bundle savedInstanceState) {
-		 View view = inflater.inflate(R.layout.fragment_friends_tool_contacts, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_friends_tool_contacts, null);
 	}
 
 	@Override

@@ -59,8 +59,7 @@ public class GroupsFragment extends BaseFragment implements GroupsContract.View{
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 			@Nullable  Bundle savedInstanceState) {
-		 View view = inflater.inflate(R.layout.fragment_friends_tool_groups, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_friends_tool_groups, null);
 	}
 
 	@Override

@@ -94,8 +94,7 @@ public class RecentFragment extends BaseFragment implements RecentContract.View 
         // This reads the flag stored by newInstance. Creating the fragment without those arguments
         // would make getArguments() null here.
         isPic = getArguments().getBoolean("isPic");
-        View view = inflater.inflate(R.layout.fragment_friends_tool_recent, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_friends_tool_recent, null);
     }
 
     @Override

@@ -386,8 +386,7 @@ public class StickerTabFragment01 extends BaseStickerTabFragment implements Stic
                 .map(new Function<String, List<StickerModel>>() {
                     @Override
                     public List<StickerModel> apply(String s) throws Exception {
-                        List<StickerModel> dataSource = JSON.parseArray(s, StickerModel.class);
-                        return dataSource;
+                        return JSON.parseArray(s, StickerModel.class);
                     }
                 })
                 .map(stickerModels -> {

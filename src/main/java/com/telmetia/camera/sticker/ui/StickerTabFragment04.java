@@ -269,8 +269,7 @@ public class StickerTabFragment04 extends BaseStickerTabFragment
         }
         // Fill up to whole pages and reorder the items for the paged grid
         Items items2 = StickerHelper.transformAndFillEmptyData(items, ROW_COUNT * COLUMN_COUNT);
-        Items result = StickerHelper.resort(items2);
-        return result;
+        return StickerHelper.resort(items2);
     }
 
 

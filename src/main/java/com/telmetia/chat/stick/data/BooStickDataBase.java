@@ -446,8 +446,7 @@ public class BooStickDataBase {
      */
     private String getPath(String filename) {
         String dataFolderPath = mContext.getExternalFilesDir(null).getPath() + "/stick/";
-        String fileBasePath = dataFolderPath + filename;
-        return fileBasePath;
+        return dataFolderPath + filename;
     }
     /**
      * Newest first by _id. The table's id, tags and path columns are not read, and rows whose
