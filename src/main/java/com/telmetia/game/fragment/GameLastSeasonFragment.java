@@ -174,8 +174,7 @@ public class GameLastSeasonFragment extends Fragment implements GameSeasonContra
         adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
-                View view = View.inflate(adapter.getContext(), R.layout.game_last_season_handview_layout, null);
-                return view;
+                return View.inflate(adapter.getContext(), R.layout.game_last_season_handview_layout, null);
             }
 
             @Override

@@ -163,8 +163,7 @@ public class GameRankingLastSeasonFragment extends Fragment implements GameSeaso
             @Override
             public View onCreateView(ViewGroup parent) {
 
-                View view = View.inflate(adapter.getContext(), R.layout.game_ranking_last_season_handview_layout, null);
-                return view;
+                return View.inflate(adapter.getContext(), R.layout.game_ranking_last_season_handview_layout, null);
             }
 
             @Override

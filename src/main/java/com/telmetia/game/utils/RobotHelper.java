@@ -62,8 +62,7 @@ public class RobotHelper {
         // read's size. An empty or unreadable asset makes nextInt(0) throw
         // IllegalArgumentException.
         int seed = new Random().nextInt(getRobotInfModel().size());
-        RobotInfoModel model = getRobotInfModel().get(seed);
-        return model;
+        return getRobotInfModel().get(seed);
     }
 
     public static String getRobotAvatarUrlRandom() {

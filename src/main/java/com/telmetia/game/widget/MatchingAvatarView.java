@@ -102,8 +102,7 @@ public class MatchingAvatarView extends ConstraintLayout {
      */
     public int getRandomInt() {
         Random random = new Random();
-        int num = random.nextInt(8);
-        return num;
+        return random.nextInt(8);
     }
 
     /**

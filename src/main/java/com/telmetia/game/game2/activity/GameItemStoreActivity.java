@@ -129,8 +129,7 @@ public class GameItemStoreActivity extends BaseActivity implements GameStoreCont
         adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
-                View view = View.inflate(GameItemStoreActivity.this, R.layout.game_item_store_headview_layout, null);
-                return view;
+                return View.inflate(GameItemStoreActivity.this, R.layout.game_item_store_headview_layout, null);
             }
 
             @Override
@@ -142,8 +141,7 @@ public class GameItemStoreActivity extends BaseActivity implements GameStoreCont
         adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
-                View view = View.inflate(GameItemStoreActivity.this, R.layout.game_custum_head_layout, null);
-                return view;
+                return View.inflate(GameItemStoreActivity.this, R.layout.game_custum_head_layout, null);
             }
 
             @Override

@@ -32,8 +32,7 @@ public class GameChallengeAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_challenge_game_list, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ViewGameHolder(view);
-        return viewHolder;
+        return new ViewGameHolder(view);
     }
 
     @Override

@@ -21,9 +21,7 @@ public class GameLastSeasonAdapter extends RecyclerArrayAdapter<GameRankModel.Da
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder holder= null;
-        holder = new GameLastSeasonItemHolder(parent);
-        return holder;
+        return new GameLastSeasonItemHolder(parent);
     }
 
 

@@ -37,8 +37,7 @@ public class GameLeftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_two_game_list, parent, false);
-        RecyclerView.ViewHolder vh = new ViewGameHolder(view);
-        return vh;
+        return new ViewGameHolder(view);
     }
 
     @Override

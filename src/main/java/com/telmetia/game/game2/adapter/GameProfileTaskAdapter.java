@@ -48,8 +48,7 @@ public class GameProfileTaskAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_task_item_layout, parent, false);
-        RecyclerView.ViewHolder vh = new ViewGameHolder(view);
-        return vh;
+        return new ViewGameHolder(view);
     }
 
 

@@ -18,7 +18,6 @@ public class GameScoreAdapter extends RecyclerArrayAdapter<ChatChallengeGameMode
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        ScoreViewHolder holder = new ScoreViewHolder(parent);
-        return holder;
+        return new ScoreViewHolder(parent);
     }
 }
