@@ -290,7 +290,7 @@ public class CameraFragment extends BaseFragment implements CameraContract.View,
         // memory is low; everywhere else mLensView stays null and the lens features are off.
         // initView and showAllViewnew hide the lens buttons under the same condition.
         String model = android.os.Build.MODEL;
-        if ((model.contains("SM-G920V")&&android.os.Build.VERSION.SDK_INT<24)|| model.contains("SM-J510MN") ||model.contains("SM-J320H")||WopConstant.lowmemory) {
+        if ((model.contains("SM-G920V")&&android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.N)|| model.contains("SM-J510MN") ||model.contains("SM-J320H")||WopConstant.lowmemory) {
 
         } else {
             if (mLensView==null) {
@@ -445,7 +445,7 @@ public class CameraFragment extends BaseFragment implements CameraContract.View,
         isNewLens();
         AppcationClass.getTotalMemory(getActivity());
         String model = android.os.Build.MODEL;
-        if ((model.contains("SM-G920V")&&android.os.Build.VERSION.SDK_INT<24)|| model.contains("SM-J510MN") ||model.contains("SM-J320H") ||WopConstant.lowmemory) {
+        if ((model.contains("SM-G920V")&&android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.N)|| model.contains("SM-J510MN") ||model.contains("SM-J320H") ||WopConstant.lowmemory) {
             ivLens.setVisibility(View.INVISIBLE);
             ivLensNew.setVisibility(View.INVISIBLE);
             ivSwitchBeatuy.setVisibility(View.GONE);
@@ -654,7 +654,7 @@ public class CameraFragment extends BaseFragment implements CameraContract.View,
         if (!firsteveryplayerr && !everyplayerror) {
             if (mBottomLensFragment == null || (mBottomLensFragment != null && !mBottomLensFragment.isVisible())) {
                 String model = android.os.Build.MODEL;
-                if ((model.contains("SM-G920V")&&android.os.Build.VERSION.SDK_INT<24)|| model.contains("SM-J510MN") ||model.contains("SM-J320H")||WopConstant.lowmemory) {
+                if ((model.contains("SM-G920V")&&android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.N)|| model.contains("SM-J510MN") ||model.contains("SM-J320H")||WopConstant.lowmemory) {
                     ivLens.setVisibility(View.INVISIBLE);
                     ivLensNew.setVisibility(View.INVISIBLE);
                     ivSwitchBeatuy.setVisibility(View.GONE);

@@ -160,7 +160,7 @@ public class CameraSendToActivity extends BaseFragmentActivity implements Camera
         unbinder = ButterKnife.bind(this);
         isPic = getIntent().getBooleanExtra(EXTRA_IS_PIC, false);
         paramFrom = getIntent().getIntExtra(EXTRA_FROM, 1);
-        setResult(0);
+        setResult(RESULT_CANCELED);
 
         arrangeViews();
 
@@ -582,7 +582,7 @@ public class CameraSendToActivity extends BaseFragmentActivity implements Camera
                 }
             };
             IntentFilter filter = new IntentFilter(ACTION_NEWS_SEND_START);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 appContext.registerReceiver(rowsWritten, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 appContext.registerReceiver(rowsWritten, filter);
@@ -615,7 +615,7 @@ public class CameraSendToActivity extends BaseFragmentActivity implements Camera
     public void onBackPressed() {
         // Days is remembered even when leaving without sending.
         PreferenceManager.getInstance().setSendToSelectDays(isSelectDays);
-        setResult(0);
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
     }
 

@@ -414,13 +414,13 @@ public class BaseFragmentActivity extends BaseActivity {
     @Override
     public void hideSaved() {
         // Applies the immersive flags only on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-            int flag = 1024;
+            int flag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setFlags(flag, flag);
         }
     }
