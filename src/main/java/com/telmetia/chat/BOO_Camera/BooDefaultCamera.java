@@ -227,7 +227,7 @@ public class BooDefaultCamera extends FrameLayout implements SurfaceHolder.Callb
                     LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(1, 1);
                     mSurfaceView.setLayoutParams(lay);
                 } else {
-                    LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(-1, -1);
+                    LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     mSurfaceView.setLayoutParams(lay);
                 }
             }

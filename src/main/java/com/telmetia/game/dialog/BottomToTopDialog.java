@@ -162,7 +162,7 @@ public class BottomToTopDialog {
                             public void onSystemUiVisibilityChange(int visibility) {
                                 int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN
                                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     // On SDK 19 and up, a raw flag value is combined into the
                                     // options; older versions use low profile instead.
                                     uiOptions |= 0x00001000;

@@ -380,7 +380,7 @@ public class GameSameScreenEnterActivity extends BaseActivity implements DownLoa
         } else {
             ivGreenObjectAnimator = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, 0, -width - 300);
         }
-        ivGreenObjectAnimator.setDuration(time).setRepeatCount(-1);
+        ivGreenObjectAnimator.setDuration(time).setRepeatCount(ValueAnimator.INFINITE);
         ivGreenObjectAnimator.setRepeatMode(ValueAnimator.RESTART);
         ivGreenObjectAnimator.start();
     }
@@ -392,7 +392,7 @@ public class GameSameScreenEnterActivity extends BaseActivity implements DownLoa
         } else {
             ivGreenObjectAnimator = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, 0, -20, 20, 0);
         }
-        ivGreenObjectAnimator.setDuration(time).setRepeatCount(-1);
+        ivGreenObjectAnimator.setDuration(time).setRepeatCount(ValueAnimator.INFINITE);
         ivGreenObjectAnimator.setRepeatMode(ValueAnimator.RESTART);
         ivGreenObjectAnimator.start();
     }
