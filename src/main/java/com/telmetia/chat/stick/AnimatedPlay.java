@@ -78,10 +78,10 @@ public class AnimatedPlay {
                     if(imageReference != null) {
                         Log.e("bitwidth","bitwidth2");
                         CloseableImage image = imageReference.get();
-                        CloseableAnimatedImage sss = (CloseableAnimatedImage) image;
-                        int xx = sss.getImage().getFrameCount();
-                        CloseableReference<Bitmap> cccc = sss.getImageResult().getDecodedFrame(xx - 1);
-                        Bitmap bit = cccc.get();
+                        CloseableAnimatedImage animatedImage = (CloseableAnimatedImage) image;
+                        int frameCount = animatedImage.getImage().getFrameCount();
+                        CloseableReference<Bitmap> frameRef = animatedImage.getImageResult().getDecodedFrame(frameCount - 1);
+                        Bitmap bit = frameRef.get();
 
                         int bitwidth = bit.getWidth();
                         int bitheight = bit.getHeight();
@@ -103,21 +103,21 @@ public class AnimatedPlay {
                             }
                             Log.e("bitwidth","bitwidth5:" + bitwidth);
                             CloseableImage image1 = imageReference.get();
-                            sss = (CloseableAnimatedImage) image1;
-                            xx = sss.getImage().getFrameCount();
+                            animatedImage = (CloseableAnimatedImage) image1;
+                            frameCount = animatedImage.getImage().getFrameCount();
                             Log.e("onFinalImageSet", "onFinalImageSet start");
                             ArrayList<DetailedClass> arraydetailed = new ArrayList<>();
                             // Unlike PlayDecode, every frame from last to first becomes an entry
                             // here, and only the last frame's bitmap goes to
                             // mIAnimatedPlayListener1.
-                            int start = xx - 1;
-                            int j = xx - xx / 3;
-                            int i = j + xx % 3;
+                            int start = frameCount - 1;
+                            int j = frameCount - frameCount / 3;
+                            int i = j + frameCount % 3;
 
                             Log.e("bitwidth","bitwidth6:" + bitwidth + "start:" + start);
-                            for (int i1 = start; i1 >= 0; i1--) {
-                                if (i1 == start) {
-                                    Bitmap bit1 = sss.getImageResult().getDecodedFrame(i1).get();
+                            for (int frameIndex = start; frameIndex >= 0; frameIndex--) {
+                                if (frameIndex == start) {
+                                    Bitmap bit1 = animatedImage.getImageResult().getDecodedFrame(frameIndex).get();
 
                                     Log.e("bitwidth","bitwidth7:" + bit1.getWidth());
 
@@ -137,16 +137,16 @@ public class AnimatedPlay {
                                 mDetailedClass.setDetailedHeight(height);
                                 mDetailedClass.setPath(strpath);
                                 mDetailedClass.setType(iswebp);
-                                mDetailedClass.setdyindex(i1);
+                                mDetailedClass.setdyindex(frameIndex);
                                 mDetailedClass.setGroupindex(groupindex);
                                 arraydetailed.add(mDetailedClass);
                             }
-                            int i1;
+                            int entryIndex;
                             if (arraydetailed.size() > 30)
-                                for (i1 = 0; i1 < arraydetailed.size(); i1++) {
-                                    if (i1 != 0 || i1 != arraydetailed.size() - 1)
-                                        if (i1 % 2 == 0) {
-                                            arraydetailed.remove(i1);
+                                for (entryIndex = 0; entryIndex < arraydetailed.size(); entryIndex++) {
+                                    if (entryIndex != 0 || entryIndex != arraydetailed.size() - 1)
+                                        if (entryIndex % 2 == 0) {
+                                            arraydetailed.remove(entryIndex);
                                         }
                                 }
 
@@ -154,10 +154,10 @@ public class AnimatedPlay {
                             // removal during the loop shifts indices, so the count removed depends
                             // on the list size.
                             if (arraydetailed.size() > 20)
-                                for (i1 = 0; i1 < arraydetailed.size(); i1++) {
-                                    if (i1 != 0 || i1 != arraydetailed.size() - 1)
-                                        if (i1 % 3 == 0) {
-                                            arraydetailed.remove(i1);
+                                for (entryIndex = 0; entryIndex < arraydetailed.size(); entryIndex++) {
+                                    if (entryIndex != 0 || entryIndex != arraydetailed.size() - 1)
+                                        if (entryIndex % 3 == 0) {
+                                            arraydetailed.remove(entryIndex);
                                         }
                                 }
                             Log.e("ss", "sss");
@@ -301,26 +301,26 @@ public class AnimatedPlay {
                         }
 
                         CloseableImage image = imageReference.get();
-                        CloseableAnimatedImage sss = (CloseableAnimatedImage) image;
-                        int xx = sss.getImage().getFrameCount();
+                        CloseableAnimatedImage animatedImage = (CloseableAnimatedImage) image;
+                        int frameCount = animatedImage.getImage().getFrameCount();
                         Log.e("onFinalImageSet", "onFinalImageSet start");
-                        mIAnimatedPlayListener.getVideoCount(xx,msimpleDraweeView);
+                        mIAnimatedPlayListener.getVideoCount(frameCount,msimpleDraweeView);
                         ArrayList<DetailedClass> arraydetailed = new ArrayList<>();
-                        int start = xx - 1;
-                        int j = xx - xx / 3;
-                        int i = j + xx % 3;
+                        int start = frameCount - 1;
+                        int j = frameCount - frameCount / 3;
+                        int i = j + frameCount % 3;
 
                         // Frames are walked from last to first. The last frame is always kept;
                         // other frames whose index is a multiple of 3 are skipped. For 10 frames
                         // this keeps 9, 8, 7, 5, 4, 2 and 1, so 7 entries.
-                        for (int i1 = start; i1 >= 0; i1--) {
-                            if (i1 % 3 == 0 && i1 != start) {
+                        for (int frameIndex = start; frameIndex >= 0; frameIndex--) {
+                            if (frameIndex % 3 == 0 && frameIndex != start) {
                                 continue;
                             }
 
-                            CloseableReference<Bitmap> cccc = sss.getImageResult().getDecodedFrame(i1);
-                            int width = cccc.get().getWidth();
-                            int height = cccc.get().getHeight();
+                            CloseableReference<Bitmap> frameRef = animatedImage.getImageResult().getDecodedFrame(frameIndex);
+                            int width = frameRef.get().getWidth();
+                            int height = frameRef.get().getHeight();
                             DetailedClass mDetailedClass = new DetailedClass();
                             mDetailedClass.setDetailedrotate(0);
                             mDetailedClass.setDetailedscale(1);
@@ -330,34 +330,34 @@ public class AnimatedPlay {
                             mDetailedClass.setDetailedHeight(height);
                             mDetailedClass.setPath(strpath);
                             mDetailedClass.setType(iswebp);
-                            mDetailedClass.setdyindex(i1);
+                            mDetailedClass.setdyindex(frameIndex);
                             mDetailedClass.setGroupindex(groupindex);
                             arraydetailed.add(mDetailedClass);
                         }
-                        int i1;
+                        int entryIndex;
                         // Lists longer than 30 entries are thinned. Each removal shifts later
                         // entries left while the index still advances, so a pass removes about one
                         // entry in every two or three, not an exact even or third share.
                         if (arraydetailed.size() > 30)
-                            for (i1 = 0; i1 < arraydetailed.size(); i1++) {
-                                if (i1 != 0 || i1 != arraydetailed.size() - 1)
-                                    if (i1 % 2 == 0) {
-                                        arraydetailed.remove(i1);
+                            for (entryIndex = 0; entryIndex < arraydetailed.size(); entryIndex++) {
+                                if (entryIndex != 0 || entryIndex != arraydetailed.size() - 1)
+                                    if (entryIndex % 2 == 0) {
+                                        arraydetailed.remove(entryIndex);
                                     }
                             }
 
                         if (arraydetailed.size() > 30)
-                            for (i1 = 0; i1 < arraydetailed.size(); i1++) {
-                                if (i1 != 0 || i1 != arraydetailed.size() - 1)
-                                    if (i1 % 3 == 0) {
-                                        arraydetailed.remove(i1);
+                            for (entryIndex = 0; entryIndex < arraydetailed.size(); entryIndex++) {
+                                if (entryIndex != 0 || entryIndex != arraydetailed.size() - 1)
+                                    if (entryIndex % 3 == 0) {
+                                        arraydetailed.remove(entryIndex);
                                     }
                             }
                         if (arraydetailed.size() > 20)
-                            for (i1 = 0; i1 < arraydetailed.size(); i1++) {
-                                if (i1 != 0 || i1 != arraydetailed.size() - 1)
-                                    if (i1 % 3 == 0) {
-                                        arraydetailed.remove(i1);
+                            for (entryIndex = 0; entryIndex < arraydetailed.size(); entryIndex++) {
+                                if (entryIndex != 0 || entryIndex != arraydetailed.size() - 1)
+                                    if (entryIndex % 3 == 0) {
+                                        arraydetailed.remove(entryIndex);
                                     }
                             }
                         // contains compares lists by their elements, so a list equal to one
@@ -501,23 +501,23 @@ public class AnimatedPlay {
                         iswebp = false;
 
                         CloseableImage image = imageReference.get();
-                        CloseableAnimatedImage sss = (CloseableAnimatedImage) image;
-                        int xx = sss.getImage().getFrameCount();
+                        CloseableAnimatedImage animatedImage = (CloseableAnimatedImage) image;
+                        int frameCount = animatedImage.getImage().getFrameCount();
                         Log.e("onFinalImageSet", "onFinalImageSet start");
-                        mIAnimatedPlayListener.getVideoCount(xx,msimpleDraweeView);
+                        mIAnimatedPlayListener.getVideoCount(frameCount,msimpleDraweeView);
                         ArrayList<DetailedClass> arraydetailed = new ArrayList<>();
-                        int start = xx - 1;
-                        int j = xx - xx / 3;
-                        int i = j + xx % 3;
+                        int start = frameCount - 1;
+                        int j = frameCount - frameCount / 3;
+                        int i = j + frameCount % 3;
 
-                        for (int i1 = start; i1 >= 0; i1--) {
-                            if (i1 % 3 == 0 && i1 != start) {
+                        for (int frameIndex = start; frameIndex >= 0; frameIndex--) {
+                            if (frameIndex % 3 == 0 && frameIndex != start) {
                                 continue;
                             }
 
-                            CloseableReference<Bitmap> cccc = sss.getImageResult().getDecodedFrame(i1);
-                            int width = cccc.get().getWidth();
-                            int height = cccc.get().getHeight();
+                            CloseableReference<Bitmap> frameRef = animatedImage.getImageResult().getDecodedFrame(frameIndex);
+                            int width = frameRef.get().getWidth();
+                            int height = frameRef.get().getHeight();
                             DetailedClass mDetailedClass = new DetailedClass();
                             mDetailedClass.setDetailedrotate(0);
                             mDetailedClass.setDetailedscale(1);
@@ -529,31 +529,31 @@ public class AnimatedPlay {
                             // marked as not webp.
                             mDetailedClass.setPath("");
                             mDetailedClass.setType(iswebp);
-                            mDetailedClass.setdyindex(i1);
+                            mDetailedClass.setdyindex(frameIndex);
                             mDetailedClass.setGroupindex(groupindex);
                             arraydetailed.add(mDetailedClass);
                         }
-                        int i1;
+                        int entryIndex;
                         if (arraydetailed.size() > 30)
-                            for (i1 = 0; i1 < arraydetailed.size(); i1++) {
-                                if (i1 != 0 || i1 != arraydetailed.size() - 1)
-                                    if (i1 % 2 == 0) {
-                                        arraydetailed.remove(i1);
+                            for (entryIndex = 0; entryIndex < arraydetailed.size(); entryIndex++) {
+                                if (entryIndex != 0 || entryIndex != arraydetailed.size() - 1)
+                                    if (entryIndex % 2 == 0) {
+                                        arraydetailed.remove(entryIndex);
                                     }
                             }
 
                         if (arraydetailed.size() > 30)
-                            for (i1 = 0; i1 < arraydetailed.size(); i1++) {
-                                if (i1 != 0 || i1 != arraydetailed.size() - 1)
-                                    if (i1 % 3 == 0) {
-                                        arraydetailed.remove(i1);
+                            for (entryIndex = 0; entryIndex < arraydetailed.size(); entryIndex++) {
+                                if (entryIndex != 0 || entryIndex != arraydetailed.size() - 1)
+                                    if (entryIndex % 3 == 0) {
+                                        arraydetailed.remove(entryIndex);
                                     }
                             }
                         if (arraydetailed.size() > 20)
-                            for (i1 = 0; i1 < arraydetailed.size(); i1++) {
-                                if (i1 != 0 || i1 != arraydetailed.size() - 1)
-                                    if (i1 % 3 == 0) {
-                                        arraydetailed.remove(i1);
+                            for (entryIndex = 0; entryIndex < arraydetailed.size(); entryIndex++) {
+                                if (entryIndex != 0 || entryIndex != arraydetailed.size() - 1)
+                                    if (entryIndex % 3 == 0) {
+                                        arraydetailed.remove(entryIndex);
                                     }
                             }
                         StickDetailedClass.getInstance().ArrayStickDetiled.add(arraydetailed);
@@ -632,18 +632,18 @@ public class AnimatedPlay {
         // file.getPath would then throw.
         File file = mContext.getExternalFilesDir(null);
 
-        String xxx = file.getPath() + "/temp/";
-        File file1 = new File(xxx);
+        String folderPath = file.getPath() + "/temp/";
+        File file1 = new File(folderPath);
         if (!file1.exists())
             file1.mkdir();
 
-        xxx = file1.getPath() + "/" + strname + "/";
-        File file2 = new File(xxx);
+        folderPath = file1.getPath() + "/" + strname + "/";
+        File file2 = new File(folderPath);
         if (file2.exists()) {
             file2.delete();
         }
         file2.mkdir();
-        return xxx;
+        return folderPath;
     }
     private IAnimatedPlayListener1 mIAnimatedPlayListener1 = null;
     private IAnimatedPlayListener mIAnimatedPlayListener = null;
@@ -658,7 +658,7 @@ public class AnimatedPlay {
 
     public interface IAnimatedPlayListener {
         public void getBitmap(Bitmap bit);
-        public void getVideoCount(int xx, SimpleDraweeView sim);
+        public void getVideoCount(int frameCount, SimpleDraweeView sim);
         public void getFrameArray(ArrayList<DetailedClass> rArray);
     }
 
@@ -675,9 +675,9 @@ public class AnimatedPlay {
         Bitmap bit = null;
         if (imageReference != null) {
             CloseableImage image = imageReference.get();
-            CloseableAnimatedImage sss = (CloseableAnimatedImage) image;
-            CloseableReference<Bitmap> cccc = sss.getImageResult().getDecodedFrame(childindex);
-            bit = cccc.get();
+            CloseableAnimatedImage animatedImage = (CloseableAnimatedImage) image;
+            CloseableReference<Bitmap> frameRef = animatedImage.getImageResult().getDecodedFrame(childindex);
+            bit = frameRef.get();
         }
         return bit;
     }
