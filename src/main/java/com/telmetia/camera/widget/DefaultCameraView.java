@@ -494,9 +494,9 @@ public class DefaultCameraView extends FrameLayout implements SurfaceHolder.Call
             // setCameraParams always sets a display orientation of 90. The model-specific
             // orientation below has to run after it, or it would be overwritten.
             setCameraParams();
-            String xxxx = Build.MODEL;
-            LogUtil.d("MODEL", "MODEL:" + xxxx);
-            if (xxxx.equals("ONEPLUS A3010"))
+            String model = Build.MODEL;
+            LogUtil.d("MODEL", "MODEL:" + model);
+            if (model.equals("ONEPLUS A3010"))
                 AppcationClass.isfontPic = false;
             else
                 AppcationClass.isfontPic = true;

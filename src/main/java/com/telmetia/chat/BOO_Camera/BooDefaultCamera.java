@@ -282,11 +282,11 @@ public class BooDefaultCamera extends FrameLayout implements SurfaceHolder.Callb
                 isstart = true;
                 //设置Camera的参数（焦距模式，预览界面的尺寸等等）
                 setCameraParams();
-                String xxxx = Build.MODEL;
-                Log.e("MODEL", "MODEL:" + xxxx);
+                String model = Build.MODEL;
+                Log.e("MODEL", "MODEL:" + model);
                 // One specific device model is marked with isfontPic = false, and every other
                 // model gets true. isfontPic() reads this flag only for the front camera.
-                if (xxxx.equals("ONEPLUS A3010"))
+                if (model.equals("ONEPLUS A3010"))
                     AppcationClass.isfontPic = false;
                 else
                     AppcationClass.isfontPic = true;

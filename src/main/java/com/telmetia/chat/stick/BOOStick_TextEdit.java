@@ -317,12 +317,12 @@ public class BOOStick_TextEdit extends FrameLayout {
         File f = mContext.getExternalFilesDir(null);
         // mkdir creates only this one level, relying on the app's external files folder already
         // existing.
-        String xxx = f.getPath() + "/stick/";
-        File file = new File(xxx);
+        String folderPath = f.getPath() + "/stick/";
+        File file = new File(folderPath);
         if (!file.exists()) {
             file.mkdir();
         }
-        return xxx;
+        return folderPath;
     }
 
     /**

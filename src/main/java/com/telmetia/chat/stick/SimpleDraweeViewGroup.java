@@ -204,22 +204,22 @@ public class SimpleDraweeViewGroup extends FrameLayout {
 	 */
 	public String getDataFolderGiphyPath(){
 		File file=mContext1.getExternalFilesDir(null);
-		String xxx=file.getPath() + "/Giphy/";
-		File file1=new File(xxx);
+		String folderPath=file.getPath() + "/Giphy/";
+		File file1=new File(folderPath);
 		if(!file1.exists()){
 			file1.mkdir();
 		}
-		return xxx;
+		return folderPath;
 	}
 
 	public String getDataFolderPath(){
 		File file=mContext1.getExternalFilesDir(null);
-		String xxx=file.getPath() + "/stick/";
-		File file1=new File(xxx);
+		String folderPath=file.getPath() + "/stick/";
+		File file1=new File(folderPath);
 		if(!file1.exists()){
 			file1.mkdir();
 		}
-		return xxx;
+		return folderPath;
 	}
 
 	/**

@@ -44,14 +44,14 @@ public class HttpUtil {
 	/** 去掉URL中的所有空格 **/
 	private static String setUrlNoNUll(String url){
 			// A null url throws NullPointerException at trim.
-			String urlppp = url;
-			urlppp = urlppp.trim();
+			String trimmedUrl = url;
+			trimmedUrl = trimmedUrl.trim();
 		// Setting the SSL factory again here is repeated work; the client's state ends up the
 		// same.
 		setSSL();
 		// Drops every space run anywhere in the url, for example "a b  c" becomes "abc". Only
 		// spaces are removed, not tabs.
-		String s = urlppp.replaceAll(" +","");
+		String s = trimmedUrl.replaceAll(" +","");
 		return s;
 	}
 

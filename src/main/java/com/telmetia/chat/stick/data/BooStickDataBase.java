@@ -265,24 +265,24 @@ public class BooStickDataBase {
         // getExternalFilesDir can return null when external storage is unavailable, and getPath
         // would then throw.
         File file = mContext.getExternalFilesDir(null);
-        String xxx = file.getPath()+"/stick/";
-        File file1=new File(xxx);
+        String folderPath = file.getPath()+"/stick/";
+        File file1=new File(folderPath);
         if(!file1.exists()){
             file1.mkdir();
         }
-        return xxx;
+        return folderPath;
     }
     /**
      * Same as getDataFolderPath, but for the "Giphy" folder that holds Giphy stickers.
      */
     public String getStickPath(){
         File file = mContext.getExternalFilesDir(null);
-        String xxx = file.getPath()+"/Giphy/";
-        File file1=new File(xxx);
+        String folderPath = file.getPath()+"/Giphy/";
+        File file1=new File(folderPath);
         if(!file1.exists()){
             file1.mkdir();
         }
-        return  xxx ;
+        return  folderPath ;
     }
 
     /**
