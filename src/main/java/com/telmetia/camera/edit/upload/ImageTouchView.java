@@ -59,8 +59,8 @@ public class ImageTouchView extends ImageView {
         setOnTouchListener(new ZoomOnTouchListeners());
     }
 
-    public ImageTouchView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public ImageTouchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         mContext = context;
         setOnTouchListener(new ZoomOnTouchListeners());
     }

@@ -135,9 +135,9 @@ public class BoomojiStickerPreviewHelper implements SRecyclerView.OnItemLongTouc
     @Override
     public void OnItemLongTouchBegin(View view, int position) {
             // The item's tag has to be a BMStickerModel; other tags show nothing.
-            Object obj = view.getTag();
-            if (obj instanceof BMStickerModel) {
-                BMStickerModel model = (BMStickerModel) obj;
+            Object tag = view.getTag();
+            if (tag instanceof BMStickerModel) {
+                BMStickerModel model = (BMStickerModel) tag;
                 if (model != null && !TextUtils.isEmpty(model.getFirstSequencePath())) {
                     String gifPath = model.getLocalGifPath();
                     // The preview is shown only once the GIF file exists on disk, while change
@@ -164,9 +164,9 @@ public class BoomojiStickerPreviewHelper implements SRecyclerView.OnItemLongTouc
 
     @Override
     public void OnItemLongTouchChange(View view, int position) {
-            Object obj = view.getTag();
-            if (obj instanceof BMStickerModel) {
-                BMStickerModel model = (BMStickerModel) obj;
+            Object tag = view.getTag();
+            if (tag instanceof BMStickerModel) {
+                BMStickerModel model = (BMStickerModel) tag;
                 if (model != null && !TextUtils.isEmpty(model.getFirstSequencePath())) {
                     int[] location = new int[2];
                     view.getLocationOnScreen(location);

@@ -90,33 +90,33 @@ public class ImageUtils {
 	/**
 	 * 获取uri对应的真实file片路径
 	 */
-	public static String getRealFilePath(Context paramContext, Uri paramUri) {
+	public static String getRealFilePath(Context context, Uri uri) {
 		String str = null;
 
-		if (paramUri == null) {
+		if (uri == null) {
 			return str;
 		}
 
-		String scheme = paramUri.getScheme();
+		String scheme = uri.getScheme();
 		if (scheme == null) {
-			str = paramUri.getPath();
+			str = uri.getPath();
 		} else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
-			str = paramUri.getPath();
+			str = uri.getPath();
 		} else {
 			if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
-				Cursor localCursor = paramContext.getContentResolver().query(
-						paramUri, new String[] { MediaStore.Images.ImageColumns.DATA }, null,
+				Cursor cursor = context.getContentResolver().query(
+						uri, new String[] { MediaStore.Images.ImageColumns.DATA }, null,
 						null, null);
 
-				if (localCursor != null) {
-					if (localCursor.moveToFirst()) {
-						int i = localCursor
+				if (cursor != null) {
+					if (cursor.moveToFirst()) {
+						int i = cursor
 								.getColumnIndex(MediaStore.Images.Media.DATA);
 						if (i > -1) {
-							str = localCursor.getString(i);
+							str = cursor.getString(i);
 						}
 					}
-					localCursor.close();
+					cursor.close();
 				}
 			}
 		}

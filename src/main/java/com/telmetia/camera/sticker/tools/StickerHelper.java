@@ -307,13 +307,13 @@ public class StickerHelper {
      */
     public static String createGif(String filename, List<String> pathList, int frameDelay, int w, int h, String type) throws IOException {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        AnimatedGifEncoder localAnimatedGifEncoder = new AnimatedGifEncoder();  //create gif encode
-        localAnimatedGifEncoder.start(baos);//start
-        localAnimatedGifEncoder.setRepeat(0);//set repeat
-        localAnimatedGifEncoder.setDelay(frameDelay);   //set frame delay
-        localAnimatedGifEncoder.setQuality(80);
-        localAnimatedGifEncoder.setTransparent(0xff000000);
-        localAnimatedGifEncoder.setbackground(true);
+        AnimatedGifEncoder gifEncoder = new AnimatedGifEncoder();  //create gif encode
+        gifEncoder.start(baos);//start
+        gifEncoder.setRepeat(0);//set repeat
+        gifEncoder.setDelay(frameDelay);   //set frame delay
+        gifEncoder.setQuality(80);
+        gifEncoder.setTransparent(0xff000000);
+        gifEncoder.setbackground(true);
 
         Bitmap resizeBm;
         if (pathList.size() > 0) {
@@ -325,7 +325,7 @@ public class StickerHelper {
                     resizeBm = ImageUtil.resizeImage(bitmap,w,h);//resize the bitmap
                 } catch (OutOfMemoryError outOfMemoryError) {
                 }
-                localAnimatedGifEncoder.addFrame(resizeBm); //add data
+                gifEncoder.addFrame(resizeBm); //add data
                 // Both bitmaps are recycled after each frame, so at most one decoded and one
                 // resized image are held at once.
                 if (bitmap != null && !bitmap.isRecycled()) {
@@ -336,7 +336,7 @@ public class StickerHelper {
                 }
             }
         }
-        localAnimatedGifEncoder.finish();//finish
+        gifEncoder.finish();//finish
         String fileNames = TimeUtil.getCurrentTime();
         fileNames = "Boomoji_"+filename+"_"+fileNames;
 

@@ -244,16 +244,16 @@ public class StickerStoreDelegate {
      * Returns null when the reply lacks "data" or "data.photoUrl"; the type comes from the
      * returned URL, so a .gif URL fills animationUrl and anything else fills staticUrl as "png".
      */
-    private StoreModel transform(File file, String s) throws IOException {
-        LogUtil.d(TAG, "upload result: " + s);
+    private StoreModel transform(File file, String response) throws IOException {
+        LogUtil.d(TAG, "upload result: " + response);
         StoreModel model = new StoreModel();
         String stickerId = DigestUtils.getFileMD5String(file);
         model.setStickerId(stickerId);
-        JSONObject jsonObj = JSONObject.parseObject(s);
+        JSONObject jsonObj = JSONObject.parseObject(response);
         if(jsonObj.containsKey("data")) {
-            JSONObject obj = jsonObj.getJSONObject("data");
-            if(obj.containsKey("photoUrl")) {
-                String imageUrl = obj.getString("photoUrl");
+            JSONObject data = jsonObj.getJSONObject("data");
+            if(data.containsKey("photoUrl")) {
+                String imageUrl = data.getString("photoUrl");
                 if(ImageUtils.isGif(imageUrl)) {
                     model.setType("gif");
                     model.setAnimationUrl(imageUrl);

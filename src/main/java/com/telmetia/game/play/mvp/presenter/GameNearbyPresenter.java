@@ -115,7 +115,7 @@ public class GameNearbyPresenter implements GameNearbyFriendContract.Presenter {
                             public void accept(GameRankModel requestData) throws Exception {
                                 //这里已经拿到这些用户最新的头像信息了
                                 GameRankModel.DataBeanX data = requestData.getData();
-                                ArrayList<EaseUser> data1 = new ArrayList<>();
+                                ArrayList<EaseUser> refreshedUsers = new ArrayList<>();
                                 List<GameRankModel.DataBeanX.DataBean> dataLis = null;
                                 if (data != null) {
                                     dataLis = data.getData();
@@ -138,7 +138,7 @@ public class GameNearbyPresenter implements GameNearbyFriendContract.Presenter {
                                         user.setBooid(booid);
                                         user.setNickname(boonme);
                                         user.setRemarkName(my_booname);
-                                        data1.add(user);
+                                        refreshedUsers.add(user);
 
                                         //更新数据库 将最新的信息放入数据库中
                                         ContentValues values = new ContentValues();

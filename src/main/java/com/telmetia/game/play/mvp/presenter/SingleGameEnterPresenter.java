@@ -224,11 +224,11 @@ public class SingleGameEnterPresenter implements SingleGameEnterContract.Present
                         for (int i=0;i<model.getData().size();i++) {
                             String id = model.getData().get(i).getBooId();
                             if (id.contains(":")) {
-                                String[] temp= id.split(":");
-                                if (temp[0].equals("boo")) {
-                                    model.getData().get(i).setId(temp[1]);
-                                    booIds.add(temp[1]);
-                                    model.getData().get(i).setId(temp[1]);
+                                String[] idParts= id.split(":");
+                                if (idParts[0].equals("boo")) {
+                                    model.getData().get(i).setId(idParts[1]);
+                                    booIds.add(idParts[1]);
+                                    model.getData().get(i).setId(idParts[1]);
                                 }
                             }else {
                                 model.getData().get(i).setId(model.getData().get(i).getBooId());
