@@ -305,10 +305,10 @@ public class BOOStick_TextEdit extends FrameLayout {
         CloseableReference<CloseableImage> imageReference = AnimatedPlay.getInstance(mContext).array.get(size - 1).getResult();
         if (imageReference != null) {
             final CloseableImage image = imageReference.get();
-            CloseableAnimatedImage sss = (CloseableAnimatedImage) image;
-            int xx = sss.getImage().getFrameCount();
-            CloseableReference<Bitmap> cccc = sss.getImageResult().getDecodedFrame(xx - 1);
-            mImageView.setImageBitmap(cccc.get());
+            CloseableAnimatedImage animatedImage = (CloseableAnimatedImage) image;
+            int frameCount = animatedImage.getImage().getFrameCount();
+            CloseableReference<Bitmap> lastFrameRef = animatedImage.getImageResult().getDecodedFrame(frameCount - 1);
+            mImageView.setImageBitmap(lastFrameRef.get());
             mSimpleDraweeView.setVisibility(INVISIBLE);
         }
     }
