@@ -220,12 +220,10 @@ public class CameraVisClass implements Camera.PreviewCallback {
                     Result result = reader.decode(bitmap1);
                     if (result != null) {
                         if (result.getText().length() > 0) {
-                            String mmm = result.getText();
-                            text = mmm;
+                            text = result.getText();
                             if (text.indexOf("boo:") != -1) {
                                 text = Uri.decode(text);
-                                String str2 = "http://";
-                                int position = text.indexOf(str2);
+                                int position = text.indexOf("http://");
                                 text = text.substring(position);
                                 appcs.isqrcode = false;
                                 loveMessageHandler.sendEmptyMessage(DOWNLOADLENS);
