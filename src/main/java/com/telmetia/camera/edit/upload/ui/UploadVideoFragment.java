@@ -812,7 +812,7 @@ public class UploadVideoFragment extends BaseFragment implements TextureView.Sur
 			// what == 0 carries one extracted thumbnail. Once all thumbnails arrive for a
 			// scrollable strip, the last one is added again as padding, so the strip can scroll to
 			// its end.
-			if (msg.what == 0) {
+			if (msg.what == ExtractFrameWorkThread.MSG_SAVE_SUCCESS) {
 				if (videoEditAdapter != null) {
 					VideoEditInfo info = (VideoEditInfo) msg.obj;
 					videoEditAdapter.addItemVideoInfo(info);
