@@ -859,8 +859,7 @@ public class DefaultCameraView extends FrameLayout implements SurfaceHolder.Call
             mCamera.unlock(); // 让MediaRecorder可以使用相机
             // MediaRecorder 设置相机
             mediarecorder.setCamera(mCamera);
-            // 0 is MediaRecorder.AudioSource.DEFAULT.
-            mediarecorder.setAudioSource(0);
+            mediarecorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
             // 设置视频的采集源
             mediarecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
             if (supportedVideoSizes == null) {
