@@ -335,7 +335,7 @@ public class CameraSendToActivity extends BaseFragmentActivity implements Camera
     // ---- search results ----
 
     @Override
-    public void showSearch(List<EaseUser> easeUsersSearch1, String name) {
+    public void showSearch(List<EaseUser> matches, String name) {
         if (etSearchTxt.getText().toString().trim().length() == 0) {
             return;
         }
@@ -343,7 +343,7 @@ public class CameraSendToActivity extends BaseFragmentActivity implements Camera
         if (getString(R.string.s_my_days).toUpperCase().contains(name)) {
             mSearchItems.add(new SearchItem(createDaysUser(), name));
         }
-        for (EaseUser easeUser : easeUsersSearch1) {
+        for (EaseUser easeUser : matches) {
             easeUser.setSelect(indexOfSelected(easeUser.getBooid()) >= 0);
             mSearchItems.add(new SearchItem(easeUser, name));
         }

@@ -18,7 +18,7 @@ public interface CameraSendToContract {
      */
     interface View extends BaseView {
 
-        void showSearch(List<EaseUser> easeUsersSearch1, String name);
+        void showSearch(List<EaseUser> matches, String name);
 
         void showSearchError(Throwable throwable);
 

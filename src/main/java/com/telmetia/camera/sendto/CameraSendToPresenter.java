@@ -60,32 +60,32 @@ public class CameraSendToPresenter extends CameraSendToContract.Presenter {
 
                     @Override
                     public List<EaseUser> call() throws Exception {
-                        List<EaseUser> easeUsersSearch1 = new ArrayList<EaseUser>();
-                        List<EaseUser> easeUsersSearch = BoomDBManager.getInstance(BooApplication.applicationContext).getMyFriendsList(true);
-                        List<EaseUser> easeUsersyu1 = new ArrayList<EaseUser>();
+                        List<EaseUser> matches = new ArrayList<EaseUser>();
+                        List<EaseUser> friends = BoomDBManager.getInstance(BooApplication.applicationContext).getMyFriendsList(true);
+                        List<EaseUser> notMatchedByRemark = new ArrayList<EaseUser>();
                         // Cascading match: a friend is tested on remark name first, then nickname,
                         // then username. Each friend is added at most once, and remark matches
                         // come first.
-                        for (EaseUser easeUser : easeUsersSearch) {
+                        for (EaseUser easeUser : friends) {
                             // The field is upper-cased but name is not, so only an upper-case
                             // query can match letters. A null remark name is not matched.
                             if (easeUser.getRemarkName() != null && easeUser.getRemarkName().toUpperCase().contains(name)) {
-                                easeUsersSearch1.add(easeUser);
+                                matches.add(easeUser);
                             } else {
-                                easeUsersyu1.add(easeUser);
+                                notMatchedByRemark.add(easeUser);
                             }
                         }
-                        List<EaseUser> easeUsersyu2 = new ArrayList<EaseUser>();
-                        for (EaseUser easeUser : easeUsersyu1) {
+                        List<EaseUser> notMatchedByNickname = new ArrayList<EaseUser>();
+                        for (EaseUser easeUser : notMatchedByRemark) {
                             if (easeUser.getNickname() != null && easeUser.getNickname().toUpperCase().contains(name)) {
-                                easeUsersSearch1.add(easeUser);
+                                matches.add(easeUser);
                             } else {
-                                easeUsersyu2.add(easeUser);
+                                notMatchedByNickname.add(easeUser);
                             }
                         }
-                        for (EaseUser easeUser : easeUsersyu2) {
+                        for (EaseUser easeUser : notMatchedByNickname) {
                             if (easeUser.getUsername().toUpperCase().contains(name)) {
-                                easeUsersSearch1.add(easeUser);
+                                matches.add(easeUser);
                             }
                         }
 
@@ -94,32 +94,32 @@ public class CameraSendToPresenter extends CameraSendToContract.Presenter {
                         List<EaseUser> allGroups = BoomDBManager.getInstance(BooApplication.applicationContext).getMyGroupsList();
                         for (EaseUser easeUser : allGroups) {
                             if (easeUser.getBooname().toUpperCase().contains(name)) {
-                                easeUsersSearch1.add(easeUser);
+                                matches.add(easeUser);
                             }
                         }
 
                         // Flags results whose booid is in the stored selection, so reopened
                         // results show as selected. Cost is results × selection.
                         List<EaseUser> easeUserList = loadSelectEaseUser();
-                        if (easeUsersSearch1 != null && easeUsersSearch1.size() > 0 && easeUserList != null && easeUserList.size() > 0) {
-                            for (int i = 0; i < easeUsersSearch1.size(); i++) {
+                        if (matches != null && matches.size() > 0 && easeUserList != null && easeUserList.size() > 0) {
+                            for (int i = 0; i < matches.size(); i++) {
                                 for (EaseUser easeUserb : easeUserList) {
-                                    if (easeUserb.getBooid().equals(easeUsersSearch1.get(i).getBooid())) {
-                                        easeUsersSearch1.get(i).setSelect(true);
+                                    if (easeUserb.getBooid().equals(matches.get(i).getBooid())) {
+                                        matches.get(i).setSelect(true);
                                     }
                                 }
                             }
                         }
 
-                        return easeUsersSearch1;
+                        return matches;
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<EaseUser>>() {
                     @Override
-                    public void accept(List<EaseUser> easeUsersSearch1) throws Exception {
-                        view.showSearch(easeUsersSearch1, name);
+                    public void accept(List<EaseUser> matches) throws Exception {
+                        view.showSearch(matches, name);
                         // The contact-invite search runs only with READ_CONTACTS granted. It
                         // starts after the friend results are shown, so invites always arrive
                         // second.
@@ -141,24 +141,24 @@ public class CameraSendToPresenter extends CameraSendToContract.Presenter {
 
                     @Override
                     public List<InviteMessage> call() throws Exception {
-                        List<InviteMessage> easeUsersSearch1 = new ArrayList<InviteMessage>();
+                        List<InviteMessage> matches = new ArrayList<InviteMessage>();
                         // Matches contacts by contact name with the same upper-case rule as the
                         // friend search.
                         List<InviteMessage> unList = InviteUtil.getInstance().getUnBooContactList7(BooApplication.applicationContext);
                         for (InviteMessage inviteMessage : unList) {
                             if (inviteMessage.getContactName().toUpperCase().contains(name)) {
-                                easeUsersSearch1.add(inviteMessage);
+                                matches.add(inviteMessage);
                             }
                         }
-                        return easeUsersSearch1;
+                        return matches;
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<InviteMessage>>() {
                     @Override
-                    public void accept(List<InviteMessage> easeUsersSearch1) throws Exception {
-                        view.showSearchInvite(easeUsersSearch1);
+                    public void accept(List<InviteMessage> matches) throws Exception {
+                        view.showSearchInvite(matches);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
