@@ -287,10 +287,10 @@ public class LensNetWork {
         // visnew is an instance field. If no version is stored, it keeps its previous value, 0 at
         // first.
         Boosetings mBoosetings = new Boosetings(mContext);
-        String str = mBoosetings.getnewlensvis();
-        if (str != null) {
+        String storedVersion = mBoosetings.getnewlensvis();
+        if (storedVersion != null) {
             // Integer.valueOf throws NumberFormatException if the stored version is not numeric.
-            visnew = Integer.valueOf(str);
+            visnew = Integer.valueOf(storedVersion);
         }
         rp.put("version", visnew);
         final int sentVersion = visnew;
@@ -329,11 +329,11 @@ public class LensNetWork {
                     JSONArray grouplens = jsonobject.getJSONArray("systaglist");
 
                     mBoosetings.getnewlens();
-                    String strvis123 = jsonobject.getString("version");
-                    int vis123 = Integer.valueOf(strvis123);
+                    String serverVersionText = jsonobject.getString("version");
+                    int serverVersion = Integer.valueOf(serverVersionText);
 
                     // Only store the new list when the server version is newer than the local one
-                    if (visnew < vis123) {
+                    if (visnew < serverVersion) {
                         BooDataBase.getDBInstence(mContext).insertlensnew(arraylens, "2");
                     }
 
@@ -346,7 +346,7 @@ public class LensNetWork {
                     }
                     // The stored version is advanced even when the list was not inserted. The
                     // "newlens" broadcast follows it.
-                    mBoosetings.insertnewlensvis(strvis123);
+                    mBoosetings.insertnewlensvis(serverVersionText);
                     Intent intent = new Intent("newlens");
                     mContext.sendBroadcast(intent);
                     mBoosetings.setnewlens();
