@@ -594,8 +594,8 @@ public class StickerTabBoomojiFragment extends BaseStickerTabFragment implements
      */
     public int string2Integer(String filename) {
         int x = filename.indexOf(".");
-        String string2=filename.substring(0, x);
-        char[] cs=string2.toCharArray();
+        String baseName=filename.substring(0, x);
+        char[] cs=baseName.toCharArray();
         StringBuilder builder=new StringBuilder();
         for (int i=0;i<cs.length;i++){
             if(Character.isDigit(cs[i])){
