@@ -98,7 +98,7 @@ public class ProfileRandomUtils {
         LOGUtils.LOGI("avaterIavatarLengthndex===" + avatarLength);
 
         for (int i = 0; i < meBOOID.length(); i++) {
-            char c1 = (char) meBOOID.charAt(i);
+            char c1 = meBOOID.charAt(i);
             // Long ids can overflow int and go negative, which makes the modulo negative and the
             // index invalid.
             sum = sum + (i + 1) * c1;
@@ -115,7 +115,7 @@ public class ProfileRandomUtils {
     public static String obtainUserAvaterEmoji(String meBOOID) {
         int sum = 0;
         for (int i = 0; i < meBOOID.length(); i++) {
-            char c1 = (char) meBOOID.charAt(i);
+            char c1 = meBOOID.charAt(i);
             sum = sum + (i + 1) * c1;
         }
         LOGUtils.LOGI("sum===" + sum);
@@ -135,7 +135,7 @@ public class ProfileRandomUtils {
     public static String obtainUserName(String meBOOID, String gender) {
         int sum = 0;
         for (int i = 0; i < meBOOID.length(); i++) {
-            char c1 = (char) meBOOID.charAt(i);
+            char c1 = meBOOID.charAt(i);
             sum = sum + (i + 1) * c1;
         }
         String anonyUserName = "";

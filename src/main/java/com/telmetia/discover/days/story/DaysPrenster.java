@@ -407,7 +407,7 @@ public class DaysPrenster extends DaysContract.Presenter {
         post.setBooId(diaryReponse.getBooId());
         post.setCreatedAt(diaryReponse.getCreatedAt());
         post.setCreateDate(Long.valueOf(diaryReponse.getCreateDate()));
-        post.setDataType(((PostParam) diaryReponse.getPostParams().get(0)).getType());
+        post.setDataType(diaryReponse.getPostParams().get(0).getType());
         // The user's own posts are always marked read.
         if (post.getBooId().equals(PreferenceManager.getInstance().getRegisterBooId())) {
             post.setRead(true);
@@ -421,8 +421,8 @@ public class DaysPrenster extends DaysContract.Presenter {
         post.setLiked(diaryReponse.isLiked());
         post.setFollow(true);
 
-        String thumbnailUrl = ((PostParam) diaryReponse.getPostParams().get(0)).getThumbnialUrl();
-        String url = ((PostParam) diaryReponse.getPostParams().get(0)).getUrl();
+        String thumbnailUrl = diaryReponse.getPostParams().get(0).getThumbnialUrl();
+        String url = diaryReponse.getPostParams().get(0).getUrl();
 
         post.setThumbnailUrl(thumbnailUrl);
         post.setUrl(url);

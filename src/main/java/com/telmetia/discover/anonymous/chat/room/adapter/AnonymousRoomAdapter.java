@@ -62,7 +62,7 @@ public class AnonymousRoomAdapter extends RecyclerArrayAdapter<AnonMessageInfo> 
     @Override
     public int getViewType(int position) {
         // Reads straight from getAllData, so position must index that list.
-        AnonMessageInfo messageItemInfo = (AnonMessageInfo) getAllData().get(position);
+        AnonMessageInfo messageItemInfo = getAllData().get(position);
         return messageItemInfo.directViewType.getValue();
     }
 
