@@ -515,8 +515,7 @@ public class AnonymousRepository {
         return Observable.fromCallable(new Callable<List<LocalContactsInfo>>() {
             @Override
             public List<LocalContactsInfo> call()   {
-                List<LocalContactsInfo> localContactsInfos = BooDBUtils.getInstance().getLocalContactsInfoForPhoneName(searchWord);
-                return localContactsInfos;
+                return BooDBUtils.getInstance().getLocalContactsInfoForPhoneName(searchWord);
             }
         });
     }

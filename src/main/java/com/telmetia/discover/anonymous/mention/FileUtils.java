@@ -92,8 +92,7 @@ public class FileUtils {
      * 获取路径
      */
     public String getPath( String Filename) {
-        String  path = this.Path + "/" + Filename;
-        return path.toString();
+        return this.Path + "/" + Filename;
     }
 
     /**

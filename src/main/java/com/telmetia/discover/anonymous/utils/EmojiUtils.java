@@ -9,8 +9,7 @@ public class EmojiUtils {
      */
     public static String emojiToHexString(String emojiFace) {
         String result = EmojiParser.parseToHtmlHexadecimal(emojiFace);
-        result = result.replace("&#", "0");
-        return result;
+        return result.replace("&#", "0");
     }
     /**
      * Builds a string from one code point, so values above 0xFFFF become a surrogate pair.

@@ -29,8 +29,7 @@ public class DaysUtil {
      * @return
      */
     public static String getCurrentTimeZone(){
-        TimeZone tz = TimeZone.getDefault();
-        return tz.getID();
+        return TimeZone.getDefault().getID();
     }
 
     /**

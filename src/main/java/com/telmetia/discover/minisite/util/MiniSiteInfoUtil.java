@@ -44,8 +44,7 @@ public class MiniSiteInfoUtil {
         for (int i = 0; i < sites.size(); i++) {
             // Calling equals on miniId means a null miniId throws unless the list is empty.
             if (miniId.equals(sites.get(i).getGameid())) {
-                MiniSiteModel miniSiteModel = sites.get(i);
-                return miniSiteModel;
+                return sites.get(i);
             }
         }
          return null;

@@ -1622,8 +1622,7 @@ public class StoryPlayActivity extends BaseActivity implements StoryPlayContract
         }
         // findFirstVisibleItemPosition returns -1 when nothing is laid out; 0 keeps the result a
         // usable adapter position.
-        index = (index < 0 ? 0 : index);
-        return index;
+        return index < 0 ? 0 : index;
     }
 
     public static ObjectAnimator scale(View target, String direction, float startValues, float endValues, long duration, long startDelay) {
