@@ -133,7 +133,7 @@ public class StepProgressbar extends ProgressBar implements ValueAnimator.Animat
             Logger.d("==days== StoryView 暂停时间为 mPauseTime=" + mPauseTime);
             // Animator.pause() exists only from API 19. Older versions cancel instead; either way
             // this instance is then discarded.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 valueAnimator.pause();
             } else {
                 valueAnimator.cancel();

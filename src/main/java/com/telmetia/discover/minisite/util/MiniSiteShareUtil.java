@@ -104,7 +104,7 @@ public class MiniSiteShareUtil {
     }
 
     private Uri uriFor(File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(activity, FILE_PROVIDER, file);
         }
         return Uri.fromFile(file);

@@ -474,7 +474,7 @@ public class PollFragment extends AnonyBaseFragment implements PollContract.View
     public void onReport() {
         // Clearing the global click lock is scheduled before the early returns below, so the lock
         // never stays set.
-        handler.sendEmptyMessageDelayed(0, 1000);
+        handler.sendEmptyMessageDelayed(0, CLICK_TIME);
         AppcationClass.isonclick = true;
         // Reports are ignored while loading, and while the ANONY_PERMISSION_PEEKABOO_SELECT flag
         // is set in preferences.

@@ -89,7 +89,7 @@ public class CommentDialogFragment extends DialogFragment {
                 // extend the wait.
                 mLastClickTime = System.currentTimeMillis();
                 StoryPlayActivity storyPlayActivity = (StoryPlayActivity) getActivity();
-                getDialog().getWindow().setSoftInputMode(2);
+                getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                 // Unlike the editor action, this path does not check for blank text. The send
                 // button is shown only while the text is non-blank.
                 storyPlayActivity.commentPost(commentInputEdittextView.getText().toString().trim());
@@ -129,7 +129,7 @@ public class CommentDialogFragment extends DialogFragment {
                             .INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager
                             .HIDE_NOT_ALWAYS, 0);
                     StoryPlayActivity storyPlayActivity = (StoryPlayActivity) getActivity();
-                    getDialog().getWindow().setSoftInputMode(2);
+                    getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                     storyPlayActivity.commentPost(commentInputEdittextView.getText().toString() .trim());
                     commentInputEdittextView.setText("");
                     dismiss();
