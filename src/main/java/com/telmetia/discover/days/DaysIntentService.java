@@ -526,10 +526,10 @@ public class DaysIntentService extends IntentService {
 
             File thumbnialFile = new File(localThumbnialPath);
             // The file's MD5 digest is sent with the upload.
-            String s1 = UploadUtil.uploadPhotoFile(thumbnialFile, NetworkManager.Uri_Upload_Photo, DigestUtils.getFileMD5String(thumbnialFile));
-            Logger.d("==days== daysSendEvent  upload s1=" + s1);
-            if (s1 != null) {
-                UploadResult uploadResult = JSON.parseObject(s1, UploadResult.class);
+            String thumbnailUploadJson = UploadUtil.uploadPhotoFile(thumbnialFile, NetworkManager.Uri_Upload_Photo, DigestUtils.getFileMD5String(thumbnialFile));
+            Logger.d("==days== daysSendEvent  upload s1=" + thumbnailUploadJson);
+            if (thumbnailUploadJson != null) {
+                UploadResult uploadResult = JSON.parseObject(thumbnailUploadJson, UploadResult.class);
                 // A null return skips this. A response without data throws, and the caller's catch
                 // handles it.
                 thumbinalUrl = uploadResult.getData().getPhotoUrl();
@@ -547,10 +547,10 @@ public class DaysIntentService extends IntentService {
             }
             //2.上传母图
             File file = new File(localPath);
-            String s2 = UploadUtil.uploadPhotoFile(file, NetworkManager.Uri_Upload_Photo, DigestUtils.getFileMD5String(file));
-            Logger.d("==days== daysSendEvent  upload s2=" + s2);
-            if (s2 != null) {
-                UploadResult uploadResult = JSON.parseObject(s2, UploadResult.class);
+            String photoUploadJson = UploadUtil.uploadPhotoFile(file, NetworkManager.Uri_Upload_Photo, DigestUtils.getFileMD5String(file));
+            Logger.d("==days== daysSendEvent  upload s2=" + photoUploadJson);
+            if (photoUploadJson != null) {
+                UploadResult uploadResult = JSON.parseObject(photoUploadJson, UploadResult.class);
                 url = uploadResult.getData().getPhotoUrl();
                 list.add(url);
                 if (uploadPost != null && uploadPost.getStatus() < 1) {
@@ -597,10 +597,10 @@ public class DaysIntentService extends IntentService {
             uploadPostQuery.close();
 
             File thumbnialFile = new File(localThumbnialPath);
-            String s1 = UploadUtil.uploadPhotoFile(thumbnialFile, NetworkManager.Uri_Upload_Photo, DigestUtils.getFileMD5String(thumbnialFile));
-            Logger.d("==days==  daysSendEvent upload s1=" + s1);
-            if (s1 != null) {
-                UploadResult uploadResult = JSON.parseObject(s1, UploadResult.class);
+            String thumbnailUploadJson = UploadUtil.uploadPhotoFile(thumbnialFile, NetworkManager.Uri_Upload_Photo, DigestUtils.getFileMD5String(thumbnialFile));
+            Logger.d("==days==  daysSendEvent upload s1=" + thumbnailUploadJson);
+            if (thumbnailUploadJson != null) {
+                UploadResult uploadResult = JSON.parseObject(thumbnailUploadJson, UploadResult.class);
                 thumbinalUrl = uploadResult.getData().getPhotoUrl();
                 list.add(thumbinalUrl);
                 if (uploadPost != null && uploadPost.getStatus() < 1) {
@@ -615,10 +615,10 @@ public class DaysIntentService extends IntentService {
 
             //2.上传视频
             File file = new File(localPath);
-            String s2 = UploadUtil.uploadVideoFile(file, NetworkManager.Uri_Upload_Video, DigestUtils.getFileMD5String(file));
-            Logger.d("==days== daysSendEvent  upload s2=" + s2);
-            if (s2 != null) {
-                UploadResult uploadResult = JSON.parseObject(s2, UploadResult.class);
+            String videoUploadJson = UploadUtil.uploadVideoFile(file, NetworkManager.Uri_Upload_Video, DigestUtils.getFileMD5String(file));
+            Logger.d("==days== daysSendEvent  upload s2=" + videoUploadJson);
+            if (videoUploadJson != null) {
+                UploadResult uploadResult = JSON.parseObject(videoUploadJson, UploadResult.class);
                 url = uploadResult.getData().getVideoUrl();
                 list.add(url);
                 if (uploadPost != null && uploadPost.getStatus() < 1) {
