@@ -502,13 +502,13 @@ public class PersonalDaysPresenter extends PersonalDaysContract.Presenter {
             long end = postList.get(postList.size() - 1).getCreatedAt();
             final Query<Post> postListQuery = postBox.query().equal(Post_.createDate, personalDays.getCreateDate()).equal(Post_.booId,
                 personalDays.getBooId()).between(Post_.createdAt, start, end).build();
-            List<Post> posts1 = postListQuery.find();
+            List<Post> localPostsInRange = postListQuery.find();
             postListQuery.close();
-            if (posts1.size() > 0) {
-              for (Post post : posts1) {
+            if (localPostsInRange.size() > 0) {
+              for (Post post : localPostsInRange) {
                 boolean isExist = false;
-                for (Post post1 : postList) {
-                  if (post.getId().equals(post1.getId())) {
+                for (Post returnedPost : postList) {
+                  if (post.getId().equals(returnedPost.getId())) {
                     isExist = true;
                     break;
                   }
@@ -538,8 +538,8 @@ public class PersonalDaysPresenter extends PersonalDaysContract.Presenter {
             if (localList.size() > 0) {
               for (Post post : localList) {
                 boolean isExist = false;
-                for (Post post1 : postList) {
-                  if (post.getId().equals(post1.getId())) {
+                for (Post returnedPost : postList) {
+                  if (post.getId().equals(returnedPost.getId())) {
                     isExist = true;
                     break;
                   }
@@ -704,13 +704,13 @@ public class PersonalDaysPresenter extends PersonalDaysContract.Presenter {
             }
             final Query<Post> postListQuery = postBox.query().equal(Post_.createDate, personalDays.getCreateDate()).equal(Post_.booId, personalDays
                 .getBooId()).between(Post_.createdAt, start, end).build();
-            List<Post> posts1 = postListQuery.find();
+            List<Post> localPostsInRange = postListQuery.find();
             postListQuery.close();
-            if (posts1.size() > 0) {
-              for (Post post : posts1) {
+            if (localPostsInRange.size() > 0) {
+              for (Post post : localPostsInRange) {
                 boolean isExist = false;
-                for (Post post1 : postList) {
-                  if (post.getId().equals(post1.getId())) {
+                for (Post returnedPost : postList) {
+                  if (post.getId().equals(returnedPost.getId())) {
                     isExist = true;
                     break;
                   }
@@ -739,8 +739,8 @@ public class PersonalDaysPresenter extends PersonalDaysContract.Presenter {
             if (localList.size() > 0) {
               for (Post post : localList) {
                 boolean isExist = false;
-                for (Post post1 : postList) {
-                  if (post.getId().equals(post1.getId())) {
+                for (Post returnedPost : postList) {
+                  if (post.getId().equals(returnedPost.getId())) {
                     isExist = true;
                     break;
                   }

@@ -117,10 +117,10 @@ public class DaysPrenster extends DaysContract.Presenter {
                     public DayClearNewNoticesCountRes apply(DayClearNewNoticesCountRes dayClearNewNoticesCountRes) {
 
                         Query<News> newsQuery = newsBox.query().equal(News_.booId, PreferenceManager.getInstance().getRegisterBooId()).build();
-                        News news1 = newsQuery.findFirst();
+                        News storedNews = newsQuery.findFirst();
                         newsQuery.close();
-                        if (news1 != null) {
-                            newsBox.remove(news1);
+                        if (storedNews != null) {
+                            newsBox.remove(storedNews);
                         }
                         // Uses the count of the News passed in, not the row just removed.
                         reduceDaysCount(news.getCount());
@@ -170,15 +170,15 @@ public class DaysPrenster extends DaysContract.Presenter {
                             news.setUserName(dayGetNewNoticesCountRes.UserName);
 
                             Query<News> newsQuery = newsBox.query().build();
-                            News news1 = newsQuery.findFirst();
+                            News storedNews = newsQuery.findFirst();
                             newsQuery.close();
 
                             // Only one News row is kept. Reusing the existing id turns put() into
                             // an update.
-                            if (news1 == null) {
+                            if (storedNews == null) {
                                 newsBox.put(news);
                             } else {
-                                news.setId(news1.getId());
+                                news.setId(storedNews.getId());
                                 newsBox.put(news);
                             }
 
@@ -312,14 +312,14 @@ public class DaysPrenster extends DaysContract.Presenter {
                                     long end = postList.get(postList.size() - 1).getCreatedAt();
 
                                     Query<Post> postListQuery = postBox.query().equal(Post_.createDate, personalDays.getCreateDate()).equal(Post_.booId, personalDays.getBooId()).between(Post_.createdAt, start, end).build();
-                                    List<Post> posts1 = postListQuery.find();
+                                    List<Post> localPostsInRange = postListQuery.find();
                                     postListQuery.close();
 
-                                    if (posts1.size() > 0) {
-                                        for (Post post : posts1) {
+                                    if (localPostsInRange.size() > 0) {
+                                        for (Post post : localPostsInRange) {
                                             boolean isExist = false;
-                                            for (Post post1 : postList) {
-                                                if (post.getId().equals(post1.getId())) {
+                                            for (Post returnedPost : postList) {
+                                                if (post.getId().equals(returnedPost.getId())) {
                                                     isExist = true;
                                                     break;
                                                 }
@@ -356,8 +356,8 @@ public class DaysPrenster extends DaysContract.Presenter {
 
                                         for (Post post : localList) {
                                             boolean isExist = false;
-                                            for (Post post1 : postList) {
-                                                if (post.getId().equals(post1.getId())) {
+                                            for (Post returnedPost : postList) {
+                                                if (post.getId().equals(returnedPost.getId())) {
                                                     isExist = true;
                                                     break;
                                                 }
@@ -509,14 +509,14 @@ public class DaysPrenster extends DaysContract.Presenter {
                                     }
 
                                     Query<Post> postListQuery = postBox.query().equal(Post_.createDate, personalDays.getCreateDate()).equal(Post_.booId, personalDays.getBooId()).between(Post_.createdAt, start, end).build();
-                                    List<Post> posts1 = postListQuery.find();
+                                    List<Post> localPostsInRange = postListQuery.find();
                                     postListQuery.close();
 
-                                    if (posts1.size() > 0) {
-                                        for (Post post : posts1) {
+                                    if (localPostsInRange.size() > 0) {
+                                        for (Post post : localPostsInRange) {
                                             boolean isExist = false;
-                                            for (Post post1 : postList) {
-                                                if (post.getId().equals(post1.getId())) {
+                                            for (Post returnedPost : postList) {
+                                                if (post.getId().equals(returnedPost.getId())) {
                                                     isExist = true;
                                                     break;
                                                 }
@@ -552,8 +552,8 @@ public class DaysPrenster extends DaysContract.Presenter {
 
                                         for (Post post : localList) {
                                             boolean isExist = false;
-                                            for (Post post1 : postList) {
-                                                if (post.getId().equals(post1.getId())) {
+                                            for (Post returnedPost : postList) {
+                                                if (post.getId().equals(returnedPost.getId())) {
                                                     isExist = true;
                                                     break;
                                                 }
@@ -1447,15 +1447,15 @@ public class DaysPrenster extends DaysContract.Presenter {
                             news.setUserName(dayGetNewNoticesCountRes.UserName);
 
                             Query<News> newsQuery = newsBox.query().build();
-                            News news1 = newsQuery.findFirst();
+                            News storedNews = newsQuery.findFirst();
                             newsQuery.close();
 
                             // Only one News row is kept. An existing row's id is reused so put()
                             // overwrites it.
-                            if (news1 == null) {
+                            if (storedNews == null) {
                                 newsBox.put(news);
                             } else {
-                                news.setId(news1.getId());
+                                news.setId(storedNews.getId());
                                 newsBox.put(news);
                             }
 

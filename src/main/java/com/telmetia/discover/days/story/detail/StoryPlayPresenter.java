@@ -1281,15 +1281,15 @@ public class StoryPlayPresenter extends StoryPlayContract.Presenter {
                     @Override
                     public DayDeleteDiaryRes apply(DayDeleteDiaryRes dayDeleteDiaryRes) {
                         Query<Post> postQuery = postBox.query().equal(Post_.id, post.getId()).build();
-                        Post post1 = postQuery.findFirst();
+                        Post storedPost = postQuery.findFirst();
                         postQuery.close();
-                        if (post1 != null) {
+                        if (storedPost != null) {
                             // The row is removed before its files are deleted. Its paths are still
                             // readable from the object already in memory.
-                            postBox.remove(post1);
+                            postBox.remove(storedPost);
 
-                            String localThumbnialUrl = post1.getLocalThumbnialUrl();
-                            String localUrl = post1.getLocalUrl();
+                            String localThumbnialUrl = storedPost.getLocalThumbnialUrl();
+                            String localUrl = storedPost.getLocalUrl();
 
                             if (localThumbnialUrl != null) {
                                 File file = new File(localThumbnialUrl);
@@ -1307,7 +1307,7 @@ public class StoryPlayPresenter extends StoryPlayContract.Presenter {
                             // with the deletion. A total of 2 or more is decremented. A total of 1
                             // or less removes the summary row, so no day is left showing zero
                             // posts.
-                            Query<PersonalDays> personalDaysQuery = personaldaysBox.query().equal(PersonalDays_.booId, post1.getBooId()).equal(PersonalDays_.createDate, post1.getCreateDate()).build();
+                            Query<PersonalDays> personalDaysQuery = personaldaysBox.query().equal(PersonalDays_.booId, storedPost.getBooId()).equal(PersonalDays_.createDate, storedPost.getCreateDate()).build();
                             PersonalDays personalDays = personalDaysQuery.findFirst();
                             if (personalDays != null) {
                                 long total = personalDays.getTotalBoos();
@@ -1321,7 +1321,7 @@ public class StoryPlayPresenter extends StoryPlayContract.Presenter {
                             }
                             // The same bookkeeping is applied to the PersonalOneDays summary, with
                             // the same threshold of 2.
-                            Query<PersonalOneDays> personalOneDaysQuery = personalOneDayBox.query().equal(PersonalOneDays_.booId, post1.getBooId()).equal(PersonalOneDays_.createDate, post1.getCreateDate()).build();
+                            Query<PersonalOneDays> personalOneDaysQuery = personalOneDayBox.query().equal(PersonalOneDays_.booId, storedPost.getBooId()).equal(PersonalOneDays_.createDate, storedPost.getCreateDate()).build();
                             PersonalOneDays personalOneDays = personalOneDaysQuery.findFirst();
                             if (null != personalOneDays) {
                                 long total = personalOneDays.getTotalBoos();
@@ -1379,17 +1379,17 @@ public class StoryPlayPresenter extends StoryPlayContract.Presenter {
                     @Override
                     public Post apply(DayDiaryCommentRes dayDiaryCommentRes) {
                         Query<Post> postQuery = postBox.query().equal(Post_.id, post.getId()).build();
-                        Post post1 = postQuery.findFirst();
-                        if (post1 != null) {
-                            post1.setCommentsNewNum(post1.getCommentsNewNum() + 1);
-                            postBox.put(post1);
+                        Post storedPost = postQuery.findFirst();
+                        if (storedPost != null) {
+                            storedPost.setCommentsNewNum(storedPost.getCommentsNewNum() + 1);
+                            postBox.put(storedPost);
                         }
                         postQuery.close();
                         // If the post is no longer in the box, this returns null. RxJava 2 does
                         // not allow null from map, so the stream then fails with a
                         // NullPointerException and the view gets showCommentError even though the
                         // server accepted the comment.
-                        return post1;
+                        return storedPost;
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Post>() {
                     @Override
