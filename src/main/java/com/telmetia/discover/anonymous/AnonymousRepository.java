@@ -251,20 +251,20 @@ public class AnonymousRepository {
                 mLocalContactsInfo.setStr_phone_number(contactInfoBean.getPhone());
                 tempLocalContactList.add(mLocalContactsInfo);
                 // Entries in allList with the same name and phone as the stored row are removed.
-                // Both i and size1 step back after a removal, so the element that shifts into slot
+                // Both i and listSize step back after a removal, so the element that shifts into slot
                 // i is checked as well.
                 if (localContactsInfo != null) {
                     if (allList != null && allList.size() > 0) {
-                        int size1 = allList.size();
-                        if (size1 > 0) {
-                            for (int i = 0; i < size1; i++) {
+                        int listSize = allList.size();
+                        if (listSize > 0) {
+                            for (int i = 0; i < listSize; i++) {
                                 if (i == allList.size()) {
                                     break;
                                 }
                                 LocalContactsInfo mLocal = allList.get(i);
                                 if (mLocal != null && mLocal.getStr_contact_name().equals(localContactsInfo.getStr_contact_name()) && mLocal.getStr_phone_number().equals(localContactsInfo.getStr_phone_number())) {
                                     allList.remove(allList.get(i));
-                                    size1 = size1 - 1;
+                                    listSize = listSize - 1;
                                     i = i - 1;
                                 }
                             }

@@ -437,20 +437,20 @@ public class ContactActivity extends AnonyBaseActivity implements ContactsContra
         }
         mContactAdapter.setSelectedLocalContact(localContactsInfo);
         List<LocalContactsInfo> selectedList = mSelectedAdapter.getData();
-        LocalContactsInfo temp = null;
+        LocalContactsInfo selectedMatch = null;
         boolean isContains = false;
         // The last matching entry wins. Matching here uses exact phone equality, while
         // showContacts ignores case.
         for (LocalContactsInfo contactsInfo : selectedList) {
             if (contactsInfo.getStr_phone_number().equals(localContactsInfo.getStr_phone_number()) && contactsInfo.getStr_contact_name().equals(localContactsInfo.getStr_contact_name())) {
-                temp = contactsInfo;
+                selectedMatch = contactsInfo;
                 isContains = true;
             }
         }
         // The event toggles selection: a selected contact is removed from the grid, the working
         // list and the tags; otherwise it is added to all three.
         if (isContains) {
-            mSelectedAdapter.removePhone(temp);
+            mSelectedAdapter.removePhone(selectedMatch);
             LocalContactsInfo tempLocalContactBean = null;
             for (LocalContactsInfo tempLocalContact : mTempSelectedLocalContactList) {
                 if (tempLocalContact.getStr_contact_name().equals(localContactsInfo.getStr_contact_name()) && tempLocalContact.getStr_phone_number().equals(localContactsInfo.getStr_phone_number())) {

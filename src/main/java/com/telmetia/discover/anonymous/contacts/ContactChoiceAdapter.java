@@ -128,17 +128,17 @@ public class ContactChoiceAdapter extends RecyclerView.Adapter {
 
     boolean isContains = false;
 
-    LocalContactsInfo temp = null;
+    LocalContactsInfo selectedMatch = null;
     for(LocalContactsInfo contactsInfo:mSelectedLocalContactsList){
       if(contactsInfo.getStr_contact_name().equals(localContactsInfo.getStr_contact_name())
           && contactsInfo.getStr_phone_number().equals(localContactsInfo.getStr_phone_number())){
         isContains = true;
-        temp =contactsInfo;
+        selectedMatch =contactsInfo;
       }
     }
 
     if(isContains){
-      mSelectedLocalContactsList.remove(temp);
+      mSelectedLocalContactsList.remove(selectedMatch);
     }else{
       mSelectedLocalContactsList.add(localContactsInfo);
     }

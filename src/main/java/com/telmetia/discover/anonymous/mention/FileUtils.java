@@ -101,8 +101,8 @@ public class FileUtils {
     public List<String> String2List(List<String> list, String FileName){
         // Splits on both "," and ";"; "a;b;" gives ["a","b"], since split drops trailing empty
         // strings. A null from readFile throws NullPointerException here.
-        String[] temp = readFile(FileName).split(",|;");
-        for (String item : temp) {
+        String[] parts = readFile(FileName).split(",|;");
+        for (String item : parts) {
             list.add(item);
         }
         return list;

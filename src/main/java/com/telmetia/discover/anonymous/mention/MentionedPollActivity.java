@@ -697,7 +697,7 @@ public class MentionedPollActivity extends AnonyBaseActivity implements MentionP
         view.buildDrawingCache();
         // The cached bitmap belongs to the view. Only the cropped copy made from it is returned,
         // because the cache is destroyed afterwards.
-        Bitmap b1 = view.getDrawingCache();
+        Bitmap drawingCache = view.getDrawingCache();
 
         // 获取状态栏高度
         Rect frame = new Rect();
@@ -708,7 +708,7 @@ public class MentionedPollActivity extends AnonyBaseActivity implements MentionP
 
         // 获取屏幕长和高
         int width = activity.getWindowManager().getDefaultDisplay().getWidth();
-        Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, width,
+        Bitmap b = Bitmap.createBitmap(drawingCache, 0, statusBarHeight, width,
                 activity.getWindowManager().getDefaultDisplay().getHeight() - statusBarHeight);
 
         // 销毁缓存信息

@@ -159,7 +159,7 @@ public class PollActivity extends AnonyBaseActivity implements PollContract.View
 
     private void initEdittext(){
         mPollQuestion.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;
+            private CharSequence changedText;
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -171,7 +171,7 @@ public class PollActivity extends AnonyBaseActivity implements PollContract.View
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                temp = charSequence;
+                changedText = charSequence;
             }
 
             @Override

@@ -593,9 +593,9 @@ public class DetailPresenter extends DetailContract.Presenter {
                             postBox.put(post);
                         }
 
-                        Query<Comment> query1 = commentBox.query().equal(Comment_.commentId, comment.getCommentId()).build();
-                        Comment c = query1.findFirst();
-                        query1.close();
+                        Query<Comment> commentQuery = commentBox.query().equal(Comment_.commentId, comment.getCommentId()).build();
+                        Comment c = commentQuery.findFirst();
+                        commentQuery.close();
                         // A comment that was never stored is not an error; the view is still told
                         // it was deleted.
                         if (c != null) commentBox.remove(c);

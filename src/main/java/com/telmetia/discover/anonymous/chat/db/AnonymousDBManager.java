@@ -823,9 +823,9 @@ public class AnonymousDBManager {
         if (db.isOpen()) {
             // Removes all messages of the room. The time groups are left in place;
             // deleteChatTimeGroup removes those separately.
-            int ddd = db.delete("AnonymousChatMSG",
+            int deletedRows = db.delete("AnonymousChatMSG",
                     "room_id = ?", new String[]{roomid});
-            LOGUtils.LOGE("Anonymous 删除要求视频: " + ddd);
+            LOGUtils.LOGE("Anonymous 删除要求视频: " + deletedRows);
 
         }
         return result;
@@ -1037,9 +1037,9 @@ public class AnonymousDBManager {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
             // Removes all time groups of the given room only.
-            int ddd = db.delete("AnonymousChatTimeGroup",
+            int deletedRows = db.delete("AnonymousChatTimeGroup",
                     "room_id = ?", new String[]{roomid});
-            LOGUtils.LOGE("Anonymous 删除要求视频: " + ddd);
+            LOGUtils.LOGE("Anonymous 删除要求视频: " + deletedRows);
         }
 
     }

@@ -177,7 +177,7 @@ public class PollPresenter extends PollContract.Presenter {
                     @Override
                     public void accept(PollUGCInfo mPollUGCInfo) throws Exception {
                         // Reads the polls only when the reply and its data are present.
-                        List<Poll> ss = mPollUGCInfo != null && mPollUGCInfo.getData() != null ? mPollUGCInfo.getData().getPolls() : null;
+                        List<Poll> receivedPolls = mPollUGCInfo != null && mPollUGCInfo.getData() != null ? mPollUGCInfo.getData().getPolls() : null;
                         if (mPollUGCInfo != null) {
                             PollModel pollModel = mPollUGCInfo.getData();
                             // An empty or missing poll list shows the finished screen instead.
@@ -442,7 +442,7 @@ public class PollPresenter extends PollContract.Presenter {
                         List<Poll> pollListBeanInfos = new ArrayList<Poll>();
                         // Throws if foll_position equals the list size; the value itself is not
                         // used.
-                        String ss = pollList.get(foll_position).getId();
+                        String pollIdAtPosition = pollList.get(foll_position).getId();
                         List<Poll> questionPollListInfos = new ArrayList<Poll>();
                         List<Poll> questionPollListBean = new ArrayList<Poll>();
                         // Polls before foll_position count as already answered.
