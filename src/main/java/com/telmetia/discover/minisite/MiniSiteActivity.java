@@ -271,10 +271,10 @@ public class MiniSiteActivity extends BaseActivity  implements DownLoaderTask.Ex
                     minisiteAIDL.setMinisiteJsCode(gameId, jscodeAndSessionKeyModel.getData().getJscode());
                     minisiteAIDL.setMiniSiteIV(gameId, jscodeAndSessionKeyModel.getData().getIv());
                     minisiteAIDL.setMinisiteExpireTime(gameId, (System.currentTimeMillis() / 1000) + time);
-                    String str = "{code: " + GamePreferenceManager.newInstance(MiniSiteActivity.this).getMinisiteJsCode(MiniSiteActivity.this, gameId) + "}";
+                    String codeJson = "{code: " + GamePreferenceManager.newInstance(MiniSiteActivity.this).getMinisiteJsCode(MiniSiteActivity.this, gameId) + "}";
 
                     try {
-                        completionHandle.complete(new JSONObject(str));
+                        completionHandle.complete(new JSONObject(codeJson));
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -374,9 +374,9 @@ public class MiniSiteActivity extends BaseActivity  implements DownLoaderTask.Ex
                 } else {
 
                     Log.e("devtag-->login=", "222");
-                    String str = "{code: " + GamePreferenceManager.newInstance(MiniSiteActivity.this).getMinisiteJsCode(MiniSiteActivity.this, gameId) + "}";
+                    String codeJson = "{code: " + GamePreferenceManager.newInstance(MiniSiteActivity.this).getMinisiteJsCode(MiniSiteActivity.this, gameId) + "}";
                     try {
-                        completionHandler.complete(new JSONObject(str));
+                        completionHandler.complete(new JSONObject(codeJson));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -428,8 +428,8 @@ public class MiniSiteActivity extends BaseActivity  implements DownLoaderTask.Ex
                     }
                     String iv_code = Encryptor.getIv(iv);
                     String ret_code = Encryptor.decrypt(decoded, iv_code, encryptedDataCode);
-                    String str = "{rawData: " + ret_code + "}";
-                    completionHandler.complete(new JSONObject(str));
+                    String rawDataJson = "{rawData: " + ret_code + "}";
+                    completionHandler.complete(new JSONObject(rawDataJson));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
