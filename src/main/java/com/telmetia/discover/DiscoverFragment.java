@@ -255,7 +255,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.V
                     return;
                 }
                 mLastClickTime = System.currentTimeMillis();
-                HomeActivity hm = (HomeActivity) getActivity();
+                HomeActivity homeActivity = (HomeActivity) getActivity();
                 if (hasNewPost) {
                     clearNewPush();
                 }
@@ -271,9 +271,9 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.V
     }
 
     private void onDiscover() {
-        HomeActivity hm = (HomeActivity) getActivity();
+        HomeActivity homeActivity = (HomeActivity) getActivity();
         Intent intent = new Intent(getActivity(), AnonymousActivity.class);
-        hm.intentTo(intent);
+        homeActivity.intentTo(intent);
     }
 
     private void getNewPushersCount() {
@@ -418,7 +418,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.V
                 @Override
                 public void onClick(View v) {
                     if (isNetworkUnavailable()) {
-                        HomeActivity ha = (HomeActivity) getActivity();
+                        HomeActivity homeActivity = (HomeActivity) getActivity();
                         Intent intent = new Intent(getActivity(), MiniSiteActivity.class);
                         intent.putExtra("profile", MiniSiteInfoUtil.getMyInfor());
                         intent.putExtra("minisite_model", (Serializable) gameModels.get(finalI));
@@ -427,7 +427,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.V
                         intent.putExtra("url", editText.getText().toString().trim());
                         startActivity(intent);
                         MinisitesStatisticsHelper.eventIntoMiniSitesPlatform("discover", gameModels.get(finalI).getName());
-                        ha.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.alpha_normal);
+                        homeActivity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.alpha_normal);
                     } else {
                         ToastUtil.showOnePageNoNetworkToast(getActivity(), getResources().getString(R.string.s_common_network_disconnected));
                     }

@@ -65,8 +65,8 @@ public class CaluseActivity extends AnonyBaseActivity implements CaluseContract.
      */
     @OnClick(R.id.tv_agree)
     public void onAgree(View view) {
-        String sexc = PreferenceManager.getInstance().getRegisterSEX();
-        if(sexc.trim().equals("1") || sexc.trim().equals("2")){
+        String registeredSex = PreferenceManager.getInstance().getRegisterSEX();
+        if(registeredSex.trim().equals("1") || registeredSex.trim().equals("2")){
             initRegister();
         } else {
             ProfileActivity.start(this);
@@ -75,11 +75,11 @@ public class CaluseActivity extends AnonyBaseActivity implements CaluseContract.
     }
 
     public void initRegister() {
-        String sexc = PreferenceManager.getInstance().getRegisterSEX();
+        String registeredSex = PreferenceManager.getInstance().getRegisterSEX();
         UserInfoRequest request = new UserInfoRequest();
         // Anything other than "1" maps to gender 2; onAgree lets only "1" or "2" through, so this
         // is a two-way choice.
-        if(sexc.trim().equals("1")){
+        if(registeredSex.trim().equals("1")){
             request.setAnony_gender(1);
         }else{
             request.setAnony_gender(2);

@@ -772,9 +772,9 @@ public class DaysPrenster extends DaysContract.Presenter {
                     // by createdAt descending, the first copy met is kept. The key is a plain
                     // concatenation, for example "u1" + "20" and "u12" + "0" would collide.
                     for (PersonalDays personalDays : personalDaysList) {
-                        String str = personalDays.getBooId() + String.valueOf(personalDays.getCreateDate());
-                        if (!booIdAndCreateList.contains(str)) {
-                            booIdAndCreateList.add(str);
+                        String booIdAndCreateDate = personalDays.getBooId() + String.valueOf(personalDays.getCreateDate());
+                        if (!booIdAndCreateList.contains(booIdAndCreateDate)) {
+                            booIdAndCreateList.add(booIdAndCreateDate);
                             list.add(personalDays);
                         }
                     }

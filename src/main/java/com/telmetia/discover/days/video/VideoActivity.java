@@ -116,10 +116,10 @@ public class VideoActivity extends BaseActivity implements VideoContract.View, P
         // Registered in every case, even while permission is pending, because onDestroy always
         // unregisters it and would throw if it never had been.
         mCallReceiver = new CallReceiver();
-        IntentFilter sugg = new IntentFilter();
-        sugg.addAction("action_sinch_call");
-        sugg.addAction("action_sinch_call_end");
-        registerReceiver(mCallReceiver, sugg);
+        IntentFilter callActionFilter = new IntentFilter();
+        callActionFilter.addAction("action_sinch_call");
+        callActionFilter.addAction("action_sinch_call_end");
+        registerReceiver(mCallReceiver, callActionFilter);
     }
 
     private void initView() {
