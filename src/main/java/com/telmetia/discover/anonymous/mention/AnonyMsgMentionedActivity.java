@@ -164,12 +164,12 @@ public class AnonyMsgMentionedActivity extends AnonyBaseActivity implements Ment
     // Gender 1 gets the boy icon and text. Every other value, including 0, gets the girl ones.
     if (mHeartPoll.getGender() == 1) {
       mRelAnonymousImage.setImageResource(R.drawable.anonymous_icon_boy_picked);
-      String boy=getResources().getString(R.string.s_common_boy);
-      mMsgMenioned.setText(String.format(pickmessaged,boy));
+      String genderText=getResources().getString(R.string.s_common_boy);
+      mMsgMenioned.setText(String.format(pickmessaged,genderText));
     } else {
       mRelAnonymousImage.setImageResource(R.drawable.anonymous_picked_icon_girl);
-      String boy=getResources().getString(R.string.s_common_girl);
-      mMsgMenioned.setText(String.format(pickmessaged,boy));
+      String genderText=getResources().getString(R.string.s_common_girl);
+      mMsgMenioned.setText(String.format(pickmessaged,genderText));
     }
 
     String emoji = EmojiUtils.emojiFromHexString(0x1F608);
@@ -204,9 +204,9 @@ public class AnonyMsgMentionedActivity extends AnonyBaseActivity implements Ment
                  ProfileRandomUtils.obtainUserAvaterColor(room_id + "_" + booId));
              mAnonymousChatConversation.setUser_public_emoJi(
                  ProfileRandomUtils.obtainUserAvaterEmoji(room_id + "_" + booId));
-             String sexc = PreferenceManager.getInstance().getRegisterSEX();
+             String registeredSex = PreferenceManager.getInstance().getRegisterSEX();
              mAnonymousChatConversation.setUser_public_nickname(
-                 ProfileRandomUtils.obtainUserName(room_id + "_" + booId, sexc));
+                 ProfileRandomUtils.obtainUserName(room_id + "_" + booId, registeredSex));
 
              // Gender values 2 and 1 pass through unchanged. Any other value is passed as "0".
              if (mHeartPoll.getGender() == 2) {

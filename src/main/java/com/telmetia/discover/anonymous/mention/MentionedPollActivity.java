@@ -212,9 +212,9 @@ public class MentionedPollActivity extends AnonyBaseActivity implements MentionP
                     mHeartPoll.getBooId());
             mAnonymousChatConversation.setRoom_id(room_id);
 
-            String sexc = PreferenceManager.getInstance().getRegisterSEX();
+            String registeredSex = PreferenceManager.getInstance().getRegisterSEX();
 
-            mAnonymousChatConversation.setUser_public_nickname(ProfileRandomUtils.obtainUserName(room_id + "_" + booId, sexc));
+            mAnonymousChatConversation.setUser_public_nickname(ProfileRandomUtils.obtainUserName(room_id + "_" + booId, registeredSex));
 
             // Gender 2 and 1 are passed through as "2" and "1". Every other value uses "0".
             if (mHeartPoll.getGender() == 2) {
@@ -394,13 +394,13 @@ public class MentionedPollActivity extends AnonyBaseActivity implements MentionP
         if (gender == 1) {
             mRelAnonymousImage.setImageResource(R.drawable.anonymous_icon_boy_picked);
 
-            String boy = getResources().getString(R.string.s_common_boy);
-            mTvNameMentioned.setText(String.format(pickmessaged, boy));
+            String genderText = getResources().getString(R.string.s_common_boy);
+            mTvNameMentioned.setText(String.format(pickmessaged, genderText));
         } else {
             mRelAnonymousImage.setImageResource(R.drawable.anonymous_picked_icon_girl);
 
-            String boy = getResources().getString(R.string.s_common_girl);
-            mTvNameMentioned.setText(String.format(pickmessaged, boy));
+            String genderText = getResources().getString(R.string.s_common_girl);
+            mTvNameMentioned.setText(String.format(pickmessaged, genderText));
         }
 
         switch (i) {
