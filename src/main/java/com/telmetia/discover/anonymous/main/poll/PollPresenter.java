@@ -216,8 +216,8 @@ public class PollPresenter extends PollContract.Presenter {
 
     @Override
     void skipPoll(PollSkipRequest request) {
-        String m = GsonUtil.get().toJson(request);
-        LOGUtils.LOGE("skip=" + m);
+        String requestJson = GsonUtil.get().toJson(request);
+        LOGUtils.LOGE("skip=" + requestJson);
         AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -252,13 +252,13 @@ public class PollPresenter extends PollContract.Presenter {
                 view.showInteretError();
             }
         };
-        AnonymousHttpUtil.postWithJson("https://poll.example/api/anony/skippoll", m, handler);
+        AnonymousHttpUtil.postWithJson("https://poll.example/api/anony/skippoll", requestJson, handler);
     }
 
     @Override
     void answerPGCPoll(PGCRequest request) {
-        String m = GsonUtil.get().toJson(request);
-        LOGUtils.LOGE("anserPGC=" + m);
+        String requestJson = GsonUtil.get().toJson(request);
+        LOGUtils.LOGE("anserPGC=" + requestJson);
         Disposable disposable = AnonymousService.getInstance().getAnonymousApi().answerPgcPoll(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -280,8 +280,8 @@ public class PollPresenter extends PollContract.Presenter {
 
     @Override
     void answerUGCPoll(UGCRequest request) {
-        String m = GsonUtil.get().toJson(request);
-        LOGUtils.LOGE("answerUGC=" + m);
+        String requestJson = GsonUtil.get().toJson(request);
+        LOGUtils.LOGE("answerUGC=" + requestJson);
         Disposable disposable = AnonymousService.getInstance().getAnonymousApi().answerUgcPoll(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -303,8 +303,8 @@ public class PollPresenter extends PollContract.Presenter {
 
     @Override
     void reportPoll(ReportRequest request) {
-        String m = GsonUtil.get().toJson(request);
-        LOGUtils.LOGE("report=" + m);
+        String requestJson = GsonUtil.get().toJson(request);
+        LOGUtils.LOGE("report=" + requestJson);
         Disposable disposable = AnonymousService.getInstance().getAnonymousApi().reportPoll(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
