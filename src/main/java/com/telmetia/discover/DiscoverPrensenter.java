@@ -126,10 +126,10 @@ public class DiscoverPrensenter extends DiscoverContract.Presenter {
                         // At most one row per BooID is kept: it is created on first use and
                         // overwritten after that.
                         if (redSignal == null) {
-                            RedSignal redSignal1 = new RedSignal();
-                            redSignal1.setBooId(PreferenceManager.getInstance().getRegisterBooId());
-                            redSignal1.setDaysCount(count);
-                            redSignalBox.put(redSignal1);
+                            RedSignal newRedSignal = new RedSignal();
+                            newRedSignal.setBooId(PreferenceManager.getInstance().getRegisterBooId());
+                            newRedSignal.setDaysCount(count);
+                            redSignalBox.put(newRedSignal);
                         } else {
                             redSignal.setDaysCount(count);
                             redSignalBox.put(redSignal);

@@ -426,9 +426,9 @@ public class AnonymousRepository {
             }
 
             if (localContactsInfos.size() > 0) {
-                List<LocalContactsInfo> contactsInfoList1 = new ArrayList<>();
-                contactsInfoList1.addAll(localContactsInfos);
-                for (LocalContactsInfo contactsInfo : contactsInfoList1) {
+                List<LocalContactsInfo> contactsInfoCopy = new ArrayList<>();
+                contactsInfoCopy.addAll(localContactsInfos);
+                for (LocalContactsInfo contactsInfo : contactsInfoCopy) {
                     // Only the first branch that matches rewrites the name. Any name containing a
                     // space already takes the single-space branch, where every space becomes a
                     // comma.

@@ -282,13 +282,13 @@ public class AnonymousActivity extends AnonyBaseActivity implements MainContract
         // animation, so any later launch finds it non-null and skips the hint.
         if (SharedPreferencesUtil.share().getString("com.telmetia.discover.anonymous.FIRST_SHOW_POLL_DIALOG") == null) {
             mRelAddPoll.setVisibility(View.VISIBLE);
-            ObjectAnimator aa = ObjectAnimator.ofFloat(mRelAddPoll, "translationY", 0, 20);
-            aa.setDuration(850);
+            ObjectAnimator pollHintBounce = ObjectAnimator.ofFloat(mRelAddPoll, "translationY", 0, 20);
+            pollHintBounce.setDuration(850);
             // The bounce repeats forever, reversing each time, and only stops when the view is
             // hidden.
-            aa.setRepeatCount(ObjectAnimator.INFINITE);
-            aa.setRepeatMode(ObjectAnimator.REVERSE);
-            aa.start();
+            pollHintBounce.setRepeatCount(ObjectAnimator.INFINITE);
+            pollHintBounce.setRepeatMode(ObjectAnimator.REVERSE);
+            pollHintBounce.start();
             SharedPreferencesUtil.share().save("com.telmetia.discover.anonymous.FIRST_SHOW_POLL_DIALOG", "com.telmetia.discover.anonymous.FIRST_SHOW_POLL_DIALOG");
         }
     }
@@ -816,17 +816,17 @@ public class AnonymousActivity extends AnonyBaseActivity implements MainContract
         });
         return mAnonyMainView_wop;
     }
-    private boolean onBackPresse = true;
+    private boolean finishOnBack = true;
     @Override
     public void onBackPressed() {
         // While the bottom select view is attached, it decides whether back closes the activity.
         // onBackFinish returning false consumes the press.
         if(mAnonyMainView_wop != null){
-            onBackPresse = mAnonyMainView_wop.onBackFinish();
+            finishOnBack = mAnonyMainView_wop.onBackFinish();
         }else{
-            onBackPresse = true;
+            finishOnBack = true;
         }
-        if(onBackPresse)
+        if(finishOnBack)
             super.onBackPressed();
     }
 

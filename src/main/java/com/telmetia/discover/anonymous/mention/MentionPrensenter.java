@@ -128,11 +128,11 @@ public  class MentionPrensenter implements MentionPollContract.Presenter{
                         // start a new time group when the last one is older than five minutes
                         if (systime - mChatTimeGroup.getGroup_time() > 5 * 60 * 1000) {
                             group_id = anonymousUser.getRoom_id() + dataTimeStap;
-                            AnonChatTimeGroup mChatTimeGroup1 = new AnonChatTimeGroup();
-                            mChatTimeGroup1.setRoom_id(roomId);
-                            mChatTimeGroup1.setGroup_time(dataTimeStap);
-                            mChatTimeGroup1.setGroup_id(group_id);
-                            AnonymousDBManager.getInstance(BooApplication.applicationContext).saveChatMsg(mChatTimeGroup1);
+                            AnonChatTimeGroup newChatTimeGroup = new AnonChatTimeGroup();
+                            newChatTimeGroup.setRoom_id(roomId);
+                            newChatTimeGroup.setGroup_time(dataTimeStap);
+                            newChatTimeGroup.setGroup_id(group_id);
+                            AnonymousDBManager.getInstance(BooApplication.applicationContext).saveChatMsg(newChatTimeGroup);
                         }
                     }
                     AnonChatMsg chatMsg = new AnonChatMsg();

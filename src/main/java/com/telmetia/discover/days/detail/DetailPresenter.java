@@ -208,13 +208,13 @@ public class DetailPresenter extends DetailContract.Presenter {
             @Override
             public void subscribe(ObservableEmitter<Post> e) {
                 Query<Post> query = postBox.query().equal(Post_.id, post.getId()).build();
-                Post post_u = query.findFirst();
+                Post storedPost = query.findFirst();
                 query.close();
-                if (post_u != null) {
-                    post_u.setLiked(true);
-                    post_u.setLikesNewNum(post_u.getLikesNewNum() + 1);
-                    postBox.put(post_u);
-                    e.onNext(post_u);
+                if (storedPost != null) {
+                    storedPost.setLiked(true);
+                    storedPost.setLikesNewNum(storedPost.getLikesNewNum() + 1);
+                    postBox.put(storedPost);
+                    e.onNext(storedPost);
                     e.onComplete();
                 } else {
 
@@ -285,16 +285,16 @@ public class DetailPresenter extends DetailContract.Presenter {
             @Override
             public void subscribe(ObservableEmitter<Post> e) {
                 Query<Post> query = postBox.query().equal(Post_.id, post.getId()).build();
-                Post post_u = query.findFirst();
+                Post storedPost = query.findFirst();
                 query.close();
-                if (post_u != null) {
-                    post_u.setLiked(false);
+                if (storedPost != null) {
+                    storedPost.setLiked(false);
 
                     // The counter is never lowered below zero, even if a like was not counted
                     // locally.
-                    if (post_u.getLikesNewNum() > 0) post_u.setLikesNewNum(post_u.getLikesNewNum() - 1);
-                    postBox.put(post_u);
-                    e.onNext(post_u);
+                    if (storedPost.getLikesNewNum() > 0) storedPost.setLikesNewNum(storedPost.getLikesNewNum() - 1);
+                    postBox.put(storedPost);
+                    e.onNext(storedPost);
                     e.onComplete();
                 } else {
                     e.onError(new ContentDeletedException());

@@ -611,22 +611,22 @@ public class DaysPrenster extends DaysContract.Presenter {
                             // getPage() read the latest value.
                             mPage = feedResponseResultData.getData().getPage();
 
-                            List<FeedPerson> personalys = feedResponseResultData.getData().getPersons();
+                            List<FeedPerson> feedPersons = feedResponseResultData.getData().getPersons();
                             // Persons and family entries are merged into one list before sorting.
                             // Either list may be null, and if both are null nothing is returned.
-                            if (personalys != null) {
+                            if (feedPersons != null) {
                                 List<FeedPerson> booFamilies = feedResponseResultData.getData().getBooFamily();
                                 if (booFamilies != null) {
-                                    personalys.addAll(booFamilies);
+                                    feedPersons.addAll(booFamilies);
                                 }
                             } else {
-                                personalys = feedResponseResultData.getData().getBooFamily();
+                                feedPersons = feedResponseResultData.getData().getBooFamily();
                             }
-                            if (personalys != null) {
+                            if (feedPersons != null) {
 
-                                DaysUtil.sortFeedPerson(personalys);
+                                DaysUtil.sortFeedPerson(feedPersons);
 
-                                list = getPersonalDays(personalys);
+                                list = getPersonalDays(feedPersons);
                                 // The first header is dropped when it repeats the date of the
                                 // entry the page continues from. Otherwise the list would show
                                 // that date header twice.
@@ -1046,21 +1046,21 @@ public class DaysPrenster extends DaysContract.Presenter {
                         mPage = responseResultData.getData().getPage();
 
 
-                        List<FeedPerson> personalys = responseResultData.getData().getPersons();
-                        if (personalys != null) {
+                        List<FeedPerson> feedPersons = responseResultData.getData().getPersons();
+                        if (feedPersons != null) {
                             List<FeedPerson> booFamilies = responseResultData.getData().getBooFamily();
                             if (booFamilies != null) {
-                                personalys.addAll(booFamilies);
+                                feedPersons.addAll(booFamilies);
                             }
                         } else {
-                            personalys = responseResultData.getData().getBooFamily();
+                            feedPersons = responseResultData.getData().getBooFamily();
                         }
 
-                        if (personalys != null) {
+                        if (feedPersons != null) {
 
-                            DaysUtil.sortFeedPerson(personalys);
+                            DaysUtil.sortFeedPerson(feedPersons);
 
-                            for (FeedPerson feedPerson : personalys) {
+                            for (FeedPerson feedPerson : feedPersons) {
 
                                 // The stored row must match on all four fields (booId, createDate,
                                 // createdAt, pubId). If the server sends a new createdAt for the
@@ -1202,23 +1202,23 @@ public class DaysPrenster extends DaysContract.Presenter {
                         mPage = responseResultData.getData().getPage();
 
 
-                        List<FeedPerson> personalys = responseResultData.getData().getPersons();
-                        if (personalys != null) {
+                        List<FeedPerson> feedPersons = responseResultData.getData().getPersons();
+                        if (feedPersons != null) {
                             List<FeedPerson> booFamilies = responseResultData.getData().getBooFamily();
                             if (booFamilies != null) {
-                                personalys.addAll(booFamilies);
+                                feedPersons.addAll(booFamilies);
                             }
                         } else {
-                            personalys = responseResultData.getData().getBooFamily();
+                            feedPersons = responseResultData.getData().getBooFamily();
                         }
 
-                        if (personalys != null) {
+                        if (feedPersons != null) {
 
 
-                            DaysUtil.sortFeedPerson(personalys);
+                            DaysUtil.sortFeedPerson(feedPersons);
 
 
-                            for (FeedPerson feedPerson : personalys) {
+                            for (FeedPerson feedPerson : feedPersons) {
 
                                 // Unlike the query in loadData(), this lookup leaves out
                                 // createdAt. A feed entry matches a stored row on booId,

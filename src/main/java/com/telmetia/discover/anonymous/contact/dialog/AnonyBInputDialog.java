@@ -158,10 +158,10 @@ public class AnonyBInputDialog extends DialogFragment {
     private boolean useLoop(String targetValue) {
         // Lowercasing is redundant with equalsIgnoreCase below; matching is whole-name only, so a
         // listed word inside a longer name does not match.
-        String testName = targetValue.toLowerCase();
-        LOGUtils.LOGD("testName"+testName);
+        String lowerCaseName = targetValue.toLowerCase();
+        LOGUtils.LOGD("testName"+lowerCaseName);
         for (int i = 0; i < SensitiveInfo.ADJ_LIST_NAMES.length; i++) {
-            if (testName.equalsIgnoreCase(SensitiveInfo.ADJ_LIST_NAMES[i])) {
+            if (lowerCaseName.equalsIgnoreCase(SensitiveInfo.ADJ_LIST_NAMES[i])) {
                 return true;
             }
         }

@@ -151,10 +151,10 @@ public class AnonyCInputDialog extends DialogFragment {
     private boolean useLoop(String targetValue) {
         // Whole-name, case-insensitive match only; the lowercasing adds nothing over
         // equalsIgnoreCase.
-        String testName = targetValue.toLowerCase();
-        LOGUtils.LOGD("testName"+testName);
+        String lowerCaseName = targetValue.toLowerCase();
+        LOGUtils.LOGD("testName"+lowerCaseName);
         for (int i = 0; i < SensitiveInfo.ADJ_LIST_NAMES.length; i++) {
-            if (testName.equalsIgnoreCase(SensitiveInfo.ADJ_LIST_NAMES[i])) {
+            if (lowerCaseName.equalsIgnoreCase(SensitiveInfo.ADJ_LIST_NAMES[i])) {
                 return true;
             }
         }

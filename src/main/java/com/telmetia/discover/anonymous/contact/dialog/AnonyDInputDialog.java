@@ -149,11 +149,11 @@ public class AnonyDInputDialog extends DialogFragment {
     // True if the name matches an entry of the sensitive word list
     private boolean useLoop(String targetValue) {
         // Whole-name case-insensitive match; lowercasing first changes nothing.
-        String testName = targetValue.toLowerCase();
-        LOGUtils.LOGD("testName"+testName);
+        String lowerCaseName = targetValue.toLowerCase();
+        LOGUtils.LOGD("testName"+lowerCaseName);
 
         for (int i = 0; i < SensitiveInfo.ADJ_LIST_NAMES.length; i++) {
-            if (testName.equalsIgnoreCase(SensitiveInfo.ADJ_LIST_NAMES[i])) {
+            if (lowerCaseName.equalsIgnoreCase(SensitiveInfo.ADJ_LIST_NAMES[i])) {
                 return true;
             }
         }

@@ -161,10 +161,10 @@ public class AnonyInputDialog extends DialogFragment {
      * longer name does not match.
      */
     private boolean useLoop(String targetValue) {
-        String testName = targetValue.toLowerCase();
-        LOGUtils.LOGD("testName" + testName);
+        String lowerCaseName = targetValue.toLowerCase();
+        LOGUtils.LOGD("testName" + lowerCaseName);
         for (int i = 0; i < SensitiveInfo.ADJ_LIST_NAMES.length; i++) {
-            if (testName.equalsIgnoreCase(SensitiveInfo.ADJ_LIST_NAMES[i])) {
+            if (lowerCaseName.equalsIgnoreCase(SensitiveInfo.ADJ_LIST_NAMES[i])) {
                 return true;
             }
 

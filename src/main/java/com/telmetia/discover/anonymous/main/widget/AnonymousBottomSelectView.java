@@ -115,12 +115,12 @@ public class AnonymousBottomSelectView extends FrameLayout {
      */
     private void initAnimationPoll() {
         mRelSendLove.setVisibility(VISIBLE);
-        ObjectAnimator aa = ObjectAnimator.ofFloat(mRelSendLove, "translationY",1500,0f);
+        ObjectAnimator sendLoveSlide = ObjectAnimator.ofFloat(mRelSendLove, "translationY",1500,0f);
         /** * 属性动画是默认有时间的，默认是300毫秒 */
-        aa.setDuration(200);
+        sendLoveSlide.setDuration(200);
         /** * 动画的循环方式，REVERSE是回环循环，RESTART则无阻碍跳变 */
-        aa.setRepeatMode(ObjectAnimator.REVERSE);
-        aa.start();
+        sendLoveSlide.setRepeatMode(ObjectAnimator.REVERSE);
+        sendLoveSlide.start();
     }
 
     private void initDismiss() {
@@ -150,12 +150,12 @@ public class AnonymousBottomSelectView extends FrameLayout {
      * Slides the send-love panel down off-screen while the cancel icon rotates back.
      */
     private void initAnimationDimission() {
-        ObjectAnimator aa = ObjectAnimator.ofFloat(mRelSendLove, "translationY",0f,1500);
+        ObjectAnimator sendLoveSlide = ObjectAnimator.ofFloat(mRelSendLove, "translationY",0f,1500);
         /** * 属性动画是默认有时间的，默认是300毫秒 */
-        aa.setDuration(200);
+        sendLoveSlide.setDuration(200);
         /** * 动画的循环方式，REVERSE是回环循环，RESTART则无阻碍跳变 */
-        aa.setRepeatMode(ObjectAnimator.REVERSE);
-        aa.start();
+        sendLoveSlide.setRepeatMode(ObjectAnimator.REVERSE);
+        sendLoveSlide.start();
         initDismiss();
     }
 
@@ -166,12 +166,12 @@ public class AnonymousBottomSelectView extends FrameLayout {
     private void initAnimation() {
         mRelCreatePoll.setVisibility(VISIBLE);
         mTvCancle.setVisibility(VISIBLE);
-        ObjectAnimator cc = ObjectAnimator.ofFloat(mRelCreatePoll, "translationY",1500,0f);
+        ObjectAnimator createPollSlide = ObjectAnimator.ofFloat(mRelCreatePoll, "translationY",1500,0f);
         /** * 属性动画是默认有时间的，默认是300毫秒 */
-        cc.setDuration(200);
+        createPollSlide.setDuration(200);
         /** * 动画的循环方式，REVERSE是回环循环，RESTART则无阻碍跳变 */
-        cc.setRepeatMode(ObjectAnimator.REVERSE);
-        cc.start();
+        createPollSlide.setRepeatMode(ObjectAnimator.REVERSE);
+        createPollSlide.start();
         handler.sendEmptyMessageDelayed(9999,100);
         // Rotates the cancel icon to 45 degrees; fill-after keeps it at that angle once the
         // rotation ends.
@@ -212,12 +212,12 @@ public class AnonymousBottomSelectView extends FrameLayout {
     @OnClick(R.id.tv_cancel)
     public void onCancel(View view) {
         // Create-poll slides out first, and send-love follows 100 ms later through message 7777.
-        ObjectAnimator cc = ObjectAnimator.ofFloat(mRelCreatePoll, "translationY",0f,1500);
+        ObjectAnimator createPollSlide = ObjectAnimator.ofFloat(mRelCreatePoll, "translationY",0f,1500);
         /** * 属性动画是默认有时间的，默认是300毫秒 */
-        cc.setDuration(200);
+        createPollSlide.setDuration(200);
         /** * 动画的循环方式，REVERSE是回环循环，RESTART则无阻碍跳变 */
-        cc.setRepeatMode(ObjectAnimator.REVERSE);
-        cc.start();
+        createPollSlide.setRepeatMode(ObjectAnimator.REVERSE);
+        createPollSlide.start();
         handler.sendEmptyMessageDelayed(7777,100);
     }
 

@@ -47,12 +47,12 @@ public class SomeDayViewBinder extends ItemViewBinder<SomeDay,SomeDayViewBinder.
         String createDate = year + "-" + month + "-" + day;
         // Today and yesterday are rendered in the same yyyyMMdd shape so a plain string compare
         // can match them.
-        String timeDay1 = LocalDate.now().toString("yyyyMMdd");
-        String timeDay2 = DateTime.now().minusDays(1).toString("yyyyMMdd");
-        if (createTime.equalsIgnoreCase(timeDay1)) {
+        String today = LocalDate.now().toString("yyyyMMdd");
+        String yesterday = DateTime.now().minusDays(1).toString("yyyyMMdd");
+        if (createTime.equalsIgnoreCase(today)) {
             holder.currentDay.setText(
                     holder.itemView.getContext().getResources().getString(R.string.s_today));
-        } else if (createTime.equalsIgnoreCase(timeDay2)) {
+        } else if (createTime.equalsIgnoreCase(yesterday)) {
             holder.currentDay.setText(
                     holder.itemView.getContext().getResources().getString(R.string.s_yesterday));
         } else if(Integer.valueOf(year).intValue() < LocalDate.now().getYear()) {
@@ -83,12 +83,12 @@ public class SomeDayViewBinder extends ItemViewBinder<SomeDay,SomeDayViewBinder.
             String day = createTime.substring(6, 8);
 
             String createDate = year + "-" + month + "-" + day;
-            String timeDay1 = LocalDate.now().toString("yyyyMMdd");
-            String timeDay2 = DateTime.now().minusDays(1).toString("yyyyMMdd");
-            if (createTime.equalsIgnoreCase(timeDay1)) {
+            String today = LocalDate.now().toString("yyyyMMdd");
+            String yesterday = DateTime.now().minusDays(1).toString("yyyyMMdd");
+            if (createTime.equalsIgnoreCase(today)) {
                 holder.currentDay.setText(
                         holder.itemView.getContext().getResources().getString(R.string.s_today));
-            } else if (createTime.equalsIgnoreCase(timeDay2)) {
+            } else if (createTime.equalsIgnoreCase(yesterday)) {
                 holder.currentDay.setText(
                         holder.itemView.getContext().getResources().getString(R.string.s_yesterday));
             } else if(Integer.valueOf(year).intValue() < LocalDate.now().getYear()) {
