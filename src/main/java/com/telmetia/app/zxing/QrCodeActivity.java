@@ -537,7 +537,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
             public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                 if (!e.isDisposed()) {
                     String content = getQRCodeContent();
-                    int qrCodeSize = (int) DisplayUtil.dpToPx(130);
+                    int qrCodeSize = DisplayUtil.dpToPx(130);
                     Bitmap bitmap = CreateQrcode.createQRImage(content, qrCodeSize, qrCodeSize, 2);
                     if (EmptyUtil.isNotEmpty(bitmap)) {
                         e.onNext(bitmap);

@@ -212,8 +212,8 @@ public class NoNetworkDialog extends Dialog {
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         // Factor 1 sizes the window to the full display; getWidth and getHeight are deprecated but
         // still return pixels.
-        p.height = (int) (display.getHeight() * 1);
-        p.width = (int) (display.getWidth() * 1);
+        p.height = display.getHeight() * 1;
+        p.width = display.getWidth() * 1;
         window.setAttributes(p);
     }
 

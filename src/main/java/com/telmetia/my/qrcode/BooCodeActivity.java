@@ -91,7 +91,7 @@ public class BooCodeActivity extends BaseActivity {
     }
 
     private void showCode(final String booid, final String username) {
-        final int size = (int) DisplayUtil.dpToPx(220);
+        final int size = DisplayUtil.dpToPx(220);
         compositeDisposable.add(Observable.fromCallable(new Callable<Bitmap>() {
             @Override
             public Bitmap call() throws Exception {

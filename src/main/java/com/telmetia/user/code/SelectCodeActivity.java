@@ -168,7 +168,7 @@ public class SelectCodeActivity extends BaseActivity implements TextView.OnEdito
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
-                Mcc mMcc = (Mcc) mMccListNew.get(position);
+                Mcc mMcc = mMccListNew.get(position);
 
                 if (WopConstant.DEBUG) {
                     Log.e("wop", "Mcc======= =  " + mMcc.getMcc());
@@ -247,7 +247,7 @@ public class SelectCodeActivity extends BaseActivity implements TextView.OnEdito
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                Mcc mMcc = (Mcc) mMccListNew.get(position);
+                Mcc mMcc = mMccListNew.get(position);
 
                 if (WopConstant.DEBUG)
                     Log.e("wop", "Mcc ======  " + mMcc.getMcc());

@@ -52,7 +52,7 @@ public class ViaResetDialog extends DialogFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);//设置dialog在屏幕中的大小
         // Width is screen width minus 200 px, e.g. 1080 becomes 880; height keeps the current
         // window value.
-        getDialog().getWindow().setLayout(dm.widthPixels - 200, (int) getDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(dm.widthPixels - 200, getDialog().getWindow().getAttributes().height);
     }
 
     @Nullable
