@@ -208,8 +208,7 @@ public class ContactHelper {
                         // An invite from someone already in my contacts who is not a follower is
                         // dropped. Returning null makes the subscriber skip both broadcasts.
                         if (mInviteMessage.isInMyContacts() && (!mInviteMessage.isFollower())) {
-                            mInviteMessage = null;
-                            return mInviteMessage;
+                            return null;
                         }
 
                         long timetokens = timetoken / 10000;

@@ -38,8 +38,7 @@ public class Boosetings {
     }
     public String getRecord(){
         if(settings != null){
-            String data = settings.getString("record",null);
-            return data;}
+            return settings.getString("record",null);}
         return null;
     }
     public void insertFilterControl(String isture){
@@ -50,8 +49,7 @@ public class Boosetings {
     }
     public String getFilterControl(){
         if(settings != null){
-            String data = settings.getString("filterControl",null);
-            return data;}
+            return settings.getString("filterControl",null);}
         return null;
     }
 
@@ -63,8 +61,7 @@ public class Boosetings {
     }
     public String getSave(){
         if(settings != null){
-            String data = settings.getString("Save",null);
-            return data;}
+            return settings.getString("Save",null);}
         return null;
     }
     public void insertVision(String vis){
@@ -75,8 +72,7 @@ public class Boosetings {
     }
     public String getVision(){
         if(settings != null){
-            String data = settings.getString("vison",null);
-            return data;}
+            return settings.getString("vison",null);}
         return null;
     }
 
@@ -92,8 +88,7 @@ public class Boosetings {
     }
     public String getdownPic(){
         if(settings != null){
-            String data = settings.getString("downPic",null);
-            return data;}
+            return settings.getString("downPic",null);}
         return null;
     }
     public void insertpf(String ispf){
@@ -104,8 +99,7 @@ public class Boosetings {
     }
     public String getpf(){
         if(settings != null){
-            String data = settings.getString("pf",null);
-            return data;}
+            return settings.getString("pf",null);}
         return null;
     }
 
@@ -121,8 +115,7 @@ public class Boosetings {
     }
     public String getLensgroupData(){
         if(settings != null){
-            String data = settings.getString("lengroup",null);
-            return data;}
+            return settings.getString("lengroup",null);}
         return null;
     }
     /**
@@ -144,8 +137,7 @@ public class Boosetings {
      */
     public String gettoll(String pid){
         if(settings != null){
-            String data = settings.getString(pid,null);
-            return data;}
+            return settings.getString(pid,null);}
         return null;
     }
 
@@ -157,8 +149,7 @@ public class Boosetings {
     }
     public String getupdata(){
         if(settings != null){
-            String data = settings.getString("updata",null);
-            return data;}
+            return settings.getString("updata",null);}
         return null;
     }
     /**
@@ -176,8 +167,7 @@ public class Boosetings {
      */
     public String getrecordAudiio(){
         if(settings != null){
-            String data = settings.getString("recordaudio",null);
-            return data;}
+            return settings.getString("recordaudio",null);}
         return null;
     }
     public void insertFristOpenApp(){
@@ -188,8 +178,7 @@ public class Boosetings {
     }
     public String getFristOpenApp(){
         if(settings != null){
-            String data = settings.getString("fristopenapp",null);
-            return data;}
+            return settings.getString("fristopenapp",null);}
         return null;
     }
     public void insertFristlens(){
@@ -200,8 +189,7 @@ public class Boosetings {
     }
     public String getFristlens(){
         if(settings != null){
-            String data = settings.getString("fristlens",null);
-            return data;}
+            return settings.getString("fristlens",null);}
         return null;
     }
 
@@ -214,8 +202,7 @@ public class Boosetings {
     }
     public String getHeaderCamera(){
         if(settings != null){
-            String data = settings.getString("headercamera",null);
-            return data;}
+            return settings.getString("headercamera",null);}
         return null;
     }
     public void insertChatList(){
@@ -226,8 +213,7 @@ public class Boosetings {
     }
     public String getChatList(){
         if(settings != null){
-            String data = settings.getString("chatlistfrist",null);
-            return data;}
+            return settings.getString("chatlistfrist",null);}
         return null;
     }
 
@@ -239,8 +225,7 @@ public class Boosetings {
     }
     public String getScan(){
         if(settings != null){
-            String data = settings.getString("Scanfrist",null);
-            return data;}
+            return settings.getString("Scanfrist",null);}
         return null;
     }
 
@@ -252,8 +237,7 @@ public class Boosetings {
     }
     public String getBooCode(){
         if(settings != null){
-            String data = settings.getString("BooCode",null);
-            return data;}
+            return settings.getString("BooCode",null);}
         return null;
     }
 
@@ -265,8 +249,7 @@ public class Boosetings {
     }
     public String getedit(){
         if(settings != null){
-            String data = settings.getString("edit",null);
-            return data;}
+            return settings.getString("edit",null);}
         return null;
     }
 
@@ -278,8 +261,7 @@ public class Boosetings {
     }
     public String getQrcode(){
         if(settings != null){
-            String data = settings.getString("qrcode",null);
-            return data;}
+            return settings.getString("qrcode",null);}
         return null;
     }
 
@@ -291,8 +273,7 @@ public class Boosetings {
     }
     public String getQReplay(){
         if(settings != null){
-            String data = settings.getString("qreplay",null);
-            return data;}
+            return settings.getString("qreplay",null);}
         return null;
     }
 
@@ -304,8 +285,7 @@ public class Boosetings {
     }
     public String getnewmessage(){
         if(settings != null){
-            String data = settings.getString("newmessage",null);
-            return data;}
+            return settings.getString("newmessage",null);}
         return null;
     }
 
@@ -317,8 +297,7 @@ public class Boosetings {
     }
     public String gethelp(){
         if(settings != null){
-            String data = settings.getString("boohelp",null);
-            return data;}
+            return settings.getString("boohelp",null);}
         return null;
     }
     /**
@@ -333,8 +312,7 @@ public class Boosetings {
     }
     public String getSysVersion(){
         if(settings != null){
-            String data = settings.getString("appversion",null);
-            return data;}
+            return settings.getString("appversion",null);}
         return null;
     }
 
@@ -350,8 +328,7 @@ public class Boosetings {
     }
     public String getData(){
         if(settings != null){
-            String data = settings.getString("datatime",null);
-            return data;}
+            return settings.getString("datatime",null);}
         return null;
     }
 
@@ -365,8 +342,7 @@ public class Boosetings {
     }
     public String getMyCardPath(){
         if(settings != null){
-            String data = settings.getString("mycardpath",null);
-            return data;}
+            return settings.getString("mycardpath",null);}
         return null;
     }
 
@@ -380,8 +356,7 @@ public class Boosetings {
     }
     public String getGroupCardPath(){
         if(settings != null){
-            String data = settings.getString("groupCardpath",null);
-            return data;}
+            return settings.getString("groupCardpath",null);}
         return null;
     }
 
@@ -393,8 +368,7 @@ public class Boosetings {
     }
     public String getnewlensvis(){
         if(settings != null){
-            String data = settings.getString("newlenvis",null);
-            return data;}
+            return settings.getString("newlenvis",null);}
         return null;
     }
     /**
@@ -408,8 +382,7 @@ public class Boosetings {
     }
     public String getcreateActivity(){
         if(settings != null){
-            String data = settings.getString("createTime",null);
-            return data;}
+            return settings.getString("createTime",null);}
         return null;
     }
     public void insertFirstGif(){
@@ -420,8 +393,7 @@ public class Boosetings {
     }
     public String getFirstGif(){
         if(settings != null){
-            String data = settings.getString("firstgif",null);
-            return data;}
+            return settings.getString("firstgif",null);}
         return null;
     }
 }

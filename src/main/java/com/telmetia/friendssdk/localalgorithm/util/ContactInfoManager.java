@@ -686,8 +686,7 @@ public class ContactInfoManager {
         }
         // Reached only when an exception interrupts loading. Partial results are discarded, and a
         // fresh empty list is returned.
-        localList = new ArrayList<>();
-        return localList;
+        return new ArrayList<>();
     }
 
 

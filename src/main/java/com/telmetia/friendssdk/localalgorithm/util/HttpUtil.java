@@ -63,8 +63,7 @@ public class HttpUtil {
         setSSL();
         // Trims the ends and then deletes every run of spaces, including inside the URL, so "a
         // b/c" becomes "ab/c". A null URL throws here.
-        String uuu=urlppp.trim().replaceAll(" +","");
-     return uuu;
+        return urlppp.trim().replaceAll(" +","");
     }
     public static void get(String urlppp, AsyncHttpResponseHandler responseHandler) {
         //不要任何参数
