@@ -35,8 +35,7 @@ public abstract class BottomDialogFragment extends DialogFragment {
         // Asks for no title area; onCreateView runs after the dialog exists but before content is
         // set, so the request still applies here.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View root = inflater.inflate(getLayoutResId(), container, false);
-        return root;
+        return inflater.inflate(getLayoutResId(), container, false);
     }
 
     @Override

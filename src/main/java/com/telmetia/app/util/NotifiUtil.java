@@ -11,8 +11,7 @@ public class NotifiUtil {
      */
     public static boolean isNotifiEnable(Context context) {
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-        boolean isOpened = manager.areNotificationsEnabled();
-        return isOpened;
+        return manager.areNotificationsEnabled();
     }
 
 }

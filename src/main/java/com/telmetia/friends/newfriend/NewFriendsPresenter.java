@@ -761,8 +761,7 @@ public class NewFriendsPresenter extends NewFriendsContract.Presenter {
                         String data = follow.getData();
                         data = KeyAes.decode("YOUR_AES_KEY", data);
                         Logger.d("follow data=" + data);
-                        RequestDataJX info = JSONUtils.getPerson(data, RequestDataJX.class);
-                        return info;
+                        return JSONUtils.getPerson(data, RequestDataJX.class);
                     }
                 })
                 .doOnNext(new Consumer<RequestDataJX>() {

@@ -92,11 +92,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     private String getCurrentActivityName(Context context) {
-        String currentClassName;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ComponentName componentInfo = activityManager.getRunningTasks(1).get(0).topActivity;
-        currentClassName = componentInfo.getClassName();
-        return currentClassName;
+        return componentInfo.getClassName();
     }
 
 

@@ -77,8 +77,7 @@ public class ContactsFragment extends Fragment implements ContactsContract.View,
         // Selects which empty-row rule applies in showFriends. The same value is passed to every
         // view binder.
         page = getArguments().getInt("PAGE");
-        View view = inflater.inflate(R.layout.fragment_friends_tool_contacts, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_friends_tool_contacts, null);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class GroupsFragment extends Fragment implements GroupsContract.View {
         // Chooses whether the join rows appear and is passed to every binder, so it must be read
         // before onViewCreated.
         page = getArguments().getInt("PAGE");
-        View view = inflater.inflate(R.layout.fragment_friends_tool_groups, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_friends_tool_groups, null);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class RecentFragment extends Fragment implements RecentContract.View {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Passed to each binder, so it must be set before onViewCreated registers them.
         page = getArguments().getInt("PAGE");
-        View view = inflater.inflate(R.layout.fragment_friends_tool_recent, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_friends_tool_recent, null);
     }
 
     @Override

@@ -108,8 +108,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = mLayoutInflater.inflate(R.layout.boochat_my_newfriends_suggestion, parent, false);
-        RecyclerView.ViewHolder vh = new ViewHolerNewFriend(view);
-        return vh;
+        return new ViewHolerNewFriend(view);
     }
 
     @Override
