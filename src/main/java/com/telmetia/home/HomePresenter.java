@@ -102,8 +102,7 @@ public class HomePresenter extends HomeContract.Presenter{
                     Logger.d("#############HomePresenter############# 本地手机联系人清空 " );
                 }
                 //3, 获取要上传的联系人数据
-                ArrayList<UploadContactsReq> muploadContactsReq = BoomDBManager.getInstance(BooApplication.applicationContext).getUploadLocalContactsList();
-                return muploadContactsReq;
+                return BoomDBManager.getInstance(BooApplication.applicationContext).getUploadLocalContactsList();
             }
         }).subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<ArrayList<UploadContactsReq>>() {
@@ -210,8 +209,7 @@ public class HomePresenter extends HomeContract.Presenter{
         Observable<ArrayList<UploadContactsReq>> observable =Observable.fromCallable(new Callable() {
             @Override
             public Object call() throws Exception {
-                ArrayList<UploadContactsReq> muploadContactsReq = BoomDBManager.getInstance(BooApplication.applicationContext).getUploadLocalContactsList();
-                return muploadContactsReq;
+                return BoomDBManager.getInstance(BooApplication.applicationContext).getUploadLocalContactsList();
             }
         });
         mCompositeDisposable.add(observable

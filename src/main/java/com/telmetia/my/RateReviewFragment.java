@@ -61,8 +61,7 @@ public class RateReviewFragment extends DialogFragment {
     private AnimationSequenceDrawable drawable;
 
     public static RateReviewFragment newInstance() {
-        RateReviewFragment dialogFragment = new RateReviewFragment();
-        return dialogFragment;
+        return new RateReviewFragment();
     }
 
     @Override

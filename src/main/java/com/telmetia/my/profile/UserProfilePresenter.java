@@ -93,8 +93,7 @@ public class UserProfilePresenter implements UserProfileContract.Presenter {
                                 Logger.d(TAG+"fetchUserInfo data= "+data);
                                 // handleProfileData also writes to the contact and group member
                                 // tables, so just viewing a profile refreshes the local copies.
-                                EaseUser easeUser = handleProfileData(data, user_name);
-                                return easeUser;
+                                return handleProfileData(data, user_name);
                             }
                         })
                         .subscribe(new Consumer<EaseUser>() {
@@ -183,8 +182,7 @@ public class UserProfilePresenter implements UserProfileContract.Presenter {
                         String data = requestData.getData();
                         data = KeyAes.decode(AES_KEY, data);
                         LOGUtils.LOGE("UserProfilePresenter ----  runAcceptIm --- accept ---   1 " + data);
-                        EaseUser easeUser = handleProfileData(data, follow.getUsername());
-                        return easeUser;
+                        return handleProfileData(data, follow.getUsername());
                     }
                 }).doOnNext(new Consumer<EaseUser>() {
             @Override

@@ -55,7 +55,6 @@ public class Donstellation {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         str = formatter.format(curDate);
-        int y = Integer.parseInt(str);
-        return y;
+        return Integer.parseInt(str);
     }
 }

@@ -50,8 +50,7 @@ public class EditBioFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_edit_bio, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_edit_bio, null);
     }
 
     @Override

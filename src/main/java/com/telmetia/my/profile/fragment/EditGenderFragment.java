@@ -68,8 +68,7 @@ public class EditGenderFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_edit_gender, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_edit_gender, null);
     }
 
     @Override

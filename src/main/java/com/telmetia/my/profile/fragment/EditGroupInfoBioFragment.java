@@ -84,8 +84,7 @@ public class EditGroupInfoBioFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_edit_group_bio, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_edit_group_bio, null);
     }
 
     @Override

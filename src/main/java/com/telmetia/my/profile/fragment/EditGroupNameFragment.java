@@ -86,8 +86,7 @@ public class EditGroupNameFragment extends BaseFragment {
     };
 
     public static EditGroupNameFragment newInstance() {
-        EditGroupNameFragment mEditGroupInfoBioFragment = new EditGroupNameFragment();
-        return mEditGroupInfoBioFragment;
+        return new EditGroupNameFragment();
     }
     private String booid;
     /**
@@ -105,8 +104,7 @@ public class EditGroupNameFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_edit_groupname, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_edit_groupname, null);
     }
 
     @Override

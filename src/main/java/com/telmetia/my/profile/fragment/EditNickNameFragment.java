@@ -72,14 +72,12 @@ public class EditNickNameFragment extends BaseFragment {
     };
 
     public static EditNickNameFragment newInstance() {
-        EditNickNameFragment mEditNickNameFragment = new EditNickNameFragment();
-        return mEditNickNameFragment;
+        return new EditNickNameFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_edit_nickname, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_edit_nickname, null);
     }
 
     @Override

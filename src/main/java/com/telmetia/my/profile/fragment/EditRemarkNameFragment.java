@@ -78,8 +78,7 @@ public class EditRemarkNameFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_edit_nickname, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_edit_nickname, null);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class ProfileGameAdapter extends RecyclerArrayAdapter<GameInfoResponse.Da
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder<GameInfoResponse.DataBean.ListBean> viewHolder = new GameInfoViewHolder(parent);
-        return viewHolder;
+        return new GameInfoViewHolder(parent);
     }
 
     @Override
