@@ -191,9 +191,8 @@ public class UserActivity extends BaseActivity implements RegisterContract.View 
             mHandler.sendEmptyMessageDelayed(0, CLICK_TIME);
             Intent intentPage = new Intent(this, SignInActivity.class);
             intentPage.putExtra(INTENT_URL_LOGIN_FIRST, INTENT_URL_LOGIN_FIRST);
-            // 101 equals FINISH_CREATE_CODE, so an RESULT_OK result from sign-in finishes this
-            // screen in onActivityResult.
-            startActivityForResult(intentPage, 101);
+            // A RESULT_OK result from sign-in finishes this screen in onActivityResult.
+            startActivityForResult(intentPage, FINISH_CREATE_CODE);
             overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_from_top);
 
             mPhoneAndUserNameSelectLayuout.setVisibility(View.GONE);
@@ -205,7 +204,7 @@ public class UserActivity extends BaseActivity implements RegisterContract.View 
     public void goToLogin() {
         Intent intentPage = new Intent(this, SignInActivity.class);
         intentPage.putExtra(INTENT_URL_LOGIN_FIRST, INTENT_URL_LOGIN_FIRST);
-        startActivityForResult(intentPage, 101);
+        startActivityForResult(intentPage, FINISH_CREATE_CODE);
         overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_from_top);
     }
 

@@ -213,7 +213,7 @@ public class UserProfileSettingActivity extends BaseActivity {
                 if (!AppcationClass.isonclick) {
                     AppcationClass.isonclick = true;
                     handler.sendEmptyMessageDelayed(0, CLICK_TIME);
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     closeActivity();
                 }
 
@@ -535,11 +535,11 @@ public class UserProfileSettingActivity extends BaseActivity {
     }
 
     /**
-     * Back behaves like the back icon, with result 0, but it does not check or set the click lock.
+     * Back behaves like the back icon, with RESULT_CANCELED, but it does not check or set the click lock.
      */
     @Override
     public void onBackPressed() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         closeActivity();
         PreferenceManager.getInstance().setOpenBoomoji(false);
     }

@@ -1,6 +1,7 @@
 package com.telmetia.user.signin;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -64,7 +65,7 @@ public class ViaResetDialog extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View decorView = getDialog().getWindow().getDecorView();
         // A transparent background so only the layout's own shape is visible.
-        decorView.setBackground(new ColorDrawable(0));
+        decorView.setBackground(new ColorDrawable(Color.TRANSPARENT));
 
         setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);

@@ -1,6 +1,7 @@
 package com.telmetia.friends.searchschool.upload;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -59,7 +60,7 @@ public class SelectSchoolDialog extends DialogFragment {
         // throws.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View decorView = getDialog().getWindow().getDecorView();
-        decorView.setBackground(new ColorDrawable(0));
+        decorView.setBackground(new ColorDrawable(Color.TRANSPARENT));
         // Not cancelable, so the only way out is OK, which always triggers the navigation in
         // deleteFinish.
         this.setCancelable(false);

@@ -26,8 +26,7 @@ public class UpGradeStategyView extends FrameLayout {
 
     private void initView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.upgrade_stategy_layout, null);
-        // -1 is MATCH_PARENT, so the inflated layout fills this frame in both directions.
-        view.setLayoutParams(new FrameLayout.LayoutParams(-1,-1));
+        view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         addView(view);
 
     }
