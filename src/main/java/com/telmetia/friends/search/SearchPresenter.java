@@ -401,10 +401,10 @@ public class SearchPresenter extends SearchContact.Presenter{
         friendRequest.setMsg(follow.getMsg());
         // friendtype is sent as an empty string rather than left unset.
         friendRequest.setFriendtype("");
-        String str1 = JSON.toJSONString(friendRequest);
-        str1 = KeyAes.encode("YOUR_AES_KEY", str1);
+        String data = JSON.toJSONString(friendRequest);
+        data = KeyAes.encode("YOUR_AES_KEY", data);
         final RequestData requestData = new RequestData();
-        requestData.setData(str1);
+        requestData.setData(data);
         compositeDisposable.add(friendService.getFriendApi().friendRequest(requestData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -459,9 +459,9 @@ public class SearchPresenter extends SearchContact.Presenter{
         friendRequest.setMsg(follow.getMsg());
         friendRequest.setOtherusername(follow.getUsername());
         final RequestData requestData = new RequestData();
-        String str2 = JSON.toJSONString(friendRequest);
-        str2 = KeyAes.encode("YOUR_AES_KEY", str2);
-        requestData.setData(str2);
+        String data = JSON.toJSONString(friendRequest);
+        data = KeyAes.encode("YOUR_AES_KEY", data);
+        requestData.setData(data);
         compositeDisposable.add(friendService.getFriendApi().relationShipFollow(requestData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -498,9 +498,9 @@ public class SearchPresenter extends SearchContact.Presenter{
                         new Function<RequestData, InviteMessage>() {
                             @Override
                             public InviteMessage apply(RequestData requestData) throws Exception {
-                                String str1 = requestData.getData();
-                                str1 = KeyAes.decode("YOUR_AES_KEY", str1);
-                                return getInViteMessage(str1);
+                                String data = requestData.getData();
+                                data = KeyAes.decode("YOUR_AES_KEY", data);
+                                return getInViteMessage(data);
                             }
                         }
                 )
