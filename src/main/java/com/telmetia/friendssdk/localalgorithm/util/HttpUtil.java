@@ -23,13 +23,13 @@ import org.apache.http.entity.ByteArrayEntity;
 public class HttpUtil {
     private static AsyncHttpClient client = new AsyncHttpClient();
 
-    public static void get(String urlppp,
+    public static void get(String url,
                            RequestParams params,
                            AsyncHttpResponseHandler responseHandler){
         setHeader();
         setSSL();
-        String uuu=setUrlNoNUll(urlppp);
-        client.get(uuu, params, responseHandler);
+        String urlWithoutSpaces=setUrlNoNUll(url);
+        client.get(urlWithoutSpaces, params, responseHandler);
 
     }
 
@@ -58,51 +58,51 @@ public class HttpUtil {
     }
 
     // 去除空格
-    private static String setUrlNoNUll(String urlppp) {
+    private static String setUrlNoNUll(String url) {
 
         setSSL();
         // Trims the ends and then deletes every run of spaces, including inside the URL, so "a
         // b/c" becomes "ab/c". A null URL throws here.
-        return urlppp.trim().replaceAll(" +","");
+        return url.trim().replaceAll(" +","");
     }
-    public static void get(String urlppp, AsyncHttpResponseHandler responseHandler) {
+    public static void get(String url, AsyncHttpResponseHandler responseHandler) {
         //不要任何参数
         setHeader();
         setSSL();
-        String uuu=setUrlNoNUll(urlppp);
+        String urlWithoutSpaces=setUrlNoNUll(url);
 
-        client.get(uuu, responseHandler);
+        client.get(urlWithoutSpaces, responseHandler);
     }
 
     /**
      * Unlike the other GET methods, this one sends the URL unchanged, with its spaces kept.
      */
-    public static void getHasNull(String urlppp, AsyncHttpResponseHandler responseHandler) {
+    public static void getHasNull(String url, AsyncHttpResponseHandler responseHandler) {
         //不要任何参数
         setHeader();
         setSSL();
-        client.get(urlppp, responseHandler);
+        client.get(url, responseHandler);
     }
 
-    public static void post(String urlppp,
+    public static void post(String url,
                             RequestParams params,
                             AsyncHttpResponseHandler responseHandler) {
         setHeader();
         setSSL();
-       String uuu=setUrlNoNUll(urlppp);
-        client.post(uuu, params, responseHandler);
+       String urlWithoutSpaces=setUrlNoNUll(url);
+        client.post(urlWithoutSpaces, params, responseHandler);
     }
     public static void post(Context context,
-                            String urlppp,
+                            String url,
                             String json,
                             AsyncHttpResponseHandler responseHandler) {
         setHeader();
         setSSL();
-        String uuu=setUrlNoNUll(urlppp);
+        String urlWithoutSpaces=setUrlNoNUll(url);
         try {
             // A null json, or an encoding failure, is caught and printed, and no request is sent.
             ByteArrayEntity en = new ByteArrayEntity(json.getBytes("UTF-8"));
-            client.post(context, uuu, en, "application/json", responseHandler);
+            client.post(context, urlWithoutSpaces, en, "application/json", responseHandler);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,60 +111,60 @@ public class HttpUtil {
     /**
      * Uses setHeaderkk, which builds the same headers and also logs whether a token is present.
      */
-    public static void getkk( String urlppp, AsyncHttpResponseHandler responseHandler) {
+    public static void getkk( String url, AsyncHttpResponseHandler responseHandler) {
         //不要任何参数
         setHeaderkk();
         setSSL();
-        String uuu=setUrlNoNUll(urlppp);
-        client.get(uuu, responseHandler);
+        String urlWithoutSpaces=setUrlNoNUll(url);
+        client.get(urlWithoutSpaces, responseHandler);
 
     }
     public static void get(Context context,
-                           String urlppp,
+                           String url,
                             String json,
                            AsyncHttpResponseHandler responseHandler){
         setHeader();
         setSSL();
-        String uuu=setUrlNoNUll(urlppp);
+        String urlWithoutSpaces=setUrlNoNUll(url);
         try {
             ByteArrayEntity en = new ByteArrayEntity(json.getBytes("UTF-8"));
-            client.get(context, uuu, en, "application/json", responseHandler);
+            client.get(context, urlWithoutSpaces, en, "application/json", responseHandler);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
-    public static void get(String urlppp, JsonHttpResponseHandler res) {
+    public static void get(String url, JsonHttpResponseHandler res) {
         //不要任何参数
         setHeader();
         setSSL();
-        String uuu=setUrlNoNUll(urlppp);
-        client.get(uuu, res);
+        String urlWithoutSpaces=setUrlNoNUll(url);
+        client.get(urlWithoutSpaces, res);
 
     }
-    public static void get(String urlppp,
+    public static void get(String url,
                            RequestParams params,
                            JsonHttpResponseHandler res) {
         setHeader();
         setSSL();
-        String uuu=setUrlNoNUll(urlppp);
-        client.get(uuu, params, res);
+        String urlWithoutSpaces=setUrlNoNUll(url);
+        client.get(urlWithoutSpaces, params, res);
 
     }
 
-    public static void get(String urlppp, BinaryHttpResponseHandler bHandler) {
+    public static void get(String url, BinaryHttpResponseHandler bHandler) {
         setHeader();
         setSSL();
-        String uuu=setUrlNoNUll(urlppp);
-        client.get(uuu, bHandler);
+        String urlWithoutSpaces=setUrlNoNUll(url);
+        client.get(urlWithoutSpaces, bHandler);
 
     }
 
-    public static void delete(String urlppp, AsyncHttpResponseHandler res)
+    public static void delete(String url, AsyncHttpResponseHandler res)
     {
         setHeader();
         setSSL();
-        String uuu=setUrlNoNUll(urlppp);
-        client.delete(uuu, res);
+        String urlWithoutSpaces=setUrlNoNUll(url);
+        client.delete(urlWithoutSpaces, res);
     }
 
     /**
