@@ -242,8 +242,8 @@ public class BoomDBManager {
             values.put("rushing_state", videoSendState);
             // The null where clause matches all rows. The count logged is the number of rows
             // updated.
-            int dd = db.update("friends", values, null, null);
-            Logger.e("sendto  UserDao 所以发送状态的数据归零  " + dd);
+            int updatedRows = db.update("friends", values, null, null);
+            Logger.e("sendto  UserDao 所以发送状态的数据归零  " + updatedRows);
         }
     }
 
@@ -2277,8 +2277,8 @@ public class BoomDBManager {
         if (db.isOpen()) {
             // delete returns the number of rows removed. That number is 0 when no row has this
             // username, and the call does not fail in that case.
-            int dd = db.delete("friends", "username = ?", new String[]{username});
-            LOGUtils.LOGE("删除一个联系人 " + dd + "  username = " + username);
+            int deletedRows = db.delete("friends", "username = ?", new String[]{username});
+            LOGUtils.LOGE("删除一个联系人 " + deletedRows + "  username = " + username);
         }
     }
 
@@ -2292,8 +2292,8 @@ public class BoomDBManager {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
             // Every row sharing this booid is removed, not just the first one.
-            int dd = db.delete("friends", "booid = ?", new String[]{boo_id});
-            Logger.e("删除一个联系人 " + dd + "  boo_id = " + boo_id);
+            int deletedRows = db.delete("friends", "booid = ?", new String[]{boo_id});
+            Logger.e("删除一个联系人 " + deletedRows + "  boo_id = " + boo_id);
         }
     }
 
@@ -2316,8 +2316,8 @@ public class BoomDBManager {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
             // A null where clause removes every row in the friends table, whatever its userType.
-            int dd = db.delete("friends", null, null);
-            Logger.e("删除所有联系人 " + dd);
+            int deletedRows = db.delete("friends", null, null);
+            Logger.e("删除所有联系人 " + deletedRows);
         }
     }
 
@@ -2334,8 +2334,8 @@ public class BoomDBManager {
             // userName is passed through String.valueOf, so a null userName becomes the text
             // "null". It then matches only a row whose username is literally "null". The same
             // applies to booid in updateContactBooid.
-            int dd = db.update("friends", values, "username = ?", new String[]{String.valueOf(userName)});
-            LOGUtils.LOGE("更新好友信息 " + dd + "  ///  username = " + userName + "  ///  values = " + values + Thread.currentThread().getName());
+            int updatedRows = db.update("friends", values, "username = ?", new String[]{String.valueOf(userName)});
+            LOGUtils.LOGE("更新好友信息 " + updatedRows + "  ///  username = " + userName + "  ///  values = " + values + Thread.currentThread().getName());
         }
     }
 
@@ -2380,8 +2380,8 @@ public class BoomDBManager {
     synchronized public void updateContactBooid(String booid, ContentValues values) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
-            int dd = db.update("friends", values, "booid = ?", new String[]{String.valueOf(booid)});
-            Logger.e("更新好友信息 " + dd + "  ///  booid = " + booid + "  ///  values = " + values + Thread.currentThread().getName());
+            int updatedRows = db.update("friends", values, "booid = ?", new String[]{String.valueOf(booid)});
+            Logger.e("更新好友信息 " + updatedRows + "  ///  booid = " + booid + "  ///  values = " + values + Thread.currentThread().getName());
         }
     }
 
@@ -3842,8 +3842,8 @@ public class BoomDBManager {
     public synchronized void deleteAllMessage() {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
-            int dd = db.delete("new_friends_msgs", null, null);
-            Logger.e("删除所有Invite消息 = " + dd);
+            int deletedRows = db.delete("new_friends_msgs", null, null);
+            Logger.e("删除所有Invite消息 = " + deletedRows);
         }
     }
 
@@ -4292,9 +4292,9 @@ public class BoomDBManager {
     public synchronized void deleteAllLoacalContactsInfo() {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
-            // With a null where clause, every row is deleted and dd is the count removed.
-            int dd = db.delete("local_contact", null, null);
-            Logger.e("删除所有本地通讯录 = " + dd);
+            // With a null where clause, every row is deleted and deletedRows is the count removed.
+            int deletedRows = db.delete("local_contact", null, null);
+            Logger.e("删除所有本地通讯录 = " + deletedRows);
         }
     }
 
@@ -5862,8 +5862,8 @@ public class BoomDBManager {
         // which is 0 when the group had none.
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
-            int dd = db.delete("group_member", "groupId = ? ", new String[]{groupId});
-            Logger.e(" delete group member 清楚 group member ID = " + dd);
+            int deletedRows = db.delete("group_member", "groupId = ? ", new String[]{groupId});
+            Logger.e(" delete group member 清楚 group member ID = " + deletedRows);
         }
 
     }
@@ -5881,8 +5881,8 @@ public class BoomDBManager {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
             // Both groupId and booid must match, so the same booid in other groups is kept.
-            int dd = db.delete("group_member", "groupId = ? and booid = ? ", new String[]{groupId, booid});
-            Logger.e(" delete group member 删除某群组某成员 ID = " + dd + " /  groupId = " + groupId + "  / booid = " + booid);
+            int deletedRows = db.delete("group_member", "groupId = ? and booid = ? ", new String[]{groupId, booid});
+            Logger.e(" delete group member 删除某群组某成员 ID = " + deletedRows + " /  groupId = " + groupId + "  / booid = " + booid);
         }
 
     }
@@ -5896,8 +5896,8 @@ public class BoomDBManager {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
             // A null where clause deletes every row in the table.
-            int dd = db.delete("group_member", null, null);
-            Logger.e(" delete group member 删除所有群组成员 = " + dd);
+            int deletedRows = db.delete("group_member", null, null);
+            Logger.e(" delete group member 删除所有群组成员 = " + deletedRows);
         }
 
 
@@ -6350,8 +6350,8 @@ public class BoomDBManager {
     public synchronized void deleteAllGroupInfo() {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
-            int dd = db.delete("groupInfo", null, null);
-            Logger.e("删除所有群组 = " + dd);
+            int deletedRows = db.delete("groupInfo", null, null);
+            Logger.e("删除所有群组 = " + deletedRows);
         }
 
 
@@ -6514,8 +6514,8 @@ public class BoomDBManager {
     public synchronized void updateNearByUser(String userName, ContentValues values) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
-            int dd = db.update("friends", values, "username = ?", new String[]{String.valueOf(userName)});
-            if (dd == 0) {
+            int updatedRows = db.update("friends", values, "username = ?", new String[]{String.valueOf(userName)});
+            if (updatedRows == 0) {
                 // These defaults are put into the caller's ContentValues object itself, so after
                 // this call the caller's instance also holds them. They are added only after the
                 // update has run, so an update never writes them over an existing row.
@@ -6534,9 +6534,9 @@ public class BoomDBManager {
                 values.put("myFriendsTip", 0);
                 db.insert("friends", null, values);
             }
-            // dd is the number of rows the update changed. A value of 0 means the insert branch
-            // ran, and the logged values then include the defaults.
-            Logger.e("更新好友信息 " + dd + "  ///  userName = " + userName + "  ///  values = " + values);
+            // updatedRows is the number of rows the update changed. A value of 0 means the insert
+            // branch ran, and the logged values then include the defaults.
+            Logger.e("更新好友信息 " + updatedRows + "  ///  userName = " + userName + "  ///  values = " + values);
         }
     }
 
@@ -6660,9 +6660,9 @@ public class BoomDBManager {
     public synchronized  void deleteAllFriendSchool() {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
-            int dd = db.delete("new_friends_school_msgs", null, null);
-            LOGUtils.LOGE("删除保存SchoolFriends刷新的数据 = " + dd);
-            LOGUtils.LOGE("刷新数据======888888===" + dd);
+            int deletedRows = db.delete("new_friends_school_msgs", null, null);
+            LOGUtils.LOGE("删除保存SchoolFriends刷新的数据 = " + deletedRows);
+            LOGUtils.LOGE("刷新数据======888888===" + deletedRows);
 
         }
     }

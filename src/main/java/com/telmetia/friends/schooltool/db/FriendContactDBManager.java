@@ -143,8 +143,8 @@ public class FriendContactDBManager {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         if (db.isOpen()) {
-            int dd = db.delete(FriendContactDao.TABLE_NAME, null, null);
-            LOGUtils.LOGE("删除保存SchoolFriends刷新的数据 = " + dd);
+            int deletedRows = db.delete(FriendContactDao.TABLE_NAME, null, null);
+            LOGUtils.LOGE("删除保存SchoolFriends刷新的数据 = " + deletedRows);
         }
     }
 
