@@ -105,29 +105,29 @@ public class GroupHelper {
                             if (data!=null && !data.equals("")){
                                 JSONArray mJsonArray = new JSONArray(data);
                                 for (int i =0;i<mJsonArray.length();i++){
-                                    JSONObject mJson1= mJsonArray.getJSONObject(i);
+                                    JSONObject groupJson= mJsonArray.getJSONObject(i);
                                     GroupInfo mGroupInfo = new GroupInfo();
 
                                     //群id
-                                    if (!mJson1.isNull("groupId")) {
-                                        String groupid = mJson1.getString("groupId");
+                                    if (!groupJson.isNull("groupId")) {
+                                        String groupid = groupJson.getString("groupId");
                                         mGroupInfo.setGroupId(groupid);
                                     }
-                                    if (!mJson1.isNull("avatar")) {
-                                        mGroupInfo.setAvatar(mJson1.getString("avatar"));
+                                    if (!groupJson.isNull("avatar")) {
+                                        mGroupInfo.setAvatar(groupJson.getString("avatar"));
                                     }
                                     // A group reached through an invite is always stored as
                                     // active.
                                     mGroupInfo.setActive(1);
 
                                     //群主
-                                    if (!mJson1.isNull("creator")) {
-                                        mGroupInfo.setCreator(mJson1.getString("creator"));
+                                    if (!groupJson.isNull("creator")) {
+                                        mGroupInfo.setCreator(groupJson.getString("creator"));
                                     }
 
                                     //群名称
-                                    if (!mJson1.isNull("name")) {
-                                        mGroupInfo.setName(mJson1.getString("name"));
+                                    if (!groupJson.isNull("name")) {
+                                        mGroupInfo.setName(groupJson.getString("name"));
                                     }
 
                                     // The contact row is looked up and keyed by the invite's group

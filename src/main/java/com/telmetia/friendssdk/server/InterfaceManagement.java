@@ -2053,10 +2053,10 @@ public class InterfaceManagement {
                 try {
                     String json = new String(responseBody, "UTF-8");
                     LOGUtils.LOGE("/getPhoneCount 获取电话号码权重 " + json);
-                    JSONObject mJson1 = new JSONObject(json);
+                    JSONObject responseJson = new JSONObject(json);
                     String data = "";
-                    if (!mJson1.isNull("data")) {
-                        data = mJson1.getString("data");
+                    if (!responseJson.isNull("data")) {
+                        data = responseJson.getString("data");
                     }
 
                     // The decoded reply is kept in a field, because the main-thread handler hands
@@ -2859,10 +2859,10 @@ public class InterfaceManagement {
                             }
 
                             try {
-                                JSONObject mJson1 = new JSONObject(res);
+                                JSONObject responseJson = new JSONObject(res);
                                 String data = "";
-                                if (!mJson1.isNull("data")) {
-                                    data = mJson1.getString("data");
+                                if (!responseJson.isNull("data")) {
+                                    data = responseJson.getString("data");
                                 }
 
                                 JSONObject mJson = new JSONObject(data);
@@ -2933,10 +2933,10 @@ public class InterfaceManagement {
                     }
 
                     try {
-                        JSONObject mJson1 = new JSONObject(res);
+                        JSONObject responseJson = new JSONObject(res);
                         String data = "";
-                        if (!mJson1.isNull("data")) {
-                            data = mJson1.getString("data");
+                        if (!responseJson.isNull("data")) {
+                            data = responseJson.getString("data");
                         }
                         JSONObject mJson = new JSONObject(data);
                         String photoUrl = mJson.getString("photoUrl");
@@ -2998,10 +2998,10 @@ public class InterfaceManagement {
                             }
 
                             try {
-                                JSONObject mJson1 = new JSONObject(res);
+                                JSONObject responseJson = new JSONObject(res);
                                 String data = "";
-                                if (!mJson1.isNull("data")) {
-                                    data = mJson1.getString("data");
+                                if (!responseJson.isNull("data")) {
+                                    data = responseJson.getString("data");
                                 }
                                 JSONObject mJson = new JSONObject(data);
                                 String photoUrl = mJson.getString("photoUrl");
@@ -3059,10 +3059,10 @@ public class InterfaceManagement {
                                 if (res == null) {
                                     e.onComplete();
                                 } else {
-                                    JSONObject mJson1 = new JSONObject(res);
+                                    JSONObject responseJson = new JSONObject(res);
                                     String data = "";
-                                    if (!mJson1.isNull("data")) {
-                                        data = mJson1.getString("data");
+                                    if (!responseJson.isNull("data")) {
+                                        data = responseJson.getString("data");
                                     }
                                     JSONObject mJson = new JSONObject(data);
                                     String videoUrl = "";
@@ -3130,11 +3130,11 @@ public class InterfaceManagement {
                                 if (res == null) {
                                     e.onError(new Exception("response is null"));
                                 } else {
-                                    JSONObject mJson1 = new JSONObject(res);
+                                    JSONObject responseJson = new JSONObject(res);
                                     LOGUtils.LOGE("上传Voice mJson1---------- " + res);
                                     String data = "";
-                                    if (!mJson1.isNull("data")) {
-                                        data = mJson1.getString("data");
+                                    if (!responseJson.isNull("data")) {
+                                        data = responseJson.getString("data");
                                     }
                                     JSONObject mJson = new JSONObject(data);
                                     String audioUrl = "";
@@ -3310,8 +3310,8 @@ public class InterfaceManagement {
             String json = "userNames[]=" + userNames.get(0);
             if (userNames.size() > 1) {
                 for (int i = 1; i < userNames.size(); i++) {
-                    String tmp = userNames.get(i);
-                    if (!json.contains(tmp)) {
+                    String userName = userNames.get(i);
+                    if (!json.contains(userName)) {
                         json += "&userNames[]=" + userNames.get(i);
                     }
                 }
