@@ -66,7 +66,7 @@ public class EditBioFragment extends BaseFragment {
         // cast.
         mProfileInfoEditActivity = (ProfileInfoEditActivity) getActivity();
         mEditBio.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;
+            private CharSequence changedText;
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -75,7 +75,7 @@ public class EditBioFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                temp = charSequence;
+                changedText = charSequence;
             }
 
             @Override

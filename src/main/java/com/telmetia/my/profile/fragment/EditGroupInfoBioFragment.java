@@ -102,7 +102,7 @@ public class EditGroupInfoBioFragment extends BaseFragment {
         groupInfo = BoomDBManager.getInstance(getActivity()).getGroupInfo(booid);
         mProfileInfoEditActivity = (ProfileInfoEditActivity) getActivity();
         mEditBio.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;
+            private CharSequence changedText;
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -110,7 +110,7 @@ public class EditGroupInfoBioFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                temp = charSequence;
+                changedText = charSequence;
             }
 
             @Override

@@ -126,7 +126,7 @@ public class EditGroupNameFragment extends BaseFragment {
         groupInfo= BoomDBManager.getInstance(getActivity()).getGroupInfo(booid);
         mProfileInfoEditActivity = (ProfileInfoEditActivity) getActivity();
         editGroupName.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;
+            private CharSequence changedText;
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -134,7 +134,7 @@ public class EditGroupNameFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                temp = charSequence;
+                changedText = charSequence;
             }
 
             @Override

@@ -90,7 +90,7 @@ public class EditNickNameFragment extends BaseFragment {
     private void initView() {
         mProfileInfoEditActivity = (ProfileInfoEditActivity) getActivity();
         editNickname.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;
+            private CharSequence changedText;
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -98,7 +98,7 @@ public class EditNickNameFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                temp = charSequence;
+                changedText = charSequence;
             }
 
             @Override

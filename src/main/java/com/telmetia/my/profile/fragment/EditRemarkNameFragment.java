@@ -119,7 +119,7 @@ public class EditRemarkNameFragment extends BaseFragment {
             Selection.setSelection(spanText, text.length());
         }
         editRemarkname.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;
+            private CharSequence changedText;
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -128,7 +128,7 @@ public class EditRemarkNameFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                temp = charSequence;
+                changedText = charSequence;
             }
 
             @Override
