@@ -62,10 +62,10 @@ public class AvatarTextView extends AppCompatTextView {
         String bs = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
         if (str.length() > 1) {
             tv_sort.setText(str.charAt(0) + "");
-            int tv1 = bs.indexOf(str.charAt(0));
-            int tv2 = bs.indexOf(str.charAt(1));
+            int firstLetterIndex = bs.indexOf(str.charAt(0));
+            int secondLetterIndex = bs.indexOf(str.charAt(1));
             ShapeDrawable mDrawable = new ShapeDrawable();
-            float size = (float) (tv1 / 26.0) + (float) (tv2 / 26.0 / 26.0);
+            float size = (float) (firstLetterIndex / 26.0) + (float) (secondLetterIndex / 26.0 / 26.0);
             // nextInt(15) yields 0 to 14, so the last entry of colors is never picked.
             int i = new Random().nextInt(15);
             // A name seen before reuses its stored colour, so repeated binds do not flicker
@@ -79,10 +79,10 @@ public class AvatarTextView extends AppCompatTextView {
             tv_sort.setBackgroundDrawable(mDrawable);
         } else if (str.length() > 0) {
             tv_sort.setText(str.charAt(0) + "");
-            int tv1 = bs.indexOf(str.charAt(0));
-            int tv2 = 0;
+            int firstLetterIndex = bs.indexOf(str.charAt(0));
+            int secondLetterIndex = 0;
             ShapeDrawable mDrawable = new ShapeDrawable();
-            float size = (float) (tv1 / 26.0) + (float) (tv2 / 26.0 / 26.0);
+            float size = (float) (firstLetterIndex / 26.0) + (float) (secondLetterIndex / 26.0 / 26.0);
             int i = new Random().nextInt(15);
             if (hashMap.containsKey(boo_name)) {
                 mDrawable.setShape(new MyShape(mContext, hashMap.get(boo_name), width));

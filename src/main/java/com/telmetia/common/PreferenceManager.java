@@ -1488,8 +1488,8 @@ public class PreferenceManager {
 		return mSharedPreferences.getBoolean(SEND_TO_SELECT_DAYS,false);
 	}
 
-	public void setSettingMsgNotification(boolean paramBoolean) {
-		editor.putBoolean(SHARED_KEY_SETTING_NOTIFICATION, paramBoolean);
+	public void setSettingMsgNotification(boolean enabled) {
+		editor.putBoolean(SHARED_KEY_SETTING_NOTIFICATION, enabled);
 		editor.commit();
 	}
 
@@ -1497,8 +1497,8 @@ public class PreferenceManager {
 		return mSharedPreferences.getBoolean(SHARED_KEY_SETTING_NOTIFICATION, true);
 	}
 
-	public void setSettingMsgSound(boolean paramBoolean) {
-		editor.putBoolean(SHARED_KEY_SETTING_SOUND, paramBoolean);
+	public void setSettingMsgSound(boolean enabled) {
+		editor.putBoolean(SHARED_KEY_SETTING_SOUND, enabled);
 		editor.commit();
 	}
 
@@ -1506,8 +1506,8 @@ public class PreferenceManager {
 		return mSharedPreferences.getBoolean(SHARED_KEY_SETTING_SOUND, true);
 	}
 
-	public void setSettingMsgVibrate(boolean paramBoolean) {
-		editor.putBoolean(SHARED_KEY_SETTING_VIBRATE, paramBoolean);
+	public void setSettingMsgVibrate(boolean enabled) {
+		editor.putBoolean(SHARED_KEY_SETTING_VIBRATE, enabled);
 		editor.commit();
 	}
 
@@ -1515,8 +1515,8 @@ public class PreferenceManager {
 		return mSharedPreferences.getBoolean(SHARED_KEY_SETTING_VIBRATE, true);
 	}
 
-	public void setSettingMsgSpeaker(boolean paramBoolean) {
-		editor.putBoolean(SHARED_KEY_SETTING_SPEAKER, paramBoolean);
+	public void setSettingMsgSpeaker(boolean enabled) {
+		editor.putBoolean(SHARED_KEY_SETTING_SPEAKER, enabled);
 		editor.commit();
 	}
 

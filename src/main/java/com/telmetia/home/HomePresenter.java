@@ -409,8 +409,8 @@ public class HomePresenter extends HomeContract.Presenter{
         if (PermissionBaseUtil.getInstance().hasPermission(Manifest.permission.READ_CONTACTS)) {
             List<FriendContactsInfo> mContactsListName = getLocalContactData();
             List<FriendContactsInfo> mContactsListAll = new ArrayList<>();
-            String localContacts1111 = GsonUtil.get().toJson(mContactsListName);
-            LOGUtils.LOGE("localInviteContatcts====11111" + localContacts1111);
+            String localContactsJson = GsonUtil.get().toJson(mContactsListName);
+            LOGUtils.LOGE("localInviteContatcts====11111" + localContactsJson);
             LOGUtils.LOGE("mContactsList===AAAAAA===" + mContactsList.size());
             if (mContactsList.size() > 0) {
                 for (int i = 0; i < mContactsListName.size(); i++) {

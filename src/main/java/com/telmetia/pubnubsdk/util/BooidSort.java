@@ -10,11 +10,11 @@ public class BooidSort {
     public static String friendCreateRoomid(String field,String fromid,String toid){
         String [] strs={  fromid,toid};
         Arrays.sort(strs);
-        String tmp=field;
+        String roomId=field;
         for(String str:strs){
-            tmp+="_"+str;
+            roomId+="_"+str;
         }
-        return tmp;
+        return roomId;
     }
 
 

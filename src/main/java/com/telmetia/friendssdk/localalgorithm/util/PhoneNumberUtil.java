@@ -48,13 +48,13 @@ public class PhoneNumberUtil {
 	 * Returns an empty MobileMcc when the digits fail validation or parsing; it is null only if
 	 * getDefaultCountry throws before construction.
 	 */
-	public static MobileMcc getMccFormat(Context context, String phoneNumber1,String countryCode){
+	public static MobileMcc getMccFormat(Context context, String rawPhoneNumber,String countryCode){
 		MobileMcc mMobileMcc = null;
 		try {
 
 			String countryDai = getDefaultCountry(context, countryCode);
 			mMobileMcc = new MobileMcc();
-			String phoneNumber = guolv(phoneNumber1);
+			String phoneNumber = guolv(rawPhoneNumber);
 			if(StringUtils.isNumeric1(phoneNumber)){
 
 				try {

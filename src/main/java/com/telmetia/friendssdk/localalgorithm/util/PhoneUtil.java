@@ -48,13 +48,13 @@ public class PhoneUtil {
 	 * Same flow as PhoneNumberUtil but against the bundled copy of the phone number library;
 	 * returns an empty MobileMcc when validation fails.
 	 */
-	public static MobileMcc getMccFormat(Context context, String phoneNumber1,String countryCode){
+	public static MobileMcc getMccFormat(Context context, String rawPhoneNumber,String countryCode){
 		MobileMcc mMobileMcc = null;
 		try {
 
 			String countryDai = getDefaultCountry(context, countryCode);
 			mMobileMcc = new MobileMcc();
-			String phoneNumber = guolv(phoneNumber1);
+			String phoneNumber = guolv(rawPhoneNumber);
 			if(StringUtils.isNumeric1(phoneNumber)){
 
 				try {
