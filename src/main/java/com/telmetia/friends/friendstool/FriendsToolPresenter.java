@@ -45,33 +45,33 @@ public class FriendsToolPresenter extends FriendsToolContract.Presenter {
   @Override protected void getSearch(String name,int stype) {
     mCompositeDisposable.add(Observable.fromCallable(new Callable<List<EaseUser>>() {
       @Override public List<EaseUser> call() throws Exception {
-        List<EaseUser> easeUsersSearch1 = new ArrayList<>();
+        List<EaseUser> matches = new ArrayList<>();
 
         // Friends are matched in three passes: remark name first, then nickname, then username. A
         // friend appears at most once, and the list is ordered by which field matched first.
         if (stype == SearchType.SEARCH_CONTACTS || stype == SearchType.SEARCH_ALL) {
-          List<EaseUser> easeUsersSearch =
+          List<EaseUser> friends =
               BoomDBManager.getInstance(BooApplication.applicationContext).getMyFriendsList(true);
-          List<EaseUser> easeUsersyu1 = new ArrayList<>();
+          List<EaseUser> notMatchedByRemark = new ArrayList<>();
           // A null username throws here, and the error reaches showSearchError.
-          for (EaseUser easeUser : easeUsersSearch) {
+          for (EaseUser easeUser : friends) {
             if (easeUser.getRemarkName() != null && easeUser.getRemarkName().toUpperCase().contains(name)) {
-              easeUsersSearch1.add(easeUser);
+              matches.add(easeUser);
             } else {
-              easeUsersyu1.add(easeUser);
+              notMatchedByRemark.add(easeUser);
             }
           }
-          List<EaseUser> easeUsersyu2 = new ArrayList<>();
-          for (EaseUser easeUser : easeUsersyu1) {
+          List<EaseUser> notMatchedByNickname = new ArrayList<>();
+          for (EaseUser easeUser : notMatchedByRemark) {
             if (easeUser.getNickname() != null && easeUser.getNickname().toUpperCase().contains(name)) {
-              easeUsersSearch1.add(easeUser);
+              matches.add(easeUser);
             } else {
-              easeUsersyu2.add(easeUser);
+              notMatchedByNickname.add(easeUser);
             }
           }
-          for (EaseUser easeUser : easeUsersyu2) {
+          for (EaseUser easeUser : notMatchedByNickname) {
             if (easeUser.getUsername().toUpperCase().contains(name)) {
-              easeUsersSearch1.add(easeUser);
+              matches.add(easeUser);
             }
           }
         }
@@ -80,21 +80,21 @@ public class FriendsToolPresenter extends FriendsToolContract.Presenter {
         if (stype == SearchType.SEARCH_GROUPS || stype == SearchType.SEARCH_ALL) {
           List<GroupInfo> allGroups =
               BoomDBManager.getInstance(BooApplication.applicationContext).getGroupInfoList();
-          for (GroupInfo easeUser : allGroups) {
-            if (easeUser.getName().toUpperCase().contains(name)) {
-              easeUsersSearch1.add(zhuanhuan(easeUser));
+          for (GroupInfo group : allGroups) {
+            if (group.getName().toUpperCase().contains(name)) {
+              matches.add(zhuanhuan(group));
             }
           }
         }
 
-        return easeUsersSearch1;
+        return matches;
       }
     })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<List<EaseUser>>() {
-          @Override public void accept(final List<EaseUser> easeUsersSearch1) throws Exception {
-            view.showSearch(easeUsersSearch1,name);
+          @Override public void accept(final List<EaseUser> matches) throws Exception {
+            view.showSearch(matches,name);
           }
         }, new Consumer<Throwable>() {
           @Override public void accept(Throwable throwable) throws Exception {
@@ -107,23 +107,23 @@ public class FriendsToolPresenter extends FriendsToolContract.Presenter {
    * Wraps a group as an EaseUser so friends and groups can share one result list. The group id is
    * put into the nickname, username and booid fields.
    */
-  private EaseUser zhuanhuan(GroupInfo easeUser) {
-    EaseUser mEaseUser = new EaseUser(easeUser.getName());
-    mEaseUser.setAvatar(easeUser.getAvatar());
-    mEaseUser.setNickname(easeUser.getGroupId());
+  private EaseUser zhuanhuan(GroupInfo group) {
+    EaseUser mEaseUser = new EaseUser(group.getName());
+    mEaseUser.setAvatar(group.getAvatar());
+    mEaseUser.setNickname(group.getGroupId());
     mEaseUser.setIsShowGroup(1);
-    mEaseUser.setMemberCount(easeUser.getMemberCount());
-    mEaseUser.setBooid(easeUser.getGroupId());
+    mEaseUser.setMemberCount(group.getMemberCount());
+    mEaseUser.setBooid(group.getGroupId());
     // An empty or null name gives an empty initial letter rather than throwing on substring.
-    if (easeUser.getName() != null && !easeUser.getName().equals("")) {
-      mEaseUser.setInitialLetter(easeUser.getName().toUpperCase().substring(0, 1));
+    if (group.getName() != null && !group.getName().equals("")) {
+      mEaseUser.setInitialLetter(group.getName().toUpperCase().substring(0, 1));
     } else {
       mEaseUser.setInitialLetter("");
     }
-    mEaseUser.setUsername(easeUser.getGroupId());
+    mEaseUser.setUsername(group.getGroupId());
     mEaseUser.setIs_new_friend(1);
     mEaseUser.setHaveMsg(0);
-    mEaseUser.setBooname(easeUser.getName());
+    mEaseUser.setBooname(group.getName());
     mEaseUser.setReMsgNumber(0);
     // The last message time is set to now, so it records when the result was built rather than any
     // real message time.

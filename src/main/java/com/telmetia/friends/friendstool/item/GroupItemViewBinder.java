@@ -52,19 +52,19 @@ public class GroupItemViewBinder extends ItemViewBinder<GroupItem, GroupItemView
     protected void onBindViewHolder(@NonNull final GroupHolder holder,
                                     @NonNull final GroupItem textItem) {
 
-        final GroupInfo easeUser = textItem.groupInfo;
-        String booname = easeUser.getName();
+        final GroupInfo groupInfo = textItem.groupInfo;
+        String booname = groupInfo.getName();
 
         holder.userName.setText(booname);
 
-        EaseUserUtils.setUserAvatarGroup(holder.itemView.getContext(), easeUser.getAvatar(), holder.userAvatar);
-        if (!textItem.isGroupTable() && easeUser.isTop()) {
+        EaseUserUtils.setUserAvatarGroup(holder.itemView.getContext(), groupInfo.getAvatar(), holder.userAvatar);
+        if (!textItem.isGroupTable() && groupInfo.isTop()) {
             holder.sendto_layout.setBackgroundResource(R.drawable.item_chatlist_top_bg);
         } else {
             holder.sendto_layout.setBackgroundResource(R.drawable.item_chatlist_bg);
         }
         // Counts of 1 or less, including 0 and negatives, keep the singular one-member text.
-        int nums = easeUser.getMemberCount();
+        int nums = groupInfo.getMemberCount();
         String mamberNum = holder.itemView.getContext().getResources().getString(R.string.s_common_1_member);
 
         if (nums > 1) {
@@ -92,7 +92,7 @@ public class GroupItemViewBinder extends ItemViewBinder<GroupItem, GroupItemView
                     friendEvent.setPage(page);
                     friendEvent.setPosition(getPosition(holder));
                     // The group id travels in the booid field of the event.
-                    friendEvent.setBooid(easeUser.getGroupId());
+                    friendEvent.setBooid(groupInfo.getGroupId());
                     EventBus.getDefault().post(friendEvent);
 
                 }
