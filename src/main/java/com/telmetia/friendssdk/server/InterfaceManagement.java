@@ -1000,7 +1000,7 @@ public class InterfaceManagement {
     }
 
     private OnGroupMumbersListener onGroupMumbersListener;
-    private JSONObject mJson2 = null;
+    private JSONObject phoneCountsJson = null;
 
     public interface OnGroupMumbersListener {
         void onStart();
@@ -2071,8 +2071,8 @@ public class InterfaceManagement {
                         phoneCountList = mJson.getString("phoneCountList");
                     }
                     if (phoneCountList != null && !phoneCountList.equals("")) {
-                        mJson2 = new JSONObject(phoneCountList);
-                        if (mJson2 != null) {
+                        phoneCountsJson = new JSONObject(phoneCountList);
+                        if (phoneCountsJson != null) {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2081,10 +2081,10 @@ public class InterfaceManagement {
                                         // relation count. The key is split back through PhoneUtil
                                         // with the default mcc, so the row matched is the bare
                                         // local phone number.
-                                        Iterator<String> itr = mJson2.keys();
+                                        Iterator<String> itr = phoneCountsJson.keys();
                                         while (itr.hasNext()) {
                                             String key = itr.next();
-                                            String value = mJson2.getString(key);
+                                            String value = phoneCountsJson.getString(key);
 
                                             String mccDefaultMcc = PreferenceManager.getInstance().getMccDefaultMcc();
                                             MobileMcc mMobileMcc = PhoneUtil.getMccFormat(context, key, mccDefaultMcc);
