@@ -283,8 +283,8 @@ public class PhoneRegisterActivity extends BaseActivity implements PhoneCodeCont
 
         txt_phone_register.setText(getResources().getString(R.string.s_we_verif_code) + "\n" + getResources().getString(R.string.s_your_num_wont_pub));
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.showSoftInput(input_text_phone, 2);
-        imm.toggleSoftInput(2, 1);
+        imm.showSoftInput(input_text_phone, InputMethodManager.SHOW_FORCED);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         initBcakSwiplayout();
         input_text_phone.setFocusable(true);
         userService = new UserService();
@@ -533,8 +533,8 @@ public class PhoneRegisterActivity extends BaseActivity implements PhoneCodeCont
         // The keyboard is requested a second time here, after all listeners exist, so the phone
         // field opens with input shown.
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.showSoftInput(input_text_phone, 2);
-        imm.toggleSoftInput(2, 1);
+        imm.showSoftInput(input_text_phone, InputMethodManager.SHOW_FORCED);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     private void initGoLogin() {
@@ -556,8 +556,8 @@ public class PhoneRegisterActivity extends BaseActivity implements PhoneCodeCont
             llEmailSigin.setVisibility(View.GONE);
             KeyboardManagement.closeKeyboard(this, inputTextEmail);
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.showSoftInput(input_text_phone, 2);
-            imm.toggleSoftInput(2, 1);
+            imm.showSoftInput(input_text_phone, InputMethodManager.SHOW_FORCED);
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             input_text_phone.setFocusable(true);
             // Clearing the text fires the TextWatcher, which disables the button and resets the
             // animation. The two setEnabled/setOnClick(true) lines after it then re-enable the
@@ -577,8 +577,8 @@ public class PhoneRegisterActivity extends BaseActivity implements PhoneCodeCont
             llEmailSigin.setVisibility(View.VISIBLE);
             KeyboardManagement.closeKeyboard(this, input_text_phone);
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.showSoftInput(inputTextEmail, 2);
-            imm.toggleSoftInput(2, 1);
+            imm.showSoftInput(inputTextEmail, InputMethodManager.SHOW_FORCED);
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             inputTextEmail.setFocusable(true);
             inputTextEmail.setText("");
             inputTextEmail.setFocusableInTouchMode(true);
@@ -1299,8 +1299,8 @@ public class PhoneRegisterActivity extends BaseActivity implements PhoneCodeCont
             Selection.setSelection(spanText, text.length());
         }
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.showSoftInput(inputTextEmail, 2);
-        imm.toggleSoftInput(2, 1);
+        imm.showSoftInput(inputTextEmail, InputMethodManager.SHOW_FORCED);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
     }
 

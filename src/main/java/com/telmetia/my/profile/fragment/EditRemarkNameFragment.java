@@ -150,8 +150,8 @@ public class EditRemarkNameFragment extends BaseFragment {
             }
         });
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(editRemarkname, 2);
-        imm.toggleSoftInput(2, 1);
+        imm.showSoftInput(editRemarkname, InputMethodManager.SHOW_FORCED);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         PreferenceManager.getInstance().getRegisterNickname();
 
     }
