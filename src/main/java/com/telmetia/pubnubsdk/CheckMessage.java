@@ -1,6 +1,7 @@
 package com.telmetia.pubnubsdk;
 
 import com.telmetia.pubnubsdk.type.BooMessage;
+import com.telmetia.pubnubsdk.type.BooMessageSource;
 import com.telmetia.pubnubsdk.type.MessageType;
 import com.telmetia.pubnubsdk.type.source.globalsystem.BooMessageGlobalSystem;
 import com.orhanobut.logger.Logger;
@@ -123,7 +124,7 @@ class CheckMessage {
             Logger.e("IM_ send - check type " + m.getBoo_message_type() + " :" + cause);
         }
         // Minisite chat (source 7) carries who talks to whom on which site.
-        if (m.getBoo_message_source() == 7 && m.getMinisiteChatFormat() != null) {
+        if (m.getBoo_message_source() == BooMessageSource.BooMessageSourceMinisiteChat && m.getMinisiteChatFormat() != null) {
             msg.put("mcf", FieldAnalyticalPackage.minisiteChatFormatFieldPackage(m.getMinisiteChatFormat()));
         }
         return msg;

@@ -3,6 +3,7 @@ package com.telmetia.pubnubsdk;
 import android.content.Context;
 
 import com.telmetia.pubnubsdk.type.BooMessage;
+import com.telmetia.pubnubsdk.type.BooMessageSource;
 import com.telmetia.pubnubsdk.type.IMConfiguration;
 import com.telmetia.pubnubsdk.util.IMJSONUtils;
 import com.telmetia.pubnubsdk.util.IMPhoneInfo;
@@ -112,11 +113,11 @@ public class IMGenericFramework {
                         // prefix.
                         String channel = "user-private-channel." + mBooMessage.getBoo_message_to_id();
 
-                        if (mBooMessage.getBoo_message_source() == 0) {
+                        if (mBooMessage.getBoo_message_source() == BooMessageSource.BooMessageSourceChat) {
                             channel = "user-private-channel." + mBooMessage.getBoo_message_to_id();
-                        } else if (mBooMessage.getBoo_message_source() == 1) {
+                        } else if (mBooMessage.getBoo_message_source() == BooMessageSource.BooMessageSourceGroup) {
                             channel = "group-channel." + mBooMessage.getBoo_message_to_id();
-                        } else if (mBooMessage.getBoo_message_source() == 7) {
+                        } else if (mBooMessage.getBoo_message_source() == BooMessageSource.BooMessageSourceMinisiteChat) {
                             channel = "user-mc-channel." + mBooMessage.getBoo_message_to_id();
                         }
 
@@ -124,7 +125,7 @@ public class IMGenericFramework {
 
                         // Source 5 skips checkNeed and is serialized with GSFieldText instead of
                         // FieldText.
-                        if (mBooMessage.getBoo_message_source() == 5) {
+                        if (mBooMessage.getBoo_message_source() == BooMessageSource.BooMessageSourceSystem) {
                             msg_json = (Map<String, Object>) CheckMessage.getInstance().GSFieldText(mBooMessage);
 
                         } else {

@@ -21,6 +21,8 @@ import com.telmetia.friendssdk.localalgorithm.util.JSONUtils;
 import com.telmetia.friendssdk.localalgorithm.util.LOGUtils;
 import com.telmetia.friendssdk.server.network.model.EaseUser;
 import com.telmetia.pubnubsdk.type.BooMessage;
+import com.telmetia.pubnubsdk.type.MessageType;
+import com.telmetia.pubnubsdk.type.BooMessageSource;
 import com.telmetia.pubnubsdk.type.messagetype.BooMessageBusiness;
 import com.telmetia.pubnubsdk.util.BooidSort;
 import com.telmetia.pubnubsdk.util.VoiceCallIM;
@@ -475,9 +477,9 @@ public class SinchHelp extends ChatIMBaseSend {
                     String roomId = BooidSort.friendCreateRoomid("game_chat", from_id, to_id);
                     mBoomMessage.setRoomId(roomId);
                     mBoomMessage.getBoo_message_push().setHas_push(false);
-                    mBoomMessage.setBoo_message_source(0);
+                    mBoomMessage.setBoo_message_source(BooMessageSource.BooMessageSourceChat);
                     mBoomMessage.setBoo_message_to_id(voiceCallIM.getPublic_headers().getToBooid());
-                    mBoomMessage.setBoo_message_type(13);
+                    mBoomMessage.setBoo_message_type(MessageType.BooMessageTypeBusiness);
 
                     mBoomMessage.setBoo_message_business(boo_messageBusiness);
                     mBoomMessage.setBoo_from_user_avatar(Myavater);

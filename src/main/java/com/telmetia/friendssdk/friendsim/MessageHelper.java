@@ -5,6 +5,7 @@ import android.content.Context;
 import com.telmetia.common.WopConstant;
 import com.telmetia.friendssdk.localalgorithm.util.LOGUtils;
 import com.telmetia.pubnubsdk.type.BooMessage;
+import com.telmetia.pubnubsdk.type.BooMessageSource;
 
 /**
  * Singleton that sorts incoming messages by source and hands them to a single registered
@@ -51,30 +52,30 @@ public class MessageHelper {
             if (mMessageCallBack!=null){
                 mMessageCallBack.onFriend(mBooMessage.getBoo_message_type(),mBooMessage,timetoken,history);
             }
-        }else if (mBooMessage.getBoo_message_source() == 0){
+        }else if (mBooMessage.getBoo_message_source() == BooMessageSource.BooMessageSourceChat){
             //好友消息
             messageImUtil.messageFriends(mContext,mBooMessage,history);
             if (mMessageCallBack!=null){
                 mMessageCallBack.onFriend(mBooMessage.getBoo_message_type(),mBooMessage,timetoken,history);
             }
-        }else if (mBooMessage.getBoo_message_source() == 1){
+        }else if (mBooMessage.getBoo_message_source() == BooMessageSource.BooMessageSourceGroup){
             // 群聊天
             messageImUtil.messageGroup(mContext,mBooMessage,history);
             if (mMessageCallBack!=null){
                 mMessageCallBack.onGroup(mBooMessage.getBoo_message_type(),mBooMessage,timetoken,history);
             }
-        }else if (mBooMessage.getBoo_message_source() == 3) {
+        }else if (mBooMessage.getBoo_message_source() == BooMessageSource.BooMessageSourceAnonymous) {
             // 匿名聊天消息
             if (mMessageCallBack!=null){
                 mMessageCallBack.onAnonymous(mBooMessage.getBoo_message_type(),mBooMessage,timetoken,history);
             }
-        }else if (mBooMessage.getBoo_message_source() == 4) {
+        }else if (mBooMessage.getBoo_message_source() == BooMessageSource.BooMessageSourceGame) {
             // 游戏消息
             messageImUtil.messageGameFriends(mContext,mBooMessage,history);
             if (mMessageCallBack!=null){
                 mMessageCallBack.onGame(mBooMessage.getBoo_message_type(),mBooMessage,timetoken,history);
             }
-        }else if (mBooMessage.getBoo_message_source() == 7) {
+        }else if (mBooMessage.getBoo_message_source() == BooMessageSource.BooMessageSourceMinisiteChat) {
             // Minisite聊天
             if (mMessageCallBack!=null){
                 mMessageCallBack.onMinisiteChat(mBooMessage.getBoo_message_type(),mBooMessage,timetoken,history);
@@ -91,7 +92,7 @@ public class MessageHelper {
      */
     public void onMessageEXT(final Context mContext, BooMessage booMessage,final long timetoken,final boolean history) {
 
-        if (booMessage.getBoo_message_source() == 3) {
+        if (booMessage.getBoo_message_source() == BooMessageSource.BooMessageSourceAnonymous) {
             // 匿名聊天消息
             if (mMessageCallBack!=null){
                 mMessageCallBack.onAnonymous(booMessage.getBoo_message_type(),booMessage,timetoken,history);

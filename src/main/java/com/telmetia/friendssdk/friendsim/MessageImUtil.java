@@ -14,6 +14,8 @@ import com.telmetia.friendssdk.server.network.model.EaseUser;
 import com.telmetia.friendssdk.server.network.model.GroupInfo;
 import com.telmetia.friendssdk.server.network.model.GroupMember;
 import com.telmetia.pubnubsdk.type.BooMessage;
+import com.telmetia.pubnubsdk.type.MessageType;
+import com.telmetia.pubnubsdk.type.system.SystemGroupType;
 
 import java.util.List;
 
@@ -241,8 +243,8 @@ public class MessageImUtil {
     public void messageGroup(Context mContext, BooMessage mBooMessage, boolean history) {
         if (!history) {
             // system messages of type 113 are skipped
-            if (mBooMessage.getBoo_message_type() == 16 &&
-                    mBooMessage.getBooMessageSystem().getType() == 113)
+            if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypeSystem &&
+                    mBooMessage.getBooMessageSystem().getType() == SystemGroupType.BOO_MESSAGE_SYSTEM_TYPE_GROUP_DISSOLVED)
                 return;
             GroupInfo groupInfo = BoomDBManager.getInstance(mContext).getGroupInfo(mBooMessage.getBoo_message_to_id());
             // An unknown group gets a placeholder row with a member count of 1, built from the

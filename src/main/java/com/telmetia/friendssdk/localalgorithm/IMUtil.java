@@ -9,6 +9,8 @@ import com.telmetia.friendssdk.friendsim.MessageHelper;
 import com.telmetia.friendssdk.friendsim.MinisiteNoticeHelper;
 import com.telmetia.friendssdk.localalgorithm.util.LOGUtils;
 import com.telmetia.pubnubsdk.type.BooMessage;
+import com.telmetia.pubnubsdk.type.MessageType;
+import com.telmetia.pubnubsdk.type.BooMessageSource;
 import com.telmetia.pubnubsdk.type.businesstype.BooMessageFriendAccept;
 import com.telmetia.pubnubsdk.type.businesstype.BooMessageFriendDelete;
 import com.telmetia.pubnubsdk.type.businesstype.BooMessageFriendInvite;
@@ -58,90 +60,90 @@ public class IMUtil {
         if (mBooMessage != null) {
             // Type 22 is caught before any source check. That is why a type-22 message still goes
             // to MessageHelper even when its source is 5 or 6.
-            if (mBooMessage.getBoo_message_type() == 22) {//群
+            if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypeGroupPin) {//群
                 MessageHelper.getInstance().onMessage(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-            } else if (mBooMessage.getBoo_message_source() == 5) {//Global
+            } else if (mBooMessage.getBoo_message_source() == BooMessageSource.BooMessageSourceSystem) {//Global
                 // For source 5, getGlobalSystem() must be non-null here, because both type and
                 // subType are read from it. Only those two values are forwarded. The message
                 // itself and the time token are not.
                 GlobalSystemHelper.getInstance().onGlobalSystem(FriendsSdkHelper.applicationContext, mBooMessage.getGlobalSystem().getType(), mBooMessage.getGlobalSystem().getSubType());
-            } else if (mBooMessage.getBoo_message_source() == 6) {//小站消息
+            } else if (mBooMessage.getBoo_message_source() == BooMessageSource.BooMessageSourceMinisiteNotice) {//小站消息
                 // Minisite notices keep the time token and cache flag, the same way chat messages
                 // do.
                 MinisiteNoticeHelper.getInstance().onMiniSiteNotice(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-            } else if (mBooMessage.getBoo_message_type() != 1
-                    && mBooMessage.getBoo_message_type() != 2
-                    && mBooMessage.getBoo_message_type() != 3
-                    && mBooMessage.getBoo_message_type() != 4
-                    && mBooMessage.getBoo_message_type() != 13
-                    && mBooMessage.getBoo_message_type() != 14
-                    && mBooMessage.getBoo_message_type() != 5
-                    && mBooMessage.getBoo_message_type() != 8
-                    && mBooMessage.getBoo_message_type() != 15
-                    && mBooMessage.getBoo_message_type() != 10
-                    && mBooMessage.getBoo_message_type() != 16
-                    && mBooMessage.getBoo_message_type() != 6
-                    && mBooMessage.getBoo_message_type() != 17
-                    && mBooMessage.getBoo_message_type() != 18
-                    && mBooMessage.getBoo_message_type() != 12
-                    && mBooMessage.getBoo_message_type() != 19) {
+            } else if (mBooMessage.getBoo_message_type() != MessageType.BooMessageTypeVideo
+                    && mBooMessage.getBoo_message_type() != MessageType.BooMessageTypePhoto
+                    && mBooMessage.getBoo_message_type() != MessageType.BooMessageTypeText
+                    && mBooMessage.getBoo_message_type() != MessageType.BooMessageTypeGIF
+                    && mBooMessage.getBoo_message_type() != MessageType.BooMessageTypeBusiness
+                    && mBooMessage.getBoo_message_type() != MessageType.BooMessageTypeSticker
+                    && mBooMessage.getBoo_message_type() != MessageType.BooMessageTypeLocation
+                    && mBooMessage.getBoo_message_type() != MessageType.BooMessageTypeLink
+                    && mBooMessage.getBoo_message_type() != MessageType.BooMessageTypeGameCard
+                    && mBooMessage.getBoo_message_type() != MessageType.BooMessageTypeNameCard
+                    && mBooMessage.getBoo_message_type() != MessageType.BooMessageTypeSystem
+                    && mBooMessage.getBoo_message_type() != MessageType.BooMessageTypeVoiceNote
+                    && mBooMessage.getBoo_message_type() != MessageType.BooMessageTypeMinisite
+                    && mBooMessage.getBoo_message_type() != MessageType.BooMessageTypeAudioCall
+                    && mBooMessage.getBoo_message_type() != MessageType.BooMessageTypeEXT
+                    && mBooMessage.getBoo_message_type() != MessageType.BooMessageTypeAt) {
                 // any unlisted type is passed on as a plain chat message
                 MessageHelper.getInstance().onMessage(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-            } else if (mBooMessage.getBoo_message_type() != 0) {
+            } else if (mBooMessage.getBoo_message_type() != MessageType.BooMessageTypeUnkown) {
                 // Only a type from the list above can reach this point. Type 0 is not in that
                 // list, so it is routed by the earlier branch, and this != 0 test always passes
                 // here. When adding a new type to the switch below, also add it to the exclusion
                 // list above. Otherwise it is routed as a plain chat message and never gets here.
-                if (mBooMessage.getBoo_message_type() == 1) {
+                if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypeVideo) {
                     LOGUtils.LOGE("接收 Video 消息 ");
                     MessageHelper.getInstance().onMessage(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-                } else if (mBooMessage.getBoo_message_type() == 2) {
+                } else if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypePhoto) {
                     LOGUtils.LOGE("接收 photo 消息 ");
                     MessageHelper.getInstance().onMessage(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-                } else if (mBooMessage.getBoo_message_type() == 3) {
+                } else if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypeText) {
                     LOGUtils.LOGE("接收 txt 消息 ");
                     MessageHelper.getInstance().onMessage(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-                } else if (mBooMessage.getBoo_message_type() == 4) {
+                } else if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypeGIF) {
                     LOGUtils.LOGE("接收 gif 消息 ");
                     MessageHelper.getInstance().onMessage(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-                } else if (mBooMessage.getBoo_message_type() == 14) {
+                } else if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypeSticker) {
                     LOGUtils.LOGE("接收 sticker 消息 ");
                     MessageHelper.getInstance().onMessage(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-                } else if (mBooMessage.getBoo_message_type() == 5) {
+                } else if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypeLocation) {
                     LOGUtils.LOGE("接收 location 消息 ");
                     MessageHelper.getInstance().onMessage(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-                } else if (mBooMessage.getBoo_message_type() == 6) {
+                } else if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypeVoiceNote) {
                     LOGUtils.LOGE("接收 voice note 消息 ");
                     MessageHelper.getInstance().onMessage(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-                } else if (mBooMessage.getBoo_message_type() == 8) {
+                } else if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypeLink) {
                     LOGUtils.LOGE("接收 link 消息 ");
                     MessageHelper.getInstance().onMessage(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-                } else if (mBooMessage.getBoo_message_type() == 10) {
+                } else if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypeNameCard) {
                     LOGUtils.LOGE("接收 name card 消息 ");
                     MessageHelper.getInstance().onMessage(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-                } else if (mBooMessage.getBoo_message_type() == 12) {
+                } else if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypeEXT) {
                     LOGUtils.LOGE("接收 ext 消息 ");
                     // Type 12 is the only type routed to onMessageEXT rather than onMessage.
                     MessageHelper.getInstance().onMessageEXT(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-                } else if (mBooMessage.getBoo_message_type() == 15) {
+                } else if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypeGameCard) {
                     LOGUtils.LOGE("接收 game card  消息 ");
                     MessageHelper.getInstance().onMessage(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-                } else if (mBooMessage.getBoo_message_type() == 17) {
+                } else if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypeMinisite) {
                     LOGUtils.LOGE("接收 minisite 消息 ");
                     MessageHelper.getInstance().onMessage(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-                } else if (mBooMessage.getBoo_message_type() == 18) {
+                } else if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypeAudioCall) {
                     LOGUtils.LOGE("接收 audio call 消息 ");
                     MessageHelper.getInstance().onMessage(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-                } else if (mBooMessage.getBoo_message_type() == 19) {
+                } else if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypeAt) {
                     LOGUtils.LOGE("接收 txt @ 消息 ");
                     MessageHelper.getInstance().onMessage(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-                }else if (mBooMessage.getBoo_message_type() == 22) {
+                }else if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypeGroupPin) {
                     LOGUtils.LOGE("接收 group pin/unpin 消息 ");
                     MessageHelper.getInstance().onMessage(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-                }else if (mBooMessage.getBoo_message_type() == 16) {
+                }else if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypeSystem) {
                     LOGUtils.LOGE("接收 system 系统消息 ");
                     MessageHelper.getInstance().onMessage(FriendsSdkHelper.applicationContext, mBooMessage, timeToken, isCache);
-                } else if (mBooMessage.getBoo_message_type() == 13) {//13.关系变更信息
+                } else if (mBooMessage.getBoo_message_type() == MessageType.BooMessageTypeBusiness) {//13.关系变更信息
                     BooMessageBusiness boo_messageBusiness = mBooMessage.getBoo_message_business();
                     // Each relation branch builds a fresh typed payload from the envelope's
                     // to/from ids, plus branch-specific fields, and hands it to the helper

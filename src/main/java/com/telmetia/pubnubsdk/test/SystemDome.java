@@ -3,6 +3,8 @@ package com.telmetia.pubnubsdk.test;
 import com.telmetia.common.PreferenceManager;
 import com.telmetia.pubnubsdk.IMGenericFramework;
 import com.telmetia.pubnubsdk.type.BooMessage;
+import com.telmetia.pubnubsdk.type.MessageType;
+import com.telmetia.pubnubsdk.type.BooMessageSource;
 import com.telmetia.pubnubsdk.type.messagetype.BooMessageNameCard;
 import com.telmetia.pubnubsdk.type.system.BooMessageSystem;
 import com.telmetia.pubnubsdk.util.BooidSort;
@@ -32,13 +34,13 @@ public class SystemDome  {
         BooMessage  mBoomMessage = new BooMessage();
         mBoomMessage.setBoo_message_from_id(PreferenceManager.getInstance().getRegisterBooId());
         // Source 0 marks a one-to-one message; the group senders use 1.
-        mBoomMessage.setBoo_message_source(0);
+        mBoomMessage.setBoo_message_source(BooMessageSource.BooMessageSourceChat);
 
 
         mBoomMessage.setBoo_message_to_id(booid);
 
         // Type 10 is used for name cards in both the single and the group sender.
-        mBoomMessage.setBoo_message_type(10);
+        mBoomMessage.setBoo_message_type(MessageType.BooMessageTypeNameCard);
 
         // Message id is the sender's id followed by the millisecond time, e.g. "u12" and
         // 1500000000000 give "u121500000000000". Two sends from one user in the same millisecond
@@ -98,13 +100,13 @@ public class SystemDome  {
         BooMessage  mBoomMessage = new BooMessage();
         mBoomMessage.setBoo_message_from_id(PreferenceManager.getInstance().getRegisterBooId());
         // Source 1 marks a group message.
-        mBoomMessage.setBoo_message_source(1);
+        mBoomMessage.setBoo_message_source(BooMessageSource.BooMessageSourceGroup);
 
 
         // For group messages the target id is the group id, not a user id.
         mBoomMessage.setBoo_message_to_id(groupid);
 
-        mBoomMessage.setBoo_message_type(10);
+        mBoomMessage.setBoo_message_type(MessageType.BooMessageTypeNameCard);
 
         mBoomMessage.setMsgId( PreferenceManager.getInstance().getRegisterBooId() + systime);
 
@@ -156,13 +158,13 @@ public class SystemDome  {
 
         BooMessage  mBoomMessage = new BooMessage();
         mBoomMessage.setBoo_message_from_id(PreferenceManager.getInstance().getRegisterBooId());
-        mBoomMessage.setBoo_message_source(0);
+        mBoomMessage.setBoo_message_source(BooMessageSource.BooMessageSourceChat);
 
 
         mBoomMessage.setBoo_message_to_id(booid);
 
         // Type 16 marks a system message carrying a BooMessageSystem payload.
-        mBoomMessage.setBoo_message_type(16);
+        mBoomMessage.setBoo_message_type(MessageType.BooMessageTypeSystem);
 
         mBoomMessage.setMsgId( PreferenceManager.getInstance().getRegisterBooId() + systime);
 
@@ -214,13 +216,13 @@ public class SystemDome  {
 
         BooMessage  mBoomMessage = new BooMessage();
         mBoomMessage.setBoo_message_from_id(PreferenceManager.getInstance().getRegisterBooId());
-        mBoomMessage.setBoo_message_source(1);
+        mBoomMessage.setBoo_message_source(BooMessageSource.BooMessageSourceGroup);
 
 
         mBoomMessage.setBoo_message_to_id(groupid);
 
         // Type 16 as in the single-user system message; only the source, target and room differ.
-        mBoomMessage.setBoo_message_type(16);
+        mBoomMessage.setBoo_message_type(MessageType.BooMessageTypeSystem);
 
         mBoomMessage.setMsgId( PreferenceManager.getInstance().getRegisterBooId() + systime);
 
