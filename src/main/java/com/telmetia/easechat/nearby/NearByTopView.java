@@ -235,7 +235,7 @@ public class NearByTopView extends RelativeLayout {
         Map<String, String[]> map = new ArrayMap<>();
         map.put("boo_id_list", booids);
         // A blocking call; io scheduling below means it runs on a background thread.
-        return (GameRankModel) friendService.getFriendApi().getUserProfileSync(map).execute()
+        return friendService.getFriendApi().getUserProfileSync(map).execute()
             .body();
       }
     }).map(new Function<GameRankModel, List<EaseUser>>() {

@@ -609,7 +609,7 @@ public class GroupCodeActivity extends BaseActivity {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                 if (!e.isDisposed()) {
-                    int padding = (int) DisplayUtil.dpToPx(10);
+                    int padding = DisplayUtil.dpToPx(10);
                     Bitmap map = BitmapUtil.setViewToBitmapImage(rel_grouo_code_content, padding);
                     e.onNext(map);
                     e.onComplete();

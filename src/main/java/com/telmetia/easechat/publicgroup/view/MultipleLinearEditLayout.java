@@ -91,7 +91,7 @@ public class MultipleLinearEditLayout extends ViewGroup {
 
             // Row count derived from the capped height, so it is at most 3; the touch scrolling
             // only works when it equals 3.
-            lines = (int) ((currentHeight - childView.getPaddingTop() - childView.getPaddingBottom()) / currentHeightline);
+            lines = (currentHeight - childView.getPaddingTop() - childView.getPaddingBottom()) / currentHeightline;
 
         }
 
@@ -179,7 +179,7 @@ public class MultipleLinearEditLayout extends ViewGroup {
                         scrollBy(0, (int) delt);  //scrollby 滚动控件本身
                     }
                     // 限制滚动范围在第一行与最后两行之间
-                    View lastChild = (View) getChildAt(getChildCount() - 1);
+                    View lastChild = getChildAt(getChildCount() - 1);
                     // Limits scrolling so the last child's row stays within the visible rows,
                     // keeping the view from scrolling past the content.
                     int finalyChild = (int) (lastChild.getY() - currentHeightline * 2);
@@ -197,7 +197,7 @@ public class MultipleLinearEditLayout extends ViewGroup {
                 isScroll = false;
                 // On release, reapply the same scroll limits if there was any movement.
                 if (lines == 3 && Math.abs(delt) > 0.1) {
-                    View lastChild = (View) getChildAt(getChildCount() - 1);
+                    View lastChild = getChildAt(getChildCount() - 1);
                     int finalyChild = (int) (lastChild.getY() - currentHeightline * 2);
                     if (getScrollY() < 0) {
                         scrollTo(0, 0);
@@ -225,7 +225,7 @@ public class MultipleLinearEditLayout extends ViewGroup {
 
         if (lines == 3 && getChildCount() >= 2) {
 
-            View lastChild = (View) getChildAt(getChildCount() - 1);
+            View lastChild = getChildAt(getChildCount() - 1);
             int finalyChild = (int) (lastChild.getY() - currentHeightline * 2);
             LOGUtils.LOGE(" TAGS == finalyChild = " + finalyChild + "    lastChild.getY() = " + lastChild.getY());
             scrollTo(0, finalyChild);

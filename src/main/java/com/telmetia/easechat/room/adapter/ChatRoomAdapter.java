@@ -153,7 +153,7 @@ public class ChatRoomAdapter extends RecyclerArrayAdapter<MessageInfo> {
      */
     @Override
     public int getViewType(int position) {
-       return ((MessageInfo)getAllData().get(position)).directViewType.getValue();
+       return getAllData().get(position).directViewType.getValue();
     }
 
 

@@ -85,7 +85,7 @@ public class ChatAcceptVoiceNoteRow extends RelativeLayout {
         }
         // Scaling by 1/scaledDensity keeps the animation the same size under larger font settings.
         float scale = getContext().getResources().getDisplayMetrics().scaledDensity;
-        chat_item_voice_icon.setScale((float) (1 / scale));
+        chat_item_voice_icon.setScale(1 / scale);
     }
 
     public interface ChatRowListener {

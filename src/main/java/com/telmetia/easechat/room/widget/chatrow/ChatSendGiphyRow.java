@@ -24,7 +24,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
@@ -213,7 +212,7 @@ public class ChatSendGiphyRow
             };
 
             // Passing the old controller lets Fresco reuse it when the row is rebound.
-            DraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(uri)).setOldController(my_image_animview.getController())).setControllerListener(controllerListener).build();
+            DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(uri).setOldController(my_image_animview.getController()).setControllerListener(controllerListener).build();
             my_image_animview.setController(controller);
 
         } catch (Exception ex) {
