@@ -593,8 +593,7 @@ public class ChatListFragment extends BaseFragment implements ChatListContract.V
                 @Override
                 public View onCreateView(ViewGroup parent) {
 
-                    View header = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_chat_add_contact, null);
-                    return header;
+                    return LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_chat_add_contact, null);
                 }
 
                 @Override
@@ -646,8 +645,7 @@ public class ChatListFragment extends BaseFragment implements ChatListContract.V
             noNetItemView = new RecyclerArrayAdapter.ItemView() {
                 @Override
                 public View onCreateView(ViewGroup parent) {
-                    View header = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_no_internet, null);
-                    return header;
+                    return LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_no_internet, null);
                 }
 
                 @Override
@@ -676,8 +674,7 @@ public class ChatListFragment extends BaseFragment implements ChatListContract.V
             noNotifiItemView = new RecyclerArrayAdapter.ItemView() {
                 @Override
                 public View onCreateView(ViewGroup parent) {
-                    View header = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_no_notify, null);
-                    return header;
+                    return LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_no_notify, null);
                 }
 
                 @Override

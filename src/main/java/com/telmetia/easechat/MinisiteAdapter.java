@@ -29,8 +29,7 @@ public class MinisiteAdapter extends RecyclerArrayAdapter<MiniSiteModel> {
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        MiniViewHolder viewHolder = new MiniViewHolder(viewGroup);
-        return viewHolder;
+        return new MiniViewHolder(viewGroup);
     }
 
     @Override

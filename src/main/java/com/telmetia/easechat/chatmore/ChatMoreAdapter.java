@@ -45,9 +45,7 @@ public class ChatMoreAdapter extends RecyclerArrayAdapter<MoreItemModel> {
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder viewHolder;
-        viewHolder = new ViewHolder(parent);
-        return viewHolder;
+        return new ViewHolder(parent);
     }
 
     @Override

@@ -433,8 +433,7 @@ public class ChatConversationFragment extends BaseFragment implements ChatConver
             emptyItemView = new RecyclerArrayAdapter.ItemView() {
                 @Override
                 public View onCreateView(ViewGroup parent) {
-                    View header = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatlist_empty, null);
-                    return header;
+                    return LayoutInflater.from(parent.getContext()).inflate(R.layout.chatlist_empty, null);
                 }
 
                 @Override
@@ -688,8 +687,7 @@ public class ChatConversationFragment extends BaseFragment implements ChatConver
                     autoChatRemoveView = new RecyclerArrayAdapter.ItemView() {
                         @Override
                         public View onCreateView(ViewGroup parent) {
-                            View header = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_audio_remove_chat, null);
-                            return header;
+                            return LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_audio_remove_chat, null);
                         }
 
                         @Override

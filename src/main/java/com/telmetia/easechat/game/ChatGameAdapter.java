@@ -66,8 +66,7 @@ public class ChatGameAdapter extends RecyclerArrayAdapter<ChatGameViewModel> {
 
   @Override
   public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-    BaseViewHolder viewHolder = new ViewHolder(parent);
-    return viewHolder;
+    return new ViewHolder(parent);
   }
 
   @Override

@@ -196,9 +196,7 @@ public class ChatGameDownloadHelper {
      * Game file output location
      */
     public synchronized String getFileOutPath(Context context, String gameId, String name) {
-        String outPut = "";
-        outPut = GameUtil.getGameDownLoadUrl(gameId, name);
-        return outPut;
+        return GameUtil.getGameDownLoadUrl(gameId, name);
     }
 
     /**

@@ -36,8 +36,7 @@ public class ChatGameExtraMsg {
 
     public static String toJson(ChatGameExtraMsg msg) {
         Gson gson = new Gson();
-        String json = gson.toJson(msg);
-        return json;
+        return gson.toJson(msg);
     }
 
     public static ChatGameExtraMsg toObject(String msg) {

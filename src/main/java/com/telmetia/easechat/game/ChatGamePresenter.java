@@ -85,8 +85,7 @@ public class ChatGamePresenter implements ChatGameContract.Presenter{
                 .map(new Function<String, List<ChatGame>>() {
                     @Override
                     public List<ChatGame> apply(String s) throws Exception {
-                        List<ChatGame> chatGames = ChatDBManager.getInstance(BooApplication.applicationContext).queryAllGames();
-                        return chatGames;
+                        return ChatDBManager.getInstance(BooApplication.applicationContext).queryAllGames();
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -23,8 +23,7 @@ public class ChatGiphyAdapter extends RecyclerArrayAdapter<GiphyModel> {
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder<GiphyModel> viewHolder = new ChatGiphyViewHolder(parent);
-        return viewHolder;
+        return new ChatGiphyViewHolder(parent);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class NearByChatAdapter extends RecyclerArrayAdapter<Conversation> {
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder viewHolder = new ChatConversationFriendsViewHolder(parent);
-        return viewHolder;
+        return new ChatConversationFriendsViewHolder(parent);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class NearbyTopAdapter extends RecyclerArrayAdapter<EaseUser> {
   }
 
   @Override public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-    BaseViewHolder<EaseUser> viewHolder = new NearByTopViewHolder(parent);
-    return viewHolder;
+    return new NearByTopViewHolder(parent);
   }
 
   @Override public EaseUser getItem(int position) {

@@ -52,8 +52,7 @@ public class ChatPinLikeAdapter extends RecyclerArrayAdapter<PinGetResponse.Data
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder viewHolder = new ChatPinLikeAdapter.ViewHolder(parent);
-        return viewHolder;
+        return new ChatPinLikeAdapter.ViewHolder(parent);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class PublicGroupFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.activity_new_group_public, null);
-        return view;
+        return inflater.inflate(R.layout.activity_new_group_public, null);
     }
 
     @OnClick({R.id.public_group_view, R.id.school_group_view, R.id.join_group_view})

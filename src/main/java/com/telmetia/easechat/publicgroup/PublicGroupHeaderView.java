@@ -75,9 +75,7 @@ public class PublicGroupHeaderView extends RelativeLayout{
 
         @Override
         public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-            BaseViewHolder viewHolder;
-            viewHolder = new ItemViewHolder(parent);
-            return viewHolder;
+            return new ItemViewHolder(parent);
         }
         @Override
         public PublicGroupClassify getItem(int position) {

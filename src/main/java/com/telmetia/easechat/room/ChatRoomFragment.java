@@ -1624,8 +1624,7 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
         miniSceneView = new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
-                View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_mini_scene, null);
-                return view;
+                return LayoutInflater.from(getActivity()).inflate(R.layout.layout_mini_scene, null);
             }
 
             @Override

@@ -282,8 +282,7 @@ public class ChatRoomPresenter implements ChatRoomContract.Presenter {
 
     @Override
     public MiniChatScene queryMiniScene() {
-        MiniChatScene miniChatScene = ChatDBManager.getInstance(BooApplication.applicationContext).queryMiniScene(room_id);
-        return miniChatScene;
+        return ChatDBManager.getInstance(BooApplication.applicationContext).queryMiniScene(room_id);
     }
 
     @Override

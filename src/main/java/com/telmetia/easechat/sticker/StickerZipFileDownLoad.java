@@ -38,8 +38,7 @@ public class StickerZipFileDownLoad {
      * Returns a new instance on every call, so each download has its own listener and task.
      */
     public static synchronized StickerZipFileDownLoad getInstance(){
-        StickerZipFileDownLoad fileDownLoad = new StickerZipFileDownLoad();
-        return fileDownLoad;
+        return new StickerZipFileDownLoad();
     }
 
     public void setListener(StickerDownloadListener listener) {

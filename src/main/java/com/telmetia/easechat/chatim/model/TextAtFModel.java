@@ -26,8 +26,7 @@ public class TextAtFModel {
 
     public static String toJsonString(TextAtFModel textAtFModel) {
         Gson gson = new Gson();
-        String jsonString = gson.toJson(textAtFModel.f);
-        return jsonString;
+        return gson.toJson(textAtFModel.f);
     }
 
     public static TextAtFModel toObject(String msgContent) {

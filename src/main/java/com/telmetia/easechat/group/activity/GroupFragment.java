@@ -198,8 +198,7 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
         sendChatroon = bundle.getString("send_chatroom");
         booIdList = bundle.getStringArrayList("boo_id_list");
 
-        View view = inflater.inflate(R.layout.activity_new_group_group, null);
-        return view;
+        return inflater.inflate(R.layout.activity_new_group_group, null);
     }
 
     @Override

@@ -188,13 +188,10 @@ public class ChatAcceptGiphyRow extends RelativeLayout {
      * gives infinity or NaN.
      */
     private float getThumbScale(int thumbWidth, int thumbHeight) {
-        float scale;
         if (thumbWidth >= thumbHeight) {
-            scale = thumbWidth * 1.0f / thumbHeight;
-            return scale;
+            return thumbWidth * 1.0f / thumbHeight;
         } else {
-            scale = (thumbHeight * 1.0f / thumbWidth);
-            return scale;
+            return thumbHeight * 1.0f / thumbWidth;
         }
 
     }
