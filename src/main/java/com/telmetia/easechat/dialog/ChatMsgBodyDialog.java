@@ -423,8 +423,8 @@ public class ChatMsgBodyDialog {
 
         // -1 is MATCH_PARENT. The window covers the whole screen, which lets the root-view tap
         // above act as an outside tap.
-        wl.width = -1;
-        wl.height = -1;
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wl.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         window.setGravity(Gravity.BOTTOM);     //设置dialog在屏幕底部
         // Pushes the changed attributes to the window; setting fields on wl alone does not
@@ -452,8 +452,8 @@ public class ChatMsgBodyDialog {
                         .setSystemUiVisibility(flow);
 
                 WindowManager.LayoutParams wl = dialog.getWindow().getAttributes();
-                wl.width = -1;
-                wl.height = -1;
+                wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+                wl.height = WindowManager.LayoutParams.MATCH_PARENT;
 
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.onWindowAttributesChanged(wl);

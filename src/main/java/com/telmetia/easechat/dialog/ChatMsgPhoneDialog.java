@@ -114,8 +114,8 @@ public class ChatMsgPhoneDialog {
 
         // MATCH_PARENT in both directions, so the content root covers the screen and the sheet
         // sits at its bottom.
-        wl.width = -1;
-        wl.height = -1;
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wl.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         window.setGravity(Gravity.BOTTOM);     //设置dialog在屏幕底部
         dialog.onWindowAttributesChanged(wl);
@@ -141,8 +141,8 @@ public class ChatMsgPhoneDialog {
                         .setSystemUiVisibility(flow);
 
                 WindowManager.LayoutParams wl = dialog.getWindow().getAttributes();
-                wl.width = -1;
-                wl.height = -1;
+                wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+                wl.height = WindowManager.LayoutParams.MATCH_PARENT;
 
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.onWindowAttributesChanged(wl);

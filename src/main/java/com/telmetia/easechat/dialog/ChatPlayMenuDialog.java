@@ -108,8 +108,8 @@ public class ChatPlayMenuDialog {
 
         WindowManager.LayoutParams wl = window.getAttributes();
 
-        wl.width = -1;
-        wl.height = -1;
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wl.height = WindowManager.LayoutParams.MATCH_PARENT;
 
 
         // Unlike the other menus, this one lays out behind the status bar and is centred instead
@@ -138,8 +138,8 @@ public class ChatPlayMenuDialog {
                         .setSystemUiVisibility(flow);
 
                 WindowManager.LayoutParams wl = dialog.getWindow().getAttributes();
-                wl.width = -1;
-                wl.height = -1;
+                wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+                wl.height = WindowManager.LayoutParams.MATCH_PARENT;
 
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.onWindowAttributesChanged(wl);

@@ -22,7 +22,8 @@ public class ReportMsgDialog {
             dialog.dismiss();
         }
         dialog = new Dialog(context, R.style.bottom_dialog_style);
-        dialog.getWindow().getDecorView().setSystemUiVisibility(4102);
+        dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_bottom_chatlist, null);
         dialog.setContentView(view);
         TextView top_tv=(TextView)view.findViewById(R.id.top_tv);
@@ -68,9 +69,9 @@ public class ReportMsgDialog {
 
         Window window = dialog.getWindow();
         final WindowManager.LayoutParams wl = window.getAttributes();
-        wl.width = -1;
-        wl.height = -1;
-        window.setGravity(80);
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wl.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setGravity(Gravity.BOTTOM);
         dialog.onWindowAttributesChanged(wl);
         window.setWindowAnimations(R.style.bottom_dialog_anim_style);
         dialog.setCancelable(true);
@@ -88,8 +89,8 @@ public class ReportMsgDialog {
                 }
                 dialog.getWindow().getDecorView().setSystemUiVisibility(uiOptions);
                 final WindowManager.LayoutParams wl = dialog.getWindow().getAttributes();
-                wl.width = -1;
-                wl.height = -1;
+                wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+                wl.height = WindowManager.LayoutParams.MATCH_PARENT;
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.onWindowAttributesChanged(wl);
             }
