@@ -1,5 +1,6 @@
 package com.telmetia.easechat.db.migration;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -23,10 +24,10 @@ public class MGChatDBManager {
      * Returns an empty list when the database is not open or the table has no rows.
      */
     public synchronized static List<ChatMsg> getChatMsgAll() {
-        // Mode 0 is Context.MODE_PRIVATE. The file is created if absent, so a missing table makes
+        // The file is created if absent, so a missing table makes
         // the query throw rather than the method return empty.
         SQLiteDatabase db = BooApplication.applicationContext.openOrCreateDatabase(
-                "boom_chat.db", 0, null);
+                "boom_chat.db", Context.MODE_PRIVATE, null);
 
         List<ChatMsg> msgs = new ArrayList<>();
         if(db.isOpen())
@@ -102,7 +103,7 @@ public class MGChatDBManager {
     public synchronized static void deleteAllChatMsg() {
         try {
             SQLiteDatabase db = BooApplication.applicationContext.openOrCreateDatabase(
-                    "boom_chat.db", 0, null);
+                    "boom_chat.db", Context.MODE_PRIVATE, null);
 
             if(db.isOpen()) {
 
@@ -123,7 +124,7 @@ public class MGChatDBManager {
      */
     public synchronized static List<ChatTimeGroup> getAllTimeGroup() {
         SQLiteDatabase db = BooApplication.applicationContext.openOrCreateDatabase(
-                "boom_chat.db", 0, null);
+                "boom_chat.db", Context.MODE_PRIVATE, null);
 
         List<ChatTimeGroup> msgs = new ArrayList<>();
         if(db.isOpen())
@@ -163,7 +164,7 @@ public class MGChatDBManager {
      */
     public synchronized static void deleteAllChatTimeGroup() {
         SQLiteDatabase db = BooApplication.applicationContext.openOrCreateDatabase(
-                "boom_chat.db", 0, null);
+                "boom_chat.db", Context.MODE_PRIVATE, null);
 
         if(db.isOpen())
         {
@@ -179,7 +180,7 @@ public class MGChatDBManager {
      */
     public synchronized static List<ChatConversation> getAllChatConversation() {
         SQLiteDatabase db = BooApplication.applicationContext.openOrCreateDatabase(
-                "boom_chat.db", 0, null);
+                "boom_chat.db", Context.MODE_PRIVATE, null);
 
         List<ChatConversation> msgs = new ArrayList<>();
         if(db.isOpen())
@@ -224,7 +225,7 @@ public class MGChatDBManager {
      */
     public synchronized static void deleteAllConversation() {
         SQLiteDatabase db = BooApplication.applicationContext.openOrCreateDatabase(
-                "boom_chat.db", 0, null);
+                "boom_chat.db", Context.MODE_PRIVATE, null);
 
         if(db.isOpen())
         {
