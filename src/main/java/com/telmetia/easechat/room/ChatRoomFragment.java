@@ -32,6 +32,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -2057,7 +2058,7 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
         final InputMethodHelper mInputMethodHelper = new InputMethodHelper(getActivity());
         View mAddFriendEditDialog = LayoutInflater.from(getActivity()).inflate(R.layout.w_me_home_edit_dialog, null);
         final EditText meEditNicknameEditNickName = (EditText) mAddFriendEditDialog.findViewById(R.id.meEditNicknameEditNickName);
-        meEditNicknameEditNickName.setImeOptions(268435456);
+        meEditNicknameEditNickName.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         meEditNicknameEditNickName.requestFocus();
         meEditNicknameEditNickName.setFocusable(true);
         mInputMethodHelper.showInputMethod(meEditNicknameEditNickName);
