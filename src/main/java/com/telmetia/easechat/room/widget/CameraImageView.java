@@ -125,18 +125,18 @@ public class CameraImageView extends ImageView {
                     }
                     return true;
                 case MotionEvent.ACTION_CANCEL:
-                // Case 6 falls through into the outside case, so it logs both lines and then
-                // restores the icon and disposes the timer.
-                case 6:
+                // The pointer-up case falls through into the outside case, so it logs both lines
+                // and then restores the icon and disposes the timer.
+                case MotionEvent.ACTION_POINTER_UP:
                     Logger.d(TAG + "= ACTION_CANCEL");
-                case 4:
+                case MotionEvent.ACTION_OUTSIDE:
                     Logger.d(TAG + "= ACTION_OUTSIDE");
                     setImageResource(R.drawable.chatroom_icon_cam);
                     if (disposableObserver != null) disposableObserver.dispose();
                     return true;
                 // A second finger clears the long-press flag, and this is the only case that
                 // returns false.
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     Logger.d(TAG + " ACTION_POINTER_DOWN");
                     isLongPress = false;
                     if (disposableObserver != null) disposableObserver.dispose();
