@@ -602,17 +602,17 @@ public abstract class BaseMsgProcessor {
                 chatSysMsg.setSys_to(gson.toJson(to_map));
                 ChatDBManager.getInstance(BooApplication.applicationContext).saveChatSysMsg(chatSysMsg);
 
-                ContentValues v1 = new ContentValues();
-                v1.put("role", 3);
+                ContentValues fromMemberValues = new ContentValues();
+                fromMemberValues.put("role", 3);
                 String from_booid = (String) from_map.get(0).get("booid");
                 if (!TextUtils.isEmpty(from_booid))
-                    BoomDBManager.getInstance(BooApplication.applicationContext).updateGroupMemberInfoAboutGroupid(booMessage.getBoo_message_to_id(), from_booid, v1);
-                ContentValues v2 = new ContentValues();
-                v2.put("role", 1);
-                v2.put("updated_at", "" + System.currentTimeMillis());
+                    BoomDBManager.getInstance(BooApplication.applicationContext).updateGroupMemberInfoAboutGroupid(booMessage.getBoo_message_to_id(), from_booid, fromMemberValues);
+                ContentValues toMemberValues = new ContentValues();
+                toMemberValues.put("role", 1);
+                toMemberValues.put("updated_at", "" + System.currentTimeMillis());
                 String to_booid = (String) to_map.get(0).get("booid");
                 if (!TextUtils.isEmpty(to_booid))
-                    BoomDBManager.getInstance(BooApplication.applicationContext).updateGroupMemberInfoAboutGroupid(booMessage.getBoo_message_to_id(), to_booid, v2);
+                    BoomDBManager.getInstance(BooApplication.applicationContext).updateGroupMemberInfoAboutGroupid(booMessage.getBoo_message_to_id(), to_booid, toMemberValues);
             } else if (booMessage.getBooMessageSystem().getType() == 109) {
                 chatMsg.setMsg_type(ChatMsgType.MSG_SYS.getValue());
                 chatMsg.setMime_type(ChatMsgMimeType.SYSTEM.getValue());
@@ -625,12 +625,12 @@ public abstract class BaseMsgProcessor {
                 chatSysMsg.setSys_from(gson.toJson(from_map));
                 chatSysMsg.setSys_to(gson.toJson(to_map));
                 ChatDBManager.getInstance(BooApplication.applicationContext).saveChatSysMsg(chatSysMsg);
-                ContentValues v2 = new ContentValues();
-                v2.put("role", 2);
-                v2.put("updated_at", "" + System.currentTimeMillis());
+                ContentValues toMemberValues = new ContentValues();
+                toMemberValues.put("role", 2);
+                toMemberValues.put("updated_at", "" + System.currentTimeMillis());
                 String to_booid = (String) to_map.get(0).get("booid");
                 if (!TextUtils.isEmpty(to_booid))
-                    BoomDBManager.getInstance(BooApplication.applicationContext).updateGroupMemberInfoAboutGroupid(booMessage.getBoo_message_to_id(), to_booid, v2);
+                    BoomDBManager.getInstance(BooApplication.applicationContext).updateGroupMemberInfoAboutGroupid(booMessage.getBoo_message_to_id(), to_booid, toMemberValues);
 
                 EventBus.getDefault().post(new RefreshRoomEvent());
 
@@ -647,12 +647,12 @@ public abstract class BaseMsgProcessor {
                 chatSysMsg.setSys_to(gson.toJson(to_map));
                 ChatDBManager.getInstance(BooApplication.applicationContext).saveChatSysMsg(chatSysMsg);
 
-                ContentValues v1 = new ContentValues();
-                v1.put("role", 3);
-                v1.put("updated_at", "" + System.currentTimeMillis());
+                ContentValues toMemberValues = new ContentValues();
+                toMemberValues.put("role", 3);
+                toMemberValues.put("updated_at", "" + System.currentTimeMillis());
                 String to_booid = (String) to_map.get(0).get("booid");
                 if (!TextUtils.isEmpty(to_booid))
-                    BoomDBManager.getInstance(BooApplication.applicationContext).updateGroupMemberInfoAboutGroupid(booMessage.getBoo_message_to_id(), to_booid, v1);
+                    BoomDBManager.getInstance(BooApplication.applicationContext).updateGroupMemberInfoAboutGroupid(booMessage.getBoo_message_to_id(), to_booid, toMemberValues);
                 EventBus.getDefault().post(new RefreshRoomEvent());
             } else if (booMessage.getBooMessageSystem().getType() == 111 || booMessage.getBooMessageSystem().getType() == 112) {
                 chatMsg.setMsg_type(ChatMsgType.MSG_SYS.getValue());
@@ -774,14 +774,14 @@ public abstract class BaseMsgProcessor {
             ChatDBManager.getInstance(BooApplication.applicationContext).insertChatMinisite(chatMinisite);
         }else if(msgType == 8){//website 网站
             chatMsg.setMime_type(ChatMsgMimeType.WEBSITE.getValue());
-            BooMessageLink wcd = booMessage.getBoo_message_link();
+            BooMessageLink link = booMessage.getBoo_message_link();
             ChatWebsite chatWebsite = new ChatWebsite();
-            chatWebsite.setDescriptionText(wcd.getDescriptionText());
-            chatWebsite.setDestinationURL(wcd.getDestinationURL());
-            chatWebsite.setShareTitle(wcd.getShareTitle());
-            chatWebsite.setSourceIcon(wcd.getSourceIcon());
-            chatWebsite.setSourceName(wcd.getSourceName());
-            chatWebsite.setWebPicURL(wcd.getwebPicURL());
+            chatWebsite.setDescriptionText(link.getDescriptionText());
+            chatWebsite.setDestinationURL(link.getDestinationURL());
+            chatWebsite.setShareTitle(link.getShareTitle());
+            chatWebsite.setSourceIcon(link.getSourceIcon());
+            chatWebsite.setSourceName(link.getSourceName());
+            chatWebsite.setWebPicURL(link.getwebPicURL());
             chatWebsite.setMsg_id(chatMsg.getMsg_id());
             chatWebsite.setRoom_id(currentRoomId);
             ChatDBManager.getInstance(BooApplication.applicationContext).insertChatWebsite(chatWebsite);
