@@ -143,8 +143,7 @@ public class ChatImWebSiteSend extends ChatIMBaseSend {
     private void startBooMsgSend(String msgid, long timeStamp) {
         ChatMsg chatMsg = ChatDBManager.getInstance(BooApplication.applicationContext).getChatAboutMsgId(msgid);
         if (chatMsg != null) {
-            // Despite its name, mChatTextAt holds the stored website card for this message.
-            ChatWebsite mChatTextAt = ChatDBManager.getInstance(BooApplication.applicationContext).queryChatWebsite(chatMsg.getMsg_id());
+            ChatWebsite chatWebsite = ChatDBManager.getInstance(BooApplication.applicationContext).queryChatWebsite(chatMsg.getMsg_id());
             EaseUser mEaseUser = BoomDBManager.getInstance(BooApplication.applicationContext).getUserInfo(chatMsg.getReceiver_id());
             if (isBeInContact(mEaseUser, chatMsg.getMsg_id())) {
                 String Mynickname = PreferenceManager.getInstance().getRegisterNickname();
@@ -152,14 +151,14 @@ public class ChatImWebSiteSend extends ChatIMBaseSend {
                 String MyUsername = PreferenceManager.getInstance().getRegisterUsername();
                 BooMessage mBoomMessage = new BooMessage();
                 mBoomMessage.setBoo_message_from_id(PreferenceManager.getInstance().getRegisterBooId());
-                BooMessageLink mBooMessageTextAt = new BooMessageLink();
-                mBooMessageTextAt.setDestinationURL(mChatTextAt.getDestinationURL());
-                mBooMessageTextAt.setDescriptionText(mChatTextAt.getDescriptionText());
-                mBooMessageTextAt.setSourceIcon(mChatTextAt.getSourceIcon());
-                mBooMessageTextAt.setSourceName(mChatTextAt.getSourceName());
-                mBooMessageTextAt.setwebPicURL(mChatTextAt.getWebPicURL());
-                mBooMessageTextAt.setShareTitle(mChatTextAt.getShareTitle());
-                mBoomMessage.setBoo_message_link(mBooMessageTextAt);
+                BooMessageLink booMessageLink = new BooMessageLink();
+                booMessageLink.setDestinationURL(chatWebsite.getDestinationURL());
+                booMessageLink.setDescriptionText(chatWebsite.getDescriptionText());
+                booMessageLink.setSourceIcon(chatWebsite.getSourceIcon());
+                booMessageLink.setSourceName(chatWebsite.getSourceName());
+                booMessageLink.setwebPicURL(chatWebsite.getWebPicURL());
+                booMessageLink.setShareTitle(chatWebsite.getShareTitle());
+                mBoomMessage.setBoo_message_link(booMessageLink);
                 mBoomMessage.setMsgId(chatMsg.getMsg_id());
                 int userType = mEaseUser.getUserType();
                 // Push flags and source depend on the stored origin first: minisite is source 7
