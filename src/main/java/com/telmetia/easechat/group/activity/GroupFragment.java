@@ -975,43 +975,43 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
         mCompositeDisposable.add(io.reactivex.Observable.fromCallable(new Callable<List<EaseUser>>() {
             @Override
             public List<EaseUser> call() throws Exception {
-                List<EaseUser> easeUsersSearch1 = new ArrayList<>();
+                List<EaseUser> friendMatches = new ArrayList<>();
                 //搜索我的好友
-                List<EaseUser> easeUsersSearch = BoomDBManager.getInstance(BooApplication.applicationContext).getMyFriendsList(true);
-                List<EaseUser> easeUsersyu1 = new ArrayList<EaseUser>();
+                List<EaseUser> friends = BoomDBManager.getInstance(BooApplication.applicationContext).getMyFriendsList(true);
+                List<EaseUser> notMatchedByRemark = new ArrayList<EaseUser>();
                 // Matching is tiered: remark name first, then nickname, then username. A friend
                 // goes into the result at the first tier that matches, so nobody appears twice and
                 // the order follows the tiers. For example, for "AN", a remark match comes before
                 // a nickname match.
-                for (EaseUser easeUser : easeUsersSearch) {
+                for (EaseUser easeUser : friends) {
                     // A null username throws here, and the error consumer silently drops the
                     // whole search.
                     if (easeUser.getRemarkName() != null && easeUser.getRemarkName().toUpperCase().contains(name)) {
                         if (easeUser.getUserType() == 1) {
-                            easeUsersSearch1.add(easeUser);
+                            friendMatches.add(easeUser);
                         }
                     } else {
                         if (easeUser.getUserType() == 1) {
-                            easeUsersyu1.add(easeUser);
+                            notMatchedByRemark.add(easeUser);
                         }
                     }
                 }
-                List<EaseUser> easeUsersyu2 = new ArrayList<EaseUser>();
-                for (EaseUser easeUser : easeUsersyu1) {
+                List<EaseUser> notMatchedByNickname = new ArrayList<EaseUser>();
+                for (EaseUser easeUser : notMatchedByRemark) {
                     if (easeUser.getNickname() != null && easeUser.getNickname().toUpperCase().contains(name)) {
                         if (easeUser.getUserType() == 1) {
-                            easeUsersSearch1.add(easeUser);
+                            friendMatches.add(easeUser);
                         }
                     } else {
                         if (easeUser.getUserType() == 1) {
-                            easeUsersyu2.add(easeUser);
+                            notMatchedByNickname.add(easeUser);
                         }
                     }
                 }
-                for (EaseUser easeUser : easeUsersyu2) {
+                for (EaseUser easeUser : notMatchedByNickname) {
                     if (easeUser.getUsername().toUpperCase().contains(name)) {
                         if (easeUser.getUserType() == 1) {
-                            easeUsersSearch1.add(easeUser);
+                            friendMatches.add(easeUser);
                         }
                     }
                 }
@@ -1021,10 +1021,10 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
                     if (booIdList != null && booIdList.size() > 0) {
                         if (booIdList != null && booIdList.size() > 0) {
                             for (String booid : booIdList) {
-                                if (easeUsersSearch1 != null && easeUsersSearch1.size() > 0) {
-                                    for (int i = 0; i < easeUsersSearch1.size(); i++) {
-                                        if (easeUsersSearch1.get(i).getBooid().equals(booid)) {
-                                            easeUsersSearch1.get(i).setNoSelect(true);
+                                if (friendMatches != null && friendMatches.size() > 0) {
+                                    for (int i = 0; i < friendMatches.size(); i++) {
+                                        if (friendMatches.get(i).getBooid().equals(booid)) {
+                                            friendMatches.get(i).setNoSelect(true);
                                         }
                                     }
                                 }
@@ -1035,22 +1035,22 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
                 }
                 // Search hits that are already selected get marked selected so their check state
                 // matches the bottom strip.
-                if (easeUsersSearch1.size() > 0 && selectUserList != null && selectUserList.size() > 0) {
-                    for (int i = 0; i < easeUsersSearch1.size(); i++) {
+                if (friendMatches.size() > 0 && selectUserList != null && selectUserList.size() > 0) {
+                    for (int i = 0; i < friendMatches.size(); i++) {
                         for (ContactInfo contactInfo :
                                 selectUserList) {
-                            if (contactInfo.getBooid().equals(easeUsersSearch1.get(i).getBooid())) {
-                                easeUsersSearch1.get(i).setSelect(true);
+                            if (contactInfo.getBooid().equals(friendMatches.get(i).getBooid())) {
+                                friendMatches.get(i).setSelect(true);
                             }
                         }
                     }
                 }
-                return easeUsersSearch1;
+                return friendMatches;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<EaseUser>>() {
             @Override
-            public void accept(List<EaseUser> easeUsersSearch1) throws Exception {
-                getSearchInvate(easeUsersSearch1, name);
+            public void accept(List<EaseUser> friendMatches) throws Exception {
+                getSearchInvate(friendMatches, name);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -1064,7 +1064,7 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
      * otherwise the result is empty. A contact is marked selected when both its name and phone
      * match a selected entry.
      */
-    private void getSearchInvate(final List<EaseUser> easeUsersSearch, final String name) {
+    private void getSearchInvate(final List<EaseUser> friendMatches, final String name) {
         mCompositeDisposable.add(io.reactivex.Observable.fromCallable(new Callable<List<InviteMessage>>() {
             @Override
             public List<InviteMessage> call() throws Exception {
@@ -1093,8 +1093,8 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<InviteMessage>>() {
             @Override
-            public void accept(List<InviteMessage> easeUsersSearch1) throws Exception {
-                showSearch(easeUsersSearch, easeUsersSearch1, name);
+            public void accept(List<InviteMessage> contactMatches) throws Exception {
+                showSearch(friendMatches, contactMatches, name);
             }
         }, new Consumer<Throwable>() {
             @Override
