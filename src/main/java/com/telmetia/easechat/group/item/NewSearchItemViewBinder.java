@@ -97,10 +97,10 @@ public class NewSearchItemViewBinder extends ItemViewBinder<NewSearchItem, NewSe
                     input = ContactsContract.Contacts
                             .openContactPhotoInputStream(cr,
                                     Uri.parse(headPic));
-                    Bitmap mmm = BitmapFactory.decodeStream(input);
-                    Bitmap lll = BitmapManagement.makeRoundCorner(mmm);
+                    Bitmap photo = BitmapFactory.decodeStream(input);
+                    Bitmap roundPhoto = BitmapManagement.makeRoundCorner(photo);
                     holder.userAvatar
-                            .setImageBitmap(lll);
+                            .setImageBitmap(roundPhoto);
                 } catch (Exception e) {
                     e.printStackTrace();
                     holder.userAvatar.setVisibility(View.GONE);
