@@ -540,9 +540,8 @@ public class GroupUtil {
                         String errorBody = httpException.response().errorBody().string();
 
                         AddGroupErrorData addGroupErrorData = JSON.parseObject(errorBody, AddGroupErrorData.class);
-                        // Despite the name, this holds the message text, not the error code.
-                        String code = addGroupErrorData.getMsg();
-                        if (code != null && code.trim().equals("Group Members Max Limit 50!")) {
+                        String errorMsg = addGroupErrorData.getMsg();
+                        if (errorMsg != null && errorMsg.trim().equals("Group Members Max Limit 50!")) {
                             if (onListener !=null){
                                 onListener.onFailed(2,throwable);
                             }
