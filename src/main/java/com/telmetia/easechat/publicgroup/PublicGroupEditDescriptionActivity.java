@@ -59,12 +59,12 @@ public class PublicGroupEditDescriptionActivity  extends BaseActivity {
     @BindView(R.id.newGroupInfoDes)
     TextView newGroupInfoDes;
 
-    private int number;
+    private int remainingChars;
     /**
-     * Character budget shown in the counter; the counter reads num minus the current length, so it
-     * goes negative if the text runs past 1000.
+     * Character budget shown in the counter; the counter reads maxChars minus the current length,
+     * so it goes negative if the text runs past 1000.
      */
-    private int num = 1000;
+    private int maxChars = 1000;
     private String groupid = "";
     private String roomid = "";
 
@@ -142,8 +142,8 @@ public class PublicGroupEditDescriptionActivity  extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 // For example, 12 typed characters make the counter show 988.
-                number = num - editable.toString().length();
-                txtNicknameNum.setText(""+number);
+                remainingChars = maxChars - editable.toString().length();
+                txtNicknameNum.setText(""+remainingChars);
                 size = editable.toString().length();
                 // The save label is dimmed and disabled while the field is empty, and enabled from
                 // the first character, whitespace included.
