@@ -610,12 +610,12 @@ public class PublicGroupTagsActivity extends BaseActivity implements View.OnClic
                         view.getBackground().setLevel(1);
                         ((TextView) view).setTextColor(getResources().getColor(R.color.m262626));
 
-                        String tmp = ((TextView) view).getText().toString();
+                        String tagText = ((TextView) view).getText().toString();
 
                         // Checks the length without updating the counter. The entry is added only
                         // if it still fits within the limit.
-                        if (tmpEdittextLenth(tmp.length(), false) >= 0) {
-                            View addTagView = addTag(tmp);
+                        if (tmpEdittextLenth(tagText.length(), false) >= 0) {
+                            View addTagView = addTag(tagText);
                             createToAllMap.put(addTagView, i);
                             selectedInAllMap.put(i, view);
                             tmpEdittextLenth(0, true);
@@ -773,13 +773,13 @@ public class PublicGroupTagsActivity extends BaseActivity implements View.OnClic
                 llSelectTag.removeViewAt(selectIndex);
                 tagsFromEdit.remove(view);
                 //取消全部标签被选中
-                Integer num = createToAllMap.get(view);
-                if (num != null) {
+                Integer allTagIndex = createToAllMap.get(view);
+                if (allTagIndex != null) {
                     createToAllMap.remove(view);
-                    View temp = llAllTag.getChildAt(num);
-                    temp.getBackground().setLevel(0);
-                    ((TextView) temp).setTextColor(getResources().getColor(R.color.m262626));
-                    selectedInAllMap.remove(num);
+                    View allTagView = llAllTag.getChildAt(allTagIndex);
+                    allTagView.getBackground().setLevel(0);
+                    ((TextView) allTagView).setTextColor(getResources().getColor(R.color.m262626));
+                    selectedInAllMap.remove(allTagIndex);
                 }
                 clickedSelectTag = null;
                 toScrollBottom();
@@ -830,13 +830,13 @@ public class PublicGroupTagsActivity extends BaseActivity implements View.OnClic
             llSelectTag.removeViewAt(selectIndex);
             tagsFromEdit.remove(view);
             //取消全部标签被选中
-            Integer num = createToAllMap.get(view);
-            if (num != null) {
+            Integer allTagIndex = createToAllMap.get(view);
+            if (allTagIndex != null) {
                 createToAllMap.remove(view);
-                View temp = llAllTag.getChildAt(num);
-                temp.getBackground().setLevel(0);
-                ((TextView) temp).setTextColor(getResources().getColor(R.color.m262626));
-                selectedInAllMap.remove(num);
+                View allTagView = llAllTag.getChildAt(allTagIndex);
+                allTagView.getBackground().setLevel(0);
+                ((TextView) allTagView).setTextColor(getResources().getColor(R.color.m262626));
+                selectedInAllMap.remove(allTagIndex);
             }
             clickedSelectTag = null;
             toScrollBottom();
@@ -1011,9 +1011,9 @@ public class PublicGroupTagsActivity extends BaseActivity implements View.OnClic
                 // the joined string has 6 characters.
                 textLenth = groupName.length();
             } else {
-                String tmp = ((TextView) llSelectTag.getChildAt(i)).getText().toString();
-                groupName = groupName + "," + tmp;
-                textLenth = textLenth + tmp.length();
+                String tagText = ((TextView) llSelectTag.getChildAt(i)).getText().toString();
+                groupName = groupName + "," + tagText;
+                textLenth = textLenth + tagText.length();
             }
         }
         return groupName;
@@ -1048,8 +1048,8 @@ public class PublicGroupTagsActivity extends BaseActivity implements View.OnClic
         boolean ret = false;
         // Case is ignored, so "Music" and "MUSIC" count as the same tag.
         for (int i = 0; i < llSelectTag.getChildCount() - 1; i++) {
-            String tmp = ((TextView) llSelectTag.getChildAt(i)).getText().toString();
-            if (tmp.toUpperCase().equals(groupName.toUpperCase())) {
+            String tagText = ((TextView) llSelectTag.getChildAt(i)).getText().toString();
+            if (tagText.toUpperCase().equals(groupName.toUpperCase())) {
                 ret = true;
             }
         }
