@@ -452,7 +452,7 @@ public abstract class BaseMsgProcessor {
                 chatSysMsg.setSys_to(gson.toJson(to_map));
                 ChatDBManager.getInstance(BooApplication.applicationContext).saveChatSysMsg(chatSysMsg);
                 try {
-                    String tmp = "";
+                    String toEntriesText = "";
                     if (to_map != null && to_map.size() > 0) {
                         for (HashMap hashMap : to_map) {
                             Iterator iter = hashMap.entrySet().iterator();
@@ -461,12 +461,12 @@ public abstract class BaseMsgProcessor {
                                 Object key = entry.getKey();
                                 Object val = entry.getValue();
 
-                                tmp = tmp + "/" + key + "/" + val;
+                                toEntriesText = toEntriesText + "/" + key + "/" + val;
                             }
                         }
                     }
-                    if (!tmp.equals("")) {
-                        if (tmp.contains(PreferenceManager.getInstance().getRegisterBooId())) {
+                    if (!toEntriesText.equals("")) {
+                        if (toEntriesText.contains(PreferenceManager.getInstance().getRegisterBooId())) {
                             ContentValues values = new ContentValues();
                             values.put("notification", 0);
                             BoomDBManager.getInstance(BooApplication.applicationContext).updateGroupInfo(booMessage.getBoo_message_to_id(), values);
@@ -564,7 +564,7 @@ public abstract class BaseMsgProcessor {
                 chatSysMsg.setSys_to(gson.toJson(to_map));
                 ChatDBManager.getInstance(BooApplication.applicationContext).saveChatSysMsg(chatSysMsg);
                 try {
-                    String tmp = "";
+                    String toEntriesText = "";
                     if (to_map != null && to_map.size() > 0) {
                         for (HashMap hashMap : to_map) {
                             Iterator iter = hashMap.entrySet().iterator();
@@ -572,12 +572,12 @@ public abstract class BaseMsgProcessor {
                                 Map.Entry entry = (Map.Entry) iter.next();
                                 Object key = entry.getKey();
                                 Object val = entry.getValue();
-                                tmp = tmp + "/" + key + "/" + val;
+                                toEntriesText = toEntriesText + "/" + key + "/" + val;
                             }
                         }
                     }
-                    if (!tmp.equals("")) {
-                        if (tmp.contains(PreferenceManager.getInstance().getRegisterBooId())) {
+                    if (!toEntriesText.equals("")) {
+                        if (toEntriesText.contains(PreferenceManager.getInstance().getRegisterBooId())) {
                             ContentValues values = new ContentValues();
                             values.put("notification", 0);
                             BoomDBManager.getInstance(BooApplication.applicationContext).updateGroupInfo(booMessage.getBoo_message_to_id(), values);
