@@ -53,15 +53,15 @@ public class PowerLockUtil {
      * so only the keyguard change remains.
      */
     public void openKeyguardLock() {
-        PowerManager.WakeLock ww = mPowerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP |
+        PowerManager.WakeLock wakeLock = mPowerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP |
                 PowerManager.SCREEN_DIM_WAKE_LOCK, "wakeLock");
-        if (!ww.isHeld()) {
-            ww.acquire();
+        if (!wakeLock.isHeld()) {
+            wakeLock.acquire();
         }
         mKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         mKeyguardLock = mKeyguardManager.newKeyguardLock("");
         mKeyguardLock.disableKeyguard();
-        ww.release();
+        wakeLock.release();
     }
 
     /**
