@@ -403,8 +403,7 @@ public class StickerDataProcessor {
                 // Resolves each entry name and rejects any that would land outside outPath.
                 File target = resolveZipEntry(outPath, filename);
                 if (ze.isDirectory()) {
-                    File fmd = target;
-                    fmd.mkdirs();
+                    target.mkdirs();
                     continue;
                 }
                 // The parent directory is created when missing, so a file entry may come before
