@@ -109,9 +109,9 @@ public class MGChatDBManager {
 
                 // A null where clause deletes all rows, and the return value is the number of rows
                 // removed.
-                int dd = db.delete("ChatMSG", null, null);
+                int deletedRows = db.delete("ChatMSG", null, null);
 
-                LOGUtils.LOGE("删除所有chat msg表数据 " + dd);
+                LOGUtils.LOGE("删除所有chat msg表数据 " + deletedRows);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -135,8 +135,8 @@ public class MGChatDBManager {
                 cursor = db.rawQuery("select * from ChatTimeGroup" , null);
                 // getCount forces the whole result to be counted before iteration. moveToNext
                 // alone would already handle zero rows.
-                int cou = cursor.getCount();
-                if(cou > 0){
+                int rowCount = cursor.getCount();
+                if(rowCount > 0){
                     while(cursor.moveToNext()){
                         ChatTimeGroup msg = new ChatTimeGroup();
                         String groupid = cursor.getString(cursor.getColumnIndex("group_id"));
@@ -168,8 +168,8 @@ public class MGChatDBManager {
 
         if(db.isOpen())
         {
-            int dd = db.delete("ChatTimeGroup", null, null);
-            LOGUtils.LOGE("删除所有chat group time 表数据 " + dd);
+            int deletedRows = db.delete("ChatTimeGroup", null, null);
+            LOGUtils.LOGE("删除所有chat group time 表数据 " + deletedRows);
         }
 
     }
@@ -189,8 +189,8 @@ public class MGChatDBManager {
             try
             {
                 cursor = db.rawQuery("select * from ChatConversation" , null);
-                int cou = cursor.getCount();
-                if(cou > 0){
+                int rowCount = cursor.getCount();
+                if(rowCount > 0){
                     while(cursor.moveToNext()){
                         ChatConversation msg = new ChatConversation();
                         String roomid = cursor.getString(cursor.getColumnIndex("room_id"));
@@ -229,8 +229,8 @@ public class MGChatDBManager {
 
         if(db.isOpen())
         {
-            int dd = db.delete("ChatConversation", null, null);
-            LOGUtils.LOGE("删除所有OnlineMsgDao 表数据 " + dd);
+            int deletedRows = db.delete("ChatConversation", null, null);
+            LOGUtils.LOGE("删除所有OnlineMsgDao 表数据 " + deletedRows);
         }
 
 
