@@ -437,19 +437,19 @@ public class ChatMsgBodyDialog {
         window.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int i) {
-                int flow = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
+                int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                         View.SYSTEM_UI_FLAG_FULLSCREEN;
 
                 // Sticky immersive mode exists only from KitKat; older versions get low-profile
                 // instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-                    flow |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+                    uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                 }else {
-                    flow |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
+                    uiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
                 }
 
                 dialog.getWindow().getDecorView()
-                        .setSystemUiVisibility(flow);
+                        .setSystemUiVisibility(uiOptions);
 
                 WindowManager.LayoutParams wl = dialog.getWindow().getAttributes();
                 wl.width = WindowManager.LayoutParams.MATCH_PARENT;
