@@ -153,15 +153,15 @@ public class NewGroupAdapter extends BaseAdapter {
                 holder.user_select.setVisibility(View.VISIBLE);
                 holder.new_friends_bt.setVisibility(View.GONE);
 
-                String hxid = mContactInfo.getNickname();
+                String nickname = mContactInfo.getNickname();
                 String username = mContactInfo.getUsername();
                 String remarkName = mContactInfo.getContactName();
 
                 // Display name preference is contact name, then nickname, then username.
                 if (remarkName != null && !remarkName.equals("")) {
                     holder.txt_user_name.setText(remarkName);
-                } else if (hxid != null && !hxid.equals("")) {
-                    holder.txt_user_name.setText(hxid);
+                } else if (nickname != null && !nickname.equals("")) {
+                    holder.txt_user_name.setText(nickname);
                 } else {
                     holder.txt_user_name.setText(username);
                 }
