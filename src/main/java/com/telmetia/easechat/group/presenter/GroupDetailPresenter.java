@@ -499,10 +499,10 @@ public class GroupDetailPresenter implements GroupDetailContract.Presenter {
             // Mute is read only when the user is in the group, since group_setting is used only
             // then; mute 1 sets notification true, 0 sets false, other values leave the default.
             if (mGroupProfileInfo.getData().isIn_group()) {
-                int motu = mGroupProfileInfo.getData().getGroup_setting().getMute();
-                if (motu == 0) {
+                int mute = mGroupProfileInfo.getData().getGroup_setting().getMute();
+                if (mute == 0) {
                     groupInfo1.setNotification(false);
-                } else if (motu == 1) {
+                } else if (mute == 1) {
                     groupInfo1.setNotification(true);
                 }
             }

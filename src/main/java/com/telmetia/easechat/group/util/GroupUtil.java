@@ -673,10 +673,10 @@ public class GroupUtil {
             // Group settings are present only for members, so mute is read only when the user is
             // in the group; other mute values leave notification unchanged.
             if (isInGroup) {
-                int motu = mGroupProfileInfo.getData().getGroup_setting().getMute();
-                if (motu == 0) {
+                int mute = mGroupProfileInfo.getData().getGroup_setting().getMute();
+                if (mute == 0) {
                     groupInfo.setNotification(false);
-                } else if (motu == 1) {
+                } else if (mute == 1) {
                     groupInfo.setNotification(true);
                 }
             }
