@@ -254,9 +254,9 @@ public class ChatPinContentView extends RelativeLayout {
         }
 
         int self_role = 3;
-        GroupMember g2 = BoomDBManager.getInstance(BooApplication.applicationContext).getGroupMemberInfo(chatPinMsg.getGroupId(), (PreferenceManager.getInstance().getRegisterBooId()));
-        if (g2 != null) {
-            self_role = g2.getRole();
+        GroupMember myMember = BoomDBManager.getInstance(BooApplication.applicationContext).getGroupMemberInfo(chatPinMsg.getGroupId(), (PreferenceManager.getInstance().getRegisterBooId()));
+        if (myMember != null) {
+            self_role = myMember.getRole();
         }
         // Only the owner or an admin sees the unpin action.
         if (self_role == 1 || self_role == 2) {
