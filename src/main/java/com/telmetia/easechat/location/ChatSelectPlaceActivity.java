@@ -125,7 +125,7 @@ public class ChatSelectPlaceActivity extends BaseActivity implements GoogleMap.O
     @BindView(R.id.ll_friends_school)
     LinearLayout llFriendsSchool;
 
-    private Marker perth;
+    private Marker myLocationMarker;
     Location myLocation;
     boolean isFirstLocation;
     boolean isGetNearBy;
@@ -234,8 +234,8 @@ public class ChatSelectPlaceActivity extends BaseActivity implements GoogleMap.O
                 }
                 mLocationAdapter.notifyDataSetChanged();
                 if (mMap != null) {
-                    LatLng sydney = new LatLng(lat, lon);
-                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 17));
+                    LatLng latLng = new LatLng(lat, lon);
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
                 }
 
             }
@@ -269,17 +269,17 @@ public class ChatSelectPlaceActivity extends BaseActivity implements GoogleMap.O
         if (mMap != null) {
             imageRed.setVisibility(View.GONE);
             // This hides the blue own-position marker and the red centre pin, so only the red
-            // sent-place marker added next appears in the snapshot. perth is set only in
-            // updateToNewLocation, so it must have run before a send.
-            if (perth != null) {
-                perth.setAlpha(0);
+            // sent-place marker added next appears in the snapshot. myLocationMarker is set only
+            // in updateToNewLocation, so it must have run before a send.
+            if (myLocationMarker != null) {
+                myLocationMarker.setAlpha(0);
             }
-            LatLng sydney = new LatLng(lat, lon);
-            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 17));
+            LatLng latLng = new LatLng(lat, lon);
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
             // 发送地址
              mMap.addMarker(new MarkerOptions()
                      .icon(BitmapDescriptorFactory
-                             .fromResource(R.drawable.location_icon_red)).position(sydney).title(address_name));
+                             .fromResource(R.drawable.location_icon_red)).position(latLng).title(address_name));
             // The snapshot is taken after the camera move and marker are queued, so the image
             // shows the chosen place centred at zoom 17.
             mMap.snapshot(new GoogleMap.SnapshotReadyCallback() {
@@ -334,11 +334,11 @@ public class ChatSelectPlaceActivity extends BaseActivity implements GoogleMap.O
         if (mMap != null &&  isGoogleService()) {
             // myLoncation_lat/lon are 0 until onLocationChanged accepts a fix, so an early-ready
             // map starts at 0,0.
-            LatLng sydney = new LatLng(myLoncation_lat, myLoncation_lon);
-            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 17));
+            LatLng latLng = new LatLng(myLoncation_lat, myLoncation_lon);
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
              mMap.addMarker(new MarkerOptions()
                      .icon(BitmapDescriptorFactory
-                     .fromResource(R.drawable.location_icon_red)).position(sydney).title(address_name));
+                     .fromResource(R.drawable.location_icon_red)).position(latLng).title(address_name));
         }
     }
 
@@ -566,14 +566,14 @@ public class ChatSelectPlaceActivity extends BaseActivity implements GoogleMap.O
                     // This converts myLocation, not the location argument. Callers pass myLocation
                     // itself, so the two are the same object.
                     Gps gps = transform(myLocation.getLatitude(), myLocation.getLongitude());
-                    LatLng sydney = new LatLng(gps.lat, gps.lon);
+                    LatLng latLng = new LatLng(gps.lat, gps.lon);
                     // The blue marker and camera jump are skipped while a search-screen pick is
                     // pending, so the picked place keeps the view.
                     if (TextUtils.isEmpty(location_lon_result) && TextUtils.isEmpty(location_lat_result) && isGoogleService()) {
-                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 17));
-                        perth  = mMap.addMarker(new MarkerOptions()
+                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
+                        myLocationMarker  = mMap.addMarker(new MarkerOptions()
                                 .icon(BitmapDescriptorFactory
-                                        .fromResource(R.drawable.location_icon_blue)).flat(true).anchor(0.5f,0.5f).position(sydney).draggable(true));
+                                        .fromResource(R.drawable.location_icon_blue)).flat(true).anchor(0.5f,0.5f).position(latLng).draggable(true));
                     }
                 }
         }
@@ -719,8 +719,8 @@ public class ChatSelectPlaceActivity extends BaseActivity implements GoogleMap.O
             address_name = bundle.getString("address_name");
             address_detail = bundle.getString("address_detail");
             if(mMap != null){
-                LatLng sydney = new LatLng(lat, lon);
-                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 17));
+                LatLng latLng = new LatLng(lat, lon);
+                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
             }
         }
 
