@@ -548,8 +548,8 @@ public class GroupCodeActivity extends BaseActivity {
         // The shared text is the formatted invite message for booName, followed by a space and the
         // invite link from the last successful code response. linkUrl is null until initCode has
         // run.
-        String famst = StringUtils.stringToEmoji(String.format(getResources().getString(R.string.s_sharecode_sms), booName)) + " " + linkUrl;
-        share_intent.putExtra(Intent.EXTRA_TEXT, famst);
+        String shareText = StringUtils.stringToEmoji(String.format(getResources().getString(R.string.s_sharecode_sms), booName)) + " " + linkUrl;
+        share_intent.putExtra(Intent.EXTRA_TEXT, shareText);
         startActivity(share_intent);
     }
 
