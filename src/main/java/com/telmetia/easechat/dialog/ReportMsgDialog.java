@@ -82,7 +82,7 @@ public class ReportMsgDialog {
             public void onSystemUiVisibilityChange(int visibility) {
                 int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_FULLSCREEN;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                 } else {
                     uiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;

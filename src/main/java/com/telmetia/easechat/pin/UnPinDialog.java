@@ -119,7 +119,7 @@ public class UnPinDialog {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
                 int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // 0x00001000 is SYSTEM_UI_FLAG_IMMERSIVE_STICKY, used only from API 19 up;
                     // older versions fall back to low profile.
                     uiOptions |= 0x00001000;

@@ -83,7 +83,7 @@ public class EMSendUtil {
                             sendMSGIntent.putExtra("compose_mode", false);
                             sendMSGIntent.putExtra("exit_on_sent", true);
 
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 sendMSGIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.telmetia.chat.fileprovider", new File(url)));
                             } else {
                                 sendMSGIntent.putExtra(Intent.EXTRA_STREAM, getImageContentUri(mContext, new File(url)));
@@ -107,7 +107,7 @@ public class EMSendUtil {
                             sendMSGIntent.putExtra("sms_body", sms);
                             sendMSGIntent.putExtra("compose_mode", false);
                             sendMSGIntent.putExtra("exit_on_sent", true);
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 sendMSGIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.telmetia.chat.fileprovider", new File(url)));
                             } else {
                                 sendMSGIntent.putExtra(Intent.EXTRA_STREAM, getImageContentUri(mContext, new File(url)));
@@ -151,7 +151,7 @@ public class EMSendUtil {
                         sendMSGIntent.putExtra("compose_mode", false);
                         sendMSGIntent.putExtra("exit_on_sent", true);
 
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             sendMSGIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.telmetia.chat.fileprovider", new File(url)));
                         } else {
                             sendMSGIntent.putExtra(Intent.EXTRA_STREAM, getImageContentUri(mContext, new File(url)));
@@ -178,7 +178,7 @@ public class EMSendUtil {
                         sendMSGIntent.putExtra("sms_body",sms);
                         sendMSGIntent.putExtra("compose_mode", false);
                         sendMSGIntent.putExtra("exit_on_sent", true);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             sendMSGIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.telmetia.chat.fileprovider", new File(url)));
                         } else {
                             sendMSGIntent.putExtra(Intent.EXTRA_STREAM, getImageContentUri(mContext, new File(url)));
@@ -262,7 +262,7 @@ public class EMSendUtil {
                         sendMSGIntent.putExtra("compose_mode", false);
                         sendMSGIntent.putExtra("exit_on_sent", true);
 
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             sendMSGIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.telmetia.chat.fileprovider", new File(url)));
                         } else {
                             sendMSGIntent.putExtra(Intent.EXTRA_STREAM, getImageContentUri(mContext, new File(url)));
@@ -314,7 +314,7 @@ public class EMSendUtil {
                         sendMSGIntent.putExtra("sms_body", sms);
                         sendMSGIntent.putExtra("compose_mode", false);
                         sendMSGIntent.putExtra("exit_on_sent", true);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             sendMSGIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, "com.telmetia.chat.fileprovider", new File(url)));
                         } else {
                             sendMSGIntent.putExtra(Intent.EXTRA_STREAM, getImageContentUri(mContext, new File(url)));

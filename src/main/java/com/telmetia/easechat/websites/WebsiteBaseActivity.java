@@ -443,7 +443,7 @@ public class WebsiteBaseActivity  extends BaseActivity {
         // sourceName must be computed before this call, since it is shown in the footer text.
         wbym.setText("Powered by " + sourceName);
         JsApi api = new JsApi();
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             wvSite.setWebContentsDebuggingEnabled(true);
         }

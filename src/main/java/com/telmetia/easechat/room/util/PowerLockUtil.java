@@ -84,7 +84,7 @@ public class PowerLockUtil {
     public void setScreenLight(boolean isOn) {
         Logger.d(TAG + " setScreenLight isOn= " + isOn);
         // 支持距离感应熄屏时，用唤醒锁控制屏幕亮暗
-        if (Build.VERSION.SDK_INT >= 21 && mPowerManager.isWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mPowerManager.isWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK)) {
             if (isOn) {
                 releaseWakeLock();
                 fragment.isScreenLight = true;
