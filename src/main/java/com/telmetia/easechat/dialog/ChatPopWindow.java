@@ -2,6 +2,7 @@ package com.telmetia.easechat.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -66,7 +67,7 @@ public class ChatPopWindow extends PopupWindow implements View.OnClickListener {
         setFocusable(true);
         setOutsideTouchable(true);
         // A transparent background drawable lets outside touches and back dismiss the popup.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
 
         // The host window is dimmed as soon as the popup is built, not when it is shown.
