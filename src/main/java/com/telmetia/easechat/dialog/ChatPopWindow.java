@@ -67,8 +67,7 @@ public class ChatPopWindow extends PopupWindow implements View.OnClickListener {
         setFocusable(true);
         setOutsideTouchable(true);
         // A transparent background drawable lets outside touches and back dismiss the popup.
-        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // The host window is dimmed as soon as the popup is built, not when it is shown.
         backgroundAlpha((Activity)context,0.8f);
