@@ -436,7 +436,7 @@ public class AlbumHelper {
                             if (video_w > 1280 && video_h > 720) {
 
 
-                                final String s = save_path;
+                                final String copyPath = save_path;
                                 // Transcoding completes asynchronously; the resend and the
                                 // deletion of the temporary copy happen only in
                                 // onTranscodeCompleted. On failure or cancel, the copy is removed
@@ -459,7 +459,7 @@ public class AlbumHelper {
                                         ChatIMFileSend.newInstance().resendAlbumFile(chatMsg.getMsg_id());
 
 
-                                        File file = new File(s);
+                                        File file = new File(copyPath);
                                         // The timestamped copy is removed once it has been sent,
                                         // so a later resend copies again from album_source_path.
                                         file.delete();
@@ -470,7 +470,7 @@ public class AlbumHelper {
                                     @Override
                                     public void onTranscodeCanceled() {
                                         Logger.d(TAG + " resend onTranscodeCanceled");
-                                        new File(s).delete();
+                                        new File(copyPath).delete();
                                         markResendVideoFailed(chatMsg);
                                     }
 
@@ -478,7 +478,7 @@ public class AlbumHelper {
                                     public void onTranscodeFailed(Exception e) {
 
                                         Logger.d(TAG + " resend onTranscodeFailed");
-                                        new File(s).delete();
+                                        new File(copyPath).delete();
                                         markResendVideoFailed(chatMsg);
                                     }
 
