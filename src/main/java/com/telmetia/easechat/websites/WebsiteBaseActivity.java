@@ -637,8 +637,7 @@ public class WebsiteBaseActivity  extends BaseActivity {
         if(destinationURL != null){
             ClipboardManager cm = (ClipboardManager)getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
             // 将文本内容放到系统剪贴板里。
-            String  copy_content = destinationURL;
-            cm.setPrimaryClip(ClipData.newPlainText(null, copy_content));
+            cm.setPrimaryClip(ClipData.newPlainText(null, destinationURL));
             ToastUtil.showSuccessToast(WebsiteBaseActivity.this, getResources().getString(R.string.s_lk_copied));
         }
     }

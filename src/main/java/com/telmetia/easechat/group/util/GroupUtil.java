@@ -1362,9 +1362,8 @@ public class GroupUtil {
         LOGUtils.LOGE("getGroupId == " + groupId);
         mEaseUser.setAvatar(awsPath);
         mEaseUser.setLocalavatar(localPath);
-        String name = groupname;
-        if (name != null && !name.equals("")) {
-            mEaseUser.setInitialLetter(name.toUpperCase().substring(0, 1));
+        if (groupname != null && !groupname.equals("")) {
+            mEaseUser.setInitialLetter(groupname.toUpperCase().substring(0, 1));
         } else {
             mEaseUser.setInitialLetter("");
         }
