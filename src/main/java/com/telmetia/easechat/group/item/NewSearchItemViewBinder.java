@@ -114,11 +114,11 @@ public class NewSearchItemViewBinder extends ItemViewBinder<NewSearchItem, NewSe
                     if (name != null && !name.equals("")) {
                         alpha += name.toUpperCase().charAt(0);
 
-                        boolean flag = StringUtils.check(alpha);
+                        boolean isLatinLetter = StringUtils.check(alpha);
 
-                        if (!flag) {
-                            boolean check = StringUtils.isChineseChar(alpha);
-                            if (check) {
+                        if (!isLatinLetter) {
+                            boolean isChinese = StringUtils.isChineseChar(alpha);
+                            if (isChinese) {
                                 String str = StringUtils.getPinYinHeadChar(name)
                                         .toUpperCase();
                                 alpha = "";
@@ -148,11 +148,11 @@ public class NewSearchItemViewBinder extends ItemViewBinder<NewSearchItem, NewSe
                 if (name != null && !name.equals("")) {
                     alpha += name.toUpperCase().charAt(0);
 
-                    boolean flag = StringUtils.check(alpha);
+                    boolean isLatinLetter = StringUtils.check(alpha);
 
-                    if (!flag) {
-                        boolean check = StringUtils.isChineseChar(alpha);
-                        if (check) {
+                    if (!isLatinLetter) {
+                        boolean isChinese = StringUtils.isChineseChar(alpha);
+                        if (isChinese) {
                             String str = StringUtils.getPinYinHeadChar(name)
                                     .toUpperCase();
                             alpha = "";
