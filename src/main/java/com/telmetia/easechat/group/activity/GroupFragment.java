@@ -406,7 +406,7 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
      */
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         //准备点击了搜索按钮
         if (actionId == EditorInfo.IME_ACTION_SEND ||
                 actionId == EditorInfo.IME_ACTION_SEARCH ||
@@ -415,9 +415,9 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
             if (txt.length() > 0) {
                 getSearch(txt);
             }
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 
 
