@@ -2589,9 +2589,7 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
                     break;
                 case 1002:
                     hideKPLoading();
-                    Resources resources1 = getActivity().getResources();
-                    String sSticker_SenseNET1 = resources1.getString(R.string.s_common_unable_refresh);
-                    ToastUtil.showFailToast(getActivity(), sSticker_SenseNET1);
+                    ToastUtil.showFailToast(getActivity(), getActivity().getResources().getString(R.string.s_common_unable_refresh));
                     break;
                 case 1003:
                     hideKPLoading();
@@ -2605,9 +2603,7 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
                     break;
                 case 1007:
                     hideKPLoading();
-                    Resources resources2 = getActivity().getResources();
-                    String sSticker_added = resources2.getString(R.string.s_common_added);
-                    ToastUtil.showSuccessToast(getActivity(), sSticker_added);
+                    ToastUtil.showSuccessToast(getActivity(), getActivity().getResources().getString(R.string.s_common_added));
                     break;
             }
 
