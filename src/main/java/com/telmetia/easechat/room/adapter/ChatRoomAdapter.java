@@ -53,7 +53,7 @@ public class ChatRoomAdapter extends RecyclerArrayAdapter<MessageInfo> {
         void onGameMsgTimerEnd(int position, MessageInfo msg);
 
         void onReSendMsg(int position, MessageInfo msg);
-        void onAudioClick(int position, MessageInfo msg, LinearLayout audioLayout, TextView acb, LottieAnimationView lottieView);
+        void onAudioClick(int position, MessageInfo msg, LinearLayout audioLayout, TextView durationView, LottieAnimationView lottieView);
         void onLocationClick(int position, MessageInfo msg);
         void onFileClick(int position, MessageInfo msg, View view);
         void onAvatarClick(int position, MessageInfo msg);
