@@ -726,8 +726,8 @@ public abstract class BaseMsgProcessor {
 
             //邀请过期判断：超过30秒即过期
             long currentTime = System.currentTimeMillis();
-            int isExpired = (int) ((currentTime - chatMsg.getMsg_sst()) / 1000);
-            if(isExpired > 30){//过期
+            int elapsedSeconds = (int) ((currentTime - chatMsg.getMsg_sst()) / 1000);
+            if(elapsedSeconds > 30){//过期
                 chatGameMsg.setGame_status(ChatBattleGameMsgStatus.EXPIRED.getValue());
             }else{//没过
                 chatGameMsg.setGame_status(ChatBattleGameMsgStatus.ACCEPT.getValue());
