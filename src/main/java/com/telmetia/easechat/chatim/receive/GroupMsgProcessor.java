@@ -17,8 +17,8 @@ public class GroupMsgProcessor extends BaseMsgProcessor {
         if (isValidMsg(mBooMessage.getBoo_message_from_id(), mBooMessage.getBoo_message_to_id())) {
             //群聊内有消息时，若数据库中没有发送者信息，就把user信息直接插入数据库里
             try {
-                GroupMember imessageNo = BoomDBManager.getInstance(BooApplication.applicationContext).getGroupMemberInfoNoAbout(mBooMessage.getBoo_message_from_id());
-                if (imessageNo == null) {
+                GroupMember storedSender = BoomDBManager.getInstance(BooApplication.applicationContext).getGroupMemberInfoNoAbout(mBooMessage.getBoo_message_from_id());
+                if (storedSender == null) {
                     GroupMember mGroupMember = new GroupMember();
                     mGroupMember.setUsername(mBooMessage.getBoo_from_user_username());
                     mGroupMember.setBooid(mBooMessage.getBoo_message_from_id());
