@@ -447,12 +447,12 @@ public class ChatSelectPlaceActivity extends BaseActivity implements GoogleMap.O
                             String  schoolName = jsonObject.getString("name");
                             String  schoolAddr = jsonObject.getString("vicinity");
                             String  schoolPlice_id = jsonObject.getString("place_id");
-                            JSONObject schoolArray = jsonObject.getJSONObject("geometry");
-                            JSONObject location_lon = schoolArray.getJSONObject("location");
+                            JSONObject geometry = jsonObject.getJSONObject("geometry");
+                            JSONObject locationJson = geometry.getJSONObject("location");
                             // Coordinates are kept as the API's strings and parsed later with
                             // parseDouble when an entry is selected.
-                            String lat = location_lon.getString("lat");
-                            String lon = location_lon.getString("lng");
+                            String lat = locationJson.getString("lat");
+                            String lon = locationJson.getString("lng");
                             PickedBean mPickBean = new PickedBean();
                             mPickBean.setSchoolName(schoolName);
                             mPickBean.setPlaceID(schoolPlice_id);
