@@ -375,14 +375,14 @@ public class GroupCodeActivity extends BaseActivity {
     //最大人数dialog
     private void maxGroupMemberDialog() {
         String title = getResources().getString(R.string.s_full_house);
-        String context = getResources().getString(R.string.s_group_16_booers);
+        String content = getResources().getString(R.string.s_group_16_booers);
 
         String button = getResources().getString(R.string.s_common_ok);
         DialogTypeBase1 mDialogTypeBase1_ = new DialogTypeBase1(GroupCodeActivity.this,
                 false,
                 -1,
                 title,
-                context,
+                content,
                 null,
                 getResources().getString(R.string.s_cancel),
                 DialogTypeBase1.DialogType.RED,

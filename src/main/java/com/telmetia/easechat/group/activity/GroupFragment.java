@@ -445,8 +445,8 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
             } else {
                 booname = username;
             }
-            String context = String.format(getResources().getString(R.string.s_isnt_frd_send_request), booname);
-            DialogTypeBase1 mDialogTypeBase = new DialogTypeBase1(getActivity(), false, -1, title, context,
+            String content = String.format(getResources().getString(R.string.s_isnt_frd_send_request), booname);
+            DialogTypeBase1 mDialogTypeBase = new DialogTypeBase1(getActivity(), false, -1, title, content,
                     null, getResources().getString(R.string.s_cancel), DialogTypeBase1.DialogType.RED, button,
                     DialogTypeBase1.DialogType.RED, true, new DialogTypeBase1.OnDialogBackListener() {
                 @Override
@@ -633,11 +633,11 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
                         // This uses the first character of the initial letter. An empty initial
                         // letter would throw here on the main thread.
                         char catalog = mContactInfo.getInitialLetter().charAt(0);
-                        String object = String.valueOf(catalog);
-                        if (labels.contains(object)) {
+                        String letter = String.valueOf(catalog);
+                        if (labels.contains(letter)) {
                             labels.add(null);
                         } else {
-                            labels.add(object);
+                            labels.add(letter);
                         }
                     }
                     setSideBarView(labels);
@@ -1895,9 +1895,9 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
 
     private void maxGroupMemberDialog() {
         String title = getResources().getString(R.string.s_full_house);
-        String context = getResources().getString(R.string.s_group_16_booers);
+        String content = getResources().getString(R.string.s_group_16_booers);
         String button = getResources().getString(R.string.s_common_ok);
-        DialogTypeBase1 mDialogTypeBase1 = new DialogTypeBase1(getActivity(), false, -1, title, context,
+        DialogTypeBase1 mDialogTypeBase1 = new DialogTypeBase1(getActivity(), false, -1, title, content,
                 null, getResources().getString(R.string.s_cancel), DialogTypeBase1.DialogType.RED, button,
                 DialogTypeBase1.DialogType.RED, true, new DialogTypeBase1.OnDialogBackListener() {
             @Override

@@ -305,8 +305,8 @@ public class GroupManageGroupSettingActivity extends BaseActivity {
 
     private void showDialogPublicNo() {
         String title = getResources().getString(R.string.s_important);
-        String context = getResources().getString(R.string.s_change_pri_grp_confirm);
-        DialogTypeBase1 dialogType1_wop = new DialogTypeBase1(GroupManageGroupSettingActivity.this, false, -1, title, context,
+        String content = getResources().getString(R.string.s_change_pri_grp_confirm);
+        DialogTypeBase1 dialogType1_wop = new DialogTypeBase1(GroupManageGroupSettingActivity.this, false, -1, title, content,
                 null, AppUtil.getString(R.string.s_cancel), null, AppUtil.getString(R.string.s_common_continue),
                 DialogTypeBase1.DialogType.RED, false,
                 new DialogTypeBase1.OnDialogBackListener() {
