@@ -64,7 +64,7 @@ public class ChatAcceptMinisiteRow extends RelativeLayout{
 
         // Width is 243 times the thumbnail scale, height matches the parent; with scale 1.5 the
         // width is 364 pixels.
-        LayoutParams params = new LayoutParams((int)(243 * Utils.getThumbViewScale()),-1);
+        LayoutParams params = new LayoutParams((int)(243 * Utils.getThumbViewScale()), LayoutParams.MATCH_PARENT);
         chat_item_content_mini.setLayoutParams(params);
         ChatDBManager mChatDBManager = ChatDBManager.getInstance(BooApplication.applicationContext);
         // The record is queried by message id and must not be null; its mid and mc values go
