@@ -129,7 +129,7 @@ public class GroupCodeActivity extends BaseActivity {
     private String avatar;
     private final int CLICK_TIME = 1000;
     private boolean isShare;
-    private boolean isNetWorkName = true;
+    private boolean isCodeMissing = true;
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -143,11 +143,11 @@ public class GroupCodeActivity extends BaseActivity {
                     AppcationClass.isonclick = false;
                     break;
                 case 9999://网络超时
-                    // isNetWorkName is cleared by a successful response, so this 60 second timeout
+                    // isCodeMissing is cleared by a successful response, so this 60 second timeout
                     // only switches the screen to the retry state when no code has arrived. The
                     // message is never removed, so a timeout posted by an earlier request can
                     // still fire after a later request fails.
-                    if (isNetWorkName) {
+                    if (isCodeMissing) {
                         relFresh.setVisibility(View.VISIBLE);
                         groupTxtCodeShare.setVisibility(View.INVISIBLE);
                         groupTxtCodeSave.setVisibility(View.INVISIBLE);
@@ -209,17 +209,17 @@ public class GroupCodeActivity extends BaseActivity {
                     .subscribe(new Consumer<GroupCodeBean>() {
                         @Override
                         public void accept(GroupCodeBean codeInfo) throws Exception {
-                            isNetWorkName = false;
+                            isCodeMissing = false;
                             initCode(codeInfo);
 
                         }
                     }, new BooException() {
                         @Override
                         protected void handleException(Throwable throwable) {
-                            isNetWorkName = true;
+                            isCodeMissing = true;
                             hideKPLoading();
                             // Only HttpException bodies are parsed; any other failure, such as a
-                            // timeout or no route, only clears isNetWorkName and hides the loading
+                            // timeout or no route, only sets isCodeMissing and hides the loading
                             // view, and leaves the spinner state to the 60 second handler message.
                             if (throwable instanceof HttpException) {
                                 HttpException httpException = (HttpException) throwable;
@@ -272,7 +272,7 @@ public class GroupCodeActivity extends BaseActivity {
         } else {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_common_network_disconnected));
             relFresh.setVisibility(View.VISIBLE);
-            isNetWorkName = true;
+            isCodeMissing = true;
             groupTxtCodeShare.setVisibility(View.INVISIBLE);
             groupTxtCodeSave.setVisibility(View.INVISIBLE);
             txtInviteCode.setVisibility(View.GONE);
@@ -305,13 +305,13 @@ public class GroupCodeActivity extends BaseActivity {
                     .subscribe(new Consumer<GroupCodeBean>() {
                         @Override
                         public void accept(GroupCodeBean codeInfo) throws Exception {
-                            isNetWorkName = false;
+                            isCodeMissing = false;
                             initCode(codeInfo);
                         }
                     }, new BooException() {
                         @Override
                         protected void handleException(Throwable throwable) {
-                            isNetWorkName = true;
+                            isCodeMissing = true;
                             hideKPLoading();
                             if (throwable instanceof HttpException) {
                                 HttpException httpException = (HttpException) throwable;
@@ -363,7 +363,7 @@ public class GroupCodeActivity extends BaseActivity {
         } else {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_common_network_disconnected));
             relFresh.setVisibility(View.VISIBLE);
-            isNetWorkName = true;
+            isCodeMissing = true;
             groupTxtCodeShare.setVisibility(View.INVISIBLE);
             groupTxtCodeSave.setVisibility(View.INVISIBLE);
             txtInviteCode.setVisibility(View.GONE);
