@@ -64,7 +64,7 @@ public class CameraMsgSendHelper {
                     public void subscribe(ObservableEmitter<Object> observableEmitter) throws Exception {
                         // 1 means video and 2 means photo, both here and in saveChatMsg. Any other
                         // value still saves a message, but without a mime type or file paths.
-                        int isVideo = PreferenceManager.getInstance().getChatSnedMsgType();
+                        int sendMsgType = PreferenceManager.getInstance().getChatSnedMsgType();
 
                         if (booidList != null && booidList.size() > 0) {
                             for (String booid : booidList) {
@@ -87,7 +87,7 @@ public class CameraMsgSendHelper {
                                     // message saved, for each booid in turn.
                                     BaseMsgProcessor.updateMiniListConversation(roomId, false, booid);
                                     ChatDBManager.getInstance(BooApplication.applicationContext).updateConversation(roomId, contentValues);
-                                    saveChatMsg(mContext, roomId, booid, isVideo);
+                                    saveChatMsg(mContext, roomId, booid, sendMsgType);
                                 } else {
 
                                     EaseUser mEaseUser = BoomDBManager.getInstance(mContext).getUserInfo(booid);
@@ -143,7 +143,7 @@ public class CameraMsgSendHelper {
 
                                             // Invited users get an SMS link instead of a stored chat message
                                             if (isChatlistSendVideoState) {
-                                                if (isVideo == 1) {
+                                                if (sendMsgType == 1) {
                                                     // 视频
                                                     LOGUtils.LOGE("SEND MEGS --- 发送视频消息，发送给一个用户：视频视频视频视频视频");
                                                     String message = mContext.getResources().getString(R.string.send_a_mms_video) + PreferenceManager.getInstance().getRegisterUsername() + " @link";
@@ -152,7 +152,7 @@ public class CameraMsgSendHelper {
 
                                                     PhoneManagement.doSendSMSTo(mContext, phone, message);
                                                     continue;
-                                                } else if (isVideo == 2) {
+                                                } else if (sendMsgType == 2) {
                                                     // 图片
                                                     LOGUtils.LOGE("SEND MEGS --- 发送视频消息，发送给一个用户：图片图片图片图片图片");
                                                     String message = mContext.getResources().getString(R.string.send_a_mms_video) + PreferenceManager.getInstance().getRegisterUsername() + " @link";
@@ -163,14 +163,14 @@ public class CameraMsgSendHelper {
 
                                                 }
                                             } else {
-                                                if (isVideo == 1) {
+                                                if (sendMsgType == 1) {
                                                     // 视频
                                                     LOGUtils.LOGE("SEND MEGS --- 发送视频消息，发送给一个用户：视频视频视频视频视频");
                                                     String message = mContext.getResources().getString(R.string.send_a_mms_video) + PreferenceManager.getInstance().getRegisterUsername() + " @link";
 
                                                     message.replaceAll("@link", "https://link.example/video-invite");
                                                     continue;
-                                                } else if (isVideo == 2) {
+                                                } else if (sendMsgType == 2) {
                                                     // 图片
                                                     LOGUtils.LOGE("SEND MEGS --- 发送视频消息，发送给一个用户：图片图片图片图片图片");
                                                     String message = mContext.getResources().getString(R.string.send_a_mms_video) + PreferenceManager.getInstance().getRegisterUsername() + " @link";
@@ -181,7 +181,7 @@ public class CameraMsgSendHelper {
                                             }
                                         }
 
-                                        saveChatMsg(mContext, roomId, mEaseUser.getBooid(), isVideo);
+                                        saveChatMsg(mContext, roomId, mEaseUser.getBooid(), sendMsgType);
 
                                     } else {
                                         LOGUtils.LOGE("SEND MEGS --- 发送视频消息，isSendingState mEaseUser == null booid =  ：" + booid);
@@ -228,13 +228,13 @@ public class CameraMsgSendHelper {
                                         mEaseUser1.getRemarkName();
                                         mEaseUser1.getNickname();
 
-                                        if (isVideo == 1) {
+                                        if (sendMsgType == 1) {
                                             // 视频
                                             LOGUtils.LOGE("SEND MEGS --- 发送视频消息，发送给一个用户：视频视频视频视频视频");
                                             String message = mContext.getResources().getString(R.string.send_a_mms_video) + PreferenceManager.getInstance().getRegisterUsername() + " @link";
                                             message = message.replaceAll("@link", "https://link.example/video-invite");
                                             PhoneManagement.doSendSMSTo(mContext, mEaseUser1.getRemarkName(), message);
-                                        } else if (isVideo == 2) {
+                                        } else if (sendMsgType == 2) {
                                             // 图片
                                             LOGUtils.LOGE("SEND MEGS --- 发送视频消息，发送给一个用户：图片图片图片图片图片");
                                             String message = mContext.getResources().getString(R.string.send_a_mms_video) + PreferenceManager.getInstance().getRegisterUsername() + " @link";
@@ -283,7 +283,7 @@ public class CameraMsgSendHelper {
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> observableEmitter) throws Exception {
-                int isVideo = PreferenceManager.getInstance().getChatSnedMsgType();
+                int sendMsgType = PreferenceManager.getInstance().getChatSnedMsgType();
 
                 if (contactInfos != null && contactInfos.size() > 0) {
                     for (ContactInfo mContactInfo : contactInfos) {
@@ -318,7 +318,7 @@ public class CameraMsgSendHelper {
 
                             // Unlike the booid path, the message is saved before the conversation
                             // row is updated, and it is saved for invited users as well.
-                            saveChatMsg(mContext, roomId, mEaseUser.getBooid(), isVideo);
+                            saveChatMsg(mContext, roomId, mEaseUser.getBooid(), sendMsgType);
 
                             if (mEaseUser.getUserType() != UserType.INVITE_USER.getValue()) {
                                 ContentValues contentValues = new ContentValues();
@@ -363,14 +363,14 @@ public class CameraMsgSendHelper {
                             mEaseUser1.getRemarkName();
                             mEaseUser1.getNickname();
 
-                            if (isVideo == 1) {
+                            if (sendMsgType == 1) {
                                 // 视频
                                 LOGUtils.LOGE("SEND MEGS --- 发送视频消息，发送给一个用户：视频视频视频视频视频");
                                 String message = mContext.getResources().getString(R.string.send_a_mms_video) + PreferenceManager.getInstance().getRegisterUsername() + " @link";
 
                                 message = message.replaceAll("@link", "https://link.example/video-invite");
                                 PhoneManagement.doSendSMSTo(mContext, mEaseUser1.getRemarkName(), message);
-                            } else if (isVideo == 2) {
+                            } else if (sendMsgType == 2) {
                                 // 图片
                                 LOGUtils.LOGE("SEND MEGS --- 发送视频消息，发送给一个用户：图片图片图片图片图片");
                                 String message = mContext.getResources().getString(R.string.send_a_mms_video) + PreferenceManager.getInstance().getRegisterUsername() + " @link";
@@ -405,7 +405,7 @@ public class CameraMsgSendHelper {
     }
 
     //保存聊天数据
-    private void saveChatMsg(Context mContext, String roomId, String booid, int isVideo) {
+    private void saveChatMsg(Context mContext, String roomId, String booid, int sendMsgType) {
         // The paths and thumbnail size are read from preferences at save time. Every recipient in
         // one batch therefore gets the same file.
         String filepath = PreferenceManager.getInstance().getChatVideoPath();
@@ -471,7 +471,7 @@ public class CameraMsgSendHelper {
         chatMsg.setSender_id(PreferenceManager.getInstance().getRegisterBooId());
         chatMsg.setReceiver_id(booid);
         chatMsg.setIs_sending(true);
-        if (isVideo == 1) {
+        if (sendMsgType == 1) {
             chatMsg.setMime_type(ChatMsgMimeType.VIDEO.getValue());
             chatMsg.setFile_local_url(filepath);
             // The remote and thumb urls stay empty until the upload finishes. Only the local paths
@@ -482,7 +482,7 @@ public class CameraMsgSendHelper {
             chatMsg.setThumb_width(thumbWidth);
             chatMsg.setThumb_height(thumbHeight);
 
-        } else if (isVideo == 2) {
+        } else if (sendMsgType == 2) {
             chatMsg.setMime_type(ChatMsgMimeType.PHOTO.getValue());
             chatMsg.setFile_local_url(filepath);
             chatMsg.setFile_remote_url("");
