@@ -194,13 +194,13 @@ public class GroupMemberAddAdapter extends BaseAdapter {
 
 				// One friend uses the singular form; e.g. a count of 3 gives "has 3 friends on
 				// BOO!".
-				String hasFriends = "has @N friend on BOO!";
+				String friendsText = "has @N friend on BOO!";
 				int count = mContactInfo.getPhone_relation_ount();
 				if (count > 1) {
-					hasFriends = "has @N friends on BOO!";
+					friendsText = "has @N friends on BOO!";
 				}
-				hasFriends = hasFriends.replaceAll("@N", count + "");
-				holder.txt_user_name_remark.setText(hasFriends);
+				friendsText = friendsText.replaceAll("@N", count + "");
+				holder.txt_user_name_remark.setText(friendsText);
 
 				String avater = mContactInfo.getAvatar();
 				if (avater != null && !avater.equals("")) {

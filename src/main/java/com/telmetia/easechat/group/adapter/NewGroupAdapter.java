@@ -223,15 +223,15 @@ public class NewGroupAdapter extends BaseAdapter {
                         holder.user_select.setImageResource(R.drawable.icon_unselected);
                     }
 
-                    String hasFriends = "has @N friend on BOO!";
+                    String friendsText = "has @N friend on BOO!";
                     int count = mContactInfo.getPhone_relation_ount();
                     // Singular text for counts of 1 or less. For example, 3 gives "has 3 friends
                     // on BOO!".
                     if (count > 1) {
-                        hasFriends = "has @N friends on BOO!";
+                        friendsText = "has @N friends on BOO!";
                     }
-                    hasFriends = hasFriends.replaceAll("@N", count + "");
-                    holder.txt_user_name_remark.setText(hasFriends);
+                    friendsText = friendsText.replaceAll("@N", count + "");
+                    holder.txt_user_name_remark.setText(friendsText);
 
                     String avater = mContactInfo.getAvatar();
                     if (avater != null && !avater.equals("")) {

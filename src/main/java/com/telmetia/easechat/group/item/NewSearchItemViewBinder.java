@@ -76,14 +76,14 @@ public class NewSearchItemViewBinder extends ItemViewBinder<NewSearchItem, NewSe
         if (easeUser.getUserType() == 3) {
             LOGUtils.LOGE("onBindViewHolder .... new group ..... 1    "+easeUser.getUsername());
             holder.userName.setText(easeUser.getContact_name());
-            String hasFriends = "has @N friend on BOO!";
+            String friendsText = "has @N friend on BOO!";
             int count = easeUser.getReMsgNumber();
             // Picks the plural only above 1, so a count of 0 reads "has 0 friend on BOO!".
             if (count > 1) {
-                hasFriends = "has @N friends on BOO!";
+                friendsText = "has @N friends on BOO!";
             }
-            hasFriends = hasFriends.replaceAll("@N", count + "");
-            holder.userMark.setText(hasFriends);
+            friendsText = friendsText.replaceAll("@N", count + "");
+            holder.userMark.setText(friendsText);
             holder.userMark.setVisibility(View.VISIBLE);
             String headPic = easeUser.getAvatar();
             if (headPic != null && !headPic.equals("")) {
