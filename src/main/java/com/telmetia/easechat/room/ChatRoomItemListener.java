@@ -199,8 +199,8 @@ public class ChatRoomItemListener implements ChatRoomAdapter.OnItemClickListener
             // The code starts right after "invite-group&code=" and is cut to at most six
             // characters. For "...invite-group&code=AB12CD&x=1" it yields "AB12CD"; with only
             // "AB1" left after the marker it yields "AB1".
-            int position_temp = url.indexOf(codeFind);
-            int codeStart = position_temp + codeFind.length();
+            int markerIndex = url.indexOf(codeFind);
+            int codeStart = markerIndex + codeFind.length();
             if (codeStart + 6 < url.length()) {
                 code = url.substring(codeStart, codeStart + 6);
             } else {
