@@ -111,7 +111,7 @@ public class WebsiteBaseActivity  extends BaseActivity {
 
     private boolean isForward = false;
     private boolean isError = false;
-    private String tmpLoadUrl = "";
+    private String failedUrl = "";
 
     private float lastScrollY;
 
@@ -357,7 +357,7 @@ public class WebsiteBaseActivity  extends BaseActivity {
                 // isForward stays false only when the page that just finished is the one that last
                 // failed; any other finished page re-enables forwarding, and isError is reset for
                 // the next load.
-                if (isError && tmpLoadUrl.equals(url)){
+                if (isError && failedUrl.equals(url)){
                     isForward = false;
                 }else{
                     isForward = true;
@@ -377,7 +377,7 @@ public class WebsiteBaseActivity  extends BaseActivity {
                             || error.getErrorCode() == ERROR_TIMEOUT
                             ) {
                         isError = true;
-                        tmpLoadUrl = request.getUrl().toString();
+                        failedUrl = request.getUrl().toString();
                     }
                 }
             }
@@ -389,7 +389,7 @@ public class WebsiteBaseActivity  extends BaseActivity {
                         errorCode == ERROR_CONNECT ||
                         errorCode == ERROR_TIMEOUT) {
                     isError = true;
-                    tmpLoadUrl = failingUrl;
+                    failedUrl = failingUrl;
                 }
             }
 
@@ -409,7 +409,7 @@ public class WebsiteBaseActivity  extends BaseActivity {
                         return;
                     }else{
                         isError=true;
-                        tmpLoadUrl = request.getUrl().toString();
+                        failedUrl = request.getUrl().toString();
 
                     }
                 }
@@ -510,11 +510,11 @@ public class WebsiteBaseActivity  extends BaseActivity {
 
     private boolean isImgUrl(String url) {
         boolean isImg = false;
-        String tmpImg = "img://";
+        String imgPrefix = "img://";
         String weburl;
         if (url != null && url.length() > 6) {
             String urlfrist = url.substring(0, 6);
-            if (urlfrist.equals(tmpImg)) {
+            if (urlfrist.equals(imgPrefix)) {
                 isImg = true;
                 weburl = url.substring(6, url.length());
                 if (isWebUrl(weburl)) {
@@ -526,21 +526,21 @@ public class WebsiteBaseActivity  extends BaseActivity {
     }
 
     private boolean isWebUrl(String url) {
-        boolean isImg = false;
-        String tmpImg = "https://";
+        boolean isWeb = false;
+        String httpsPrefix = "https://";
         if (url != null && url.length() > 8) {
             String urlfrist = url.substring(0, 8);
-            if (urlfrist.equals(tmpImg)) {
-                isImg = true;
+            if (urlfrist.equals(httpsPrefix)) {
+                isWeb = true;
             }
 
-            String tmpImg1 = "http://";
+            String httpPrefix = "http://";
             String urlfrist1 = url.substring(0, 7);
-            if (urlfrist1.equals(tmpImg1)) {
-                isImg = true;
+            if (urlfrist1.equals(httpPrefix)) {
+                isWeb = true;
             }
         }
-        return isImg;
+        return isWeb;
     }
 
 
