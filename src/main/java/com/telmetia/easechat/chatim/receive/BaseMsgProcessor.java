@@ -108,16 +108,16 @@ public abstract class BaseMsgProcessor {
     }
 
     public static boolean isValidMsg(String room_id, long timeLine) {
-        long tmpTime = 0;
+        long cutoffTime = 0;
         long deleteTime = ChatDBManager.getInstance(BooApplication.applicationContext).queryConversationDeleteTime(room_id); //历史记录删除时间：来自于DB
         LOGUtils.LOGE("HISTORY 离线时间 接口返回  时间戳  delete time ：   " + deleteTime);
         long markLoginHistoryTime = IMPreferenceManager.getInstance(BooApplication.applicationContext).getMarkLoginHistoryTime();
         if (markLoginHistoryTime >= deleteTime) {
-            tmpTime = markLoginHistoryTime;
+            cutoffTime = markLoginHistoryTime;
         } else {
-            tmpTime = deleteTime;
+            cutoffTime = deleteTime;
         }
-        if (timeLine >= tmpTime)
+        if (timeLine >= cutoffTime)
             return true;
         else
             return false;
