@@ -119,10 +119,10 @@ public class NewSearchItemViewBinder extends ItemViewBinder<NewSearchItem, NewSe
                         if (!isLatinLetter) {
                             boolean isChinese = StringUtils.isChineseChar(alpha);
                             if (isChinese) {
-                                String str = StringUtils.getPinYinHeadChar(name)
+                                String pinyinInitials = StringUtils.getPinYinHeadChar(name)
                                         .toUpperCase();
                                 alpha = "";
-                                alpha += str.charAt(0);
+                                alpha += pinyinInitials.charAt(0);
                             } else {
                                 alpha = "#";
                             }
@@ -153,10 +153,10 @@ public class NewSearchItemViewBinder extends ItemViewBinder<NewSearchItem, NewSe
                     if (!isLatinLetter) {
                         boolean isChinese = StringUtils.isChineseChar(alpha);
                         if (isChinese) {
-                            String str = StringUtils.getPinYinHeadChar(name)
+                            String pinyinInitials = StringUtils.getPinYinHeadChar(name)
                                     .toUpperCase();
                             alpha = "";
-                            alpha += str.charAt(0);
+                            alpha += pinyinInitials.charAt(0);
                         } else {
                             alpha = "#";
                         }
