@@ -466,13 +466,13 @@ public class StickerDataProcessor {
         JSONArray array = new JSONArray(builder.toString());
         for (int i = 0; i < array.length(); i++) {
             ChatSticker sticker = new ChatSticker();
-            JSONObject object1 = array.getJSONObject(i);
-            sticker.setSticker_id(object1.getString("sticker_id"));
-            sticker.setSticker_name(object1.getString("sticker_name"));
-            sticker.setSticker_thumb_url(object1.getString("sticker_thumb_url"));
-            sticker.setSticker_gif_url(object1.getString("sticker_gif_url"));
-            sticker.setSticker_height(object1.getInt("sticker_height"));
-            sticker.setSticker_width(object1.getInt("sticker_width"));
+            JSONObject stickerJson = array.getJSONObject(i);
+            sticker.setSticker_id(stickerJson.getString("sticker_id"));
+            sticker.setSticker_name(stickerJson.getString("sticker_name"));
+            sticker.setSticker_thumb_url(stickerJson.getString("sticker_thumb_url"));
+            sticker.setSticker_gif_url(stickerJson.getString("sticker_gif_url"));
+            sticker.setSticker_height(stickerJson.getInt("sticker_height"));
+            sticker.setSticker_width(stickerJson.getInt("sticker_width"));
             stickers.add(sticker);
         }
         return stickers;
