@@ -438,8 +438,8 @@ public class ChatSelectPlaceActivity extends BaseActivity implements GoogleMap.O
                     String result = new String(bytes, 0, bytes.length);
                     LOGUtils.LOGE("获取到的用户信息:" + result);
                     try {
-                        JSONObject obj = new JSONObject(result);
-                        JSONArray placemarkArray = obj.getJSONArray("results");
+                        JSONObject responseJson = new JSONObject(result);
+                        JSONArray placemarkArray = responseJson.getJSONArray("results");
                         LOGUtils.LOGE("placemarkArray====:" + placemarkArray.length());
                          list = new ArrayList<>();
                         for (int m = 0; m < placemarkArray.length(); m++) {
