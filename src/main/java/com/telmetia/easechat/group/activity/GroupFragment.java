@@ -1487,7 +1487,7 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
      * contacts, the invite request is used; otherwise the plain add request is used.
      */
     private void addMemberToGroup() {
-        String[] sdf = new String[1024];
+        String[] booIdArray = new String[1024];
         List<ContactInfo> selectContactInfos = selectUserList;
         List<ContactInfo> selectBooids = new ArrayList<>();
         List<ContactInfo> selectInvites = new ArrayList<>();
@@ -1503,7 +1503,7 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
         if (selectBooids != null && selectBooids.size() > 0) {
             for (int i = 0; i < selectBooids.size(); i++) {
                 ContactInfo mContactInfo = selectBooids.get(i);
-                sdf[i] = mContactInfo.getBooid();
+                booIdArray[i] = mContactInfo.getBooid();
                 FlurryManagement.getInstance(getActivity()).addFlurryEvent("add_to_group", "", "");
             }
         }
@@ -1519,16 +1519,16 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
             }
             list.add(stringMap);
         }
-        ArrayList<String> sd = new ArrayList<>();
+        ArrayList<String> booIds = new ArrayList<>();
         if (selectBooids != null && selectBooids.size() > 0) {
             for (ContactInfo mContactInfo : selectBooids) {
-                sd.add(mContactInfo.getBooid());
+                booIds.add(mContactInfo.getBooid());
             }
         }
         if (selectInvites.size() > 0) {
-            setAddInviteGroup(selectBooids, sd, list, mContactsList, selectInvites);
+            setAddInviteGroup(selectBooids, booIds, list, mContactsList, selectInvites);
         } else {
-            addToGroup(selectInvites, selectBooids, sd, true);
+            addToGroup(selectInvites, selectBooids, booIds, true);
         }
     }
 
@@ -1605,10 +1605,10 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
      * result code is checked.
      */
     @SuppressLint("CheckResult")
-    private void setAddInviteGroup(final List<ContactInfo> selectBooids, final ArrayList<String> sd, List<Map<String, String>> list, List<String> mContactsList, final List<ContactInfo> selectInvite) {
+    private void setAddInviteGroup(final List<ContactInfo> selectBooids, final ArrayList<String> booIds, List<Map<String, String>> list, List<String> mContactsList, final List<ContactInfo> selectInvite) {
         try {
             AddToGroupInviteBean mAddToGroupBean = new AddToGroupInviteBean();
-            mAddToGroupBean.setBoo_ids(sd);
+            mAddToGroupBean.setBoo_ids(booIds);
             // Only the first contact's mcc is sent for all contacts.
             mAddToGroupBean.setContact_mcc(mContactsList.get(0));
             mAddToGroupBean.setContact_info(list);
@@ -1620,7 +1620,7 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
                     GroupApiService.getInstance().getGroupApi().addGroupInviteMembers(groupid, mAddToGroupBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AddGroupSuccessInfo>() {
                         @Override
                         public void accept(final AddGroupSuccessInfo codeInfo) throws Exception {
-                            final ArrayList<String> sd = new ArrayList<>();
+                            final ArrayList<String> quotedBooIds = new ArrayList<>();
                             setIMGroupMessage(groupid, selectInvite);
                             if (selectBooids != null && selectBooids.size() > 0) {
                                 for (ContactInfo mContactInfo : selectBooids) {
@@ -1661,9 +1661,9 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
                                     }
                                     mGroupMember.setBooname(booname);
                                     BoomDBManager.getInstance(getActivity()).saveGroupMemeber(mGroupMember);
-                                    // sd is local to this callback, and each id is wrapped in
-                                    // quotes; it is not sent anywhere.
-                                    sd.add("\"" + mContactInfo.getBooid() + "\"");
+                                    // quotedBooIds is local to this callback, and each id is wrapped
+                                    // in quotes; it is not sent anywhere.
+                                    quotedBooIds.add("\"" + mContactInfo.getBooid() + "\"");
                                 }
                                 // Code "3001" lists banned users and "20010" lists blocked users.
                                 // Each opens a dialog that lets them be unselected. Any other code
@@ -1748,10 +1748,10 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
      * the returned link. It only runs when logged in and isNetworkUnavailable() returns true.
      */
     @SuppressLint("CheckResult")
-    private void addToGroup(final List<ContactInfo> selectInvites, final List<ContactInfo> selectBooids, List<String> sd, final boolean needInvate) {
+    private void addToGroup(final List<ContactInfo> selectInvites, final List<ContactInfo> selectBooids, List<String> booIds, final boolean needInvate) {
         try {
             AddToGroupBean mAddToGroupBean = new AddToGroupBean();
-            mAddToGroupBean.setBoo_ids(sd);
+            mAddToGroupBean.setBoo_ids(booIds);
             if (needInvate) {
                 mAddToGroupBean.setContact_checked(false);
             } else {
