@@ -312,13 +312,13 @@ public class GroupUtil {
                         // An empty local path means no composite icon was produced, so the group
                         // is created with no avatar and no upload.
                         if (localPath.equals("")) {
-                            List<String> sd = new ArrayList<>();
+                            List<String> memberBooIds = new ArrayList<>();
                             // The creator's own id goes first in the member list, followed by the
                             // selected contacts.
-                            sd.add(PreferenceManager.getInstance().getRegisterBooId());
+                            memberBooIds.add(PreferenceManager.getInstance().getRegisterBooId());
                             if (selectContactInfo != null && selectContactInfo.size() > 0) {
                                 for (ContactInfo mContactInfo : selectContactInfo) {
-                                    sd.add(mContactInfo.getBooid());
+                                    memberBooIds.add(mContactInfo.getBooid());
                                 }
                             }
 
@@ -340,12 +340,12 @@ public class GroupUtil {
 
                                 // Phone invitees go through the map-group endpoint; without them
                                 // the plain create endpoint is used.
-                                setMapCreateGroup(mContext, groupname, "", "", sd, list, mContactsList, selectInvite);
+                                setMapCreateGroup(mContext, groupname, "", "", memberBooIds, list, mContactsList, selectInvite);
                             }
                             else {
                                 // isInvite true here means no contacts to text, so setCreateGroup
                                 // sends contact_checked false and skips SMS.
-                                setCreateGroup(mContext, groupname, "", "", sd, selectInvite, true);
+                                setCreateGroup(mContext, groupname, "", "", memberBooIds, selectInvite, true);
                             }
                         } else {
                             InterfaceManagement mInterfaceManagement = new InterfaceManagement();
@@ -370,11 +370,11 @@ public class GroupUtil {
                                 public void onSuccess(String awsPath) {
                                     LOGUtils.LOGE("createGroup===8");
                                     LOGUtils.LOGE("SEND MEGS ---  beginuploadAvatar    " + awsPath);
-                                    List<String> sd = new ArrayList<>();
-                                    sd.add(PreferenceManager.getInstance().getRegisterBooId());
+                                    List<String> memberBooIds = new ArrayList<>();
+                                    memberBooIds.add(PreferenceManager.getInstance().getRegisterBooId());
                                     if (selectContactInfo != null && selectContactInfo.size() > 0) {
                                         for (ContactInfo mContactInfo : selectContactInfo) {
-                                            sd.add(mContactInfo.getBooid());
+                                            memberBooIds.add(mContactInfo.getBooid());
                                         }
                                     }
                                     List<Map<String, String>> list = new ArrayList<>();
@@ -390,10 +390,10 @@ public class GroupUtil {
                                         }
                                         list.add(stringMap);
 
-                                        setMapCreateGroup(mContext, groupname, awsPath, localPath, sd, list, mContactsList, selectInvite);
+                                        setMapCreateGroup(mContext, groupname, awsPath, localPath, memberBooIds, list, mContactsList, selectInvite);
                                     }
                                     else {
-                                        setCreateGroup(mContext, groupname, awsPath, localPath, sd, selectInvite, true);
+                                        setCreateGroup(mContext, groupname, awsPath, localPath, memberBooIds, selectInvite, true);
                                     }
                                 }
                             });
