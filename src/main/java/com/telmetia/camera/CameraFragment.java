@@ -697,7 +697,7 @@ public class CameraFragment extends BaseFragment implements CameraContract.View,
 
         }else if (!isOnpause && canSwitchCamera) {
             mBoosetings = new Boosetings(getActivity());
-            if (mBoosetings!=null&&mBoosetings.getEveryPlayReady()==null&&!isNetworkUnavailable()){
+            if (mBoosetings!=null&&mBoosetings.getEveryPlayReady()==null&&!isNetworkAvailable()){
                 ToastUtil.showNoNetworkToast(getActivity(), getString(R.string.s_common_network_disconnected));
             }else {
                 if (!isclick && UtilCameraClass.isEveryInit) {

@@ -283,9 +283,9 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.V
     }
 
     private void clearNewPush() {
-        // Despite its name, the request is sent only when this check returns true; the same
-        // pattern appears in onNewsEvent and the mini-site click.
-        if (isNetworkUnavailable()) {
+        // The request is sent only when this check returns true; the same pattern appears in
+        // onNewsEvent and the mini-site click.
+        if (isNetworkAvailable()) {
             DayClearNewPushUserReq dayClearNewPushUserReq = new DayClearNewPushUserReq.Builder().BooID(PreferenceManager.getInstance().getRegisterBooId()).build();
             Logger.d("==days== 清除new push 请求参数:" + dayClearNewPushUserReq.toString());
             mPresenter.clearNewPushers(dayClearNewPushUserReq);
@@ -417,7 +417,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.V
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (isNetworkUnavailable()) {
+                    if (isNetworkAvailable()) {
                         HomeActivity homeActivity = (HomeActivity) getActivity();
                         Intent intent = new Intent(getActivity(), MiniSiteActivity.class);
                         intent.putExtra("profile", MiniSiteInfoUtil.getMyInfor());
@@ -494,7 +494,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.V
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewsEvent(NewsEvent newsEvent) {
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             //如果为0判断日新是否有人过来
             if (newsEvent.getType() == 0) {
                 getNewPushersCount();

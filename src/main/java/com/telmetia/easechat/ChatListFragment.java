@@ -755,7 +755,7 @@ public class ChatListFragment extends BaseFragment implements ChatListContract.V
 
                 // Positions below 0 are ignored.
                 if (position >= 0) {
-                    if (isNetworkUnavailable()) {
+                    if (isNetworkAvailable()) {
                         MiniSiteModel model = adapter.getItem(position);
                         // The name is compared ignoring case, so a site named in any case of
                         // "BooPlay" opens the game list instead of a mini site.

@@ -231,9 +231,7 @@ public class UserActivity extends BaseActivity implements RegisterContract.View 
                 registerData.setMcc(mccValue);
                 registerData.setPhone(phoneValue);
                 PreferenceManager.getInstance().setRegisterInputPhone(phoneValue);
-                // Judging by its use, isNetworkUnavailable returns true when the network is up:
-                // the request is sent in that case and the no-network toast is shown otherwise.
-                if (isNetworkUnavailable()) {
+                if (isNetworkAvailable()) {
                     mLoadingDialog.show();
                     mRegisterPresenter.registerDigitsSync(registerData);
                 } else {

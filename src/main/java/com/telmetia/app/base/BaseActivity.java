@@ -449,15 +449,15 @@ public class BaseActivity extends SwipeBackActivity implements MatisseBaseActivi
     }
 
     /**
-     * Returns isNetworkConnected directly, so true means connected despite the method name;
-     * isNoNetwork behaves the same way.
+     * Returns InterfaceManagement.isNetworkConnected directly: true means connected.
+     * isNetworkConnected behaves the same way.
      */
-    protected boolean isNetworkUnavailable() {
+    protected boolean isNetworkAvailable() {
         InterfaceManagement mInterfaceManagement = new InterfaceManagement();
         return mInterfaceManagement.isNetworkConnected(this);
     }
 
-    public boolean isNoNetwork() {
+    public boolean isNetworkConnected() {
         InterfaceManagement mInterfaceManagement = new InterfaceManagement();
         return mInterfaceManagement.isNetworkConnected(this);
     }

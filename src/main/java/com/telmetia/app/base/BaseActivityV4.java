@@ -422,9 +422,9 @@ public class BaseActivityV4 extends SupportActivity implements MatisseBaseActivi
     }
 
     /**
-     * Despite the name, this returns true when the network is connected.
+     * Returns true when the network is connected.
      */
-    protected boolean isNetworkUnavailable() {
+    protected boolean isNetworkAvailable() {
         InterfaceManagement mInterfaceManagement = new InterfaceManagement();
         return mInterfaceManagement.isNetworkConnected(this);
     }

@@ -132,7 +132,7 @@ public class BaseFragment extends Fragment {
     /**
      * Returns true when connected and false when detached from an activity.
      */
-    protected boolean isNetworkUnavailable() {
+    protected boolean isNetworkAvailable() {
         boolean isNetworkConnected = false;
         if (getActivity() != null) {
             InterfaceManagement mInterfaceManagement = new InterfaceManagement();

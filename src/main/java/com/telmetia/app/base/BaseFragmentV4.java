@@ -131,7 +131,7 @@ public class BaseFragmentV4 extends SupportFragment {
     /**
      * Returns true when connected, and false when there is no host activity.
      */
-    public boolean isNetworkUnavailable() {
+    public boolean isNetworkAvailable() {
         boolean isNetworkConnected = false;
         if (getActivity() != null) {
             InterfaceManagement mInterfaceManagement = new InterfaceManagement();

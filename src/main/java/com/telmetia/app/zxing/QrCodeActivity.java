@@ -462,9 +462,9 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
         // The invite code is trimmed and upper-cased before lookup, so a code scanned in lower
         // case resolves the same as one in upper case.
         String codeName = groupCode.trim().toUpperCase();
-        // The request is sent only when this check returns true, and the no-network toast shows
-        // otherwise, so the check's result is read as "network available" despite its name.
-        if (isNetworkUnavailable()) {
+        // The request is sent only when the network is available; the no-network toast shows
+        // otherwise.
+        if (isNetworkAvailable()) {
             GroupApiService.getInstance()
                     .getGroupApi()
                     .obtainGroupInfo(codeName)

@@ -243,9 +243,9 @@ public class DaysIntentService extends IntentService {
                 // url still holds the value from the previous item, or null. It is set again
                 // inside getDayCreateDiaryReq below.
                 Logger.d("==days== 请求创建post 的url 为url=" + url);
-                // When DaysUtil.isNetworkUnavailable() returns false, the item gets progress 0,
+                // When DaysUtil.isNetworkAvailable() returns false, the item gets progress 0,
                 // status 1 and is kept for a later batch.
-                if (!DaysUtil.isNetworkUnavailable()) {
+                if (!DaysUtil.isNetworkAvailable()) {
                     updateUploadPost(uploadPost, 0, 1);
                     continue;
                 }
@@ -412,9 +412,9 @@ public class DaysIntentService extends IntentService {
                         // Must be stored before SEND runs, because handleDaysSend only finds posts
                         // through this map.
                         uploadPostMap.put(localThumbnialPath, uploadPost);
-                        // When isNetworkUnavailable() returns false, the record is set to progress
+                        // When isNetworkAvailable() returns false, the record is set to progress
                         // 0 with status 0 and no retry timer is scheduled.
-                        if (!DaysUtil.isNetworkUnavailable()) {
+                        if (!DaysUtil.isNetworkAvailable()) {
                             updateUploadPost(uploadPost, 0, 0);
                         } else {
                             mSendingMap.put(localThumbnialPath, false);
@@ -427,7 +427,7 @@ public class DaysIntentService extends IntentService {
                                     // A missing entry and a true value both skip the resend.
                                     if (mSendingMap.get(localThumbnialPath) != null && !mSendingMap.get(localThumbnialPath)) {
                                         Logger.d("==days==  未收到sendPost 事件，超时进行重发");
-                                        if (DaysUtil.isNetworkUnavailable()) {
+                                        if (DaysUtil.isNetworkAvailable()) {
                                             startSendPost();
                                         } else {
                                             updateUploadPost(uploadPost, 0, 0);
@@ -484,9 +484,9 @@ public class DaysIntentService extends IntentService {
                         EventBus.getDefault().post(new DaysSendEvent(uploadPost));
                         Logger.d("==days== daysSendEvent  更新uploadPost 进度成功");
                         mSendingMap.put(localThumbnialPath, true);
-                        // When isNetworkUnavailable() returns false, the item is saved with
+                        // When isNetworkAvailable() returns false, the item is saved with
                         // progress 0 and status 1 instead of being sent.
-                        if (!DaysUtil.isNetworkUnavailable()) {
+                        if (!DaysUtil.isNetworkAvailable()) {
                             updateUploadPost(uploadPost, 0, 1);
                         } else {
                             startSendPost();

@@ -258,7 +258,7 @@ public class MiniSiteActivity extends BaseActivity  implements DownLoaderTask.Ex
     }
 
     private void getLogoInData(Long time, CompletionHandler completionHandle) {
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_net_error_again));
 
         } else {
@@ -1144,7 +1144,7 @@ public class MiniSiteActivity extends BaseActivity  implements DownLoaderTask.Ex
      * 获取学校人列表
      */
     private void getSchoolePeopleInfo() {
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_net_error_again));
             try {
                 if (completionHandle != null) {
@@ -1188,7 +1188,7 @@ public class MiniSiteActivity extends BaseActivity  implements DownLoaderTask.Ex
      */
     private void checkMiniSiteVersion(String gameId) {
 
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_net_error_again));
         } else {
             new GameNewService().getGameDetialToBooid(gameId)
@@ -1341,7 +1341,7 @@ public class MiniSiteActivity extends BaseActivity  implements DownLoaderTask.Ex
 
 
                 if (((PermissionBaseUtil.getInstance().hasPermission(Manifest.permission.READ_CONTACTS)) && (MiniSiteActivity.REQUEST_CODE_PERMISSION_CAMERA != 3))) {
-                    if (isNetworkUnavailable()) {
+                    if (isNetworkAvailable()) {
                         showKPLoading();
                         Intent intent = new Intent("com.telmetia.home.CONTACT_PERMISSION_CHANGED");
                         sendBroadcast(intent);
@@ -1365,7 +1365,7 @@ public class MiniSiteActivity extends BaseActivity  implements DownLoaderTask.Ex
             if (permissionEvent.isGranted()) {
                 LOGUtils.LOGE("PermissionBaseUtil.......onSuccess");
                 if (permissionEvent.getName().equals(Manifest.permission.READ_CONTACTS)) {
-                    if (isNetworkUnavailable()) {
+                    if (isNetworkAvailable()) {
                         showKPLoading();
                         Intent intent = new Intent("com.telmetia.home.CONTACT_PERMISSION_CHANGED");
                         sendBroadcast(intent);

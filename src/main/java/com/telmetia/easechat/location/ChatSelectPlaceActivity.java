@@ -687,7 +687,7 @@ public class ChatSelectPlaceActivity extends BaseActivity implements GoogleMap.O
             String  googleUrl ="https://maps.googleapis.com/maps/api/place/nearbysearch/json?location="+ lat_lon+"&rankby=distance&language=zh-CN&key=YOUR_GOOGLE_API_KEY";
             // The search only runs when this check returns true. When it returns false, the
             // no-network toast is shown.
-            if(isNetworkUnavailable()){
+            if(isNetworkAvailable()){
                 if(isGoogleService()){
                     getGoogleMapSchool(googleUrl);
                 }else{

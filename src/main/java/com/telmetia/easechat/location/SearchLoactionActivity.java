@@ -114,7 +114,7 @@ public class SearchLoactionActivity extends BaseActivity {
         if (query.isEmpty()) {
             return;
         }
-        if (!isNoNetwork()) {
+        if (!isNetworkConnected()) {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_common_network_disconnected));
             return;
         }

@@ -171,9 +171,7 @@ public class PublicGroupEditDescriptionActivity  extends BaseActivity {
 
                 if(des == null || des.equals("")){
                 }else{
-                    // Despite its name, this branch is the one that goes on to send the request,
-                    // and the else branch shows the no-network toast.
-                    if (isNetworkUnavailable()) {
+                    if (isNetworkAvailable()) {
                         showKPLoading();
                         final GroupDesBean mGroupBean = new GroupDesBean();
                         mGroupBean.setDescription(des);

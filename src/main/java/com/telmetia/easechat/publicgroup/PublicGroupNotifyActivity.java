@@ -102,7 +102,7 @@ public class PublicGroupNotifyActivity extends BaseActivity {
     }
 
     private void approve(final PublicGroupNotice notice) {
-        if (!isNoNetwork()) {
+        if (!isNetworkConnected()) {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_common_network_disconnected));
             return;
         }

@@ -90,7 +90,7 @@ public class PublicGroupSearchActivity extends BaseActivity {
         if (q.isEmpty()) {
             return;
         }
-        if (!isNoNetwork()) {
+        if (!isNetworkConnected()) {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_common_network_disconnected));
             return;
         }

@@ -333,7 +333,7 @@ public class PublicGroupTagsActivity extends BaseActivity implements View.OnClic
 
                     GroupTagsBean groupTagsBean = new GroupTagsBean();
                     groupTagsBean.setTags(tagsPar);
-                    if (PublicGroupTagsActivity.this.isNetworkUnavailable()) {
+                    if (PublicGroupTagsActivity.this.isNetworkAvailable()) {
                         showKPLoading();
                         GroupApiService.getInstance().getGroupApi().setGroupTags(groupid, groupTagsBean)
                                 .subscribeOn(Schedulers.io())
@@ -386,7 +386,7 @@ public class PublicGroupTagsActivity extends BaseActivity implements View.OnClic
 
                     KeyboardManagement.closeKeyboard(PublicGroupTagsActivity.this, etTag);
 
-                    if (PublicGroupTagsActivity.this.isNetworkUnavailable()) {
+                    if (PublicGroupTagsActivity.this.isNetworkAvailable()) {
                         showKPLoading();
                         groupSettingBean.setTags(tagsPar);
                         GroupApiService.getInstance().getGroupApi().setGroupSetting(groupid, groupSettingBean)

@@ -589,7 +589,7 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
             AudioPlayHelper.getInstance(BooApplication.applicationContext).changeToReceiver();
         presenter.resetAtMsg(room_id);
         PinMsgManager.getInstance().getPinContent(boo_id, room_id, false);
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             Logger.d(TAG + " fetchHistoryMsg");
             chatList.setRefreshing(true);
             // History is fetched from the current time, so the newest page is requested on each
@@ -859,7 +859,7 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
                     ChatMsg chatMsg = chatAdapter.getItem(0).chatMsg;
                     time_stamp = String.valueOf(chatMsg.getTimestamp());
                 }
-                if (isNetworkUnavailable()) {
+                if (isNetworkAvailable()) {
                     chatList.setRefreshing(true);
                     presenter.fetchHistoryMsg(time_stamp, 0, true);
                 } else {
@@ -1311,7 +1311,7 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
                     AppcationClass.isonclick = true;
                     mHandler.sendEmptyMessageDelayed(0, CLICK_TIME);
                     //发起通话判断
-                    if (isNetworkUnavailable()) {
+                    if (isNetworkAvailable()) {
                         if (PermissionBaseUtil.getInstance().hasPermission(Manifest.permission.RECORD_AUDIO)) {
                             LOGUtils.LOGE("sinch  w =====   11111   ");
                             startOpenCallDialog();
@@ -1388,7 +1388,7 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
         // Regular chats check the network before the user lookup. Nearby chats look up the user
         // first. Either way, a user that is not stored locally is never called.
         if (ChatIMHelper.getInstance().getFromChatType() == FromChatType.FROM_CHAT) {
-            if (isNetworkUnavailable()) {
+            if (isNetworkAvailable()) {
                 EaseUser mEaseUser = BoomDBManager.getInstance(getActivity()).getUserInfo(boo_id);
                 if (mEaseUser != null)
                     presenter.getBlockService(getActivity(), boo_id, 2);
@@ -1400,7 +1400,7 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
             EaseUser mEaseUser = BoomDBManager.getInstance(getActivity()).getUserInfo(boo_id);
             if (mEaseUser != null) {
                 //调用api获取屏蔽用户
-                if (isNetworkUnavailable()) {
+                if (isNetworkAvailable()) {
                     presenter.getBlockService(getActivity(), boo_id, 2);
                 } else {
                     ToastUtil.showNoNetworkToast(getActivity(), getResources().getString(R.string.s_common_network_disconnected));
@@ -2092,7 +2092,7 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
                 KeyboardManagement.closeKeyboard(getActivity(), meEditNicknameEditNickName);
                 FlurryManagement.getInstance(getActivity()).addFlurryEvent("how_to_add_friends", "how_to_add_friends", "search");
                 String msg = meEditNicknameEditNickName.getText().toString();
-                if (isNetworkUnavailable()) {
+                if (isNetworkAvailable()) {
                     Follow mFollow = new Follow();
                     mFollow.setUsername(username);
                     mFollow.setMsg(msg);
@@ -2780,7 +2780,7 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
 
 
     public void download(String url, final String local_path, final ChatMsg chatMsg) {
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             showKPLoading();
             // Message 1003 fires after 60 s to hide the loading indicator, even if the download
             // never calls back.

@@ -2009,9 +2009,9 @@ public class ChatRoomItemListener implements ChatRoomAdapter.OnItemClickListener
                 @Override
                 public void onClickReportType(String report_id) {
 
-                    // The report is sent only when isNetworkUnavailable returns true; otherwise
+                    // The report is sent only when isNetworkAvailable returns true; otherwise
                     // the disconnected toast is shown and the method returns.
-                    if (!fragment.isNetworkUnavailable()) {
+                    if (!fragment.isNetworkAvailable()) {
                         ToastUtil.showNoNetworkToast(fragment.getActivity(), fragment.getResources().getString(R.string.s_common_network_disconnected));
                         return;
                     }

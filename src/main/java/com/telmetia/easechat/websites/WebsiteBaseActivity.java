@@ -666,14 +666,14 @@ public class WebsiteBaseActivity  extends BaseActivity {
 
 
     /**
-     * Sends the report only when isNetworkUnavailable returns true; otherwise the no-network toast
+     * Sends the report only when isNetworkAvailable returns true; otherwise the no-network toast
      * is shown.
      */
     public void onRepoIndex(int index){
         WebsiteReport websiteReport = new WebsiteReport();
         websiteReport.setType(index);
         websiteReport.setUrl(destinationURL);
-        if(isNetworkUnavailable()){
+        if(isNetworkAvailable()){
             HistoryChatService.getInstance()
                     .getHistoryChatApi()
                     .websiteReport(websiteReport)

@@ -120,7 +120,7 @@ public class AddFriendsActivity extends BaseActivity implements SearchContact.Vi
             return;
         }
         KeyboardManagement.closeKeyboard(this, etSearch);
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             tvEmpty.setText(R.string.s_common_network_disconnected);
             tvEmpty.setVisibility(View.VISIBLE);
             return;

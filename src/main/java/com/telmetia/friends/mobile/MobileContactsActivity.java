@@ -95,7 +95,7 @@ public class MobileContactsActivity extends BaseActivity implements MobileContra
         });
         mPresenter = new MobilePresenter(this);
         mPresenter.loadLocalMessage();
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             mPresenter.getFriends();
         }
     }

@@ -61,7 +61,7 @@ public class NewFriendsActivity extends BaseActivity implements NewFriendsContra
         });
         mPresenter = new NewFriendsPresenter(this);
         mPresenter.loadLocalMessage();
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             mPresenter.getRelationShip();
         }
     }

@@ -172,7 +172,7 @@ public class GameEnterActivity extends BaseActivity implements DownLoaderTask.On
             play();
             return;
         }
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             ToastUtil.showNoNetworkToast(this, getString(R.string.no_internet));
             return;
         }

@@ -559,7 +559,7 @@ public class GameSameScreenEnterActivity extends BaseActivity implements DownLoa
     @Override
     public void onFail(String sourceUrl) {
         showOrHideView(false);
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             ToastUtil.showNoNetworkToast(this, getString(R.string.no_internet));
         } else {
             ToastUtil.showFailToast(this, "Request timed out,please try again.");

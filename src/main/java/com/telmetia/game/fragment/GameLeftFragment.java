@@ -158,9 +158,8 @@ public class GameLeftFragment extends BaseFragment implements GameLeftListAdapte
         // cached same-screen list loaded above is what keeps banner event 9 usable before a fetch
         // succeeds.
         getSameGame();
-        // Despite its name, isNetworkUnavailable is negated here to mean offline; the toast and
-        // no-data fallback run when it returns false.
-        if (!isNetworkUnavailable()) {
+        // Offline, the toast and the no-data fallback run.
+        if (!isNetworkAvailable()) {
             ToastUtil.showNoNetworkToast(getActivity(), getString(R.string.no_internet));
             // The no-data view is shown only when there is no cached page; otherwise the cached
             // page rendered above stays in place.
@@ -202,7 +201,7 @@ public class GameLeftFragment extends BaseFragment implements GameLeftListAdapte
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 refresh = refreshlayout;
-                if (!isNetworkUnavailable()) {
+                if (!isNetworkAvailable()) {
                     ToastUtil.showNoNetworkToast(getActivity(), getString(R.string.no_internet));
                     // With no network the header still closes after the same 1540 ms delay used by
                     // showOrHideNoDataView, so both paths end the same way.

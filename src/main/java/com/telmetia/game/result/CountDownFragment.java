@@ -187,7 +187,7 @@ public class CountDownFragment extends DialogFragment implements View.OnClickLis
         return fragment;
     }
 
-    public boolean isNetworkUnavailable() {
+    public boolean isNetworkAvailable() {
         InterfaceManagement mInterfaceManagement = new InterfaceManagement();
         return mInterfaceManagement.isNetworkConnected(getContext());
     }

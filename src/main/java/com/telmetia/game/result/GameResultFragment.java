@@ -143,7 +143,7 @@ public class GameResultFragment extends DialogFragment implements View.OnClickLi
     /*
        是否有网络
     * */
-    public boolean isNetworkUnavailable() {
+    public boolean isNetworkAvailable() {
         InterfaceManagement mInterfaceManagement = new InterfaceManagement();
         return mInterfaceManagement.isNetworkConnected(getContext());
     }
@@ -542,7 +542,7 @@ public class GameResultFragment extends DialogFragment implements View.OnClickLi
         if (AppUtil.isFastDoubleClick(500)) return;
         switch (v.getId()) {
             case R.id.btn_continue:
-                if (isNetworkUnavailable()) {
+                if (isNetworkAvailable()) {
                     // The action depends on the label the button currently shows. "One more round"
                     // switches the label to "waiting", so a second tap matches neither branch and
                     // does nothing.
@@ -564,7 +564,7 @@ public class GameResultFragment extends DialogFragment implements View.OnClickLi
             case R.id.btn_leave:
                 // Here a false result means there is no network, so the user gets the error dialog
                 // and the handler stops.
-                if (!isNetworkUnavailable()) {
+                if (!isNetworkAvailable()) {
                     showNoNetWorkDialog();
                     return;
                 }

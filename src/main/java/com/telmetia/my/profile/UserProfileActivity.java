@@ -224,7 +224,7 @@ public class UserProfileActivity extends BaseActivity implements UserProfileCont
         if (TextUtils.isEmpty(name)) {
             return;
         }
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             loading_pro.setVisibility(View.VISIBLE);
             presenter.fetchFriendInfo(name);
         } else {
@@ -237,7 +237,7 @@ public class UserProfileActivity extends BaseActivity implements UserProfileCont
             return;
         }
         retry_view.setVisibility(View.GONE);
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             retry_view.setVisibility(View.VISIBLE);
             return;
         }
@@ -405,7 +405,7 @@ public class UserProfileActivity extends BaseActivity implements UserProfileCont
         } else if (easeUser.isInMyContacts()) {
             String roomId = BooidSort.friendCreateRoomid("private_chat", PreferenceManager.getInstance().getRegisterBooId(), booId);
             PageJumpUtil.jumpChatRoomActivity(this, roomId, booId);
-        } else if (!isNetworkUnavailable()) {
+        } else if (!isNetworkAvailable()) {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.no_internet));
         } else if (easeUser.isBeInContacts()) {
             loading_pro.setVisibility(View.VISIBLE);

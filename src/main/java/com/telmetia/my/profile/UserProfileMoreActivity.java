@@ -111,7 +111,7 @@ public class UserProfileMoreActivity extends BaseActivity {
     }
 
     private void removeFriend() {
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             ToastUtil.showNoNetworkToast(this, getString(R.string.no_internet));
             return;
         }

@@ -384,11 +384,10 @@ public class BooSettingActivity extends BaseActivity {
     }
 
     /**
-     * In spite of its name, isNetworkUnavailable is used here as "network is available": a false
-     * result shows the no-network toast and stops.
+     * Offline, this shows the no-network toast and stops.
      */
     private void logout() {
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             ToastUtil.showNoNetworkToast(this, getString(R.string.s_common_network_disconnected));
             return;
         }

@@ -282,7 +282,7 @@ public class PhoneCodeActivity extends BaseActivity implements PhoneCodeContract
             return;
         }
         closeKey();
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_common_network_disconnected));
             return;
         }
@@ -373,7 +373,7 @@ public class PhoneCodeActivity extends BaseActivity implements PhoneCodeContract
      * Sends the code again to the same number and locks the button for another 60 s.
      */
     private void resendCode() {
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_common_network_disconnected));
             return;
         }
@@ -422,7 +422,7 @@ public class PhoneCodeActivity extends BaseActivity implements PhoneCodeContract
                 mPhone = "" + mobileMcc.getPhone();
                 PreferenceManager.getInstance().setMccThisMcc(mMcc);
                 UserStatisticsHelper.eventSignUpAKVerified();
-                if (isNetworkUnavailable()) {
+                if (isNetworkAvailable()) {
                     isVerifying = true;
                     mLoadingDialog.show();
                     registerPhone();

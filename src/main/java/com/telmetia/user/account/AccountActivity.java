@@ -456,10 +456,9 @@ public class AccountActivity extends BaseActivity implements AccountContract.Vie
         if (!AppcationClass.isonclick) {
             AppcationClass.isonclick = true;
             mHandler.sendEmptyMessageDelayed(0, CLICK_TIME);
-            // Judging by the branches, isNetworkUnavailable returns true when a network is
-            // present. The request goes out in the true branch, and the "disconnected" toast shows
-            // in the false branch.
-            if (isNetworkUnavailable()) {
+            // The request goes out in the true branch, and the "disconnected" toast shows in the
+            // false branch.
+            if (isNetworkAvailable()) {
                 mLoadingButton.setRefresh(true);
                 mShowPassword.setEnabled(false);
                 isRequested = false;
@@ -546,9 +545,8 @@ public class AccountActivity extends BaseActivity implements AccountContract.Vie
         String path = PreferenceManager.getInstance().getUploadAvaterPath();
         mRegisterReq.setAvatar(path);
 
-        // Same reversed meaning as in judeUsenameExists: true sends the request, false shows the
-        // offline toast.
-        if (isNetworkUnavailable()) {
+        // As in judeUsenameExists: true sends the request, false shows the offline toast.
+        if (isNetworkAvailable()) {
             isRequested = false;
             mUsernameEditText.setFocusable(false);
             mUsernameEditText.setFocusableInTouchMode(false);
@@ -706,7 +704,7 @@ public class AccountActivity extends BaseActivity implements AccountContract.Vie
             UserRegisterData userRegisterData = new UserRegisterData();
             userRegisterData.setMcc(PreferenceManager.getInstance().getMccThisMcc());
             userRegisterData.setPhone(PreferenceManager.getInstance().getRegisterInputPhone());
-            if (isNetworkUnavailable()) {
+            if (isNetworkAvailable()) {
                 mUsernameEditText.setFocusable(false);
                 mUsernameEditText.setFocusableInTouchMode(false);
                 mPasswordEditText.setFocusable(false);

@@ -226,9 +226,9 @@ public class SignInActivity extends BaseActivity implements SignInContract.View 
         }
         if (view == mLoadingButton) {
 
-            // The request is sent only when isNetworkUnavailable() returns true. The else branch
+            // The request is sent only when isNetworkAvailable() returns true. The else branch
             // shows the no-network toast and restores every input to editable.
-            if (isNetworkUnavailable()) {
+            if (isNetworkAvailable()) {
                 KeyboardManagement.closeKeyboard(getApplicationContext(), mUserNameEditText);
                 signIn();
                 // Arms the 60-second timeout in case 9999 of mHandler. The message is never

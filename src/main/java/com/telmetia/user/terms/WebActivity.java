@@ -101,9 +101,9 @@ public class WebActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String str) {//重写方法，跳转网页还是本页显示
-                // The link is followed only when isNetworkUnavailable() returns true; otherwise
+                // The link is followed only when isNetworkAvailable() returns true; otherwise
                 // the bar is hidden and a toast is shown.
-                if (isNetworkUnavailable()) {
+                if (isNetworkAvailable()) {
                     view.loadUrl(str);
                 }else{
                     mProgressBar.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class WebActivity extends BaseActivity {
         // nothing loaded.
         if(type.equals(TERMS)){
             mTitleTextView.setText(getResources().getString(R.string.s_term_service));
-            if (isNetworkUnavailable()) {
+            if (isNetworkAvailable()) {
                 mWebView.loadUrl("https://boo.chat/terms.htm");
             }else{
                 mProgressBar.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class WebActivity extends BaseActivity {
         }
         if(type.equals(PRIACY)){
             mTitleTextView.setText(getResources().getString(R.string.s_privacy_policy));
-            if (isNetworkUnavailable()) {
+            if (isNetworkAvailable()) {
                 mWebView.loadUrl("https://boo.chat/privacy.htm");
             }else{
                 mProgressBar.setVisibility(View.GONE);

@@ -129,7 +129,7 @@ public class BaseFragment extends Fragment {
      * Returns isNetworkConnected's result unchanged. It is false when the fragment has no
      * activity.
      */
-    protected boolean isNetworkUnavailable() {
+    protected boolean isNetworkAvailable() {
         if (getActivity() != null) {
             InterfaceManagement mInterfaceManagement = new InterfaceManagement();
             return mInterfaceManagement.isNetworkConnected(getActivity());

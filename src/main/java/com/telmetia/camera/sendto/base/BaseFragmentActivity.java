@@ -352,7 +352,7 @@ public class BaseFragmentActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isNetworkUnavailable() {
+    protected boolean isNetworkAvailable() {
         InterfaceManagement mInterfaceManagement = new InterfaceManagement();
         return mInterfaceManagement.isNetworkConnected(this);
     }

@@ -152,9 +152,9 @@ public class RecentFragment extends BaseFragment implements RecentContract.View 
                 itemsall.addAll(itemsInvite);
                 mMultiTypeAdapter.setItems(itemsall);
                 mMultiTypeAdapter.notifyDataSetChanged();
-                // Loading is shown and the broadcast sent only when isNetworkUnavailable() returns
+                // Loading is shown and the broadcast sent only when isNetworkAvailable() returns
                 // true. Otherwise a no-network toast is shown instead.
-                if (isNetworkUnavailable()) {
+                if (isNetworkAvailable()) {
                     showKPLoading();
                     Intent ugo = new Intent("com.telmetia.home.CONTACT_PERMISSION_CHANGED");
                     getActivity().sendBroadcast(ugo);
@@ -172,7 +172,7 @@ public class RecentFragment extends BaseFragment implements RecentContract.View 
                 itemsall.addAll(itemsInvite);
                 mMultiTypeAdapter.setItems(itemsall);
                 mMultiTypeAdapter.notifyDataSetChanged();
-                if (isNetworkUnavailable()) {
+                if (isNetworkAvailable()) {
                     showKPLoading();
                     Intent ugo = new Intent("com.telmetia.home.CONTACT_PERMISSION_CHANGED");
                     getActivity().sendBroadcast(ugo);
@@ -250,7 +250,7 @@ public class RecentFragment extends BaseFragment implements RecentContract.View 
             // contacts permission is still granted.
             if (intent.getAction().equals("action_contact_changed") || intent.getAction().equals("action_contact_uploaded")) {
                 hideKPLoading();
-                if (isNetworkUnavailable()) {
+                if (isNetworkAvailable()) {
                     Logger.d("收到  friendrequest 收到Accept 请求");
                     if (PermissionBaseUtil.getInstance().hasPermission(Manifest.permission.READ_CONTACTS)) {
                         mRecentPresenter.getAllInviteList();

@@ -50,9 +50,9 @@ public class DownloadManagerView extends LinearLayout {
         ivRetryDownload.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry is cancelled with a network toast when DaysUtil.isNetworkUnavailable()
+                // Retry is cancelled with a network toast when DaysUtil.isNetworkAvailable()
                 // returns false, so that return value is treated as "offline" here.
-                if(!DaysUtil.isNetworkUnavailable()){
+                if(!DaysUtil.isNetworkAvailable()){
                     ToastUtil.showNoNetworkToast(v.getContext(), AppUtil.getString(R.string.s_common_network_disconnected));
                     return;
                 }

@@ -86,7 +86,7 @@ public class CaluseActivity extends AnonyBaseActivity implements CaluseContract.
         }
         // Registration and the loading indicator only start when this check returns true;
         // otherwise the tap does nothing visible.
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             mPresenter.register(request);
             showKPLoading();
         }

@@ -120,7 +120,7 @@ public class AnonyLoveActivity extends AnonyBaseActivity implements AnonyLoveCon
         if (mSelectedContact == null || TextUtils.isEmpty(content)) {
             return;
         }
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.no_internet));
             return;
         }

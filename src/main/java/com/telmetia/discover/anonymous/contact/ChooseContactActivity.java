@@ -217,10 +217,10 @@ public class ChooseContactActivity extends AnonyBaseActivity implements ChooseCo
         contactsInfo.setName_list(strName);
         contactsInfo.setPhone_list(strNumber);
 
-        // Creation runs only when isNetworkUnavailable() returns true and the shared click lock is
+        // Creation runs only when isNetworkAvailable() returns true and the shared click lock is
         // free. The lock is taken here and released by handler message 0 after CLICK_TIME ms, so a
         // second tap inside that window does nothing.
-        if(isNetworkUnavailable()&&!AppcationClass.isonclick){
+        if(isNetworkAvailable()&&!AppcationClass.isonclick){
             AppcationClass.isonclick=true;
             mHandler.sendEmptyMessageDelayed(0,CLICK_TIME);
             mPresenter.createPoll(contactsInfo);
@@ -636,8 +636,8 @@ public class ChooseContactActivity extends AnonyBaseActivity implements ChooseCo
     }
 
     @Override
-    protected boolean isNetworkUnavailable() {
-        return super.isNetworkUnavailable();
+    protected boolean isNetworkAvailable() {
+        return super.isNetworkAvailable();
     }
 
     /**

@@ -122,7 +122,7 @@ public class HeartActivity extends AnonyBaseActivity implements HeartContract.Vi
 
     @Override
     protected void initData() {
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             showKPLoading();
             loadFirstPage();
         } else {

@@ -226,10 +226,10 @@ public class AnonymousActivity extends AnonyBaseActivity implements MainContract
                 initPollData();
 
             }
-            // Despite its name, isNetworkUnavailable guards every network call in this class. The
+            // isNetworkAvailable guards every network call in this class. The
             // unread count is loaded only under that check, while the chat list is always
             // requested.
-            if (isNetworkUnavailable()) {
+            if (isNetworkAvailable()) {
                 mPresenter.loadUnreadMsgCount();
             }
             mPresenter.getChatMessageList();
@@ -447,7 +447,7 @@ public class AnonymousActivity extends AnonyBaseActivity implements MainContract
 
 
     public void onAnonyReceiveMsgEvent() {
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             mPresenter.loadUnreadMsgCount();
         }
         mPresenter.getChatMessageList();
@@ -505,7 +505,7 @@ public class AnonymousActivity extends AnonyBaseActivity implements MainContract
     }
 
     public void showChatUnreadCount() {
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             mPresenter.loadUnreadMsgCount();
         }
         mPresenter.getChatMessageList();
@@ -533,7 +533,7 @@ public class AnonymousActivity extends AnonyBaseActivity implements MainContract
         String data = SharedPreferencesUtil.share().getString("com.telmetia.discover.anonymous.ANONYMOUS_USER_INFO");
         if (data != null) {
             AnonymousUserInfo userInfo = GsonUtil.get().fromJson(data, AnonymousUserInfo.class);
-            if (isNetworkUnavailable()) {
+            if (isNetworkAvailable()) {
                 // Before unlocking, the blocking getAnonyUserInfo path shows a loader. Once
                 // unlocked, getAnonymousUserInfo refreshes quietly.
                 if (!SharedPreferencesUtil.share().getBoolean(AnonymousActivity.ANONY_PERMISSION_PEEKABOO)) {
@@ -550,7 +550,7 @@ public class AnonymousActivity extends AnonyBaseActivity implements MainContract
                 finish();
             }
         } else {
-            if (isNetworkUnavailable()) {
+            if (isNetworkAvailable()) {
                 showKPLoading();
                 mPresenter.getAnonyUserInfo(booId);
             }
@@ -559,7 +559,7 @@ public class AnonymousActivity extends AnonyBaseActivity implements MainContract
 
     public void getAnonymousUserInfo() {
         String booId = com.telmetia.common.PreferenceManager.getInstance().getRegisterBooId();
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             showKPLoading();
             mPresenter.getAnonyUserInfo(booId);
         }
@@ -729,7 +729,7 @@ public class AnonymousActivity extends AnonyBaseActivity implements MainContract
 
                                 }
 
-                                if (isNetworkUnavailable()) {
+                                if (isNetworkAvailable()) {
                                     mPresenter.loadUnreadMsgCount();
                                 }
                             }
@@ -849,7 +849,7 @@ public class AnonymousActivity extends AnonyBaseActivity implements MainContract
     }
 
     private void uploadContact() {
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             ContactRequest contactRequest = new ContactRequest();
             mPresenter.uploadContract(contactRequest);
         }

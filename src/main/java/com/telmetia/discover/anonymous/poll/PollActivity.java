@@ -290,8 +290,8 @@ public class PollActivity extends AnonyBaseActivity implements PollContract.View
                 PollBean pollBean = new PollBean();
                 pollBean.setWords(pollQuestion);
                 mPollQuestion.setAutoLinkMask(0);
-                // Despite the name, the check and loading only start when this returns true.
-                if (isNetworkUnavailable()) {
+                // The check and loading only start when this returns true.
+                if (isNetworkAvailable()) {
                     mPresenter.sensitiveWordsDialog(pollBean);
                     showKPLoading();
                 }
@@ -354,8 +354,8 @@ public class PollActivity extends AnonyBaseActivity implements PollContract.View
         ToastUtil.showFailToast(this, getResources().getString(R.string.s_common_unable_refresh));
     }
 @Override
-protected boolean isNetworkUnavailable() {
-    return super.isNetworkUnavailable();
+protected boolean isNetworkAvailable() {
+    return super.isNetworkAvailable();
 }
 
 }

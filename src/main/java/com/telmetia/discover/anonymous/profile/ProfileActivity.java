@@ -87,9 +87,8 @@ public class ProfileActivity extends AnonyBaseActivity implements ProfileContrac
     UserInfoRequest userInfoRequest = new UserInfoRequest();
     userInfoRequest.setAnony_gender(sexCount);
 
-    // The name reads inverted: the register call proceeds only when isNetworkUnavailable returns
-    // true.
-    if (!isNetworkUnavailable()) {
+    // The register call proceeds only when isNetworkAvailable returns true.
+    if (!isNetworkAvailable()) {
       return;
     }
     mPresenter.register(userInfoRequest);

@@ -123,9 +123,9 @@ public class CommentListActivity extends BaseActivity implements CommentListCont
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Despite its name, this check gates the request path: the true branch sends, the
+                // This check gates the request path: the true branch sends, the
                 // false branch shows the no-network toast.
-                if (isNetworkUnavailable()) {
+                if (isNetworkAvailable()) {
                     if (dataList.size() > 0) {
                         int lastId = dataList.size() - 1;
                         // Paging only continues when the list holds comments; an Empty row at
@@ -189,7 +189,7 @@ public class CommentListActivity extends BaseActivity implements CommentListCont
     }
 
     private void loadComments() {
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             //清除新评论数量
             DayClearNewNoticesCountReq dayClearNewNoticesCountReq = new DayClearNewNoticesCountReq.Builder().BooID(PreferenceManager.getInstance().getRegisterBooId()).build();
             Logger.d("==days== 清除通知请求参数=" + dayClearNewNoticesCountReq.toString());
@@ -207,7 +207,7 @@ public class CommentListActivity extends BaseActivity implements CommentListCont
     private void loadMore(Comment comment) {
         // Every later page uses 30, even if the first page was sized by the new-notice count.
         pageSize = 30;
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             DayGetNoticesReq dayGetNoticesReq = new DayGetNoticesReq
                     .Builder()
                     .BooID(PreferenceManager.getInstance().getRegisterBooId())
@@ -225,7 +225,7 @@ public class CommentListActivity extends BaseActivity implements CommentListCont
      * handler.
      */
     public void deleteComment() {
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             DayDelNoticeReq delNoticeReq = new DayDelNoticeReq.Builder().BooID(PreferenceManager.getInstance().getRegisterBooId())
                     .NoticeID(deleteComment.getId()).build();
             Logger.d("==days== 删除comment请求参数=" + delNoticeReq.toString());
@@ -239,7 +239,7 @@ public class CommentListActivity extends BaseActivity implements CommentListCont
     }
 
     public void clearAllComments() {
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             DayClearNoticeReq dayClearNoticeReq = new DayClearNoticeReq.Builder().BooID(PreferenceManager.getInstance().getRegisterBooId()).build();
             Logger.d("==days== 清除所有通知的请求参数为:" + dayClearNoticeReq.toString());
             commentListPresenter.clearAllNotice(dayClearNoticeReq);

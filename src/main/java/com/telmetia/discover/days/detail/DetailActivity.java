@@ -190,10 +190,9 @@ public class DetailActivity extends BaseActivity implements DetailContract.View 
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The true branch of isNetworkUnavailable is the one that goes ahead with the
-                // request. The false branch only stops the loader and shows the no-network toast,
-                // and every other network check in this class follows the same split.
-                if (isNetworkUnavailable()) {
+                // Offline, this only stops the loader and shows the no-network toast, as every
+                // other network check in this class does.
+                if (isNetworkAvailable()) {
                     if (dataList.size() > 0) {
                         // Paging is cursor based: the id of the last Comment in the list is sent
                         // as the starting point. If the last row is the post or the Likes row,
@@ -277,7 +276,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.View 
             return;
         }
         mLastClickTime = System.currentTimeMillis();
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             // Paging is switched off while the comment request is in flight. showComment leaves it
             // off; showCommentError turns it back on.
             smartRefreshLayout.setEnableLoadmore(false);
@@ -639,7 +638,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.View 
         multiTypeAdapter.notifyItemInserted(0);
         // Likes are fetched only when the post did not come from local storage. refreshLocalPost
         // always fetches them.
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             commentEditTextView.setVisibility(View.GONE);
             if (!isFromLocal) {
                 getLikes();
@@ -784,7 +783,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.View 
         public void onLike() {
             // Paging is paused while the like or unlike request runs. showLike and showUnLike turn
             // it back on.
-            if (isNetworkUnavailable()) {
+            if (isNetworkAvailable()) {
                 smartRefreshLayout.setEnableLoadmore(false);
 
                 // The current like state decides the request, so one button toggles between like
@@ -821,7 +820,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.View 
      * The comment's own PubId is used, and the post supplies the owner and create date.
      */
     public void deleteComment() {
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             smartRefreshLayout.setEnableLoadmore(false);
             final DayDiaryCommentDelReq dayDeleteDiaryReq = new DayDiaryCommentDelReq.Builder()
                     .CommentID(deleteComment.getId())

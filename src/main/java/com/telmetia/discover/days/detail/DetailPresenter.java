@@ -676,8 +676,8 @@ public class DetailPresenter extends DetailContract.Presenter {
                     e.onNext(p);
                     e.onComplete();
                 } else {
-                    if (DaysUtil.isNetworkUnavailable()) {
-                        // Runs when DaysUtil.isNetworkUnavailable() returns true;
+                    if (DaysUtil.isNetworkAvailable()) {
+                        // Runs when DaysUtil.isNetworkAvailable() returns true;
                         // NetworkUnavailableException is raised only when it returns false. In
                         // this branch the emitter gets neither onNext nor onError, so the
                         // subscriber's callbacks never run for this request; the view is driven by

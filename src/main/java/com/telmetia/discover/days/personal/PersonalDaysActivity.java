@@ -151,7 +151,7 @@ public class PersonalDaysActivity extends BaseActivity implements PersonalDaysCo
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                if (isNetworkUnavailable() && easeUser != null) {
+                if (isNetworkAvailable() && easeUser != null) {
                     presenter.refreshAlbum(booId, albumRequest(0));
                 }
                 smartRefreshLayout.finishRefresh();
@@ -161,7 +161,7 @@ public class PersonalDaysActivity extends BaseActivity implements PersonalDaysCo
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
                 PersonalOneDays last = lastDay();
-                if (isNetworkUnavailable() && last != null) {
+                if (isNetworkAvailable() && last != null) {
                     // The next page continues before the oldest day shown.
                     presenter.loadMoreAlbum(albumRequest((int) last.getCreateDate()));
                 } else {

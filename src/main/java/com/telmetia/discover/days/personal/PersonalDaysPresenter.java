@@ -166,7 +166,7 @@ public class PersonalDaysPresenter extends PersonalDaysContract.Presenter {
             if (newList.size() > 0) {
               e.onNext(newList);
               e.onComplete();
-            } else if (DaysUtil.isNetworkUnavailable()) {
+            } else if (DaysUtil.isNetworkAvailable()) {
               getAlbum(albumRequest);
               e.onComplete();
             } else {
@@ -174,10 +174,10 @@ public class PersonalDaysPresenter extends PersonalDaysContract.Presenter {
             }
 
           } else {
-            // The fetch and the error are chosen by the return value of isNetworkUnavailable. When
+            // The fetch and the error are chosen by the return value of isNetworkAvailable. When
             // it is true, getAlbum runs its own request and this stream completes without emitting
             // anything.
-            if (DaysUtil.isNetworkUnavailable()) {
+            if (DaysUtil.isNetworkAvailable()) {
               getAlbum(albumRequest);
               e.onComplete();
             } else {
@@ -186,7 +186,7 @@ public class PersonalDaysPresenter extends PersonalDaysContract.Presenter {
           }
 
         } else {
-          if (DaysUtil.isNetworkUnavailable()) {
+          if (DaysUtil.isNetworkAvailable()) {
             getAlbum(albumRequest);
             e.onComplete();
           } else {
@@ -572,9 +572,9 @@ public class PersonalDaysPresenter extends PersonalDaysContract.Presenter {
     compositeDisposable.add(Observable.create(new ObservableOnSubscribe<List<Post>>() {
       @Override
       public void subscribe(ObservableEmitter<List<Post>> e) {
-        // This goes straight to the server on the same isNetworkUnavailable check as
+        // This goes straight to the server on the same isNetworkAvailable check as
         // loadAlbumFromLocal. Results come back through loadMoreBoos, not through this stream.
-        if (DaysUtil.isNetworkUnavailable()) {
+        if (DaysUtil.isNetworkAvailable()) {
           loadMoreBoos(personalDays, createdAt, diaryRequest);
           e.onComplete();
         } else {

@@ -148,9 +148,9 @@ public class DaysFragment extends BaseFragment implements DaysContract.View {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // The refresh goes ahead when isNetworkUnavailable() returns true. When it returns
+                // The refresh goes ahead when isNetworkAvailable() returns true. When it returns
                 // false, the header is closed and the no-network toast is shown.
-                if (isNetworkUnavailable()) {
+                if (isNetworkAvailable()) {
                     // 判断是否存在刷新or加载
                     if (!smartRefreshLayout.isLoading()) {
 
@@ -182,7 +182,7 @@ public class DaysFragment extends BaseFragment implements DaysContract.View {
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
-                if(isNetworkUnavailable()){
+                if(isNetworkAvailable()){
                     // Likewise, a load-more is ignored while a refresh is running.
                     if (!smartRefreshLayout.isRefreshing()) {
                         loadMoreFeeds();
@@ -199,7 +199,7 @@ public class DaysFragment extends BaseFragment implements DaysContract.View {
         });
     }
     public void refreshData(){
-        if(DaysUtil.isNetworkUnavailable()){
+        if(DaysUtil.isNetworkAvailable()){
             // The red dot flag is reset before the clear request, so showBadge falls back to
             // hiding the point.
             hasNewPost = false;
@@ -232,7 +232,7 @@ public class DaysFragment extends BaseFragment implements DaysContract.View {
      */
     private void initData() {
         // Badge counts are fetched on entry, before the feed loads.
-        if(DaysUtil.isNetworkUnavailable()){
+        if(DaysUtil.isNetworkAvailable()){
             getNewPushersCount();
             daysMainPrenster.getNewsCount();
         }
@@ -240,7 +240,7 @@ public class DaysFragment extends BaseFragment implements DaysContract.View {
         // The first visit to Days triggers an automatic network refresh, and the flag is cleared
         // only once that can start. Later visits show the local cache first.
         if (PreferenceManager.getInstance().isFirstIntoDays()) {
-            if (DaysUtil.isNetworkUnavailable()) {
+            if (DaysUtil.isNetworkAvailable()) {
                 PreferenceManager.getInstance().setIsFirstIntoDays(false);
                 smartRefreshLayout.autoRefresh();
             } else {
@@ -250,7 +250,7 @@ public class DaysFragment extends BaseFragment implements DaysContract.View {
             // Local feeds are shown even offline, and the toast is only a notice.
             daysMainPrenster.loadFeedsFromLocal(0);
 
-            if (!DaysUtil.isNetworkUnavailable()){
+            if (!DaysUtil.isNetworkAvailable()){
                 ToastUtil.showNoNetworkToast(getActivity(), getResources().getString(R.string.no_internet));
             }
         }
@@ -268,7 +268,7 @@ public class DaysFragment extends BaseFragment implements DaysContract.View {
                 if (object instanceof PersonalDays) {
 
                     PersonalDays personalDays = (PersonalDays) object;
-                    if(DaysUtil.isNetworkUnavailable()){
+                    if(DaysUtil.isNetworkAvailable()){
                         FeedRequest feedRequest = new FeedRequest();
                         feedRequest.setBooId(PreferenceManager.getInstance().getRegisterBooId());
                         // The request uses the last row's createDate, cast to int, and its pubId
@@ -358,7 +358,7 @@ public class DaysFragment extends BaseFragment implements DaysContract.View {
     }
     @Override
     public void showDaysEmpty(boolean isNeedLoadBooFamily) {
-        if(DaysUtil.isNetworkUnavailable()){
+        if(DaysUtil.isNetworkAvailable()){
            if(daysMainPrenster.getPage() !=null ){
                // An empty result may still have a second source to query, given by the page's
                // BooFamilyPubId. The Empty placeholder is shown only when there is nothing left to
@@ -523,13 +523,13 @@ public class DaysFragment extends BaseFragment implements DaysContract.View {
             }
         }
 
-        if(DaysUtil.isNetworkUnavailable()){
+        if(DaysUtil.isNetworkAvailable()){
             DaysIntentService.sendPost(getActivity());
         }
     }
 
     private void clearNewPush() {
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             DayClearNewPushUserReq dayClearNewPushUserReq = new DayClearNewPushUserReq.Builder().BooID(PreferenceManager.getInstance().getRegisterBooId()).build();
             hasNewPost = false;
             Logger.d("==days== 清除new push 请求参数:" + dayClearNewPushUserReq.toString());
@@ -738,7 +738,7 @@ public class DaysFragment extends BaseFragment implements DaysContract.View {
                 }
             }
         }
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             // getnewpush
             if (newsEvent.getType() == 0) {
                 if (getActivity() != null) {
@@ -782,7 +782,7 @@ public class DaysFragment extends BaseFragment implements DaysContract.View {
     }
     @Override
     public void showDaysFromLocalError() {
-        if(isNetworkUnavailable()){
+        if(isNetworkAvailable()){
             // If the local cache fails, it falls back to a network refresh unless one is already
             // running.
             if (!smartRefreshLayout.isRefreshing()) {
@@ -916,7 +916,7 @@ public class DaysFragment extends BaseFragment implements DaysContract.View {
 
 
         public void onNewCommentClick(News news){
-            if(DaysUtil.isNetworkUnavailable()){
+            if(DaysUtil.isNetworkAvailable()){
                 if(dataList.size() >0){
                     int position = dataList.indexOf(news);
                     if(position != -1){

@@ -705,7 +705,7 @@ public class DaysPrenster extends DaysContract.Presenter {
         compositeDisposable.add(Observable.create(new ObservableOnSubscribe<List<Post>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Post>> e) {
-                if (DaysUtil.isNetworkUnavailable()) {
+                if (DaysUtil.isNetworkAvailable()) {
                     loadMoreBoos(personalDays, createdAt, diaryRequest);
                 } else {
                     e.onError(new NetworkUnavailableException());
@@ -896,7 +896,7 @@ public class DaysPrenster extends DaysContract.Presenter {
                     // loadTopData.
                     if (mPage != null) {
                         if (mPage.isNeedBooFamilyPullAgain()) {
-                            if (DaysUtil.isNetworkUnavailable()) {
+                            if (DaysUtil.isNetworkAvailable()) {
                                 loadData(true, mPage.getBooFamilyPubId());
                                 e.onComplete();
                             } else {
@@ -908,7 +908,7 @@ public class DaysPrenster extends DaysContract.Presenter {
                         }
                     } else {
 
-                        if (DaysUtil.isNetworkUnavailable()) {
+                        if (DaysUtil.isNetworkAvailable()) {
                             loadTopData();
                             e.onComplete();
                         } else {

@@ -162,9 +162,9 @@ public class DaysUtil {
     }
 
     /**
-     * Despite the name, returns true when the network is connected.
+     * Returns true when the network is connected.
      */
-    public static boolean isNetworkUnavailable() {
+    public static boolean isNetworkAvailable() {
         InterfaceManagement mInterfaceManagement = new InterfaceManagement();
         if (mInterfaceManagement.isNetworkConnected(BooApplication.applicationContext)){
             return true;

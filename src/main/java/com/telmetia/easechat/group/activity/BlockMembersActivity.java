@@ -100,7 +100,7 @@ public class BlockMembersActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void unblock(final BlockMemberListResponse.DataBean.BooIdsBean member) {
-        if (!isNoNetwork()) {
+        if (!isNetworkConnected()) {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_common_network_disconnected));
             return;
         }

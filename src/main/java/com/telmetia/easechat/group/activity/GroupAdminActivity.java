@@ -167,7 +167,7 @@ public class GroupAdminActivity extends BaseActivity implements GroupAdminContra
     }
 
     private void setRole(String booid, int role) {
-        if (!isNoNetwork()) {
+        if (!isNetworkConnected()) {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_common_network_disconnected));
             return;
         }

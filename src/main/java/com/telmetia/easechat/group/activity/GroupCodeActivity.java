@@ -194,9 +194,9 @@ public class GroupCodeActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     private void getInviteCode() {
-        // Despite its name, isNetworkUnavailable returning true is the branch that sends the
-        // request; the else branch shows the offline toast and the retry panel.
-        if (isNetworkUnavailable()) {
+        // Online, the request is sent; the else branch shows the offline toast and the retry
+        // panel.
+        if (isNetworkAvailable()) {
             refreshImage.setVisibility(View.VISIBLE);
             relFresh.setVisibility(View.INVISIBLE);
             // Posted before the request starts; a request still pending after 60 seconds shows the
@@ -288,7 +288,7 @@ public class GroupCodeActivity extends BaseActivity {
     public void getRenewCode() {
         // Same flow as getInviteCode, but it asks the server for a new code and first clears the
         // old QR image and code text so a stale code is not shown while the request runs.
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             refreshImage.setVisibility(View.VISIBLE);
             relFresh.setVisibility(View.INVISIBLE);
             imageGroupCode.setImageBitmap(null);

@@ -213,7 +213,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
                 break;
             case R.id.groupInfo_mute:
             case R.id.mute_switch_view:
-                if (!isNoNetwork()) {
+                if (!isNetworkConnected()) {
                     ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_common_network_disconnected));
                     return;
                 }
@@ -260,7 +260,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
 
                     @Override
                     public void onButton2Back() {
-                        if (!isNoNetwork()) {
+                        if (!isNetworkConnected()) {
                             ToastUtil.showNoNetworkToast(GroupDetailActivity.this, getResources().getString(R.string.s_common_network_disconnected));
                             return;
                         }
@@ -314,7 +314,7 @@ public class GroupDetailActivity extends BaseActivity implements GroupDetailCont
      */
     @SuppressLint("CheckResult")
     public void dissolveGroup() {
-        if (!isNoNetwork()) {
+        if (!isNetworkConnected()) {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_common_network_disconnected));
             return;
         }

@@ -174,7 +174,7 @@ public class GroupDetailInfoActivity extends BaseActivity implements GroupDetail
             openChat();
             return;
         }
-        if (!isNoNetwork()) {
+        if (!isNetworkConnected()) {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_common_network_disconnected));
             return;
         }

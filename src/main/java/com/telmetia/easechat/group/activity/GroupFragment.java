@@ -1601,7 +1601,7 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
 
     /**
      * Adds users and contacts in one request. It only runs when logged in and
-     * isNetworkUnavailable() returns true. Users are saved locally as group members before the
+     * isNetworkAvailable() returns true. Users are saved locally as group members before the
      * result code is checked.
      */
     @SuppressLint("CheckResult")
@@ -1615,7 +1615,7 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
             mAddToGroupBean.setContact_checked(true);
             if (PreferenceManager.getInstance().getLoginState()) {
                 // Unlike addToGroup, this path shows no toast when the check fails.
-                if (isNetworkUnavailable()) {
+                if (isNetworkAvailable()) {
                     showKPLoading();
                     GroupApiService.getInstance().getGroupApi().addGroupInviteMembers(groupid, mAddToGroupBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AddGroupSuccessInfo>() {
                         @Override
@@ -1707,7 +1707,7 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
                         protected void handleException(Throwable e) {
                             hideKPLoading();
                             if (e instanceof HttpException) {
-                                if (!isNetworkUnavailable()) {
+                                if (!isNetworkAvailable()) {
                                     ToastUtil.showNoNetworkToast(getActivity(), getResources().getString(R.string.s_common_network_disconnected));
                                 }
                                 hideKPLoading();
@@ -1745,7 +1745,7 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
 
     /**
      * Adds only registered users. When needInvate is false, contacts also get SMS invites using
-     * the returned link. It only runs when logged in and isNetworkUnavailable() returns true.
+     * the returned link. It only runs when logged in and isNetworkAvailable() returns true.
      */
     @SuppressLint("CheckResult")
     private void addToGroup(final List<ContactInfo> selectInvites, final List<ContactInfo> selectBooids, List<String> booIds, final boolean needInvate) {
@@ -1758,7 +1758,7 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
                 mAddToGroupBean.setContact_checked(true);
             }
             if (PreferenceManager.getInstance().getLoginState()) {
-                if (isNetworkUnavailable()) {
+                if (isNetworkAvailable()) {
                     showKPLoading();
                     GroupApiService.getInstance().getGroupApi().addGroupMembers(groupid, mAddToGroupBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AddGroupSuccessInfo>() {
                         @Override
@@ -1848,7 +1848,7 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
                         protected void handleException(Throwable e) {
                             hideKPLoading();
                             if (e instanceof HttpException) {
-                                if (!isNetworkUnavailable()) {
+                                if (!isNetworkAvailable()) {
                                     ToastUtil.showNoNetworkToast(getActivity(), getResources().getString(R.string.s_common_network_disconnected));
                                 }
                                 hideKPLoading();
@@ -1947,7 +1947,7 @@ public class GroupFragment extends BaseFragment implements NewGroupContract.View
      */
     @SuppressLint("CheckResult")
     public void rushLoadContact() {
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             if (isThisContact) {
                 final ArrayList<ContactInfo> reloadedContacts = new ArrayList<ContactInfo>();
                 io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {

@@ -148,9 +148,7 @@ public class GroupInviteCodeActivity extends BaseActivity {
 
     private void joinGroup() {
         final String codeName = editInviteCode.getText().toString().trim().toUpperCase();
-        // Despite its name, the request is sent only when this returns true; otherwise the
-        // no-network toast is shown.
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             // Locks the input, the button, back and swipe during the request; both the success
             // path and the error path undo every step.
             LoadingButton.setRefresh(true);

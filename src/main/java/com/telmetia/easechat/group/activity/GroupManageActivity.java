@@ -293,9 +293,9 @@ public class GroupManageActivity extends  BaseActivity{
             String classifiesId = data.getStringExtra("ClassifiesId");
             PublicGroupClassify publicGroupClassify= BoomDBManager.getInstance(BooApplication.applicationContext).queryPublicGroupClassifyById(classifiesId);
             if (classifiesId!=null){
-                // The no-network toast appears here when isNetworkUnavailable() returns false,
+                // The no-network toast appears here when isNetworkAvailable() returns false,
                 // which is the opposite test from the other requests in this class.
-                if (!isNetworkUnavailable()){
+                if (!isNetworkAvailable()){
                     ToastUtil.showNoNetworkToast(this,getString(R.string.s_common_network_disconnected));
                 }else {
                     GroupSettingCategory category = new GroupSettingCategory();
@@ -333,9 +333,9 @@ public class GroupManageActivity extends  BaseActivity{
             mGroupBean.setAccess(1);
         }
 
-        // The request goes out only when isNetworkUnavailable() returns true; otherwise a
+        // The request goes out only when isNetworkAvailable() returns true; otherwise a
         // no-network toast is shown.
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             // Message 9898 hides the loading view after 60 seconds, so it cannot stay up forever
             // if neither callback runs. Both callbacks also hide it directly.
             handler.sendEmptyMessageDelayed(9898, 60000);
@@ -391,7 +391,7 @@ public class GroupManageActivity extends  BaseActivity{
      * the local group row, then clears the stored public group tags.
      */
     private void requireApproval(final boolean isChecked) {
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             showKPLoading();
             GroupSettingCheckBean bean = new GroupSettingCheckBean();
             bean.setCheck(isChecked);

@@ -339,7 +339,7 @@ public class GroupManageGroupSettingActivity extends BaseActivity {
 
             // On this branch the toast is shown and the request is skipped when the check returns
             // false.
-            if(!isNetworkUnavailable()){
+            if(!isNetworkAvailable()){
                 ToastUtil.showNoNetworkToast(GroupManageGroupSettingActivity.this, getResources().getString(R.string.s_common_network_disconnected));
                 return;
             }
@@ -382,7 +382,7 @@ public class GroupManageGroupSettingActivity extends BaseActivity {
                     });
         }else{
 
-            if(!isNetworkUnavailable()){
+            if(!isNetworkAvailable()){
                 ToastUtil.showNoNetworkToast(GroupManageGroupSettingActivity.this, getResources().getString(R.string.s_common_network_disconnected));
                 return;
             }

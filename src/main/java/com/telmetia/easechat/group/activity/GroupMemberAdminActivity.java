@@ -173,7 +173,7 @@ public class GroupMemberAdminActivity extends BaseActivity implements GroupMembe
      */
     public void changAdmin(String tag, String booid) {
         if (GroupChangeAddDialog.TAG_GM_TRANSFER.equals(tag)) {
-            if (!isNoNetwork()) {
+            if (!isNetworkConnected()) {
                 ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_common_network_disconnected));
                 return;
             }

@@ -340,9 +340,9 @@ public class NewGroupActivity extends BaseActivity {
             if (PermissionBaseUtil.getInstance().hasPermission(Manifest.permission.READ_CONTACTS)) {
                 Logger.d("权限发生变化，开始上传通讯录");
                 mGroupFragment.hideContact();
-                // The upload broadcast and loading indicator run only when isNetworkUnavailable()
+                // The upload broadcast and loading indicator run only when isNetworkAvailable()
                 // is true, the same test under which ContactReceiver reloads contacts.
-                if (isNetworkUnavailable()) {
+                if (isNetworkAvailable()) {
                     showKPLoading();
                     Intent intent = new Intent("com.telmetia.home.CONTACT_PERMISSION_CHANGED");
                     sendBroadcast(intent);
@@ -354,7 +354,7 @@ public class NewGroupActivity extends BaseActivity {
         } else if (permissionEvent.isGranted()) {
             LOGUtils.LOGE("PermissionBaseUtil.......onSuccess");
             mGroupFragment.hideContact();
-            if (isNetworkUnavailable()) {
+            if (isNetworkAvailable()) {
                 showKPLoading();
                 Intent intent = new Intent("com.telmetia.home.CONTACT_PERMISSION_CHANGED");
                 sendBroadcast(intent);
@@ -376,7 +376,7 @@ public class NewGroupActivity extends BaseActivity {
             // here.
             if (intent.getAction().equals("action_contact_changed") || intent.getAction().equals("action_contact_uploaded")) {
                 hideKPLoading();
-                if (isNetworkUnavailable()) {
+                if (isNetworkAvailable()) {
                     mGroupFragment.rushLoadContact();
                 } else {
                     ToastUtil.showNoNetworkToast(NewGroupActivity.this, getResources().getString(R.string.s_common_network_disconnected));

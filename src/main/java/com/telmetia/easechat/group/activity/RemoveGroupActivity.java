@@ -374,7 +374,7 @@ public class RemoveGroupActivity extends BaseActivity implements RemoveGroupAdap
         if (selected.isEmpty()) {
             return;
         }
-        if (!isNoNetwork()) {
+        if (!isNetworkConnected()) {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_common_network_disconnected));
             return;
         }

@@ -210,7 +210,7 @@ public class SingleChatDetailActivity extends BaseActivity {
         confirm(content, button, new Runnable() {
             @Override
             public void run() {
-                if (!isNoNetwork()) {
+                if (!isNetworkConnected()) {
                     ToastUtil.showNoNetworkToast(SingleChatDetailActivity.this, getResources().getString(R.string.s_common_network_disconnected));
                     return;
                 }

@@ -166,9 +166,8 @@ public class GroupDetailPresenter implements GroupDetailContract.Presenter {
 
             @Override
             public void onClickReportType(String reportId) {
-                // isNoNetwork returning false is treated as offline here: a toast is shown and no
-                // report is sent.
-                if (!((BaseActivity) context).isNoNetwork()) {
+                // Offline, a toast is shown and no report is sent.
+                if (!((BaseActivity) context).isNetworkConnected()) {
                     ToastUtil.showNoNetworkToast(context, context.getResources().getString(R.string.s_common_network_disconnected));
                     return;
                 }

@@ -1086,9 +1086,8 @@ public class GroupUtil {
 
     @SuppressLint("CheckResult")
     private void getGroupInfoAndMember(String groupid) {
-        // DaysUtil.isNetworkUnavailable() returns true when the network is connected, so this
-        // fetches only online; results are saved on the io thread.
-        if (DaysUtil.isNetworkUnavailable())
+        // This fetches only online; results are saved on the io thread.
+        if (DaysUtil.isNetworkAvailable())
             GroupApiService.getInstance().getGroupApi().groupProfile(groupid).subscribeOn(Schedulers.io())
                     .subscribe(new Consumer<GroupProfileInfo>() {
                         @Override

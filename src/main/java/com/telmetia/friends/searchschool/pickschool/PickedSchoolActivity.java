@@ -164,9 +164,9 @@ public class PickedSchoolActivity extends BaseActivity implements PickedSchoolCo
         textSuggestion.setVisibility(View.GONE);
         text_nearby.setVisibility(View.GONE);
         relHomeSchool.setVisibility(View.GONE);
-        // The friends' schools are requested only when isNetworkUnavailable() returns true.
+        // The friends' schools are requested only when isNetworkAvailable() returns true.
         // Otherwise a no-network toast is shown.
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             mPresenter.getfriendsSchool();
         } else {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_common_network_disconnected));

@@ -188,9 +188,7 @@ public class EditUserGradeActivity extends BaseActivity implements WheelView.OnW
         int mYear = Calendar.getInstance().get(Calendar.YEAR);
         select = mYear - age;
         mPickInfo.setGrandYear("" + select);
-        // Despite the name, the request is sent when this returns true; otherwise a no-network
-        // toast is shown.
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             // Timeout: message 9999 hides the loading view after 60 s if neither showSchool nor
             // showError has done so.
             handler.sendEmptyMessageDelayed(9999, 60000);

@@ -451,7 +451,7 @@ public abstract class BattlePlayActivity extends BaseActivity implements GamePla
 
     @Override
     public void judgeNetWorkError() {
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             ToastUtil.showNoNetworkToast(this, getString(R.string.s_common_network_disconnected));
         }
     }

@@ -88,7 +88,7 @@ public class GameItemStoreActivity extends BaseActivity implements GameStoreCont
         easyRecyclerView.setLayoutManager(manager);
         easyRecyclerView.setAdapter(adapter);
         //获取商店信息
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             presenter.getGameStoreList(false);
         } else {
             ToastUtil.showNoNetworkToast(this, getResources().getString(R.string.s_common_network_disconnected));

@@ -80,7 +80,7 @@ public class GameNearByActivity extends BaseActivity implements GameNearbyFriend
         tvAll.setSelected(SEX_ALL.equals(sex));
         tvBoys.setSelected(SEX_MALE.equals(sex));
         tvGirls.setSelected(SEX_FEMALE.equals(sex));
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             ToastUtil.showNoNetworkToast(this, getString(R.string.no_internet));
             return;
         }

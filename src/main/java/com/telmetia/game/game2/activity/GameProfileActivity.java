@@ -203,8 +203,8 @@ public class GameProfileActivity extends BaseActivity implements GameProfileCont
         name = getIntent().getStringExtra("name");
         EventBus.getDefault().register(this);
         presenter = new GameProfilePresenter(this);
-        // Throughout this class, isNetworkUnavailable() being true is treated as having network.
-        // Network work runs in that branch, and the no-network toast is shown in the other.
+        // Network work runs when isNetworkAvailable() is true, and the no-network toast is shown
+        // otherwise.
         if (PreferenceManager.getInstance().getRegisterBooId().equals(booId)) {
             profileButtomItem.setVisibility(View.GONE);
             ivMore.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class GameProfileActivity extends BaseActivity implements GameProfileCont
             profileButtomItem.setVisibility(View.VISIBLE);
             ivMore.setVisibility(View.VISIBLE);
             tvTritle.setText(name);
-            if (isNetworkUnavailable()) {
+            if (isNetworkAvailable()) {
                 BlockUtil.getBlockService(GameProfileActivity.this, booId, 3);
             } else {
                 ToastUtil.showNoNetworkToast(GameProfileActivity.this, getResources().getString(R.string.s_common_network_disconnected));
@@ -241,7 +241,7 @@ public class GameProfileActivity extends BaseActivity implements GameProfileCont
         isLoadVideo = true;
         // Friend info is fetched only when the user is missing from the local database. The result
         // comes back through refreshUI.
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             EaseUser easeUser = BoomDBManager.getInstance(BooApplication.applicationContext).getUserInfo(booId);
             if (easeUser == null) {
                 presenter.fetchFriendInfo(booId);
@@ -265,7 +265,7 @@ public class GameProfileActivity extends BaseActivity implements GameProfileCont
             rvTask.setAdapter(gameProfileTaskAdapter);
         }
 
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             presenter.getGameProfileInfo(booId);
             presenter.allTask();
         } else {
@@ -333,7 +333,7 @@ public class GameProfileActivity extends BaseActivity implements GameProfileCont
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void BlockDialogEventBus(BlockDialogEvent event) {
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             BlockUtil.setBlockService(GameProfileActivity.this, event.check, booId);
         } else {
             ToastUtil.showNoNetworkToast(GameProfileActivity.this, getResources().getString(R.string.s_common_network_disconnected));

@@ -142,7 +142,7 @@ public class CropActivity extends BaseActivity {
     }
 
     private void save() {
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             ToastUtil.showNoNetworkToast(this, getString(R.string.no_internet));
             return;
         }

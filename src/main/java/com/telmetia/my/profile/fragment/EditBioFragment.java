@@ -138,7 +138,7 @@ public class EditBioFragment extends BaseFragment {
         // sent to the server, not the raw field text.
         final EditBioBean mEditBioBeanInfo = JSONUtils.fromJson(datamEditBio, EditBioBean.class);
         LOGUtils.LOGE("datamEditBio=mEditBioBeanInfo==" + mEditBioBeanInfo.getBio());
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             ToastUtil.showNoNetworkToast(getActivity(), getString(R.string.s_common_network_disconnected));
         } else {
             InterfaceManagement mInterfaceManagement = new InterfaceManagement();

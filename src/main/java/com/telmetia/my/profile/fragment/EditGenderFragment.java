@@ -108,9 +108,7 @@ public class EditGenderFragment extends BaseFragment {
     }
 
     public void getUserGender() {
-        // The branch is inverted by name: a false result from isNetworkUnavailable leads to the
-        // no-network toast. The upload only runs when it returns true.
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             com.telmetia.app.util.ToastUtil.showNoNetworkToast(getActivity(), getString(R.string.s_common_network_disconnected));
         } else {
             InterfaceManagement mInterfaceManagement = new InterfaceManagement();

@@ -155,9 +155,7 @@ public class EditGroupInfoBioFragment extends BaseFragment {
             datamEditBio = datamEditBio.replace("\n\n", "\n");
         }
         LOGUtils.LOGE("mEditBioName===" + datamEditBio);
-        // As in the gender screen, the request only goes out when isNetworkUnavailable returns
-        // true.
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             ToastUtil.showNoNetworkToast(getActivity(), getString(R.string.s_common_network_disconnected));
         } else {
             setGroupBio(datamEditBio);

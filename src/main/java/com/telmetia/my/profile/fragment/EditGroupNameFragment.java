@@ -203,7 +203,7 @@ public class EditGroupNameFragment extends BaseFragment {
         //保存群名称
         GroupNameBean mGroupBean = new GroupNameBean();
         mGroupBean.setName(editGroupName.getText().toString().trim());
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             GroupApiService.getInstance().getGroupApi().setGroupInformation(booid,mGroupBean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RequestSuccessInfo>() {
                 @Override
                 public void accept(RequestSuccessInfo mRequestSuccessInfo) throws Exception {

@@ -157,9 +157,7 @@ public class EditNickNameFragment extends BaseFragment {
 
     //保存NickName
     public void getNickName() {
-        // The guard's name reads inverted, but the request is only sent on its true branch;
-        // otherwise a no-network toast is shown.
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             InterfaceManagement mInterfaceManagement = new InterfaceManagement();
             mInterfaceManagement.SetProfile(getActivity(), 1, "" + editNickname.getText().toString().trim(), new InterfaceManagement.OnSPBackListListener() {
                 @Override

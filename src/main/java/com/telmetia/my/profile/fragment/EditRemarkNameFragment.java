@@ -160,11 +160,10 @@ public class EditRemarkNameFragment extends BaseFragment {
         KeyboardManagement.closeKeyboard(getActivity(), editRemarkname);
     }
     /**
-     * This method is called isNetworkUnavailable, but a true result is treated as "network
-     * available". The upload goes ahead only when it returns true.
+     * The upload goes ahead only when the network is available.
      */
     public void getRemaksName() {
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             ToastUtil.showNoNetworkToast(getActivity(), getString(R.string.s_common_network_disconnected));
         } else {
             InterfaceManagement mInterfaceManagement = new InterfaceManagement();

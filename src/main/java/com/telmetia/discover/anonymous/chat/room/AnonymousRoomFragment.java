@@ -162,9 +162,9 @@ public class AnonymousRoomFragment extends BaseFragment implements AnonymousRoom
 
         ButterKnife.bind(this, view);
         presenter = new AnonymousRoomPresenter(this);
-        // When isNetworkUnavailable() returns true, the report state for boo_id is queried before
+        // When isNetworkAvailable() returns true, the report state for boo_id is queried before
         // the room is set up. The same check below also decides whether history is fetched.
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             presenter.queryReport(boo_id);
         }
         // The order matters. The presenter gets its room and user ids before initView reads
@@ -174,7 +174,7 @@ public class AnonymousRoomFragment extends BaseFragment implements AnonymousRoom
         presenter.setBooId(boo_id);
         initView();
         presenter.queryChatData();
-        if (isNetworkUnavailable())
+        if (isNetworkAvailable())
         {
             chatList.setRefreshing(true);
             // The first fetch uses the current time as the timestamp with loadMoreHistory false.
@@ -231,7 +231,7 @@ public class AnonymousRoomFragment extends BaseFragment implements AnonymousRoom
 
                 }
 
-                if (isNetworkUnavailable()) {
+                if (isNetworkAvailable()) {
                     chatList.setRefreshing(true);
                     // Here loadMoreHistory is true, so on success refreshHistoryLoading calls
                     // loadMore with the current count, and OnLoadMore prepends the older page.

@@ -209,10 +209,9 @@ public class PollFragment extends AnonyBaseFragment implements PollContract.View
             return;
         }
 
-        // isNetworkUnavailable() is true when the network is usable, everywhere in this class.
         // This branch is the offline path. It resets the cards after 1 s and restores the status
         // bar after 4 s.
-        if (!isNetworkUnavailable()) {
+        if (!isNetworkAvailable()) {
             handler.sendEmptyMessageDelayed(9999, 1000);
             ToastUtil.showOnePageNoNetworkToast(getActivity(), getResources().getString(R.string.s_common_network_disconnected));
             handler.sendEmptyMessageDelayed(9998, 4000);
@@ -260,7 +259,7 @@ public class PollFragment extends AnonyBaseFragment implements PollContract.View
         // picked is also used as an index into the phone list below. With picked == names.size()
         // the bound check passes, but get(picked) on a list of the same size throws.
         if (pollMesage.getPicked() <= pollMesage.getNames().size()) {
-            if (isNetworkUnavailable()) {
+            if (isNetworkAvailable()) {
                 // A request is sent only when the event phone equals the poll phone at the picked
                 // index. Otherwise the cards are unlocked and isAnswered is restored, so the user
                 // can pick again.
@@ -290,7 +289,7 @@ public class PollFragment extends AnonyBaseFragment implements PollContract.View
         mPollView1.setCanNotClick();
         mPollView2.setCanNotClick();
         if (pollMesage.getPicked() <= pollMesage.getNames().size()) {
-            if (isNetworkUnavailable()) {
+            if (isNetworkAvailable()) {
                 // Same rule as the UGC path, but here the phone is matched against the event's own
                 // phone list instead of the poll's.
                 if (pollMesage.getPhones().get(pollMesage.getPicked()).equals(pollMesage.getPhone())) {
@@ -323,7 +322,7 @@ public class PollFragment extends AnonyBaseFragment implements PollContract.View
             reportRequest.setLevel(0);
             reportRequest.setTid("");
         }
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             mPresenter.reportPoll(reportRequest);
         } else {
             ToastUtil.showOnePageNoNetworkToast(getActivity(), getResources().getString(R.string.s_common_network_disconnected));
@@ -460,7 +459,7 @@ public class PollFragment extends AnonyBaseFragment implements PollContract.View
         // stops a skip from running right after a report tap.
         if (AppcationClass.isonclick || mLoadingImageView.getVisibility() == View.VISIBLE)
             return;
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             // Skip stays disabled until hideProgress, showSkipResult or showInteretError turns it
             // back on.
             mSkipTextView.setEnabled(false);
@@ -480,7 +479,7 @@ public class PollFragment extends AnonyBaseFragment implements PollContract.View
         // is set in preferences.
         if (mLoadingImageView.getVisibility() == View.VISIBLE || SharedPreferencesUtil.share().getBoolean(ANONY_PERMISSION_PEEKABOO_SELECT))
             return;
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             AnonymousActivity anonymousActivity = (AnonymousActivity) getActivity();
             anonymousActivity.onReportClick();
         } else {
@@ -507,7 +506,7 @@ public class PollFragment extends AnonyBaseFragment implements PollContract.View
             pollSkipRequest.setType(mCurrentPoll.getType());
             pollSkipRequest.setQid(mCurrentPoll.getId());
             pollSkipRequest.setTid(mCurrentPoll.getTid());
-            if (isNetworkUnavailable()) {
+            if (isNetworkAvailable()) {
                 showProgress();
                 mPresenter.skipPoll(pollSkipRequest);
             } else {
@@ -829,7 +828,7 @@ public class PollFragment extends AnonyBaseFragment implements PollContract.View
 
     @Override
     public void showLocalPGC() {
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             showKPLoading();
             LOGUtils.LOGI("showKPLoading==========");
             mPresenter.getUGCPoll();

@@ -77,8 +77,7 @@ public class LikesActivity extends BaseActivity implements LikeContract.View {
     //设置上拉加载监听
     smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
       @Override public void onLoadmore(RefreshLayout refreshlayout) {
-        // isNetworkUnavailable() being true is taken as the state in which requests are allowed.
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
           loadMore();
         } else {
           ToastUtil.showNoNetworkToast(LikesActivity.this,
@@ -98,7 +97,7 @@ public class LikesActivity extends BaseActivity implements LikeContract.View {
   private void initData() {
     dataList = new ArrayList<>();
     postId = getIntent().getStringExtra(POST_ID);
-    if (isNetworkUnavailable()) {
+    if (isNetworkAvailable()) {
       progressBar.setVisibility(View.VISIBLE);
       // A null cursor asks for the first page.
       getLikes(null);
@@ -137,7 +136,7 @@ public class LikesActivity extends BaseActivity implements LikeContract.View {
     if (dataList.size() > 0) {
       // The list holds only Comment items, so the cast holds.
       Comment comment = (Comment) dataList.get(dataList.size() - 1);
-      if (isNetworkUnavailable()) {
+      if (isNetworkAvailable()) {
         getLikes(comment.getId());
       } else {
         smartRefreshLayout.finishLoadmore();

@@ -414,7 +414,7 @@ public class StoryPlayActivity extends BaseActivity implements StoryPlayContract
                 return;
             }
             mLastClickTime = System.currentTimeMillis();
-            if (DaysUtil.isNetworkUnavailable()) {
+            if (DaysUtil.isNetworkAvailable()) {
                 Comment Comment = new Comment();
                 Comment.setContent(comment);
                 Comment.setAvatar(PreferenceManager.getInstance().getRegisterIconAvater());
@@ -485,7 +485,7 @@ public class StoryPlayActivity extends BaseActivity implements StoryPlayContract
      * resumed and a toast is shown instead.
      */
     public void deletePost(int position) {
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
             Post po = mDataList.get(position);
             DayDeleteDiaryReq dayDeleteDiaryReq = new DayDeleteDiaryReq.Builder().
                     BooID(PreferenceManager.getInstance().getRegisterBooId()).
@@ -532,7 +532,7 @@ public class StoryPlayActivity extends BaseActivity implements StoryPlayContract
                 mIsPause = false;
                 mStoryView.resume();
             }
-            if (isNetworkUnavailable()) {
+            if (isNetworkAvailable()) {
                 Post po = mDataList.get(position);
                 DayReportDiaryReq dayReportDiaryReq = new DayReportDiaryReq.Builder().
                         CreateDate((int) po.getCreateDate()).
@@ -1444,7 +1444,7 @@ public class StoryPlayActivity extends BaseActivity implements StoryPlayContract
         if (mRefreshPost == null) {
             return;
         }
-        if (isNetworkUnavailable()) {
+        if (isNetworkAvailable()) {
 
             if (post.isLiked()) {
                 DayDiaryUnlikeReq unlikeReq = new DayDiaryUnlikeReq.Builder().

@@ -914,7 +914,7 @@ public class StoryPlayPresenter extends StoryPlayContract.Presenter {
     }
 
     /**
-     * When DaysUtil.isNetworkUnavailable() returns true, this hands over to loadMoreBoos and
+     * When DaysUtil.isNetworkAvailable() returns true, this hands over to loadMoreBoos and
      * completes without emitting a list itself. The posts reach the view through loadMoreBoos's
      * own subscription. When it returns false, the view gets NetworkUnavailableException.
      */
@@ -923,7 +923,7 @@ public class StoryPlayPresenter extends StoryPlayContract.Presenter {
         compositeDisposable.add(Observable.create(new ObservableOnSubscribe<List<Post>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Post>> e) {
-                if (DaysUtil.isNetworkUnavailable()) {
+                if (DaysUtil.isNetworkAvailable()) {
                     loadMoreBoos(post, diaryRequest);
                     e.onComplete();
                 } else {

@@ -270,10 +270,9 @@ public class StoryViewBinder extends ItemViewBinder<Post, StoryViewBinder.ViewHo
                     public void onClick(View v) {
                         if (System.currentTimeMillis() - mLastClickTime >= 1000) {
                             mLastClickTime = System.currentTimeMillis();
-                            // The check is named isNetworkUnavailable, yet a true result runs the
-                            // like action and false shows the no-internet toast. The branch
-                            // meaning follows the value the helper returns.
-                            if (DaysUtil.isNetworkUnavailable()) {
+                            // A true result runs the like action and false shows the
+                            // no-internet toast.
+                            if (DaysUtil.isNetworkAvailable()) {
                                 if (isLikeEnable) {
                                     //不让双击
                                     isLikeEnable = false;
@@ -492,7 +491,7 @@ public class StoryViewBinder extends ItemViewBinder<Post, StoryViewBinder.ViewHo
                         public void onClick(View v) {
                             if (System.currentTimeMillis() - mLastClickTime >= 1000) {
                                 mLastClickTime = System.currentTimeMillis();
-                                if (DaysUtil.isNetworkUnavailable()) {
+                                if (DaysUtil.isNetworkAvailable()) {
                                     if (isLikeEnable) {
                                         //不让双击
                                         isLikeEnable = false;
