@@ -203,7 +203,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             }
         };
         IntentFilter filter = new IntentFilter(ACTION_CONTACT_PERMISSION_CHANGED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mContactPermissionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mContactPermissionReceiver, filter);
@@ -571,7 +571,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         @Override
         public void finishUpdate(@NonNull ViewGroup container) {
             if (mTransaction != null) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mTransaction.commitNowAllowingStateLoss();
                 } else {
                     mTransaction.commitAllowingStateLoss();

@@ -229,7 +229,7 @@ public class BaseActivity extends SwipeBackActivity implements MatisseBaseActivi
      * and other visibility bits are kept.
      */
     public static void setStatusBarMode(Activity activity, boolean bDark) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = activity.getWindow().getDecorView();
             if (decorView != null) {
                 int vis = decorView.getSystemUiVisibility();
@@ -554,7 +554,7 @@ public class BaseActivity extends SwipeBackActivity implements MatisseBaseActivi
     };
 
     public void hideSaved() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

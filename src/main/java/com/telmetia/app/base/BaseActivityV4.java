@@ -201,7 +201,7 @@ public class BaseActivityV4 extends SupportActivity implements MatisseBaseActivi
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // 5.0以上系统状态栏透明
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         // This replaces the visibility flags set above, so the LAYOUT_FULLSCREEN and LAYOUT_STABLE
@@ -215,7 +215,7 @@ public class BaseActivityV4 extends SupportActivity implements MatisseBaseActivi
      */
     public static void setStatusBarMode(Activity activity, boolean bDark)
     {
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             View decor = activity.getWindow().getDecorView();
             if (decor != null)

@@ -64,7 +64,7 @@ public class TakePhotoActivity extends BaseActivity {
         File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
         File photo = new File(dir, "avatar_" + System.currentTimeMillis() + ".jpg");
         photoPath = photo.getAbsolutePath();
-        Uri output = Build.VERSION.SDK_INT >= 24
+        Uri output = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(this, FILE_PROVIDER, photo)
                 : Uri.fromFile(photo);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

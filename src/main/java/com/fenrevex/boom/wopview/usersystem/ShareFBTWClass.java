@@ -239,7 +239,7 @@ public class ShareFBTWClass {
                         // On API 24 and up, a content URI from the "com.telmetia.chat.fileprovider"
                         // authority is used, because file URIs handed to other apps are rejected
                         // there. Older versions fall back to Uri.fromFile.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             u = FileProvider.getUriForFile(ctx, "com.telmetia.chat.fileprovider", f);
                         } else {
                             u = Uri.fromFile(f);
@@ -263,7 +263,7 @@ public class ShareFBTWClass {
                         else
                             intentact.setType("video/*");
                         Uri u;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             u = FileProvider.getUriForFile(ctx, "com.telmetia.chat.fileprovider", f);
                         } else {
                             u = Uri.fromFile(f);
@@ -286,7 +286,7 @@ public class ShareFBTWClass {
                     if (f != null && f.exists() && f.isFile()) {
                         intentact.setType("video/*");
                         Uri u;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             u = FileProvider.getUriForFile(ctx, "com.telmetia.chat.fileprovider", f);
                         } else {
                             u = Uri.fromFile(f);
@@ -299,7 +299,7 @@ public class ShareFBTWClass {
                     File mFile = new File(strLocalPath);
                     intentact.setType("image/*");
                     Uri u;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         u = FileProvider.getUriForFile(ctx, "com.telmetia.chat.fileprovider", mFile);
                     } else {
                         u = Uri.fromFile(mFile);

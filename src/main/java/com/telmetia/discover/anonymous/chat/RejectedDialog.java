@@ -1,6 +1,7 @@
 package com.telmetia.discover.anonymous.chat;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -46,7 +47,7 @@ public class RejectedDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_anonymous_rejected_dialog, container, false);
         ButterKnife.bind(this, view);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(0));
+        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(Color.TRANSPARENT));
         // Only the dialog's own buttons close it.
         setCancelable(false);
         mTitleTextView.setText(getResources().getString(R.string.anony_rejected_title));

@@ -1,6 +1,7 @@
 package com.telmetia.discover.anonymous.discover;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -35,7 +36,7 @@ public class DiscoverContactDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_anonymous_discover_contact_dialog, container, false);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(0));
+        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(false);
         TextView contentTextView = (TextView) view.findViewById(R.id.tv_content);
         contentTextView.setText(getResources().getString(R.string.anony_discover_contact));

@@ -1,6 +1,7 @@
 package com.telmetia.discover.anonymous.mention;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -54,7 +55,7 @@ public class AnonyMsgConfirmDialog extends DialogFragment {
     ButterKnife.bind(this, view);
     this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
     View view1 = this.getDialog().getWindow().getDecorView();
-    view1.setBackground(new ColorDrawable(0));
+    view1.setBackground(new ColorDrawable(Color.TRANSPARENT));
     // Back presses and outside touches do not close it. Only tv_cancle dismisses it, and OK does
     // not dismiss it here.
     this.setCancelable(false);

@@ -1,6 +1,7 @@
 package com.telmetia.discover.anonymous.poll;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -70,7 +71,7 @@ public class GiveUpPollDialog extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);//无title
         View decorView = getDialog().getWindow().getDecorView();
         // A transparent decor background leaves only the layout's own shape visible.
-        decorView.setBackground(new ColorDrawable(0));
+        decorView.setBackground(new ColorDrawable(Color.TRANSPARENT));
         // The dialog can only be left through one of its two buttons.
         this.setCancelable(false);//点外部能隐藏,setCancelable为false时点外部不会隐藏
         tvAnonyCongrats.setText(StringUtils.stringToEmoji(getResources().getString(R.string.s_common_just_sec)));

@@ -1,6 +1,7 @@
 package com.telmetia.discover.anonymous.widget;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -41,7 +42,7 @@ public class AnonymousRetryDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_anonymous_retry_dialog, container, false);
         ButterKnife.bind(this, view);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(0));
+        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(Color.TRANSPARENT));
         getDialog().setCanceledOnTouchOutside(true);
         mOkTextView.setText(getResources().getString(R.string.anony_retry_title));
         return view;

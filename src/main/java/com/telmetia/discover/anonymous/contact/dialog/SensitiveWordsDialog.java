@@ -1,6 +1,7 @@
 package com.telmetia.discover.anonymous.contact.dialog;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -41,7 +42,7 @@ public class SensitiveWordsDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_anonymous_sensitive_words_dialog, container, false);
         ButterKnife.bind(this, view);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(0));
+        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(Color.TRANSPARENT));
         // Only the dialog's own buttons close it.
         setCancelable(false);
         mEmojiTextView.setText(getResources().getString(R.string.anony_sensitive_words));

@@ -2,6 +2,7 @@ package com.telmetia.discover.anonymous.main.widget;
 
 import android.app.DialogFragment;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -51,7 +52,7 @@ public class DeleteBottomDialog extends DialogFragment {
         View decorView = getDialog().getWindow().getDecorView();
         // A transparent background and zero padding let the layout fill the full width with no
         // frame.
-        decorView.setBackground(new ColorDrawable(0));
+        decorView.setBackground(new ColorDrawable(Color.TRANSPARENT));
         decorView.setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.CENTER;

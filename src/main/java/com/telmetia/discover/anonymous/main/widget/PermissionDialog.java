@@ -3,6 +3,7 @@ package com.telmetia.discover.anonymous.main.widget;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class PermissionDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_anonymous_permission_dialog, container, false);
         ButterKnife.bind(this, view);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(0));
+        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(Color.TRANSPARENT));
         // Only the dialog's own buttons close it.
         setCancelable(false);
         return view;

@@ -1,6 +1,7 @@
 package com.telmetia.discover.anonymous.profile.entity;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -42,7 +43,7 @@ public class AnonymousRegisterRetryDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_anonymous_register_retry_dialog, container, false);
         ButterKnife.bind(this, view);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(0));
+        getDialog().getWindow().getDecorView().setBackground(new ColorDrawable(Color.TRANSPARENT));
         // Only the dialog's own buttons close it.
         setCancelable(false);
         return view;
