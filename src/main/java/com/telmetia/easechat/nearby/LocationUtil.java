@@ -19,8 +19,8 @@ public class LocationUtil {
         double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) +
                 Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
         s = s * EARTH_RADIUS;
-        // s * 10000 is a double and is divided by the int 10000, so this is floating division and
-        // the value keeps up to four decimal places rather than being truncated to whole metres.
+        // Math.round gives a long, so dividing it by the int 10000 is integer division: the
+        // value is cut to whole metres, not kept to four decimal places.
         s = Math.round(s * 10000) / 10000;
         return s;
     }
