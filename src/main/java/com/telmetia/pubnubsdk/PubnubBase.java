@@ -258,6 +258,10 @@ class PubnubBase {
 
         // Without groups, only plain channels are subscribed; channelGroups stays null, so
         // onApplicationEnterForeground later resubscribes the channels alone.
+        subscribe(channel, channelGroup);
+    }
+
+    private void subscribe(List<String> channel, List<String> channelGroup) {
         if (channelGroup != null) {
             pubnub.subscribe()
                     .channels(channel)
@@ -390,15 +394,7 @@ class PubnubBase {
      */
     public void onApplicationEnterForeground() {
         if (pubnub == null || channels == null) return;
-        if (channelGroups != null) {
-            pubnub.subscribe()
-                    .channels(channels)
-                    .channelGroups(channelGroups)
-                    .execute();
-        } else {
-            pubnub.subscribe()
-                    .channels(channels).execute();
-        }
+        subscribe(channels, channelGroups);
     }
 
     /**
