@@ -311,18 +311,27 @@ public class DaysJobsTest {
     }
 
     /**
-     * Runs the DaysIntentService work that the app started, in order, as the system would: the
-     * first one waiting, or all.
+     * Runs the DaysIntentService work that the app started, in order, as the system would: all of
+     * it, or only the first prepare. A post that the list queued before that prepare (when it
+     * loaded) is queued again behind it, so the prepare's row shows before anything sends.
      */
     private static void runDaysService(boolean all) {
+        List<Intent> passed = new ArrayList<>();
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (intent.getComponent().getClassName().equals(DaysIntentService.class.getName())) {
+                if (!all && !intent.getAction().endsWith(".PREPARE")) {
+                    passed.add(intent);
+                    continue;
+                }
                 Robolectric.buildService(DaysIntentService.class, intent).create().startCommand(0, 1);
                 if (!all) {
-                    return;
+                    break;
                 }
             }
+        }
+        for (Intent later : passed) {
+            RuntimeEnvironment.getApplication().startService(later);
         }
     }
 
