@@ -98,7 +98,10 @@ public class HomeActivityTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         ShadowLooper.idleMainLooper();
-        assertTrue(AppSession.shows(home, home.getString(R.string.no_internet)));
+        // The chat list's row, not the days page's banner of the same text.
+        View chatList = home.getFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.home_view_pager + ":0").getView();
+        assertTrue(AppSession.shows(chatList, home.getString(R.string.no_internet)));
 
         // An ethernet (or VPN) network is neither wifi nor mobile, and is online all the same.
         NetworkInfo ethernet = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -107,6 +110,6 @@ public class HomeActivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(ethernet);
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
-        assertFalse(AppSession.shows(home, home.getString(R.string.no_internet)));
+        assertFalse(AppSession.shows(chatList, home.getString(R.string.no_internet)));
     }
 }
