@@ -271,6 +271,12 @@ public class GroupJobsTest {
         befriend(u[0], u[1]);
         befriend(u[0], u[2]);
         start(u);
+        // The follows came while the user was away: the friends reach the app with the offline
+        // messages that the start fetches, and the new-group screen reads its friends once, as it
+        // opens.
+        BoomDBManager db = BoomDBManager.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(StubServer.await(() -> db.getUserInfo(u[1].getString("booid")) != null
+                && db.getUserInfo(u[2].getString("booid")) != null));
         // The new-group screen (the chat list's "new group") lists the friends; the two picked go
         // on to the group's info screen.
         NewGroupActivity list = Robolectric.buildActivity(NewGroupActivity.class).setup().visible().get();
