@@ -49,6 +49,12 @@ public class SchoolsTest {
         return null;
     }
 
+    /** The latitude that the server holds for the user's location, or null while it holds none. */
+    private static String uploadedLat(String booid) {
+        JSONObject location = ((JSONObject) StubServer.state("FriendService")).getJSONObject("locations").getJSONObject(booid);
+        return location == null ? null : location.getString("lat");
+    }
+
     private static String rowName(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.txt_school_name)).getText().toString();
     }
@@ -79,9 +85,11 @@ public class SchoolsTest {
         RecyclerView nearby = pick.findViewById(R.id.school_list);
         assertTrue(StubServer.await(() -> nearby.getChildCount() == 3));
         assertEquals("Hillcrest High School", rowName(nearby, 0));
-        JSONObject location = ((JSONObject) StubServer.state("FriendService")).getJSONObject("locations")
-                .getJSONObject(me.getString("booid"));
-        assertEquals("37.4226", location.getString("lat"));
+        // The upload waits on RxJava's single() thread behind what the home queued there before it,
+        // such as the days feed's profile look-ups (one per poster the server holds), so it may
+        // reach the server after the list shows.
+        assertTrue(StubServer.await(() -> uploadedLat(me.getString("booid")) != null));
+        assertEquals("37.4226", uploadedLat(me.getString("booid")));
 
         // Search by name, pick the result and enter the grade.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
