@@ -60,6 +60,7 @@ import com.telmetia.easechat.publicgroup.PublicGroupListActivity;
 import com.telmetia.easechat.publicgroup.PublicGroupsActivity;
 import com.telmetia.easechat.room.ChatRoomActivity;
 import com.telmetia.friendssdk.database.BoomDBManager;
+import com.telmetia.friendssdk.friendsim.GroupHelper;
 import com.telmetia.friendssdk.server.network.model.ContactInfo;
 import com.telmetia.my.profile.ProfileInfoEditActivity;
 
@@ -551,6 +552,10 @@ public class GroupJobsTest {
         assertTrue(published("user-private-channel." + u[1].getString("booid")).contains("GROUP_CLAIM_MEMBER"));
 
         // The owner confirms, as the notices screen does; the notice reaches the app and is cleared.
+        // An earlier test's message service may have left its group listener on GroupHelper, which
+        // outlives it: dropped, so that the confirm's message does not run a second fetch alongside
+        // the one below (two overlapping fetches store the notice twice).
+        GroupHelper.getInstance().addGroupCallBackListener(null);
         Map<String, String> confirm = new HashMap<>();
         confirm.put("boo_id", u[0].getString("booid"));
         call(u[1], "POST", "https://msg.messaging.example/api/group/" + groupId + "/confrim", confirm);
