@@ -32,6 +32,7 @@ public class NewFriendsActivity extends BaseActivity implements NewFriendsContra
     private NewFriendsAdapter mAdapter;
     private TextView tvEmpty;
     private List<InviteMessage> msgs = new ArrayList<>();
+    private boolean shownFromServer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,12 +113,19 @@ public class NewFriendsActivity extends BaseActivity implements NewFriendsContra
 
     @Override
     public void showRelationShip(List<InviteMessage> msgs) {
+        shownFromServer = true;
         showList(msgs);
     }
 
+    /**
+     * The cached list only stands in until the server's list comes: read on another thread, it may
+     * come after it, and then it must not replace it.
+     */
     @Override
     public void showLocalRelationShip(List<InviteMessage> msgs) {
-        showList(msgs);
+        if (!shownFromServer) {
+            showList(msgs);
+        }
     }
 
     @Override
