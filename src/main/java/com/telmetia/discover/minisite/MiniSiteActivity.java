@@ -1032,7 +1032,7 @@ public class MiniSiteActivity extends BaseActivity  implements DownLoaderTask.Ex
             if (dwebview != null) {
                 dwebview.getSettings().setAllowFileAccess(true);
                 dwebview.getSettings().setJavaScriptEnabled(true);
-                dwebview.getSettings().setAllowFileAccessFromFileURLs(true);
+                dwebview.getSettings().setAllowFileAccessFromFileURLs(false);
                 code.setVisibility(View.GONE);
                 dwebview.getSettings().setAllowContentAccess(true);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -1040,7 +1040,7 @@ public class MiniSiteActivity extends BaseActivity  implements DownLoaderTask.Ex
                     Method method = clazz.getMethod(
                             "setAllowUniversalAccessFromFileURLs", boolean.class);
                     if (method != null) {
-                        method.invoke(dwebview.getSettings(), true);
+                        method.invoke(dwebview.getSettings(), false);
                     }
                 }
 

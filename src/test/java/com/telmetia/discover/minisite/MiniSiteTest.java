@@ -1,6 +1,7 @@
 package com.telmetia.discover.minisite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,11 @@ public class MiniSiteTest {
         WebView web = site.findViewById(R.id.dwebview);
         assertTrue(StubServer.await(() -> shadowOf(web).getLastLoadedUrl() != null));
         assertTrue(shadowOf(web).getLastLoadedUrl().matches("file://.*/m1/[0-9a-f]{32}/h5/index.html\\?from=discover#/home"));
+        // The downloaded page loads from its file, but its script may not read other files nor
+        // reach other origins through file addresses.
+        assertTrue(web.getSettings().getAllowFileAccess());
+        assertFalse(web.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(web.getSettings().getAllowUniversalAccessFromFileURLs());
 
         // The page logs in: the open platform's js code for this user and site comes back, and the
         // mini-site data service (which the site's process reaches by name) hands the code, the
