@@ -83,9 +83,9 @@ class PubnubBase {
         pnConfiguration.setPublishKey(configuration.getPublishKey());
         pnConfiguration.setSubscribeKey(configuration.getSubscribeKey());
         pnConfiguration.setLogVerbosity(PNLogVerbosity.NONE);
-        // The access token doubles as the PubNub UUID. UpdataPresence builds its presence URL from
-        // the same value, so both must stay in step.
-        pnConfiguration.setUuid(configuration.getAccessToken());
+        // The booid is the PubNub UUID. UpdataPresence builds its presence URL from the same value,
+        // so both must stay in step.
+        pnConfiguration.setUuid(configuration.getBooid());
         pnConfiguration.setSecure(true);
         pnConfiguration.setHeartbeatNotificationOptions(PNHeartbeatNotificationOptions.ALL);
 

@@ -32,11 +32,11 @@ public class UpdataPresence {
 
         String sss = URLEncoder.encode(json, "utf-8");
 
-        // The subscribe key and the UUID (access token) must match those given to PubnubBase.init,
+        // The subscribe key and the UUID (booid) must match those given to PubnubBase.init,
         // or the state attaches to a different user. The channel name is inserted into the path
         // without encoding.
         String url = "https://ps.pndsn.com/v2/presence/sub-key/" + IMGenericFramework.getInstance().getConfiguration().getSubscribeKey()
-                + "/channel/" + presenceChannel + "/uuid/" + IMGenericFramework.getInstance().getConfiguration().getAccessToken() + "/data?state=" + sss + "&callback=0";
+                + "/channel/" + presenceChannel + "/uuid/" + IMGenericFramework.getInstance().getConfiguration().getBooid() + "/data?state=" + sss + "&callback=0";
 
 
         Logger.e("IM_ setPresenceState : " + json + "   url = " + url);
