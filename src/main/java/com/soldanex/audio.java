@@ -3,6 +3,7 @@ package com.soldanex;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Build;
@@ -26,6 +27,8 @@ public class audio {
 	@SuppressLint("UseSparseArrays")
 	private audio(Context context) {
 		mContext = context;
+		mSoundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+		spMap = new HashMap<Integer, Integer>();
 	}
 
 	public static audio getInstance(Context context) {
