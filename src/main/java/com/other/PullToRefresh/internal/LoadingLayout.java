@@ -69,8 +69,9 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
     private boolean mUseIntrinsicAnimation;
 
     /**
-     * Runs on the thread that builds this view. The timer task posts message 0 here so the header
-     * image and the listener are touched on that thread rather than on the Timer thread.
+     * Runs on the thread that builds this view. The timer task posts message 0 here, with the
+     * animation to stop (or null), so the animation, the header image and the listener are touched
+     * on that thread rather than on the Timer thread.
      */
     protected Handler handler = new Handler() {
 
@@ -83,6 +84,9 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
                     if (mTimerLong != null) {
                         mTimerLong.cancel();
                         mTimerLong = null;
+                    }
+                    if (msg.obj != null) {
+                        ((Animatable) msg.obj).stop();
                     }
                     mHeaderImage.setVisibility(View.VISIBLE);
                     if (mILoadingLayoutChangedListener != null) {
@@ -386,12 +390,10 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
                     mTimerLong = new Timer();
                 }
                 // The task fires after 2000 ms and repeats every 2000 ms until the handler cancels
-                // the timer. It calls anim.stop() without a null check, so it assumes anim was
-                // non-null.
+                // the timer. It hands anim, which may be null, to the handler to stop.
                 mTimerLong.schedule(new TimerTask() {
                     public void run() {
-                        anim.stop();
-                        handler.sendEmptyMessage(0);
+                        handler.obtainMessage(0, anim).sendToTarget();
                     }
                 }, 2000, 2000);
 
