@@ -50,7 +50,7 @@ public class AnonymousAcceptViewHolder extends BaseViewHolder<AnonMessageInfo> {
     RelativeLayout chat_item_content_video_view;
 
     @BindView(R.id.chat_item_content_video)
-    ImageView chat_item_content_video;
+    SimpleDraweeView chat_item_content_video;
 
     @BindView(R.id.add_friend_tag)
     ImageView add_friend_tag;

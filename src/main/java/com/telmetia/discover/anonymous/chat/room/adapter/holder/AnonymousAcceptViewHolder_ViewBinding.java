@@ -36,7 +36,7 @@ public class AnonymousAcceptViewHolder_ViewBinding implements Unbinder {
     target.chatItemLayoutContent = Utils.findRequiredViewAsType(source, R.id.chat_item_layout_content, "field 'chatItemLayoutContent'", LinearLayout.class);
     target.chatItemContentText = Utils.findRequiredViewAsType(source, R.id.chat_item_content_text, "field 'chatItemContentText'", EmojiTextView.class);
     target.chat_item_content_video_view = Utils.findRequiredViewAsType(source, R.id.chat_item_content_video_view, "field 'chat_item_content_video_view'", RelativeLayout.class);
-    target.chat_item_content_video = Utils.findRequiredViewAsType(source, R.id.chat_item_content_video, "field 'chat_item_content_video'", ImageView.class);
+    target.chat_item_content_video = Utils.findRequiredViewAsType(source, R.id.chat_item_content_video, "field 'chat_item_content_video'", SimpleDraweeView.class);
   }
 
   @Override
