@@ -539,32 +539,35 @@ public class MentionedPollActivity extends AnonyBaseActivity implements MentionP
                     savePic(mBitmap, "mnt/sdcard/anonymousChat.png");
                 }
 
+                // The share intent is built on the UI thread once the screenshot above is saved. It
+                // attaches the image only if the file exists and is a regular file at this moment.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intentact = new Intent(Intent.ACTION_SEND); //分享
+                        intentact.putExtra(Intent.EXTRA_SUBJECT, "");
+                        intentact.putExtra(Intent.EXTRA_TEXT, "");
+                        intentact.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                        File f = new File("mnt/sdcard/anonymousChat.png");
+                        if (f != null && f.exists() && f.isFile()) {
+                            intentact.setType("image/*");
+                            Uri u;
+                            // On API 24 and later a content URI from the FileProvider authority is
+                            // used, because a plain file URI sent to another app throws
+                            // FileUriExposedException there.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                                u = FileProvider.getUriForFile(MentionedPollActivity.this, "com.telmetia.chat.fileprovider", f);
+                            else
+                                u = Uri.fromFile(f);
+                            intentact.putExtra(Intent.EXTRA_STREAM, u);
+
+                        }
+                        startActivityForResult(Intent.createChooser(intentact, ""), 100);
+                    }
+                });
             }
         }.start();
-
-
-        // The share intent is built right away on the UI thread and does not wait for the thread
-        // above. It attaches the image only if the file already exists and is a regular file at
-        // this moment.
-        Intent intentact = new Intent(Intent.ACTION_SEND); //分享
-        intentact.putExtra(Intent.EXTRA_SUBJECT, "");
-        intentact.putExtra(Intent.EXTRA_TEXT, "");
-        intentact.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-        File f = new File("mnt/sdcard/anonymousChat.png");
-        if (f != null && f.exists() && f.isFile()) {
-            intentact.setType("image/*");
-            Uri u;
-            // On API 24 and later a content URI from the FileProvider authority is used, because a
-            // plain file URI sent to another app throws FileUriExposedException there.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                u = FileProvider.getUriForFile(this, "com.telmetia.chat.fileprovider", f);
-            else
-                u = Uri.fromFile(f);
-            intentact.putExtra(Intent.EXTRA_STREAM, u);
-
-        }
-        startActivityForResult(Intent.createChooser(intentact, ""), 100);
 
 
     }
