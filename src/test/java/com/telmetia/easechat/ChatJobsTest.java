@@ -909,4 +909,45 @@ public class ChatJobsTest {
         }
         return count;
     }
+
+    /**
+     * A long strip photo that B's app uploaded, forwarded from the photo forward dialog: it is
+     * downloaded, copied and thumbnailed off the main thread while the dialog shows, its preview is
+     * cut to a strip, and send hands on both paths.
+     */
+    @Test
+    public void aLongStripPhotoInTheForwardDialogIsDownloadedShownAsAStripAndSent() throws Exception {
+        java.io.File strip = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "strip.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2000, 100,
+                java.awt.image.BufferedImage.TYPE_INT_RGB), "png", strip);
+        String url = JSONObject.parseObject(com.telmetia.friendssdk.localalgorithm.util.UploadUtil.uploadPhotoFile(strip,
+                com.telmetia.friendssdk.server.NetworkManager.Uri_Upload_Photo,
+                com.telmetia.friendssdk.localalgorithm.util.DigestUtils.getFileMD5String(strip)))
+                .getJSONObject("data").getString("photoUrl");
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        String[] sent = new String[2];
+        com.telmetia.easechat.forward.dialog.ForwardPhotoDialog.show(screen, "", true, "b1", "Cal", url,
+                new com.telmetia.easechat.forward.dialog.ForwardPhotoDialog.DialogInterface() {
+                    @Override
+                    public void clickSend(String message, String booid, String videoImgPath, String imgPath) {
+                        sent[0] = videoImgPath;
+                        sent[1] = imgPath;
+                    }
+
+                    @Override
+                    public void clickCancel() {
+                    }
+                });
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(until(() -> dialog.findViewById(R.id.progressBar).getVisibility() == View.GONE));
+        assertEquals(com.telmetia.friendssdk.localalgorithm.util.DensityUtil.dip2px(screen, 178),
+                dialog.findViewById(R.id.photo).getLayoutParams().width);
+        dialog.findViewById(R.id.btn_send).performClick();
+        assertTrue(new java.io.File(sent[0]).exists() && new java.io.File(sent[1]).exists());
+    }
 }

@@ -388,8 +388,9 @@ public class ForwardPhotoDialog {
 
     /**
      * Makes a thumbnail for img_path, records its display size and paths in preferences and the
-     * static fields, and resizes the preview for strips. Runs on the io thread yet changes
-     * content_photo's layout. out_path is only stored briefly and then replaced by img_path.
+     * static fields, and resizes the preview for strips. Runs on the io thread and posts the change
+     * of content_photo's layout to the main thread. out_path is only stored briefly and then
+     * replaced by img_path.
      */
     public static void createThumbByImg(Context context, String img_path, String out_path) throws Exception {
 
@@ -455,26 +456,34 @@ public class ForwardPhotoDialog {
         }
 
         if (scale > 10) {
-            content_photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ViewGroup.LayoutParams vl = content_photo.getLayoutParams();
+            // The preview belongs to the main thread: the resize is posted there.
+            final int stripWidth = width;
+            final int stripHeight = height;
+            content_photo.post(new Runnable() {
+                @Override
+                public void run() {
+                    content_photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    ViewGroup.LayoutParams vl = content_photo.getLayoutParams();
 
-            float layoutScale = 1f;
-            if (height >= width) {
-                layoutScale = DensityUtil.dip2px(context, 50) / width;
-            } else {
-                layoutScale = DensityUtil.dip2px(context, 50) / height;
-            }
-            vl.width = (int) (width * layoutScale);
-            if (vl.width > DensityUtil.dip2px(context, 178)) {
-                vl.width = DensityUtil.dip2px(context, 178);
-            }
+                    float layoutScale = 1f;
+                    if (stripHeight >= stripWidth) {
+                        layoutScale = DensityUtil.dip2px(context, 50) / stripWidth;
+                    } else {
+                        layoutScale = DensityUtil.dip2px(context, 50) / stripHeight;
+                    }
+                    vl.width = (int) (stripWidth * layoutScale);
+                    if (vl.width > DensityUtil.dip2px(context, 178)) {
+                        vl.width = DensityUtil.dip2px(context, 178);
+                    }
 
-            vl.height = (int) (height * layoutScale);
-            if (vl.height > DensityUtil.dip2px(context, 178)) {
-                vl.height = DensityUtil.dip2px(context, 178);
-            }
-            content_photo.setLayoutParams(vl);
-            content_photo.postInvalidate();
+                    vl.height = (int) (stripHeight * layoutScale);
+                    if (vl.height > DensityUtil.dip2px(context, 178)) {
+                        vl.height = DensityUtil.dip2px(context, 178);
+                    }
+                    content_photo.setLayoutParams(vl);
+                    content_photo.postInvalidate();
+                }
+            });
         }
 
         PreferenceManager.getInstance().setSendThumbWidth(width);
