@@ -3,10 +3,10 @@ package com.telmetia.easechat.group.net.response;
 import java.util.List;
 
 /**
- * Paged image list reply; this data field hides the inherited BaseResponse data, so Gson fills
- * this list, not the parent object.
+ * Paged image list reply; data is this list alone (no BaseResponse data beside it, which Gson
+ * would reject as a second field named data).
  */
-public class GroupResponse extends BaseResponse {
+public class GroupResponse {
 
 
     public MetaBean meta;
