@@ -570,4 +570,22 @@ public class GroupJobsTest {
         assertTrue(StubServer.await(() -> created.equals(((JSONObject) StubServer.state("GroupService"))
                 .getJSONObject("noticesCleared").getString(u[0].getString("booid")))));
     }
+
+    /** An open public group applied to through the app's GroupApi takes the applicant in. */
+    @Test
+    public void aPublicGroupAppliedToThroughTheGroupApiTakesTheApplicantIn() {
+        JSONObject[] u = startSignedIn("AA", "AB");
+        CreateGroupBean.GroupInfoBean info = new CreateGroupBean.GroupInfoBean();
+        info.setName("Open mic " + u[1].getString("booid"));
+        info.setActive(2);
+        info.setCategory_id("3");
+        CreateGroupBean create = new CreateGroupBean();
+        create.setGroup_info(info);
+        create.setBoo_ids(List.of(u[1].getString("booid")));
+        String groupId = call(u[1], "POST", "api/group", create).getJSONObject("data").getJSONObject("data").getString("id");
+
+        com.telmetia.easechat.group.net.GroupApiService.getInstance().getGroupApi()
+                .applyGroup(groupId, new CreateGroupBean()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingFirst();
+        assertEquals(3, group(groupId).getJSONObject("roles").getIntValue(u[0].getString("booid")));
+    }
 }

@@ -77,7 +77,7 @@ public interface GroupApi {
      * differs between them.
      */
     @POST("api/group/{group_id}/claim")
-    Observable<RequestSuccessInfo> applyGroup(@Body CreateGroupBean createGroupBean);
+    Observable<RequestSuccessInfo> applyGroup(@Path("group_id") String group_id, @Body CreateGroupBean createGroupBean);
 
     /**
      * This shares one POST path with addGroupMembers. The body type decides which payload the
@@ -93,7 +93,7 @@ public interface GroupApi {
     Observable<RequestSuccessInfo> addinviteCode(@Path("group_id") String group_id, @Body CodeToGroupBean addToGroupBean);
 
     @POST("api/group/{group_id}/claim")
-    Observable<RequestSuccessInfo> addToGroup(@Body AddToGroupBean addToGroupBean);
+    Observable<RequestSuccessInfo> addToGroup(@Path("group_id") String group_id, @Body AddToGroupBean addToGroupBean);
 
     @POST("api/group/{group_id}/members/delete")
     Observable<RequestSuccessInfo> removeGroupMembers(@Path("group_id") String group_id, @Body RemoveToGroupBean removeToGroupBean);
