@@ -42,7 +42,7 @@ public interface GroupDetailInfoContract {
 
         public abstract void joinPublicGroup(String groupId);
 
-        public abstract void requestJoinService(String reason, String groupId);
+        public abstract void requestJoinService(String groupId, String reason);
 
         public abstract void getGroupInformation(String data);
 
