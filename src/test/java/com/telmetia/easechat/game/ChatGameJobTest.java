@@ -28,6 +28,7 @@ import com.telmetia.chat.R;
 import com.telmetia.easechat.db.ChatDBManager;
 import com.telmetia.easechat.db.ChatGame;
 import com.telmetia.easechat.room.widget.chatrow.ChatAcceptGameBattleRow;
+import com.telmetia.easechat.room.widget.chatrow.ChatAcceptGameChallengeRow;
 import com.telmetia.game.game2.activity.GamePlayType4Activity;
 import com.telmetia.home.HomeActivity;
 import com.telmetia.pubnubsdk.IMGenericFramework;
@@ -206,6 +207,61 @@ public class ChatGameJobTest {
                     && ("GAME_CARD".equals(kind) ? message.getIntValue("msgT") == 15
                     : message.getJSONObject("msgB") != null && kind.equals(message.getJSONObject("msgB").getString("n")))) {
                 return message;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void acceptingTheLaterOfTwoChallengesOfOneGameStartsItOnceItsZipIsFetched() {
+        Activity room = roomWithB();
+
+        // B sends two challenges of Duel into the room, both live, both on Duel's one zip.
+        ChatGame duel = ChatDBManager.getInstance(BooApplication.applicationContext).queryChatGameByID("g2");
+        for (String title : new String[]{"First round", "Second round"}) {
+            BooMessageGameCard card = new BooMessageGameCard();
+            card.setGameid(duel.getGameid());
+            card.setName(duel.getName());
+            card.setIcon(duel.getIcon());
+            card.setType(duel.getType() + "");
+            card.setSource(duel.getSource());
+            card.setVersion(duel.getVersion());
+            card.setSource_zip(duel.getSource_zip());
+            card.setSource_md5(duel.getSource_md5());
+            card.setPlayers(duel.getPlayers());
+            card.setPlayer_count(duel.getPlayer_count());
+            card.setEm(ChatGameExtraMsg.toJson(new ChatGameExtraMsg(ChatGameType.CHALLENGE_ROOM_SEND.getValue(), title)));
+            BooMessage invite = ImPeer.message(bId, aId, 15, "b" + System.nanoTime());
+            invite.setGcd(card);
+            invite.setSst(System.currentTimeMillis());
+            ImPeer.publish(invite, b.getString("access_token"));
+        }
+
+        // A taps the second one: its zip is fetched, and the game starts once it is in.
+        assertTrue(until(() -> gameTitled(room.getWindow().getDecorView(), "First round") != null
+                && gameTitled(room.getWindow().getDecorView(), "Second round") != null));
+        assertTrue(until(() -> !AppcationClass.isonclick));
+        gameTitled(room.getWindow().getDecorView(), "Second round").findViewById(R.id.chat_item_content_game).performClick();
+        assertTrue(until(() -> shadowOf(room).peekNextStartedActivity() != null));
+        ActivityController<GamePlayType4Activity> play = open(room);
+        WebView page = play.get().findViewById(R.id.wv_game);
+        assertTrue(until(() -> shadowOf(page).getLastLoadedUrl() != null));
+        assertTrue(shadowOf(page).getLastLoadedUrl().matches("file://.*/g2/" + duel.getSource_md5() + "/h5/index.html"));
+        play.pause().stop().destroy();
+    }
+
+    /** The challenge card under view that shows that title, or null. */
+    private static ChatAcceptGameChallengeRow gameTitled(View view, String title) {
+        if (view instanceof ChatAcceptGameChallengeRow) {
+            TextView name = view.findViewById(R.id.game_name_tv);
+            return title.equals(name.getText().toString()) ? (ChatAcceptGameChallengeRow) view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ChatAcceptGameChallengeRow found = gameTitled(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

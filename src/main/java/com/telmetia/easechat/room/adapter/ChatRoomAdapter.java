@@ -211,14 +211,14 @@ public class ChatRoomAdapter extends RecyclerArrayAdapter<MessageInfo> {
 
                         // The play callback fires only when the helper had flagged a pending
                         // download and the event's game message id equals this message's id. The
-                        // flag is cleared first, so a later success event does not start play
-                        // again.
+                        // flag is cleared by that message alone, before play, so a later success
+                        // event does not start play again.
                         if (isGameMsgDownload)
                         {
-                            ChatGameDownloadHelper.getInstance().setGameMsgDownload(false);
                             if (!TextUtils.isEmpty(downloadGameEvent.chatGameMsgId) &&
                                     downloadGameEvent.chatGameMsgId.equals(chatGameMsg.getMsg_id()))
                             {
+                                ChatGameDownloadHelper.getInstance().setGameMsgDownload(false);
                                 // onItemClickListener is not checked for null here, so a listener
                                 // must be added before a download finishes while the flag is set.
                                 onItemClickListener.audioIntoGamePlay(datas.indexOf(messageInfo),messageInfo,chatGameMsg);
