@@ -146,13 +146,16 @@ public class ChatAcceptGameBattleRow extends RelativeLayout {
             // an 18-second countdown.
             int second = (int) (Math.abs(local_sst - msg.chatMsg.getMsg_sst())) / 1000;
 
+            // A countdown left from an earlier bind of this row is stopped first, so only the
+            // newest timer runs and reports timer end.
+            if (disposableObserver != null) {
+                disposableObserver.dispose();
+            }
             // The invite stays live for 30 seconds after it is sent. After that it is shown as
             // expired, and the listener is told at once.
             if (second < 30) {
                 game_timer_view.setVisibility(VISIBLE);
                 game_vs_view.setVisibility(GONE);
-                // The earlier observer is not disposed before a new one is created, so
-                // disposableObserver only refers to the newest timer.
                 startTimer(30 - second);
 
                 DownloadGame downloadGame = ChatGameDownloadHelper.getInstance()
@@ -350,8 +353,8 @@ public class ChatAcceptGameBattleRow extends RelativeLayout {
                     disposableObserver.dispose();
 
                     if (chatRowListener != null) {
-                        // data holds the most recently bound message, so a timer left running on a
-                        // recycled row reports the current message.
+                        // data holds the most recently bound message, which is the one this
+                        // timer counts for: a rebind stops the earlier timer.
                         chatRowListener.onGameMsgTimerEnd(data);
                     }
 
