@@ -2647,7 +2647,7 @@ public class ChatRoomFragment extends BaseFragmentV4 implements ChatRoomContract
             } else if (((CompressException) throwable).fileTooLarge()) {
                 handler1.sendEmptyMessage(1006);
             } else if (!((CompressException) throwable).fileUnKnow()
-                    && ((UploadException) throwable).fileUploadOutOfMaxCount()) {
+                    && throwable instanceof UploadException && ((UploadException) throwable).fileUploadOutOfMaxCount()) {
                 handler1.sendEmptyMessage(1004);
             }
         } else if (throwable instanceof UploadException) {
