@@ -38,7 +38,8 @@ public class BooRecevier {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 application.registerReceiver(receiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                application.registerReceiver(receiver, mFilter);
+                application.registerReceiver(receiver, mFilter,
+                        application.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         }
 
