@@ -119,9 +119,9 @@ public class BaseActivityV4 extends SupportActivity implements MatisseBaseActivi
         }
         LOGUtils.LOGE("MyBooMojiActivity==11111" + processAppName);
         if ((processAppName != null && processAppName.equals("com.telmetia.chat"))) {
-            // isActive is static and cleared in onStop. The first resume after any activity stops
-            // counts as a return from background, so the sign-up or login check runs once per
-            // return.
+            // isActive is static and cleared in onStop only when the app leaves the foreground. The
+            // first resume after that counts as a return from background, so the sign-up or login
+            // check runs once per return.
             if (!isActive) {
                 isActive = true;
                 LOGUtils.LOGE("ACTIVITY===程序从后台唤醒===onResume" + SplashActivity.isSelectedTrue);
@@ -461,8 +461,11 @@ public class BaseActivityV4 extends SupportActivity implements MatisseBaseActivi
             EventBus.getDefault().postSticky(new IMEvent(false));
         }
         PreferenceManager.newInstance(BooApplication.applicationContext).setBOO_isForeground(foreground);
-        // Clearing this lets the next onResume treat the app as woken from the background.
-        isActive = false;
+        // Clearing this once the app has left the foreground lets the next onResume treat the app
+        // as woken from the background.
+        if (!isAppOnForeground()) {
+            isActive = false;
+        }
     }
 
     /**
