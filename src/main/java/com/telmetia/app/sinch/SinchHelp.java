@@ -517,9 +517,9 @@ public class SinchHelp extends ChatIMBaseSend {
         LOGUtils.LOGE("sinch  --snich静音开关  : " + isMute);
         if (mSinchClient != null) {
             if (isMute) {
-                mSinchClient.getAudioController().unmute();
-            } else {
                 mSinchClient.getAudioController().mute();
+            } else {
+                mSinchClient.getAudioController().unmute();
             }
         }
         LOGUtils.LOGE("sinch  ---- call: over....");
