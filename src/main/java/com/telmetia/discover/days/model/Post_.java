@@ -11,6 +11,8 @@ import io.objectbox.internal.IdGetter;
  */
 public final class Post_ implements EntityInfo<Post> {
 
+    public static final Post_ __INSTANCE = new Post_();
+
     /**
      * postId is the long ID property. The String field named id is an ordinary property.
      */
@@ -92,8 +94,6 @@ public final class Post_ implements EntityInfo<Post> {
     };
 
     public static final Property __ID_PROPERTY = postId;
-
-    public static final Post_ __INSTANCE = new Post_();
 
     public static final String __DB_NAME = "Post";
 
