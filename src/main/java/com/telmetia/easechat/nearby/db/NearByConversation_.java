@@ -29,6 +29,11 @@ public static final CursorFactory<NearByConversation> __CURSOR_FACTORY = new Nea
 static final NearByConversationIdGetter __ID_GETTER = new NearByConversationIdGetter();
 
 /**
+ * Shared instance that the cursor passes to its base class.
+ */
+public final static NearByConversation_ __INSTANCE = new NearByConversation_();
+
+/**
  * Arguments are ordinal, property id, type, name, and the flag marking the primary key.
  */
 public final static Property id = new Property(NearByConversation_.__INSTANCE, 0, 1, long.class, "id", true, "id");
@@ -53,11 +58,6 @@ public final static Property[] __ALL_PROPERTIES = new Property[]{
 };
 
 public final static Property __ID_PROPERTY = id;
-
-/**
- * Shared instance that the cursor passes to its base class.
- */
-public final static NearByConversation_ __INSTANCE = new NearByConversation_();
 
 
 @Override
