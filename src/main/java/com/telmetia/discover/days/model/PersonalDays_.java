@@ -11,6 +11,8 @@ import io.objectbox.internal.IdGetter;
  */
 public final class PersonalDays_ implements EntityInfo<PersonalDays> {
 
+    public static final PersonalDays_ __INSTANCE = new PersonalDays_();
+
     /**
      * The second number is the property's model ID, which differs from its index in the array, so
      * both must stay paired as given; the trailing true marks this long as the entity's ID.
@@ -71,8 +73,6 @@ public final class PersonalDays_ implements EntityInfo<PersonalDays> {
      * The ID getter below reads personalId, so this must stay the same property.
      */
     public static final Property __ID_PROPERTY = personalId;
-
-    public static final PersonalDays_ __INSTANCE = new PersonalDays_();
 
     public static final String __DB_NAME = "PersonalDays";
 

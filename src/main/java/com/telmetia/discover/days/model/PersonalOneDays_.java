@@ -11,6 +11,8 @@ import io.objectbox.internal.IdGetter;
  */
 public final class PersonalOneDays_ implements EntityInfo<PersonalOneDays> {
 
+    public static final PersonalOneDays_ __INSTANCE = new PersonalOneDays_();
+
     /**
      * Here the model IDs run 1 to 14 alongside indices 0 to 13, so each model ID is its index plus
      * one. Keep each pair fixed once stored.
@@ -67,8 +69,6 @@ public final class PersonalOneDays_ implements EntityInfo<PersonalOneDays> {
      * This must stay the property that PersonalOneDaysIdGetter reads.
      */
     public static final Property __ID_PROPERTY = personalId;
-
-    public static final PersonalOneDays_ __INSTANCE = new PersonalOneDays_();
 
     public static final String __DB_NAME = "PersonalOneDays";
 

@@ -19,6 +19,7 @@ public final class RedSignal_ implements EntityInfo<RedSignal> {
     public static final CursorFactory<RedSignal> __CURSOR_FACTORY = new RedSignalCursor.Factory();
     @Internal
     static final RedSignalIdGetter __ID_GETTER = new RedSignalIdGetter();
+    public final static RedSignal_ __INSTANCE = new RedSignal_();
 
     /**
      * Property args are (ordinal, stored property id, type, name, ...). The ordinal follows array
@@ -46,7 +47,6 @@ public final class RedSignal_ implements EntityInfo<RedSignal> {
      * object.
      */
     public final static Property __ID_PROPERTY = id;
-    public final static RedSignal_ __INSTANCE = new RedSignal_();
 
     @Override
     public String getEntityName() {

@@ -19,6 +19,7 @@ public final class UploadPost_ implements EntityInfo<UploadPost> {
     public static final CursorFactory<UploadPost> __CURSOR_FACTORY = new UploadPostCursor.Factory();
     @Internal
     static final UploadPostIdGetter __ID_GETTER = new UploadPostIdGetter();
+    public final static UploadPost_ __INSTANCE = new UploadPost_();
 
     /**
      * Ordinals 0 to 7 follow array order, but stored ids are not in sequence. For example,
@@ -52,7 +53,6 @@ public final class UploadPost_ implements EntityInfo<UploadPost> {
     };
 
     public final static Property __ID_PROPERTY = id;
-    public final static UploadPost_ __INSTANCE = new UploadPost_();
 
     @Override
     public String getEntityName() {

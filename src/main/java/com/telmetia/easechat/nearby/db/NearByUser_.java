@@ -27,6 +27,7 @@ public static final CursorFactory<NearByUser> __CURSOR_FACTORY = new NearByUserC
 @Internal
 static final NearByUserIdGetter __ID_GETTER = new NearByUserIdGetter();
 
+public final static NearByUser_ __INSTANCE = new NearByUser_();
 
 public final static Property id = new Property(NearByUser_.__INSTANCE, 0, 1, long.class, "id", true, "id");
 public final static Property booid = new Property(NearByUser_.__INSTANCE, 1, 2, String.class, "booid" );
@@ -43,8 +44,6 @@ public final static Property[] __ALL_PROPERTIES = new Property[]{
 };
 
 public final static Property __ID_PROPERTY = id;
-
-public final static NearByUser_ __INSTANCE = new NearByUser_();
 
 
 @Override
