@@ -828,7 +828,8 @@ public class CameraFragment extends BaseFragment implements CameraContract.View,
             IntentFilter sugg = new IntentFilter();
             sugg.addAction("action_sinch_call");
             sugg.addAction("action_sinch_call_end");
-            getActivity().registerReceiver(mCallReceiver, sugg);
+            getActivity().registerReceiver(mCallReceiver, sugg,
+                    getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
     }

@@ -206,7 +206,8 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mContactPermissionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mContactPermissionReceiver, filter);
+            registerReceiver(mContactPermissionReceiver, filter,
+                    getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

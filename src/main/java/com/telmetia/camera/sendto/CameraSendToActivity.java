@@ -585,7 +585,8 @@ public class CameraSendToActivity extends BaseFragmentActivity implements Camera
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 appContext.registerReceiver(rowsWritten, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                appContext.registerReceiver(rowsWritten, filter);
+                appContext.registerReceiver(rowsWritten, filter,
+                        appContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
             CameraMsgSendHelper.newInstance().handleMsgByContactInfos(appContext, chatRecipients);
         } else {

@@ -166,7 +166,8 @@ public class UserProfileSettingActivity extends BaseActivity {
         if (mTokenReceiver == null) {
             mTokenReceiver = new TokenReceiver();
             IntentFilter intentFilter = new IntentFilter("connection_conflict");
-            registerReceiver(mTokenReceiver, intentFilter);
+            registerReceiver(mTokenReceiver, intentFilter,
+                    getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
         avatarUrl = PreferenceManager.getInstance().getRegisterIconAvater();

@@ -110,7 +110,8 @@ public class ContactsFragment extends BaseFragment implements ContactsContract.V
 			mContactReceiver = new ContactReceiver();
 			// Registered against the activity here and unregistered in onDestroy; both must stay
 			// paired or the receiver leaks.
-			getActivity().registerReceiver(mContactReceiver, new IntentFilter("action_contact_changed"));
+			getActivity().registerReceiver(mContactReceiver, new IntentFilter("action_contact_changed"),
+					getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 

@@ -126,7 +126,8 @@ public class RecentFragment extends BaseFragment implements RecentContract.View 
         mContactReceiver = new ContactReceiver();
         // Only action_contact_changed is in the filter, so ContactReceiver gets
         // action_contact_uploaded only if that action is added here.
-        getActivity().registerReceiver(mContactReceiver, new IntentFilter("action_contact_changed"));
+        getActivity().registerReceiver(mContactReceiver, new IntentFilter("action_contact_changed"),
+                getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 
         if (mRecentPresenter == null) {
             mRecentPresenter = new RecentPresenter(this);

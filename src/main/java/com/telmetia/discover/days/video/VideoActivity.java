@@ -119,7 +119,8 @@ public class VideoActivity extends BaseActivity implements VideoContract.View, P
         IntentFilter callActionFilter = new IntentFilter();
         callActionFilter.addAction("action_sinch_call");
         callActionFilter.addAction("action_sinch_call_end");
-        registerReceiver(mCallReceiver, callActionFilter);
+        registerReceiver(mCallReceiver, callActionFilter,
+                getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     private void initView() {

@@ -128,7 +128,8 @@ public class NewGroupActivity extends BaseActivity {
 
         // The filter only holds "action_contact_changed", so the receiver's check for
         // "action_contact_uploaded" can only match if that action is added here.
-        registerReceiver(mContactReceiver,new IntentFilter("action_contact_changed"));
+        registerReceiver(mContactReceiver,new IntentFilter("action_contact_changed"),
+                getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     private void initView() {

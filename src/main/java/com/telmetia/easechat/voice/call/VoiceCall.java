@@ -129,12 +129,14 @@ public class VoiceCall implements VoiceDialogBase.OnRssiCallBack {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("action_sinch_call");
             intentFilter.addAction("action_sinch_call_end");
-            // On API 33 and above the receiver is registered as not exported, so only broadcasts
-            // from inside the app reach it.
+            // On API 33 and above the receiver is registered as not exported, below that with a
+            // signature permission only this app holds, so only broadcasts from inside the app
+            // reach it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(mCallReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(mCallReceiver, intentFilter);
+                context.registerReceiver(mCallReceiver, intentFilter,
+                        context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
             Logger.d(TAG + " registerCallReceiver");
         }

@@ -97,7 +97,8 @@ public class GroupsFragment extends Fragment implements GroupsContract.View {
         mGroupReceiver = new GroupReceiver();
         // Paired with the unregister call in onDestroy. Registration happens after the presenter
         // exists, because onReceive calls into it.
-        getActivity().registerReceiver(mGroupReceiver, new IntentFilter("action_group_changed"));
+        getActivity().registerReceiver(mGroupReceiver, new IntentFilter("action_group_changed"),
+                getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     @Override

@@ -623,7 +623,8 @@ public class StoryPlayActivity extends BaseActivity implements StoryPlayContract
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_sinch_call");
         filter.addAction("action_sinch_call_end");
-        registerReceiver(mCallReceiver, filter);
+        registerReceiver(mCallReceiver, filter,
+                getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     @Override
