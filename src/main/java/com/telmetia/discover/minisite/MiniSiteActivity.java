@@ -481,7 +481,8 @@ public class MiniSiteActivity extends BaseActivity  implements DownLoaderTask.Ex
                             mContactReceiver = new ContactReceiver();
                             IntentFilter intentFilter = new IntentFilter();
                             intentFilter.addAction("action_contact_changed_over");
-                            registerReceiver(mContactReceiver, intentFilter);
+                            registerReceiver(mContactReceiver, intentFilter,
+                                    getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                             if (PermissionPreference.getInstance().getReadContactsState()) {
                                 PermissionBaseUtil.getInstance().getPermission(MiniSiteActivity.this, Manifest.permission.READ_CONTACTS);
                             } else {
