@@ -833,6 +833,10 @@ public class ChatJobsTest {
     public void messageFromBAddsAConversationWithItsUnreadCountThatReadingClears() {
         signedIn();
         HomeActivity home = start();
+        // On PubNub A goes by its booid: its secret token is no public uuid.
+        String pubnub = StubServer.state("PubNubService").toString();
+        assertTrue(pubnub.contains("\"uuid\":\"" + a.getString("booid") + "\""));
+        assertTrue(!pubnub.contains(a.getString("access_token")));
         BooMessage text = fromB(3);
         text.getBoo_message_chat().setContent("hello from B");
         ImPeer.publish(text, b.getString("access_token"));
@@ -877,6 +881,17 @@ public class ChatJobsTest {
         roomScreen.resume();
         assertTrue(until(() -> AppSession.shown(roomScreen.get().getWindow().getDecorView(), "still there?") != null
                 && ChatDBManager.getInstance(BooApplication.applicationContext).getChatAboutMsgId(text.getMsgId()).isRead()));
+    }
+
+    @Test
+    public void leavingTheRoomForAnotherScreenAndComingBackIsNoReturnFromTheBackground() {
+        signedIn();
+        roomWithB();
+        com.telmetia.common.PreferenceManager.getInstance().setEntreFirstTime(false);
+        // The room stops under another screen of the app and comes back: the sign-up or login
+        // check, which runs on a return from the background, does not run.
+        roomScreen.pause().stop().restart().resume();
+        assertTrue(!com.telmetia.common.PreferenceManager.getInstance().getEntreFirstTime());
     }
 
     @Test

@@ -101,6 +101,8 @@ public class LensSheetTest {
         assertEquals(before + 1, ((JSONObject) StubServer.state("LensService")).getJSONObject("downloads")
                 .getIntValue("/data/rainbow_new.zip"));
         assertEquals("1", newLens("rainbow_new").mouthopen);
+        // The rows' download spinner names its animation by number (res://…/2131361827).
+        assertEquals("loading_anim", host.getResources().getResourceEntryName(2131361827));
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         menu.findViewHolderForAdapterPosition(tapped).itemView.performClick();
