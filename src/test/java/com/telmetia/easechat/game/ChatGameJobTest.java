@@ -146,22 +146,7 @@ public class ChatGameJobTest {
 
         // B sends the battle game Duel into the room, as B's app sends a game card.
         ChatGame duel = ChatDBManager.getInstance(BooApplication.applicationContext).queryChatGameByID("g2");
-        BooMessageGameCard card = new BooMessageGameCard();
-        card.setGameid(duel.getGameid());
-        card.setName(duel.getName());
-        card.setIcon(duel.getIcon());
-        card.setType(duel.getType() + "");
-        card.setSource(duel.getSource());
-        card.setVersion(duel.getVersion());
-        card.setSource_zip(duel.getSource_zip());
-        card.setSource_md5(duel.getSource_md5());
-        card.setPlayers(duel.getPlayers());
-        card.setPlayer_count(duel.getPlayer_count());
-        card.setEm(ChatGameExtraMsg.toJson(new ChatGameExtraMsg(ChatGameType.NORMAL.getValue(), "Beat my score")));
-        BooMessage invite = ImPeer.message(bId, aId, 15, "b" + System.nanoTime());
-        invite.setGcd(card);
-        invite.setSst(System.currentTimeMillis());
-        ImPeer.publish(invite, b.getString("access_token"));
+        BooMessage invite = gameFromB(duel, ChatGameType.NORMAL, "Beat my score");
 
         // It reaches A: the room shows Duel's card with its accept button.
         assertTrue(until(() -> find(room.getWindow().getDecorView(), ChatAcceptGameBattleRow.class) != null));
@@ -219,22 +204,7 @@ public class ChatGameJobTest {
         // B sends two challenges of Duel into the room, both live, both on Duel's one zip.
         ChatGame duel = ChatDBManager.getInstance(BooApplication.applicationContext).queryChatGameByID("g2");
         for (String title : new String[]{"First round", "Second round"}) {
-            BooMessageGameCard card = new BooMessageGameCard();
-            card.setGameid(duel.getGameid());
-            card.setName(duel.getName());
-            card.setIcon(duel.getIcon());
-            card.setType(duel.getType() + "");
-            card.setSource(duel.getSource());
-            card.setVersion(duel.getVersion());
-            card.setSource_zip(duel.getSource_zip());
-            card.setSource_md5(duel.getSource_md5());
-            card.setPlayers(duel.getPlayers());
-            card.setPlayer_count(duel.getPlayer_count());
-            card.setEm(ChatGameExtraMsg.toJson(new ChatGameExtraMsg(ChatGameType.CHALLENGE_ROOM_SEND.getValue(), title)));
-            BooMessage invite = ImPeer.message(bId, aId, 15, "b" + System.nanoTime());
-            invite.setGcd(card);
-            invite.setSst(System.currentTimeMillis());
-            ImPeer.publish(invite, b.getString("access_token"));
+            gameFromB(duel, ChatGameType.CHALLENGE_ROOM_SEND, title);
         }
 
         // A taps the second one: its zip is fetched, and the game starts once it is in.
@@ -248,6 +218,27 @@ public class ChatGameJobTest {
         assertTrue(until(() -> shadowOf(page).getLastLoadedUrl() != null));
         assertTrue(shadowOf(page).getLastLoadedUrl().matches("file://.*/g2/" + duel.getSource_md5() + "/h5/index.html"));
         play.pause().stop().destroy();
+    }
+
+    /** B's card of that game, of that kind and with that title, published as B's app sends it. */
+    private BooMessage gameFromB(ChatGame game, ChatGameType kind, String title) {
+        BooMessageGameCard card = new BooMessageGameCard();
+        card.setGameid(game.getGameid());
+        card.setName(game.getName());
+        card.setIcon(game.getIcon());
+        card.setType(game.getType() + "");
+        card.setSource(game.getSource());
+        card.setVersion(game.getVersion());
+        card.setSource_zip(game.getSource_zip());
+        card.setSource_md5(game.getSource_md5());
+        card.setPlayers(game.getPlayers());
+        card.setPlayer_count(game.getPlayer_count());
+        card.setEm(ChatGameExtraMsg.toJson(new ChatGameExtraMsg(kind.getValue(), title)));
+        BooMessage invite = ImPeer.message(bId, aId, 15, "b" + System.nanoTime());
+        invite.setGcd(card);
+        invite.setSst(System.currentTimeMillis());
+        ImPeer.publish(invite, b.getString("access_token"));
+        return invite;
     }
 
     /** The challenge card under view that shows that title, or null. */
