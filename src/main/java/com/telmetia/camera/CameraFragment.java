@@ -829,7 +829,7 @@ public class CameraFragment extends BaseFragment implements CameraContract.View,
             sugg.addAction("action_sinch_call");
             sugg.addAction("action_sinch_call_end");
             getActivity().registerReceiver(mCallReceiver, sugg,
-                    getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                    WopConstant.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
 
     }

@@ -9,6 +9,12 @@ import android.view.View;
  */
 public class WopConstant {
 
+    /**
+     * The signature permission, declared in the manifest, that the app's receivers of its own
+     * broadcasts require where they can't be registered not exported, so no other app reaches them.
+     */
+    public static final String DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION = "com.telmetia.chat.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
+
     /** Debug logging switch. */
     public static boolean DEBUG = false;
 

@@ -207,7 +207,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             registerReceiver(mContactPermissionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mContactPermissionReceiver, filter,
-                    getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                    WopConstant.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.telmetia.camera.sendto;
 
+import com.telmetia.common.WopConstant;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -586,7 +587,7 @@ public class CameraSendToActivity extends BaseFragmentActivity implements Camera
                 appContext.registerReceiver(rowsWritten, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 appContext.registerReceiver(rowsWritten, filter,
-                        appContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                        WopConstant.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
             }
             CameraMsgSendHelper.newInstance().handleMsgByContactInfos(appContext, chatRecipients);
         } else {

@@ -1,5 +1,6 @@
 package com.telmetia.discover.minisite;
 
+import com.telmetia.common.WopConstant;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
@@ -482,7 +483,7 @@ public class MiniSiteActivity extends BaseActivity  implements DownLoaderTask.Ex
                             IntentFilter intentFilter = new IntentFilter();
                             intentFilter.addAction("action_contact_changed_over");
                             registerReceiver(mContactReceiver, intentFilter,
-                                    getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                                    WopConstant.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
                             if (PermissionPreference.getInstance().getReadContactsState()) {
                                 PermissionBaseUtil.getInstance().getPermission(MiniSiteActivity.this, Manifest.permission.READ_CONTACTS);
                             } else {

@@ -1,5 +1,6 @@
 package com.telmetia.my.profile;
 
+import com.telmetia.common.WopConstant;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -167,7 +168,7 @@ public class UserProfileSettingActivity extends BaseActivity {
             mTokenReceiver = new TokenReceiver();
             IntentFilter intentFilter = new IntentFilter("connection_conflict");
             registerReceiver(mTokenReceiver, intentFilter,
-                    getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                    WopConstant.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
 
         avatarUrl = PreferenceManager.getInstance().getRegisterIconAvater();

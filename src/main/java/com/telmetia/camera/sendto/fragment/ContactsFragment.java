@@ -111,7 +111,7 @@ public class ContactsFragment extends BaseFragment implements ContactsContract.V
 			// Registered against the activity here and unregistered in onDestroy; both must stay
 			// paired or the receiver leaks.
 			getActivity().registerReceiver(mContactReceiver, new IntentFilter("action_contact_changed"),
-					getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+					WopConstant.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 		}
 	}
 

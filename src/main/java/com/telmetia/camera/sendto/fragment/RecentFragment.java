@@ -1,5 +1,6 @@
 package com.telmetia.camera.sendto.fragment;
 
+import com.telmetia.common.WopConstant;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -127,7 +128,7 @@ public class RecentFragment extends BaseFragment implements RecentContract.View 
         // Only action_contact_changed is in the filter, so ContactReceiver gets
         // action_contact_uploaded only if that action is added here.
         getActivity().registerReceiver(mContactReceiver, new IntentFilter("action_contact_changed"),
-                getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                WopConstant.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
 
         if (mRecentPresenter == null) {
             mRecentPresenter = new RecentPresenter(this);

@@ -1,5 +1,6 @@
 package com.telmetia.discover.days.video;
 
+import com.telmetia.common.WopConstant;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -120,7 +121,7 @@ public class VideoActivity extends BaseActivity implements VideoContract.View, P
         callActionFilter.addAction("action_sinch_call");
         callActionFilter.addAction("action_sinch_call_end");
         registerReceiver(mCallReceiver, callActionFilter,
-                getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                WopConstant.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
     }
 
     private void initView() {

@@ -1,5 +1,6 @@
 package com.telmetia.easechat.group.activity;
 
+import com.telmetia.common.WopConstant;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -129,7 +130,7 @@ public class NewGroupActivity extends BaseActivity {
         // The filter only holds "action_contact_changed", so the receiver's check for
         // "action_contact_uploaded" can only match if that action is added here.
         registerReceiver(mContactReceiver,new IntentFilter("action_contact_changed"),
-                getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                WopConstant.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
     }
 
     private void initView() {

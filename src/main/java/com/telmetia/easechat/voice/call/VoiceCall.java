@@ -1,5 +1,6 @@
 package com.telmetia.easechat.voice.call;
 
+import com.telmetia.common.WopConstant;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -136,7 +137,7 @@ public class VoiceCall implements VoiceDialogBase.OnRssiCallBack {
                 context.registerReceiver(mCallReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(mCallReceiver, intentFilter,
-                        context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                        WopConstant.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
             }
             Logger.d(TAG + " registerCallReceiver");
         }

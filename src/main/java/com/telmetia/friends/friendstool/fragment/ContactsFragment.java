@@ -105,7 +105,7 @@ public class ContactsFragment extends Fragment implements ContactsContract.View,
         // Registered here and unregistered in onDestroy. Both calls use getActivity(), so they
         // pair with the same activity.
         getActivity().registerReceiver(mContactReceiver, new IntentFilter("action_contact_changed"),
-                getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                WopConstant.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         friendRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

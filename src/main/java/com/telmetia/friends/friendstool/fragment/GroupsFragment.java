@@ -1,5 +1,6 @@
 package com.telmetia.friends.friendstool.fragment;
 
+import com.telmetia.common.WopConstant;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +99,7 @@ public class GroupsFragment extends Fragment implements GroupsContract.View {
         // Paired with the unregister call in onDestroy. Registration happens after the presenter
         // exists, because onReceive calls into it.
         getActivity().registerReceiver(mGroupReceiver, new IntentFilter("action_group_changed"),
-                getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                WopConstant.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.telmetia.friendssdk.localalgorithm.receiver;
 
+import com.telmetia.common.WopConstant;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -39,7 +40,7 @@ public class BooRecevier {
                 application.registerReceiver(receiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 application.registerReceiver(receiver, mFilter,
-                        application.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                        WopConstant.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
             }
         }
 

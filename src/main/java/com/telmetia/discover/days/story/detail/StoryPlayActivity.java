@@ -1,5 +1,6 @@
 package com.telmetia.discover.days.story.detail;
 
+import com.telmetia.common.WopConstant;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -624,7 +625,7 @@ public class StoryPlayActivity extends BaseActivity implements StoryPlayContract
         filter.addAction("action_sinch_call");
         filter.addAction("action_sinch_call_end");
         registerReceiver(mCallReceiver, filter,
-                getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+                WopConstant.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
     }
 
     @Override
