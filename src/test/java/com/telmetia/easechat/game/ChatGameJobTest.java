@@ -208,10 +208,15 @@ public class ChatGameJobTest {
         }
 
         // A taps the second one: its zip is fetched, and the game starts once it is in.
-        assertTrue(until(() -> gameTitled(room.getWindow().getDecorView(), "First round") != null
-                && gameTitled(room.getWindow().getDecorView(), "Second round") != null));
+        View screen = room.getWindow().getDecorView();
+        assertTrue(until(() -> AppSession.shown(screen, "First round") != null
+                && AppSession.shown(screen, "Second round") != null));
         assertTrue(until(() -> !AppcationClass.isonclick));
-        gameTitled(room.getWindow().getDecorView(), "Second round").findViewById(R.id.chat_item_content_game).performClick();
+        View second = AppSession.shown(screen, "Second round");
+        while (!(second instanceof ChatAcceptGameChallengeRow)) {
+            second = (View) second.getParent();
+        }
+        second.findViewById(R.id.chat_item_content_game).performClick();
         assertTrue(until(() -> shadowOf(room).peekNextStartedActivity() != null));
         ActivityController<GamePlayType4Activity> play = open(room);
         WebView page = play.get().findViewById(R.id.wv_game);
@@ -239,22 +244,5 @@ public class ChatGameJobTest {
         invite.setSst(System.currentTimeMillis());
         ImPeer.publish(invite, b.getString("access_token"));
         return invite;
-    }
-
-    /** The challenge card under view that shows that title, or null. */
-    private static ChatAcceptGameChallengeRow gameTitled(View view, String title) {
-        if (view instanceof ChatAcceptGameChallengeRow) {
-            TextView name = view.findViewById(R.id.game_name_tv);
-            return title.equals(name.getText().toString()) ? (ChatAcceptGameChallengeRow) view : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ChatAcceptGameChallengeRow found = gameTitled(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
