@@ -101,8 +101,8 @@ public class ResetSuccessActivity extends BaseActivity
         {
             image_welcome_icon.setVisibility(View.VISIBLE);
             String packageName= this.getPackageName();
-            // The resource is addressed by its numeric id, so a rebuild that changes the R values
-            // will point this URI at a different resource or none.
+            // The resource is addressed by its numeric id, which res/values/public.xml pins to
+            // welcome_anim.
             Uri uri = Uri.parse("res://" + packageName + "/2131361819");
 
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).build();
