@@ -242,7 +242,7 @@ public class PollActivity extends AnonyBaseActivity implements PollContract.View
         });
     }
 
-    @OnClick(R.id.image_back)
+    @OnClick(R.id.rel_anony_random)
     public void setQuestion(View view) {
         //创建属性动画
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotationY", new float[]{0, 180})
