@@ -91,8 +91,8 @@ public class GroupCardDialog_wop extends Dialog{
      */
     private boolean isclick = false;
     /**
-     * Written from worker threads and read in the handler; each worker sets it before posting
-     * message 0, which orders the write before the read.
+     * Written from worker threads and read in the handler; a worker that sets it does so before
+     * posting message 0, which orders the write before the read.
      */
     String path = null;
     private Activity mActivity;
@@ -311,6 +311,8 @@ public class GroupCardDialog_wop extends Dialog{
                         handler.sendEmptyMessage(0);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        // The share still goes out, without the card, so the dialog closes.
+                        handler.sendEmptyMessage(0);
                     }
                 }catch (Exception e) {
                     Log.e("error", "error");
