@@ -84,7 +84,6 @@ public class UserProfilePresenter implements UserProfileContract.Presenter {
         compositeDisposable.add(
                 friendService.getFriendApi().getUserByName(user_name)
                         .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
                         .map(new Function<RequestData, EaseUser>() {
                             @Override
                             public EaseUser apply(RequestData requestData) throws Exception {
@@ -96,6 +95,7 @@ public class UserProfilePresenter implements UserProfileContract.Presenter {
                                 return handleProfileData(data, user_name);
                             }
                         })
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<EaseUser>() {
                             @Override
                             public void accept(EaseUser user) throws Exception {
