@@ -434,10 +434,10 @@ public class UserProfileSettingActivity extends BaseActivity {
      */
     private void initSlectSchool() {
         // Stored time in ms of the last school upload. Editing is offered only when more than
-        // 889032704 ms have passed since then. Otherwise an information dialog with only an OK
+        // 60 days have passed since then. Otherwise an information dialog with only an OK
         // button is shown.
         long upSelectSchool = PreferenceManager.getInstance().getUploadschool();
-        if (System.currentTimeMillis() - upSelectSchool > 889032704L) {
+        if (System.currentTimeMillis() - upSelectSchool > 60L * 24 * 60 * 60 * 1000) {
             String mSchoolname = PreferenceManager.getInstance().getNewSchoolname();
             String titleDialog;
             String messageSchoolDialog;

@@ -116,5 +116,10 @@ public class SchoolsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         settings.findViewById(R.id.rel_user_school).performClick();
         assertTrue(AppSession.shows(ShadowDialog.getLatestDialog(), settings.getString(R.string.s_edit_school_60)));
+        // Eleven days after the upload it is still refused: the wait is sixty days.
+        PreferenceManager.getInstance().setUploadschool(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(11));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settings.findViewById(R.id.rel_user_school).performClick();
+        assertTrue(AppSession.shows(ShadowDialog.getLatestDialog(), settings.getString(R.string.s_edit_school_60)));
     }
 }
