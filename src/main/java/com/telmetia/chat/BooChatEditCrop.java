@@ -78,9 +78,10 @@ public class BooChatEditCrop extends Activity implements
     private float mSceenHeight = 0;//屏幕宽高
 
     /**
-     * Message 0 is the only message handled. It hides the overlay, sends the saved file to a fixed
-     * external app's share activity and closes this screen. Any exception is logged and the screen
-     * stays open.
+     * Message 0 hides the overlay, sends the saved file to a fixed external app's share activity
+     * and closes this screen. Any exception is logged and the screen stays open. Message 1 says the
+     * picture could not be saved: as when a video export fails, the overlay is hidden, "error" is
+     * shown and the screen stays.
      */
     private Handler loveMessageHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -110,6 +111,10 @@ public class BooChatEditCrop extends Activity implements
                         Log.e("Exception", "Exception:");
 
                     }
+                    break;
+                case 1:
+                    boochat_edittsloadlay.setVisibility(View.INVISIBLE);
+                    Toast.makeText(BooChatEditCrop.this, "error", Toast.LENGTH_LONG).show();
                     break;
             }
         }
@@ -741,6 +746,8 @@ public class BooChatEditCrop extends Activity implements
                     fOut = new FileOutputStream(saveFile);
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
+                    loveMessageHandler.sendEmptyMessage(1);
+                    return;
                 }
                 // The image is written as PNG even though the file name ends in .jpg. The quality
                 // value 100 has no effect for PNG.

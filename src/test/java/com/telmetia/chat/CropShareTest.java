@@ -83,8 +83,8 @@ public class CropShareTest {
 
     /**
      * A tall photo sent to Instagram is cropped square (it fills the square) and fit (whole, between
-     * white side bars), each with the watermark, and handed to its share screen. (Real graphics,
-     * so that the saved pictures hold what was drawn.)
+     * white side bars), each with the watermark, and handed to its share screen; one that cannot
+     * be saved is not shared. (Real graphics, so that the saved pictures hold what was drawn.)
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,6 +113,19 @@ public class CropShareTest {
         assertEquals(Color.WHITE, fit.getPixel(width - 3, width / 2));
         assertEquals(Color.BLUE, fit.getPixel(side + 3, width / 2));
         assertEquals(Color.BLUE, fit.getPixel(width / 2, width - 3));
+
+        // A folder in the place of the picture's file: the screen hides its loading mask, says so
+        // and stays, and nothing goes to Instagram.
+        BooChatEditCrop unsaved = crop(from, true, photo.getPath(), R.id.boochateditcrop_full);
+        File out = new File((String) ReflectionHelpers.getField(unsaved, "strLocalPath"));
+        out.delete();
+        assertTrue(out.mkdir());
+        assertTrue(unsaved.findViewById(R.id.boochateditcrop_contiueshare).performClick());
+        assertTrue(StubServer.await(() -> ShadowToast.getLatestToast() != null));
+        assertEquals("error", ShadowToast.getTextOfLatestToast());
+        assertFalse(unsaved.findViewById(R.id.boochat_edittsloadlay).isShown());
+        assertFalse(unsaved.isFinishing());
+        assertNull(shadowOf(unsaved).getNextStartedActivity());
     }
 
     /**
