@@ -106,6 +106,9 @@ public class BOOStickView extends FrameLayout implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        if (mPlayTask != null) {
+            mPlayTask.requestStop();
+        }
     }
 
     @Override
