@@ -161,6 +161,9 @@ public class Jpct3DSlam {
 		texture3.keepPixelData(true);
 		TextureManager.getInstance().addTexture("ninja", texture3);
 
+		if (ninja == null) {
+			return;
+		}
 		Object3D part;
 		// Every sub-mesh of the animated group gets the same texture, so the image must match the
 		// UV layout of the bones file.
@@ -172,8 +175,8 @@ public class Jpct3DSlam {
 	}
 
 	/**
-	 * Loads the bones group from external storage. If the file is missing, the stream stays null
-	 * and the load or the first get(0) throws.
+	 * Loads the bones group from external storage. If the file is missing or cannot be read, the
+	 * error is printed and no group is added to the world.
 	 */
 	private void BoneGroup() {
 		File mSdcardDir = Environment.getExternalStorageDirectory();
@@ -185,6 +188,7 @@ public class Jpct3DSlam {
 			fis = new FileInputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		InputStream is = fis;
@@ -192,6 +196,7 @@ public class Jpct3DSlam {
 			ninja = BonesIO.loadGroup(is);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		// Only the first mesh of the group takes part in collision and is moved 20 units away from
 		// the camera.
@@ -205,8 +210,9 @@ public class Jpct3DSlam {
 
 	@SuppressLint({ "InlinedApi", "NewApi" })
 	public void onDrawFrame(GL10 gl, int Textureid, int Textureid1, float[] oration) {
-		// A texture id of -1 means no camera frame is ready yet, so nothing is drawn.
-		if (Textureid != -1) {
+		// A texture id of -1 means no camera frame is ready yet, and without a bones group there is
+		// no model, so nothing is drawn.
+		if (Textureid != -1 && ninja != null) {
 			Log.e("readpixels", "readpixels start");
 			// The two output textures wrap existing GL ids and are registered once. Later frames
 			// reuse them even if the ids or sizes change.
