@@ -138,8 +138,11 @@ public class Jpct3DSlam2 {
 			String name = tm.getNameByID(tm.getTextureCount() - 1);
 			tm.replaceTexture(name, texture3);
 		}
-		// planeback must be built before it is added, and it needs loadModel to have succeeded, or
-		// this throws.
+		// Without a loaded model there is nothing to build or draw. planeback must be built before
+		// it is added.
+		if (planeback == null) {
+			return;
+		}
 		planeback.build();
 
 		world.addObject(planeback);
@@ -152,8 +155,8 @@ public class Jpct3DSlam2 {
 	}
 
 	/**
-	 * Always reads the same 3DS file; filename is ignored and only scale is applied. A missing
-	 * file leaves the stream null before load3DS is called.
+	 * Always reads the same 3DS file; filename is ignored and only scale is applied. If the file
+	 * is missing, the error is printed and no model is loaded.
 	 */
 	private Object3D loadModel(String filename, float scale) {
 		Log.e("model", "start");
@@ -166,6 +169,7 @@ public class Jpct3DSlam2 {
 			fis = new FileInputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		InputStream is = fis;
@@ -187,6 +191,7 @@ public class Jpct3DSlam2 {
 			fis = new FileInputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		InputStream is = fis;
@@ -194,6 +199,7 @@ public class Jpct3DSlam2 {
 			ninja = BonesIO.loadGroup(is);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		ninja.get(0).setCollisionMode(Object3D.COLLISION_CHECK_OTHERS);
 		ninja.addToWorld(world);
@@ -205,8 +211,9 @@ public class Jpct3DSlam2 {
 
 	@SuppressLint({ "InlinedApi", "NewApi" })
 	public void onDrawFrame(GL10 gl, int Textureid, int Textureid1, float[] oration) {
-		// A texture id of -1 means no camera frame is ready.
-		if (Textureid != -1) {
+		// A texture id of -1 means no camera frame is ready, and without a loaded model there is
+		// nothing to draw, so nothing is drawn.
+		if (Textureid != -1 && planeback != null) {
 			Log.e("readpixels", "readpixels start");
 			if (!tm.containsTexture("video_texture")) {
 				externalTexture1 = new NPOTTexture(w, h, back);
