@@ -146,13 +146,15 @@ public class Jpct3DSlam3 {
 			tm.replaceTexture(name, texture3);
 		}
 		world.addObject(planeback);
-		thing.translate(0, 0, 0);
-		// The model is built before it is added, then stripped, which discards data kept only for
-		// building, so it cannot be rebuilt afterwards.
-		thing.build();
-		mMatrix = new Matrix();
-		world.addObject(thing);
-		thing.strip();
+		if (thing != null) {
+			thing.translate(0, 0, 0);
+			// The model is built before it is added, then stripped, which discards data kept only
+			// for building, so it cannot be rebuilt afterwards.
+			thing.build();
+			mMatrix = new Matrix();
+			world.addObject(thing);
+			thing.strip();
+		}
 		world.addObject(planetest);
 
 		cam = world.getCamera();
@@ -162,7 +164,7 @@ public class Jpct3DSlam3 {
 
 	/**
 	 * filename is ignored; the same 3DS file is always read, scaled, merged into thing, and null
-	 * is returned.
+	 * is returned. If the file is missing, the error is printed and thing is not set.
 	 */
 	private Object3D loadModel(String filename, float scale) {
 		Log.e("model", "start");
@@ -175,6 +177,7 @@ public class Jpct3DSlam3 {
 			fis = new FileInputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		InputStream is = fis;
