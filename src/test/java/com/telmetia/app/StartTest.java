@@ -21,6 +21,7 @@ import com.telmetia.discover.days.model.RedSignal;
 import com.telmetia.discover.days.model.RedSignal_;
 import com.telmetia.chat.R;
 import com.telmetia.user.booguide.GuideWelcomeActivity;
+import com.telmetia.user.booguide.adapter.Tab1Activity;
 import com.telmetia.user.phone.PhoneRegisterActivity;
 import com.telmetia.user.signin.SignInActivity;
 import com.telmetia.user.terms.WebActivity;
@@ -49,6 +50,9 @@ public class StartTest {
         TextView button = guide.findViewById(R.id.bt_login_ok);
         assertEquals(guide.getString(R.string.s_log_in), button.getText().toString());
         assertEquals(View.VISIBLE, guide.findViewById(R.id.rel_welcome).getVisibility());
+        // The first page's texts show too, with no intro fade on this path.
+        assertEquals(1f, Tab1Activity.mTextLifeStyle.getAlpha(), 0f);
+        assertEquals(1f, Tab1Activity.mOnePageBooName.getAlpha(), 0f);
 
         // The six pages swipe once the intro lock is off; the dot follows the page.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

@@ -373,11 +373,14 @@ public class GuideWelcomeActivity extends BaseActivity implements View.OnTouchLi
             }
         });
 
-        // Both Tab1 texts start transparent, and showViewAnimator fades them in. These static
-        // fields are read without a null check, so they must already be set once the tab
-        // activities above have started.
-        Tab1Activity.mTextLifeStyle.setAlpha(0);
-        Tab1Activity.mOnePageBooName.setAlpha(0);
+        // Off the splash path both Tab1 texts start transparent, and showViewAnimator (message
+        // 1011) fades them in; from the splash they show at once. These static fields are read
+        // without a null check, so they must already be set once the tab activities above have
+        // started.
+        if (splash_Welcome == null) {
+            Tab1Activity.mTextLifeStyle.setAlpha(0);
+            Tab1Activity.mOnePageBooName.setAlpha(0);
+        }
     }
 
     /**
