@@ -594,6 +594,7 @@ public class GuideWelcomeActivity extends BaseActivity implements View.OnTouchLi
     @Override
     protected void onResume() {
         super.onResume();
+        groupActivity.dispatchResume();
         LOGUtils.LOGE("currentItemNum" + currentItemNum);
         // Returns to the page the user left. After a 111 result this is page 0, because
         // onActivityResult sets it before onResume runs.
@@ -604,6 +605,27 @@ public class GuideWelcomeActivity extends BaseActivity implements View.OnTouchLi
         initCloseImage();
         mHandler.sendEmptyMessageDelayed(1010, 500);
         initDateView();
+    }
+
+    // The hosted tab activities follow this one's lifecycle, so they end when it ends.
+    @Override
+    protected void onPause() {
+        super.onPause();
+        groupActivity.dispatchPause(isFinishing());
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        groupActivity.dispatchStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The intro messages read the tab views, which the destroyed tabs no longer hold.
+        mHandler.removeCallbacksAndMessages(null);
+        groupActivity.dispatchDestroy(isFinishing());
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.telmetia.user.booguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,11 +10,13 @@ import android.widget.TextView;
 
 import com.telmetia.chat.R;
 import com.telmetia.user.age.ChooseAgeActivity;
+import com.telmetia.user.booguide.adapter.Tab1Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -24,7 +27,8 @@ public class GuideWelcomeTest {
     @Test
     public void withoutTheSplashExtraTheIntroSlidesTheBarInAndSignUpOpensTheAgeScreen() {
         // As WelcomeBackBooActivity opens it: no SPLASH_WELCOME_GUIDE extra.
-        GuideWelcomeActivity guide = Robolectric.buildActivity(GuideWelcomeActivity.class).setup().get();
+        ActivityController<GuideWelcomeActivity> screen = Robolectric.buildActivity(GuideWelcomeActivity.class).setup();
+        GuideWelcomeActivity guide = screen.get();
         View bar = guide.findViewById(R.id.rel_welcome);
         assertEquals(View.INVISIBLE, bar.getVisibility());
         ShadowLooper.idleMainLooper(820 + 500, TimeUnit.MILLISECONDS);
@@ -36,5 +40,10 @@ public class GuideWelcomeTest {
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(ChooseAgeActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(ChooseAgeActivity.class, next).setup();
+
+        // Leaving the guide ends its pages with it.
+        guide.finish();
+        screen.pause().stop().destroy();
+        assertNull(Tab1Activity.mTextLifeStyle);
     }
 }
