@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telmetia.chat.R;
-import com.telmetia.user.phone.PhoneRegisterActivity;
 
 /**
  * Confirmation step for the typed email. It cannot be cancelled, so it closes only through its two
@@ -26,7 +25,7 @@ import com.telmetia.user.phone.PhoneRegisterActivity;
 public class ConfirmEmailDialog extends DialogFragment {
     @BindView(R.id.tv_report_content)
     TextView mContentTextView;
-    private PhoneRegisterActivity mEmailSignActivity;
+    private EmailSignActivity mEmailSignActivity;
     private static final String IMAGE_CONFIRM = "com.anonymous.ConfirmDialog";
 
     /**
@@ -69,11 +68,11 @@ public class ConfirmEmailDialog extends DialogFragment {
         setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
 
-        // The host must be a PhoneRegisterActivity. Its email field fills the text, and its
-        // methods handle both buttons.
-        mEmailSignActivity = (PhoneRegisterActivity) getActivity();
+        // The host must be an EmailSignActivity. Its email field fills the text, and the buttons
+        // hand back to it.
+        mEmailSignActivity = (EmailSignActivity) getActivity();
 
-        String valueEmail = mEmailSignActivity.inputTextEmail.getText().toString();
+        String valueEmail = mEmailSignActivity.input_text_phone.getText().toString();
         // Shows the email on its own line, followed by the localized check message.
         mContentTextView.setText(valueEmail+"\n"+getResources().getString(R.string.s_email_secure_acct_chk));
         return view;
@@ -85,7 +84,7 @@ public class ConfirmEmailDialog extends DialogFragment {
     @OnClick(R.id.btn_cancel)
     public void onCancle(View view){
         dismiss();
-        mEmailSignActivity.initFIXEmail();
+        mEmailSignActivity.input_text_phone.requestFocus();
     }
 
     /**
@@ -94,7 +93,7 @@ public class ConfirmEmailDialog extends DialogFragment {
      */
     @OnClick(R.id.btn_settings)
     public void onOK(View view) {
-        mEmailSignActivity.initEmailGO();
+        mEmailSignActivity.initSendMessage();
         dismiss();
     }
 
