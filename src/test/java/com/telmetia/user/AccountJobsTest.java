@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +36,7 @@ import com.telmetia.user.account.AccountActivity;
 import com.telmetia.user.age.ChooseAgeActivity;
 import com.telmetia.user.booguide.GuideWelcomeActivity;
 import com.telmetia.user.code.SelectCodeActivity;
+import com.telmetia.user.email.EmailSignActivity;
 import com.telmetia.user.phone.PhoneRegisterActivity;
 import com.telmetia.user.reset.EmailActivity;
 import com.telmetia.user.reset.ForgotPasswordActivity;
@@ -240,6 +243,17 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void emailSignUpScreenConfirmsTheAddressAndOpensAccountSetup() {
+        EmailSignActivity screen = Robolectric.buildActivity(EmailSignActivity.class).setup().get();
+        type(screen, R.id.input_text_phone, ServerAccounts.newName("MAILED").toLowerCase() + "@mail.example");
+        click(screen, R.id.bt_continue);
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) screen.getFragmentManager().findFragmentByTag("report");
+        confirm.getDialog().findViewById(R.id.btn_settings).performClick();
+        opens(screen, AccountActivity.class);
+    }
+
+    @Test
     public void anAgeUnder13StaysRefusedWhenTheScreenComesBack() throws Exception {
         GuideWelcomeActivity guide = Robolectric.buildActivity(GuideWelcomeActivity.class).setup().get();
         click(guide, R.id.bt_login_ok);
@@ -310,6 +324,38 @@ public class AccountJobsTest {
         opens(codeScreen, BooUnityActivity.class);
         assertEquals(booid, PreferenceManager.getInstance().getRegisterBooId());
         assertTrue(PreferenceManager.getInstance().getLoginState());
+    }
+
+    @Test
+    public void closingTheCodeScreenWhileTheNumberRegistersSignsNobodyIn() throws Exception {
+        String phone = newPhone();
+        ServerAccounts.signUp(ServerAccounts.newName("CLOSED"), "secret1", "86", phone, "");
+        PhoneRegisterActivity phoneScreen = fromGuide(R.id.txt_login_bottom_phone, PhoneRegisterActivity.class);
+        type(phoneScreen, R.id.input_text_phone, phone);
+        click(phoneScreen, R.id.bt_continue);
+        assertTrue(StubServer.await(() -> shadowOf(phoneScreen).peekNextStartedActivity() != null));
+        ActivityController<PhoneCodeActivity> codeScreen = Robolectric.buildActivity(PhoneCodeActivity.class,
+                shadowOf(phoneScreen).getNextStartedActivity()).setup();
+        PreferenceManager.getInstance().setRegisterInputPhone("");
+        typeCode(codeScreen.get(), ServerAccounts.code("+86 " + phone));
+
+        // The main thread's tasks one by one, up to the one that sends the number to register: then
+        // the screen closes, before the reply comes.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 60000;
+        while (!phone.equals(PreferenceManager.getInstance().getRegisterInputPhone()) && System.currentTimeMillis() < end) {
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                main.runOneTask();
+            }
+        }
+        codeScreen.pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(PreferenceManager.getInstance().getLoginState());
     }
 
     /** From the sign-in screen's "forgot password", by phone or by e-mail, to the success screen. */

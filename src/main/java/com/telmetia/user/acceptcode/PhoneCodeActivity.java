@@ -525,6 +525,7 @@ public class PhoneCodeActivity extends BaseActivity implements PhoneCodeContract
         super.onDestroy();
         mTimeCount.cancel();
         mCompositeDisposable.clear();
+        mPresenter.onStop();
         if (mUnbinder != null) {
             mUnbinder.unbind();
         }

@@ -596,6 +596,7 @@ public class PhoneRegisterActivity extends BaseActivity implements PhoneCodeCont
         // This matches the register call in initView. Without it, EventBus would keep delivering
         // MccEvent to a destroyed activity.
         EventBus.getDefault().unregister(this);
+        mRegisterPresenter.onStop();
     }
 
     private void initData() {
