@@ -2,9 +2,11 @@ package com.telmetia.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -21,6 +23,7 @@ import com.telmetia.game.fragment.GameRankingConactFragment;
 import com.telmetia.game.game2.activity.GameProfileActivity;
 import com.telmetia.game.game2.activity.GameRankingActivity;
 import com.telmetia.game.game2.activity.GameRankingSeasonActivity;
+import com.telmetia.game.game2.activity.GameSeasonActivity;
 import com.telmetia.game.model.GameProfileModel;
 import com.telmetia.game.model.GameSeasonExpModel;
 import com.telmetia.game.utils.GameGradeIcon;
@@ -32,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,5 +144,23 @@ public class GameRankingTest {
         assertTrue(StubServer.await(() -> names(all).containsAll(ours)));
         assertEquals(List.of(cName, aName, bName), ours(names(all), ours));
         assertEquals(GameRankingSeasonActivity.class, season.getClass());
+
+        // Season screens left while their rankings are still on the way: the late replies change nothing.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Robolectric.buildActivity(GameRankingSeasonActivity.class).setup().pause().stop().destroy();
+            Robolectric.buildActivity(GameSeasonActivity.class,
+                    new Intent(home, GameSeasonActivity.class).putExtra("gameid", "g1")).setup().pause().stop().destroy();
+            for (int step = 0; step < 3; step++) {
+                io.triggerActions();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), crashes);
     }
 }
