@@ -544,6 +544,7 @@ public class WelcomeBackBooActivity extends BaseActivity implements View.OnTouch
     @Override
     protected void onResume() {
         super.onResume();
+        groupActivity.dispatchResume();
         mPager.setOnTouchListener(this);
         initData();
         if (null != Tab1Activity.mImageWelcomeIcon) {
@@ -553,6 +554,27 @@ public class WelcomeBackBooActivity extends BaseActivity implements View.OnTouch
             Tab1Activity.mOnePageBooName.setVisibility(View.VISIBLE);
         }
         initDateView();
+    }
+
+    // The hosted tab activities follow this one's lifecycle, so they end when it ends.
+    @Override
+    protected void onPause() {
+        super.onPause();
+        groupActivity.dispatchPause(isFinishing());
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        groupActivity.dispatchStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The intro messages read the tab views, which the destroyed tabs no longer hold.
+        mHandler.removeCallbacksAndMessages(null);
+        groupActivity.dispatchDestroy(isFinishing());
     }
 
     /**

@@ -46,4 +46,16 @@ public class GuideWelcomeTest {
         screen.pause().stop().destroy();
         assertNull(Tab1Activity.mTextLifeStyle);
     }
+
+    @Test
+    public void welcomeBackOpensTheGuideAndEndsItsPagesWithIt() {
+        ActivityController<WelcomeBackBooActivity> screen = Robolectric.buildActivity(WelcomeBackBooActivity.class).setup();
+        screen.get().findViewById(R.id.bt_login_ok).performClick();
+        Intent next = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(GuideWelcomeActivity.class.getName(), next.getComponent().getClassName());
+        screen.pause().stop().destroy();
+        assertNull(Tab1Activity.mTextLifeStyle);
+        // The intro would have faded the first page's texts in by now.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
 }
