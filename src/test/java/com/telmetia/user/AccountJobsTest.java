@@ -350,12 +350,43 @@ public class AccountJobsTest {
                 main.runOneTask();
             }
         }
-        codeScreen.pause().stop().destroy();
+        closeAndWait(codeScreen);
+        assertFalse(PreferenceManager.getInstance().getLoginState());
+    }
+
+    @Test
+    public void closingTheSignInScreenWhileItSignsInSignsNobodyIn() throws Exception {
+        String name = ServerAccounts.newName("LEFT");
+        ServerAccounts.signUp(name, "secret1");
+        ActivityController<SignInActivity> screen = Robolectric.buildActivity(SignInActivity.class).setup();
+        type(screen.get(), R.id.user_name, name);
+        type(screen.get(), R.id.user_password, "secret1");
+        click(screen.get(), R.id.loading_button);
+        closeAndWait(screen);
+        assertFalse(PreferenceManager.getInstance().getLoginState());
+    }
+
+    @Test
+    public void closingTheAccountScreenWhileItSignsUpCreatesNoAccount() throws Exception {
+        String name = ServerAccounts.newName("GONE");
+        Robolectric.buildActivity(GuideWelcomeActivity.class).setup();
+        ActivityController<AccountActivity> screen = Robolectric.buildActivity(AccountActivity.class,
+                new Intent().putExtra("package com.telmetia.user.phone.AccountCurritem", "0")).setup();
+        type(screen.get(), R.id.user_name, name);
+        type(screen.get(), R.id.user_password, "secret1");
+        AppcationClass.isonclick = false;
+        click(screen.get(), R.id.loading_button);
+        closeAndWait(screen);
+        assertNull(account(name));
+    }
+
+    /** Closes the screen at once, then gives a reply two seconds to come back to it. */
+    private static void closeAndWait(ActivityController<?> screen) throws InterruptedException {
+        screen.pause().stop().destroy();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        assertFalse(PreferenceManager.getInstance().getLoginState());
     }
 
     /** From the sign-in screen's "forgot password", by phone or by e-mail, to the success screen. */

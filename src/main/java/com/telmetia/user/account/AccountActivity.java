@@ -825,6 +825,7 @@ public class AccountActivity extends BaseActivity implements AccountContract.Vie
         mUsernameEditText.removeTextChangedListener(userNameTextWatcher);
         mPasswordEditText.removeTextChangedListener(passwordTextWatcher);
         super.onDestroy();
+        mAccountPresenter.onStop();
     }
 
     @Override

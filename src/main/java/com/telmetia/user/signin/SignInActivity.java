@@ -602,6 +602,7 @@ public class SignInActivity extends BaseActivity implements SignInContract.View 
 
         // The watchers are removed before super.onDestroy while the views are still bound.
         super.onDestroy();
+        mSignInPresenter.onStop();
     }
 
     private TextWatcher userNameTextWatcher = new TextWatcher() {
