@@ -254,6 +254,16 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void closingTheEmailScreenWhileTheAddressIsCheckedOpensNothing() throws Exception {
+        ActivityController<EmailSignActivity> screen = Robolectric.buildActivity(EmailSignActivity.class).setup();
+        type(screen.get(), R.id.input_text_phone, ServerAccounts.newName("SHUT").toLowerCase() + "@mail.example");
+        // As the confirm dialog's OK does.
+        screen.get().initSendMessage();
+        closeAndWait(screen);
+        assertNull(shadowOf(screen.get()).peekNextStartedActivity());
+    }
+
+    @Test
     public void anAgeUnder13StaysRefusedWhenTheScreenComesBack() throws Exception {
         GuideWelcomeActivity guide = Robolectric.buildActivity(GuideWelcomeActivity.class).setup().get();
         click(guide, R.id.bt_login_ok);

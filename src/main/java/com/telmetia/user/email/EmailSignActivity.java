@@ -111,6 +111,12 @@ public class EmailSignActivity extends BaseActivity {
         mLoadingButton.setEnabled(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCompositeDisposable.clear();
+    }
+
     private void initSumbitButton() {
         // throttleFirst lets only the first click in each 1-second window through, so a double tap
         // opens one dialog or screen.
