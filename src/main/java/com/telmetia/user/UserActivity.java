@@ -274,6 +274,7 @@ public class UserActivity extends BaseActivity implements RegisterContract.View 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mRegisterPresenter.onStop();
     }
 
 

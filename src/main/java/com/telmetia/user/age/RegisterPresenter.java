@@ -126,4 +126,12 @@ public class RegisterPresenter extends RegisterContract.Presenter {
     private void saveUserData(String json){
         UserSaveLoginState.saveDigitsSyncformation(json);
     }
+
+    /**
+     * Disposes pending requests so callbacks do not reach a destroyed view; the composite stays
+     * reusable.
+     */
+    public void onStop() {
+        compositeDisposable.clear();
+    }
 }
