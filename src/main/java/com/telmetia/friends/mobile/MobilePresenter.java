@@ -1,6 +1,7 @@
 package com.telmetia.friends.mobile;
 
 import android.content.ContentValues;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.telmetia.app.BooApplication;
@@ -381,9 +382,12 @@ public class MobilePresenter extends MobileContract.Presenter {
     private void compareInviteMessage(List<InviteMessage> inviteMessageList) {
         if (inviteMessageList.size() > 0) {
             for (int i = 0; i < inviteMessageList.size(); i++) {
-                String booname = inviteMessageList.get(i).getBooname();
-                // charAt(0) requires a non-empty booname. An empty string throws
-                // StringIndexOutOfBoundsException.
+                // These entries carry no booname, so it is set to the name their row shows:
+                // contact name, else nickname, else username.
+                InviteMessage message = inviteMessageList.get(i);
+                String booname = !TextUtils.isEmpty(message.getContactName()) ? message.getContactName()
+                        : !TextUtils.isEmpty(message.getNickname()) ? message.getNickname() : message.getUsername();
+                message.setBooname(booname);
                 String fristZimu = "" + booname.toUpperCase().charAt(0);
                 // When StringUtils.check rejects the first character, a Chinese character is
                 // replaced by the upper-cased head letter of its pinyin. Any other character falls
