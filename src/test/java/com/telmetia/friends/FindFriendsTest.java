@@ -20,6 +20,7 @@ import com.telmetia.chat.R;
 import com.telmetia.common.util.KeyAes;
 import com.telmetia.friends.addfriends.AddFriendsActivity;
 import com.telmetia.friends.data.RequestData;
+import com.telmetia.friends.mobile.MobileContactsActivity;
 import com.telmetia.friends.newfriend.NewFriendsActivity;
 import com.telmetia.friendssdk.database.BoomDBManager;
 import com.telmetia.friendssdk.server.network.request.RegisterReq;
@@ -130,6 +131,10 @@ public class FindFriendsTest {
         request.put("msg", "hi from C");
         assertEquals(200, ServerPeer.post(c.getString("access_token"), "relationship/friendRequest", request));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // The address book lists C, who asked A, from the server's list.
+        add.findViewById(R.id.rl_add_friends_contacts).performClick();
+        MobileContactsActivity mobile = AppSession.next(add);
+        assertTrue(StubServer.await(() -> AppSession.shows(mobile, c.getString("username"))));
         home.findViewById(R.id.new_friends_view).performClick();
         NewFriendsActivity requests = AppSession.next(home);
         RecyclerView list = requests.findViewById(R.id.rv_new_friends);

@@ -306,9 +306,8 @@ public class MobilePresenter extends MobileContract.Presenter {
                             }
                         }
                         // Every ACCEPT entry is taken out of the list here. Then any other entry
-                        // that shares its booid, compared case-insensitively, is also removed.
-                        // This means a given booid can end up with no visible entry at all if its
-                        // only remaining record was ACCEPT.
+                        // that shares its booid, compared case-insensitively, is also removed,
+                        // and the ACCEPT entries are put back, so each such booid keeps one entry.
                         messages.removeAll(inviteMessageList);
                         for(InviteMessage inviteMessage:inviteMessageList){
                             // The index runs from the end so that removing an element does not
@@ -319,6 +318,7 @@ public class MobilePresenter extends MobileContract.Presenter {
                                 }
                             }
                         }
+                        messages.addAll(inviteMessageList);
 
                         // Letters are assigned and the list is sorted by letter and name. This
                         // happens after deduplication, so it works on the final list that the view
