@@ -159,9 +159,9 @@ public class FriendContactDBManager {
             Cursor cursor = null;
 
             try {
-                // The format string has three %s and two ? markers, but only one format argument
-                // and no bind arguments are supplied.
-                cursor = db.rawQuery(String.format("select * from %s where %s = ? and  %s = ?", FriendContactDao.TABLE_NAME), null);
+                // Contacts not marked deleted whose source type is rings.
+                cursor = db.rawQuery(String.format("select * from %s where %s = ? and  %s = ?", FriendContactDao.TABLE_NAME,
+                        FriendContactDao.COLUMN_FRIEND_CONTACT_DELETE_STATE, FriendContactDao.COLUMN_NEW_FRIEND_SOUCE_TYPE), new String[]{"0", String.valueOf(rings)});
 
                 if (cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
