@@ -8,8 +8,6 @@ import com.telmetia.common.WopConstant;
 import java.io.File;
 import java.io.IOException;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -28,7 +26,7 @@ public class UploadFileOkHttpUtil {
 	 * @return
 	 */
 	public static<T> String upLoadFile(File file,String RequestURL,String Authorizationkey,String contentType){
-		final String result = "";
+		String result = "";
 		OkHttpClient okHttpClient = new OkHttpClient();
 		MediaType mediaType  = MediaType.parse(contentType);
 		// The file is streamed from disk when the request is sent, so it must still exist at that
@@ -61,22 +59,15 @@ public class UploadFileOkHttpUtil {
 				.post(multipartBody)
 				.build();
 
-		okHttpClient.newCall(request).enqueue(new Callback() {
-			@Override
-			public void onFailure(Call call, IOException e) {
-				LOGUtils.LOGE("连接失败"+e.toString());
+		try (Response response = okHttpClient.newCall(request).execute()) {
+			LOGUtils.LOGE("1、连接的消息"+response.message());
+			if (response.isSuccessful()){
+				result = response.body().string();
+				LOGUtils.LOGE("2、连接成功获取的内容"+result);
 			}
-
-			@Override
-			public void onResponse(Call call, Response response) throws IOException {
-				LOGUtils.LOGE("1、连接的消息"+response.message());
-				if (response.isSuccessful()){
-					// The body can be read only once, and the response is never closed when the
-					// call is unsuccessful.
-					LOGUtils.LOGE("2、连接成功获取的内容"+response.body().string());
-				}
-			}
-		});
+		} catch (IOException e) {
+			LOGUtils.LOGE("连接失败"+e.toString());
+		}
 
 		return result;
 	}
