@@ -52,8 +52,10 @@ public class GPUImageTransformFilter extends GPUImageFilter    {
         super.onInit();
         transformMatrixUniform = GLES20.glGetUniformLocation(getProgram(), "transformMatrix");
         orthographicMatrixUniform = GLES20.glGetUniformLocation(getProgram(), "orthographicMatrix");
-        // Any transform3D set before init is replaced by a fresh one here.
-        transform3D = new CATransform3D();
+        // Any transform3D set before init is replaced by a fresh identity here; both matrices are
+        // uploaded, as the uniforms start at zero and would collapse every vertex.
+        setTransform3D(new CATransform3D());
+        setOrthographicMatrixUniform(orthographicMatrix);
     }
 	
 	  // Fills mOrthographicM with an orthographic projection for the given bounds.
