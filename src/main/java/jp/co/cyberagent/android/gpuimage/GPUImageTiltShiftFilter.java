@@ -3,12 +3,15 @@ package jp.co.cyberagent.android.gpuimage;
 import android.annotation.TargetApi;
 import android.opengl.GLES20;
 
+import com.norsavik.customfilter.GPUImageCustomFilterGroup;
+import com.norsavik.customfilter.GPUImageCustomTwoInputFilter;
+
 /**
- * Filter group with one two-input pass that blends a sharp image with a blurred one by vertical
+ * Filter group that blurs the image, then blends the sharp image with the blurred one by vertical
  * position, leaving a horizontal band in focus.
  */
 @TargetApi(8)
-public class GPUImageTiltShiftFilter extends GPUImageFilterGroup {
+public class GPUImageTiltShiftFilter extends GPUImageCustomFilterGroup {
     private int mtopFocusLevelLocation;
     private int mbottomFocusLevelLocation;
     private int mfocusFallOffRateLocation;
@@ -38,20 +41,10 @@ public class GPUImageTiltShiftFilter extends GPUImageFilterGroup {
 
         // With defaults: y ≤ 0.2 gives weight 1 (full blur), 0.4 ≤ y ≤ 0.6 gives weight 0 (sharp),
         // y ≥ 0.8 gives weight 1. In between, smoothstep ramps the weight; y = 0.3 gives 0.5.
-        mGPUImageUnsharpMaskFilter = new GPUImageTwoInputFilter(
-                "attribute vec4 position;\n" +
-                        "attribute vec4 inputTextureCoordinate;\n" +
-                        "attribute vec4 inputTextureCoordinate2;\n" +
-                        " \n" +
-                        "varying vec2 textureCoordinate;\n" +
-                        "varying vec2 textureCoordinate2;\n" +
-                        " \n" +
-                        "void main()\n" +
-                        "{\n" +
-                        "    gl_Position = position;\n" +
-                        "    textureCoordinate = inputTextureCoordinate.xy;\n" +
-                        "    textureCoordinate2 = inputTextureCoordinate2.xy;\n" +
-                        "}",
+        // The blur runs first, and the group hands its output to this pass as the second input.
+        // Its nine taps reach four steps of blurSize pixels, so the radius spans four steps.
+        addFilter(new GPUImageGaussianBlurFilter(blurRadiusInPixels / 4));
+        mGPUImageUnsharpMaskFilter = new GPUImageCustomTwoInputFilter(
                 " varying vec2 textureCoordinate;\n" +
                         " \n" +
                         " varying vec2 textureCoordinate2;\n" +
@@ -77,7 +70,7 @@ public class GPUImageTiltShiftFilter extends GPUImageFilterGroup {
                         "     \n" +
                         " }"
         );
-        // The group runs only the filters added here, so this blend pass is its sole stage.
+        // The group's source is this pass's first input.
         addFilter(mGPUImageUnsharpMaskFilter);
 
         // Values are only stored, because the GL program does not exist yet. onInitialized uploads
