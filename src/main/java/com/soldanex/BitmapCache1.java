@@ -41,9 +41,10 @@ public class BitmapCache1 {
 	private IBitmapCache1ChangedListener mIBitmapCache1ChangedListener = null;
 
 	private BitmapCache1(Context context) {
-		// Cache limit is the whole heap limit in bytes, because sizeOf counts bitmap bytes.
+		// Cache limit is an eighth of the heap limit in bytes, because sizeOf counts bitmap bytes;
+		// the whole heap would leave no room and end in an OutOfMemoryError before any eviction.
 		int maxMemory = (int) Runtime.getRuntime().maxMemory();
-		int cacheSize = maxMemory;
+		int cacheSize = maxMemory / 8;
 		strFilePath = FileManage.getInstance(context).getSourceBasePath();
 
 		mLruCache = new LruCache<String, Bitmap>(cacheSize) {
