@@ -38,6 +38,10 @@ public class GPUImageCustomTwoInputFilter extends GPUImageTwoInputFilter {
 		super(fragmentShader);
 	}
 
+	public GPUImageCustomTwoInputFilter(String vertexShader, String fragmentShader) {
+		super(vertexShader, fragmentShader);
+	}
+
 	@Override
 	public void onInit() {
 		super.onInit();

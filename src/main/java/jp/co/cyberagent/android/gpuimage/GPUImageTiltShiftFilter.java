@@ -45,6 +45,19 @@ public class GPUImageTiltShiftFilter extends GPUImageCustomFilterGroup {
         // Its nine taps reach four steps of blurSize pixels, so the radius spans four steps.
         addFilter(new GPUImageGaussianBlurFilter(blurRadiusInPixels / 4));
         mGPUImageUnsharpMaskFilter = new GPUImageCustomTwoInputFilter(
+                "attribute vec4 position;\n" +
+                        "attribute vec4 inputTextureCoordinate;\n" +
+                        "attribute vec4 inputTextureCoordinate2;\n" +
+                        " \n" +
+                        "varying vec2 textureCoordinate;\n" +
+                        "varying vec2 textureCoordinate2;\n" +
+                        " \n" +
+                        "void main()\n" +
+                        "{\n" +
+                        "    gl_Position = position;\n" +
+                        "    textureCoordinate = inputTextureCoordinate.xy;\n" +
+                        "    textureCoordinate2 = inputTextureCoordinate2.xy;\n" +
+                        "}",
                 " varying vec2 textureCoordinate;\n" +
                         " \n" +
                         " varying vec2 textureCoordinate2;\n" +
