@@ -151,10 +151,10 @@ public class GroupCardDialog_wop extends Dialog{
                         path = mEaseUser.getGroup_card();
                         handler.sendEmptyMessage(0);
                     }else{
-                        // Without an avatar URL a still screenshot of the whole card is saved;
-                        // otherwise the local avatar file is treated as a GIF and animated onto
-                        // the card.
-                        if(mEaseUser.getAvatar() == null || mEaseUser.getAvatar().trim().length() == 0) {
+                        // Without an avatar URL or a local avatar file a still screenshot of the
+                        // whole card is saved; otherwise the local avatar file is treated as a GIF
+                        // and animated onto the card.
+                        if(mEaseUser.getAvatar() == null || mEaseUser.getAvatar().trim().length() == 0 || mEaseUser.getLocalavatar() == null || !new File(mEaseUser.getLocalavatar()).isFile()) {
                             createPic();
                         } else {
                             createGif(mEaseUser.getLocalavatar());
