@@ -143,8 +143,8 @@ public class GroupCardDialog_wop extends Dialog{
                 // can start.
                 dialogButtonSetting.setEnabled(false);
                 boochat_my_head_headbackload.setVisibility(View.VISIBLE);
-                // With no user record for groupid nothing happens after the spinner appears; the
-                // dialog stays open and touches no longer close it.
+                // With no user record for groupid the share is sent as text only, which looks the
+                // group up again, and the dialog closes.
                 if (mEaseUser!=null){
                     // A stored group card path is reused as is; no image is rendered.
                     if (mEaseUser.getGroup_card()!=null&&!mEaseUser.getGroup_card().equals("")){
@@ -160,6 +160,8 @@ public class GroupCardDialog_wop extends Dialog{
                             createGif(mEaseUser.getLocalavatar());
                         }
                     }
+                }else{
+                    handler.sendEmptyMessage(0);
                 }
             }
         });
