@@ -674,6 +674,20 @@ public class ChatJobsTest {
         assertEquals(-122.0850, place.getDoubleValue("lo"), 1e-9);
         assertTrue(uploaded(place.getString("ap")));
         assertTrue(until(() -> shownAsSent(room, sentToB(5).getJSONObject(0).getString("id"))));
+
+        // In Tokyo, outside the region whose maps are offset, A's own marker stays on A's fix.
+        here.setLatitude(35.6812);
+        here.setLongitude(139.7671);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, here);
+        later(600);
+        more(room, R.string.s_location);
+        Activity tokyo = next(room);
+        assertTrue(until(() -> ReflectionHelpers.getField(tokyo, "myLocationMarker") != null));
+        com.google.android.gms.maps.model.LatLng mine = ((com.google.android.gms.maps.model.Marker)
+                ReflectionHelpers.getField(tokyo, "myLocationMarker")).getPosition();
+        assertEquals(35.6812, mine.latitude, 1e-9);
+        assertEquals(139.7671, mine.longitude, 1e-9);
     }
 
     @Test

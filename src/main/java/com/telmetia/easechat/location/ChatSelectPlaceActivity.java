@@ -771,7 +771,7 @@ public class ChatSelectPlaceActivity extends BaseActivity implements GoogleMap.O
      * This is a rough lat/lon bounding box only; the bounds are inclusive of the edge values.
      */
     public boolean outOfChina(double lat, double lon) {
-        return (lon < 72.004 || lon > 177.8347) || (lat < 0.8293 || lat > 55.8271);
+        return (lon < 72.004 || lon > 137.8347) || (lat < 0.8293 || lat > 55.8271);
     }
 
     /**
