@@ -100,8 +100,12 @@ public class FileUtils {
      */
     public List<String> String2List(List<String> list, String FileName){
         // Splits on both "," and ";"; "a;b;" gives ["a","b"], since split drops trailing empty
-        // strings. A null from readFile throws NullPointerException here.
-        String[] parts = readFile(FileName).split(",|;");
+        // strings. An empty, missing or unreadable file adds nothing.
+        String content = readFile(FileName);
+        if (content == null) {
+            return list;
+        }
+        String[] parts = content.split(",|;");
         for (String item : parts) {
             list.add(item);
         }
