@@ -1465,8 +1465,8 @@ public class IconUtils {
     /**
      * Decodes a file into bian-square frames. A GIF yields one frame per GIF frame. A file the GIF
      * decoder finds no frames in is decoded as a still and repeated five times. A missing file
-     * returns an empty list. The source file is deleted after decoding, and the width argument is
-     * not used in favour of bian.
+     * returns null, so its slot is drawn with the default avatar like an absent one. The source
+     * file is deleted after decoding, and the width argument is not used in favour of bian.
      */
     private ArrayList<Bitmap> getbitmapFile(String path, int width) {
         ArrayList<Bitmap> bitmapFile = new ArrayList<Bitmap>();
@@ -1499,7 +1499,7 @@ public class IconUtils {
             e.printStackTrace();
         }
 
-        return bitmapFile;
+        return bitmapFile.isEmpty() ? null : bitmapFile;
     }
 
 
