@@ -114,7 +114,7 @@ public class JpctFace2 {
 	private boolean isface = false;
 	private boolean isfaceaction = false;
 	private String[] TextureActionname = null;
-	private boolean isLoad = true;
+	private volatile boolean isLoad = true;
 	private static int facescale = 0;
 	private static int facescalepre = 0;
 	private boolean isloadnormal = true;
@@ -430,7 +430,13 @@ public class JpctFace2 {
 			// selitem picks the active filter, and its second-level params drive all the loading
 			// below.
 			mFilterParamSecondClass = appcs.mFilterParamMainClassArray.get(appcs.selitem).getfilterParamSecondClass();
-			loadActiontexture();
+			// The two loaders fill the frame lists that playFace reads. Drawing waits until the
+			// second of them has finished.
+			isloadaction = true;
+			isLoad = true;
+			isloadnormal = true;
+			loadnormaltexture();
+			loadActiontexture1();
 		}
 	}
 
@@ -721,8 +727,9 @@ public class JpctFace2 {
 				}
 				isloadaction = false;
 				if (!isloadnormal) {
-					// Action frame 0 becomes "face" only when no normal mask frames exist.
-					if (faceTextureClassArray == null || faceTextureClassArray.size() == 0) {
+					// Action frame 0 becomes "face" only when no normal mask frames exist and an
+					// action frame was loaded.
+					if ((faceTextureClassArray == null || faceTextureClassArray.size() == 0) && faceTextureClassArrayAction.size() > 0) {
 
 						if (textureManager.containsTexture("face")) {
 							textureManager.replaceTexture("face", faceTextureClassArrayAction.get(0).texture);
