@@ -269,7 +269,7 @@ public class JpctFace {
 	private boolean isfaceaction = false;
     
 	private String[] TextureActionname = null;
-	private boolean isLoad = false;
+	private volatile boolean isLoad = false;
 	
 	private boolean isloadnormal = true;
 	private boolean isloadaction = true;
@@ -607,7 +607,7 @@ public class JpctFace {
 		faceActionIndex++;
 	}
 	
-	public void removeall() {
+	public synchronized void removeall() {
 		
 		int count = names.size();
 		for (int i = 0; i < count;i ++) {
@@ -857,6 +857,9 @@ public class JpctFace {
 				
 				isloadaction = true;
 				isloadnormal = true;
+				// The list and its textures change only under the lock that loadTexture, stopPlay
+				// and removeall hold, so none of them sees a half-changed list.
+				synchronized (JpctFace.this) {
 				int count = names.size();
 				for (int i = 0; i < count;i ++) {
 					String xxx = names.get(i);
@@ -870,6 +873,7 @@ public class JpctFace {
 				// Starts a fresh list. Every frame texture added below is recorded here so that
 				// stopPlay and the next load can remove it.
 				names = new ArrayList<String>();
+				}
 				
 				if (mFilterParamSecondClass.getb_use_face_mask()) {
 					mfilterParamFaceParamClass = mFilterParamSecondClass.getfilterParamFaceParamClass();
@@ -927,6 +931,7 @@ public class JpctFace {
 										// The name is recorded before the texture is created, so a
 										// failed Texture leaves its name in the list without a
 										// registered texture.
+										synchronized (JpctFace.this) {
 										names.add(name);
 										if (!tm.containsTexture(name)) {
 											try {
@@ -942,6 +947,7 @@ public class JpctFace {
 												// after its bitmap is recycled.
 												continue;
 											}
+										}
 										}
 										
 										if (bitmaptemp != null && !bitmaptemp.isRecycled()) {
@@ -1009,6 +1015,7 @@ public class JpctFace {
 						
 									Bitmap bitmaptemp = BitmapHelper.rescale(BitmapFactory.decodeFile(strPath), textsize, textsize);
 									
+									synchronized (JpctFace.this) {
 									if (!tm.containsTexture(name)) {
 										try {
 											names.add(name);
@@ -1021,6 +1028,7 @@ public class JpctFace {
 											continue;
 										}
 					                    
+									}
 									}
 								
 									if (bitmaptemp != null && !bitmaptemp.isRecycled()) {
@@ -1072,7 +1080,7 @@ public class JpctFace {
 	public void setload() {
 	}
 
-	public void stopPlay() {
+	public synchronized void stopPlay() {
 
 	    int count = names.size();
 		for (int i = 0; i < count;i ++) {
