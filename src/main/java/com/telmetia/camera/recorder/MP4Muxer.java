@@ -27,7 +27,7 @@ public class MP4Muxer {
     // 视频和音频的源路径及输出路径
     private String mVideoSourcePath, mAudioSourcePath, mOutputFile;
 
-    // 缓存的最大容量
+    // 缓存的最小容量
     private static final int MAX_SAMPLE_SIZE = 256 * 1024;
 
 
@@ -82,9 +82,10 @@ public class MP4Muxer {
 
                         MediaFormat videoFormat = mVideoExtractor.getTrackFormat(videoTrackIndex);
                         int writeVideoTrackIndex = mMediaMuxer.addTrack(videoFormat);
-                        // Each track gets its own buffer; a sample larger than MAX_SAMPLE_SIZE
-                        // (262144 bytes) cannot be read into it.
-                        ByteBuffer byteBuffer = ByteBuffer.allocate(MAX_SAMPLE_SIZE);
+                        // Each track gets its own buffer; the video one holds at least
+                        // MAX_SAMPLE_SIZE (262144 bytes) and the largest sample the track declares.
+                        ByteBuffer byteBuffer = ByteBuffer.allocate(videoFormat.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)
+                                ? Math.max(MAX_SAMPLE_SIZE, videoFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE)) : MAX_SAMPLE_SIZE);
                         MediaCodec.BufferInfo videoBufferInfo = new MediaCodec.BufferInfo();
 
                         LogUtil.e(TAG, "start mAudioExtractor! audio path: " + mAudioSourcePath);
@@ -167,7 +168,8 @@ public class MP4Muxer {
 
             MediaFormat videoFormat = mVideoExtractor.getTrackFormat(videoTrackIndex);
             int writeVideoTrackIndex = mMediaMuxer.addTrack(videoFormat);
-            ByteBuffer byteBuffer = ByteBuffer.allocate(MAX_SAMPLE_SIZE);
+            ByteBuffer byteBuffer = ByteBuffer.allocate(videoFormat.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)
+                    ? Math.max(MAX_SAMPLE_SIZE, videoFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE)) : MAX_SAMPLE_SIZE);
             MediaCodec.BufferInfo videoBufferInfo = new MediaCodec.BufferInfo();
 
             LogUtil.e(TAG, "start mAudioExtractor! audio path: " + mAudioSourcePath);
