@@ -172,6 +172,7 @@ public class Kudan {
     public void stopSensor()
     {
         currentOrientationProvider.stop();
+        m_HeadTracker.stopTracking();
     }
 
     public float[] processTracking(byte[] Y_data, int width, int height, TrackerState trackerState) {
