@@ -524,7 +524,8 @@ public class GameIMDelegate {
                         @Override
                         public void accept(RoomModel model) throws Exception {
                             LogUtil.d(TAG, "retryAcceptMatch, gameSendTimeMe: " + gameSendTimeMe + ", gameSendTimeOther: " + gameSendTimeOther);
-                            mIMTypeListener.chatRoomMatchSuccess(model);
+                            if (EmptyUtil.isNotEmpty(mIMTypeListener))
+                                mIMTypeListener.chatRoomMatchSuccess(model);
                             LogUtil.d("tiaoshi", "05, chat room matched IM, roomId: " + model.getRoomId());
                             gameSendTimeMe = 0;
                             mAcceptRoomModel = null;
