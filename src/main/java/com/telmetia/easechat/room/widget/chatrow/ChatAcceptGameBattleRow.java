@@ -133,6 +133,7 @@ public class ChatAcceptGameBattleRow extends RelativeLayout {
 
         game_status_tv.setTextColor(getResources().getColor(R.color.m4D97FF));
         game_download_view.setVisibility(GONE);
+        game_status_view.setVisibility(VISIBLE);
 
         if (chatGameMsg.getGame_status() == ChatBattleGameMsgStatus.WAITING.getValue()
                 || chatGameMsg.getGame_status() == ChatBattleGameMsgStatus.ACCEPT.getValue()) {
