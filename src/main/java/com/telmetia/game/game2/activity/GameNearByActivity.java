@@ -136,4 +136,10 @@ public class GameNearByActivity extends BaseActivity implements GameNearbyFriend
         adapter.setData(users);
         tvNoData.setVisibility(users.isEmpty() ? View.VISIBLE : View.GONE);
     }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
 }

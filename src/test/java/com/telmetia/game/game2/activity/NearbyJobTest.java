@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
@@ -28,9 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -94,5 +100,21 @@ public class NearbyJobTest {
         }));
         assertEquals(BooidSort.friendCreateRoomid("game_chat", me.getString("booid"), near.getString("booid")),
                 shadowOf(hi).getNextStartedActivity().getStringExtra("room_id"));
+
+        // The list closed while its players are still on the way: the late reply no longer fills it.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        RxJavaPlugins.setSingleSchedulerHandler(s -> io);
+        try {
+            ActivityController<GameNearByActivity> closed = Robolectric.buildActivity(GameNearByActivity.class, intent).setup();
+            closed.pause().stop().destroy();
+            for (int step = 0; step < 3; step++) {
+                io.triggerActions();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(0, ((RecyclerArrayAdapter<?>) ReflectionHelpers.getField(closed.get(), "adapter")).getCount());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

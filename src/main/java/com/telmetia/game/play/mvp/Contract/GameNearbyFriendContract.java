@@ -25,5 +25,7 @@ public interface GameNearbyFriendContract {
          * match the implementation's parameter order.
          */
         void requestNearbyFriendData(double longitude, double latitude,String sort,String sex);
+
+        void onDestroy();
     }
 }

@@ -245,5 +245,10 @@ public class GameNearbyPresenter implements GameNearbyFriendContract.Presenter {
 
     }
 
+    /** Drops the requests still in flight, so no reply reaches the closed screen. */
+    @Override
+    public void onDestroy() {
+        mCompositeDisposable.clear();
+    }
 
 }
