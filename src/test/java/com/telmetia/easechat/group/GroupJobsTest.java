@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -40,6 +41,7 @@ import com.telmetia.app.ServerAccounts;
 import com.telmetia.app.ServerPeer;
 import com.telmetia.app.SplashActivity;
 import com.telmetia.app.StubServer;
+import com.telmetia.app.util.PageJumpUtil;
 import com.telmetia.camera.sendto.CameraSendToActivity;
 import com.telmetia.chat.R;
 import com.telmetia.easechat.group.activity.GroupAdminActivity;
@@ -48,6 +50,7 @@ import com.telmetia.easechat.group.activity.GroupDetailActivity;
 import com.telmetia.easechat.group.activity.GroupDetailInfoActivity;
 import com.telmetia.easechat.group.activity.GroupEditInfoActivity;
 import com.telmetia.easechat.group.activity.GroupMemberAdminActivity;
+import com.telmetia.easechat.group.activity.GroupMemberAtActivity;
 import com.telmetia.easechat.group.activity.GroupInviteCodeActivity;
 import com.telmetia.easechat.group.activity.NewGroupActivity;
 import com.telmetia.easechat.group.activity.NewGroupInfoActivity;
@@ -65,6 +68,8 @@ import com.telmetia.friendssdk.server.network.model.ContactInfo;
 import com.telmetia.my.profile.ProfileInfoEditActivity;
 
 import io.objectbox.Box;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -340,6 +345,22 @@ public class GroupJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_01).performClick();
         assertTrue(StubServer.await(() -> group(groupId).getJSONObject("pin").getIntValue("status") == 0
                 && !again.findViewById(R.id.pin_view).isShown()));
+
+        // The @ picker closed while its members are still on the way: they no longer reach it.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            ActivityController<GroupMemberAtActivity> at = Robolectric.buildActivity(GroupMemberAtActivity.class,
+                    new Intent().putExtra(PageJumpUtil.REQUEST_GROUP_ID, groupId)).setup();
+            at.pause().stop().destroy();
+            for (int step = 0; step < 3; step++) {
+                io.triggerActions();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(0, ((RecyclerView) at.get().findViewById(R.id.at_member_list)).getAdapter().getItemCount());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -43,7 +43,7 @@ public class GroupMemberAtPresenter implements GroupMemberAtContract.Presenter {
 
     @Override
     public void stop() {
-
+        mCompositeDisposable.clear();
     }
 
 
@@ -51,7 +51,7 @@ public class GroupMemberAtPresenter implements GroupMemberAtContract.Presenter {
     public void getGroupMembers(String groupid) {
         // Reads the cached member list on the io thread and delivers it on the main thread, with
         // the current user's own entry taken out.
-        Observable.just(groupid)
+        mCompositeDisposable.add(Observable.just(groupid)
                 .map(new Function<String, List<GroupMember>>() {
                     @Override
                     public List<GroupMember> apply(String s) throws Exception {
@@ -86,7 +86,7 @@ public class GroupMemberAtPresenter implements GroupMemberAtContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         Log.e(TAG, throwable.toString());
                     }
-                });
+                }));
 
     }
 
@@ -94,7 +94,7 @@ public class GroupMemberAtPresenter implements GroupMemberAtContract.Presenter {
     public void fetchGroupMembers(final String groupid) {
         // The map runs before observeOn, so saveGroupMember does its database writes off the main
         // thread.
-        GroupApiService.getInstance().getGroupApi().getGroupMemberList(groupid)
+        mCompositeDisposable.add(GroupApiService.getInstance().getGroupApi().getGroupMemberList(groupid)
                 .subscribeOn(Schedulers.io())
                 .map(new io.reactivex.functions.Function<GroupMemberList, String>() {
                     @Override
@@ -129,7 +129,7 @@ public class GroupMemberAtPresenter implements GroupMemberAtContract.Presenter {
 
 
                     }
-                });
+                }));
 
     }
 
