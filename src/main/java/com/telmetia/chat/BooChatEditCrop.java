@@ -135,7 +135,8 @@ public class BooChatEditCrop extends Activity implements
         public void onClick(View v) {
             if (v.getId() == R.id.boochateditcrop_square) {
                 // Switching to square restores the tall 9:16 view centred in the container and
-                // resets the rotation to 0. Pressing it while already square does nothing.
+                // resets the rotation to 0; for a picture movey gets that centring offset back, so
+                // the saved square is the one shown. Pressing it while already square does nothing.
                 if (!isfull) {
                     //正方形
                     isfull = true;
@@ -159,6 +160,7 @@ public class BooChatEditCrop extends Activity implements
                         boochateditcrop_square.setTextColor(Color.rgb(246, 57, 61));
                         boochateditcrop_imageview.setRotation(0);
                         jd = 0;
+                        movey = Llaypar.topMargin;
                     }
 
                 }

@@ -93,6 +93,7 @@ public class CropShareTest {
         File photo = new File(from.getCacheDir(), "shot.png");
         Bitmap shot = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
         shot.eraseColor(Color.BLUE);
+        for (int y = 0; y < 30; y++) for (int x = 0; x < 90; x++) shot.setPixel(x, y, Color.RED); // a red top, outside the middle square
         try (FileOutputStream out = new FileOutputStream(photo)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -103,6 +104,7 @@ public class CropShareTest {
         assertEquals(width, square.getHeight());
         assertEquals(Color.BLUE, square.getPixel(2, width / 2));
         assertEquals(Color.BLUE, square.getPixel(width - 3, width / 2));
+        assertEquals(Color.BLUE, square.getPixel(2, 2));
 
         // Fit: the photo's whole height in the square, 9:16 wide in its middle.
         Bitmap fit = shared(crop(from, true, photo.getPath(), R.id.boochateditcrop_full));
@@ -113,6 +115,13 @@ public class CropShareTest {
         assertEquals(Color.WHITE, fit.getPixel(width - 3, width / 2));
         assertEquals(Color.BLUE, fit.getPixel(side + 3, width / 2));
         assertEquals(Color.BLUE, fit.getPixel(width / 2, width - 3));
+
+        // Fit, then square again before sharing: the square is the photo's middle once more.
+        BooChatEditCrop again = crop(from, true, photo.getPath(), R.id.boochateditcrop_full);
+        assertTrue(again.findViewById(R.id.boochateditcrop_square).performClick());
+        Bitmap middle = shared(again);
+        assertEquals(Color.BLUE, middle.getPixel(2, 2));
+        assertEquals(Color.BLUE, middle.getPixel(2, width - 3));
 
         // A folder in the place of the picture's file: the screen hides its loading mask, says so
         // and stays, and nothing goes to Instagram.
