@@ -960,7 +960,7 @@ public class ChatJobsTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         Activity screen = Robolectric.buildActivity(Activity.class).setup().visible().get();
         String[] sent = new String[2];
-        com.telmetia.easechat.forward.dialog.ForwardPhotoDialog.show(screen, "", true, "b1", "Cal", url,
+        com.telmetia.easechat.forward.dialog.ForwardPhotoDialog.DialogInterface sender =
                 new com.telmetia.easechat.forward.dialog.ForwardPhotoDialog.DialogInterface() {
                     @Override
                     public void clickSend(String message, String booid, String videoImgPath, String imgPath) {
@@ -971,12 +971,32 @@ public class ChatJobsTest {
                     @Override
                     public void clickCancel() {
                     }
-                });
+                };
+        // First a square photo's forward, cancelled while its copy still waits for a worker; it
+        // goes on only once the strip's forward below is ready.
+        java.io.File square = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "square.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 300,
+                java.awt.image.BufferedImage.TYPE_INT_RGB), "png", square);
+        java.util.concurrent.ExecutorService worker = java.util.concurrent.Executors.newSingleThreadExecutor();
+        java.util.concurrent.CountDownLatch ready = new java.util.concurrent.CountDownLatch(1);
+        worker.submit(() -> ready.await(1, java.util.concurrent.TimeUnit.MINUTES));
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.from(worker));
+        com.telmetia.easechat.forward.dialog.ForwardPhotoDialog.show(screen, "", false, "b1", "Cal", square.getPath(), sender);
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+
+        com.telmetia.easechat.forward.dialog.ForwardPhotoDialog.show(screen, "", true, "b1", "Cal", url, sender);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(until(() -> dialog.findViewById(R.id.progressBar).getVisibility() == View.GONE));
         assertEquals(com.telmetia.friendssdk.localalgorithm.util.DensityUtil.dip2px(screen, 178),
                 dialog.findViewById(R.id.photo).getLayoutParams().width);
+        ready.countDown();
+        worker.submit(() -> null).get();
+        worker.shutdown();
+        later(100);
         dialog.findViewById(R.id.btn_send).performClick();
         assertTrue(new java.io.File(sent[0]).exists() && new java.io.File(sent[1]).exists());
+        // What is sent is the strip (720 wide once copied), not the cancelled forward's square.
+        assertEquals(720, android.graphics.BitmapFactory.decodeFile(sent[1]).getWidth());
     }
 }

@@ -42,6 +42,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -62,9 +63,11 @@ public class ForwardPhotoDialog {
      * by createThumbByImg on an io thread; clickSend passes whatever they hold at tap time, which
      * can still be empty if the download has not finished.
      */
-    private static String thumbPath = "";
-    private static String filePath = "";
+    private static volatile String thumbPath = "";
+    private static volatile String filePath = "";
     private static ProgressBar mProgressBar = null;
+    /** The last dialog's download; the next show() disposes it. */
+    private static Disposable download = null;
     /**
      * Held statically so createThumbByImg can resize it from the background pipeline after show()
      * returns.
@@ -87,9 +90,13 @@ public class ForwardPhotoDialog {
 
         String titleString = context.getResources().getString(R.string.s_common_to) + " : " + title;
         title_tv.setText(titleString);
-        // Reset so paths from a previous forward are never sent with this one.
-        thumbPath = "";
-        filePath = "";
+        // Reset so paths from a previous forward are never sent with this one; its download is
+        // disposed first, so that it cannot fill them in afterwards.
+        synchronized (ForwardPhotoDialog.class) {
+            if (download != null) download.dispose();
+            thumbPath = "";
+            filePath = "";
+        }
 
         InterfaceManagement interfaceManagement = new InterfaceManagement();
         // Only warns; the dialog still opens and loading is still attempted without a network.
@@ -231,11 +238,11 @@ public class ForwardPhotoDialog {
 
     /**
      * Fetches or resolves the image on an io thread, writes a scaled copy and a thumbnail, then
-     * hides the spinner on the main thread. The subscription is never disposed, so it runs on
-     * after dismissal.
+     * hides the spinner on the main thread. The subscription runs on after dismissal until the
+     * next show() disposes it; a disposed one no longer writes the paths.
      */
     private static void loadWebUrlData(final Context context,final String url){
-        Observable.create(new ObservableOnSubscribe<Object>() {
+        download = Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> observableEmitter) throws Exception {
                 if (ForwardUtil.queryUrl(url)){
@@ -263,7 +270,9 @@ public class ForwardPhotoDialog {
                         String tpath = isExistCopyAlbumFile(context,String.valueOf(System.currentTimeMillis()+"2"));
                         // Throws if the copy cannot be decoded; that reaches onError and shows the
                         // retry toast.
-                        createThumbByImg(context,copypath,tpath);
+                        synchronized (ForwardPhotoDialog.class) {
+                            if (!observableEmitter.isDisposed()) createThumbByImg(context,copypath,tpath);
+                        }
                     }
 
                 }else {
@@ -274,7 +283,9 @@ public class ForwardPhotoDialog {
                     }
                     compressCopyAlbumImgFile(context,path,copypath);
                     String tpath = isExistCopyAlbumFile(context,String.valueOf(System.currentTimeMillis()+"2"));
-                    createThumbByImg(context,copypath,tpath);
+                    synchronized (ForwardPhotoDialog.class) {
+                        if (!observableEmitter.isDisposed()) createThumbByImg(context,copypath,tpath);
+                    }
                 }
                 // The value is ignored; only completion or error matters.
                 observableEmitter.onNext("");
@@ -282,7 +293,7 @@ public class ForwardPhotoDialog {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<Object>() {
+                .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
 
@@ -290,8 +301,8 @@ public class ForwardPhotoDialog {
 
                     @Override
                     public void onError(Throwable e) {
-                        // mProgressBar is static, so if another dialog was shown meanwhile this
-                        // hides that dialog's spinner.
+                        // A download whose dialog was replaced is disposed, so this hides the
+                        // spinner of the dialog that started it.
                         mProgressBar.setVisibility(View.GONE);
                         ToastUtil.showFailToast(context,context.getResources().getString(R.string.s_net_error_again));
                     }
