@@ -8,8 +8,9 @@ import android.util.Log;
 import java.io.File;
 
 /**
- * Reads frames of a local video file. A path that is empty, missing or not a readable video
- * gives no frames (extractFrame returns null) rather than an exception.
+ * Reads a frame of a local video file. A path that is empty, missing or not a readable video
+ * gives no frames (extractFrame returns null) rather than an exception. The retriever is released
+ * once extractFrame returns, or by release when no frame is read.
  */
 public class ExtractVideoInfoUtil {
 
@@ -36,7 +37,7 @@ public class ExtractVideoInfoUtil {
     /**
      * The frame nearest to timeMs; when the video has none there (an unreadable or blank start),
      * up to attempts further tries are made one second later each time. Null when no frame is
-     * found or the file is not a video.
+     * found or the file is not a video, or on a second call.
      */
     public Bitmap extractFrame(long timeMs, long attempts) {
         if (mRetriever == null) {
@@ -51,6 +52,7 @@ public class ExtractVideoInfoUtil {
             try {
                 Bitmap frame = mRetriever.getFrameAtTime(time * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 if (frame != null) {
+                    release();
                     return frame;
                 }
             } catch (RuntimeException e) {
@@ -58,7 +60,16 @@ public class ExtractVideoInfoUtil {
             }
             time += RETRY_STEP_MS;
         }
+        release();
         return null;
+    }
+
+    /** Frees the video's retriever; extractFrame gives null afterwards. */
+    public void release() {
+        if (mRetriever != null) {
+            releaseQuietly(mRetriever);
+            mRetriever = null;
+        }
     }
 
     private long getDurationMs() {

@@ -881,6 +881,9 @@ public class UploadVideoFragment extends BaseFragment implements TextureView.Sur
 			player.release();
 			player = null;
 		}
+		if (mExtractVideoInfoUtil != null) {
+			mExtractVideoInfoUtil.release();
+		}
 
 	}
 
