@@ -183,7 +183,7 @@ public class GameService extends Service {
                 return Reply.json(answer(409, "checked in today"));
             }
             JSONArray coins = data.getJSONArray("checkin_coins");
-            int day = Math.min(player.getIntValue("checkins") + 1, 6);
+            int day = Math.min(player.getIntValue("checkins"), 6);
             player.put("coins", player.getIntValue("coins") + coins.getIntValue(day));
             player.put("checkins", player.getIntValue("checkins") + 1);
             player.put("lastCheckin", LocalDate.now().toString());

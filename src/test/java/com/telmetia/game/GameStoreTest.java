@@ -17,6 +17,7 @@ import com.telmetia.chat.R;
 import com.telmetia.game.game2.activity.GameItemStoreActivity;
 import com.telmetia.game.game2.activity.GameTaskActivity;
 import com.telmetia.game.result.GameStoreDetailFragment;
+import com.telmetia.game.utils.GamePreferenceManager;
 import com.telmetia.home.HomeActivity;
 
 import org.robolectric.util.ReflectionHelpers;
@@ -55,13 +56,17 @@ public class GameStoreTest {
         String booid = ServerAccounts.signIn(name, "secret1").getString("booid");
         HomeActivity home = AppSession.start();
 
-        // Daily check-in on the task screen earns the coins of the first day (150).
+        // Daily check-in on the task screen earns the coins of the first day (100), as its row shows.
         GameTaskActivity tasks = Robolectric.buildActivity(GameTaskActivity.class,
                 new Intent(home, GameTaskActivity.class)).setup().get();
         View checkIn = tasks.findViewById(R.id.rl_task);
         assertTrue(StubServer.await(() -> checkIn.getVisibility() == View.VISIBLE && checkIn.hasOnClickListeners()));
+        assertEquals("X100", ((TextView) tasks.findViewById(R.id.tv_game_coins)).getText().toString());
+        int held = GamePreferenceManager.getInstance().getGameCoin();
         checkIn.performClick();
-        assertTrue(StubServer.await(() -> player(booid) != null && player(booid).getIntValue("coins") == 150));
+        assertTrue(StubServer.await(() -> GamePreferenceManager.getInstance().getGameCoin() != held));
+        assertEquals(held + 100, GamePreferenceManager.getInstance().getGameCoin());
+        assertEquals(100, player(booid).getIntValue("coins"));
 
         // The store: one exp card (100) is bought, a second is refused for want of coins.
         GameItemStoreActivity store = Robolectric.buildActivity(GameItemStoreActivity.class,
@@ -76,7 +81,7 @@ public class GameStoreTest {
         card(store).findViewById(R.id.tv_add_size1).performClick();
         buy(store);
         assertTrue(StubServer.await(() -> toast(store, R.string.s_not_enough_coins)));
-        assertEquals(50, player(booid).getIntValue("coins"));
+        assertEquals(0, player(booid).getIntValue("coins"));
 
         // Using the card takes it; with none left the grey Use button no longer acts.
         View use = card(store).findViewById(R.id.tv_user1);

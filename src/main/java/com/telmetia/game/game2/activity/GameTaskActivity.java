@@ -245,8 +245,8 @@ public class GameTaskActivity extends BaseActivity {
                     public void accept(JSONObject jsonObject) throws Exception {
                         button.disLoading();
                         if ("200".equals(jsonObject.getString("code"))) {
-                            task.setIs_got(true);
                             String reward = GameTaskIconUtil.getGameTaskCoins(GameTaskActivity.this, i, i == 0 ? Math.min(checkedDays(row), DAILY_COUNT - 1) : ranker(row));
+                            task.setIs_got(true);
                             addCoins(reward);
                             if (i == 0) {
                                 GameStatisticsHelper.eventCheckTask(String.valueOf(checkedDays(row)));
