@@ -10,8 +10,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * AES/CBC/PKCS5Padding for the data a mini site exchanges with the app. The key is the mini
- * site's session key (already Base64-decoded by the caller) and the iv comes from the login
- * answer in Base64, which getIv turns into the raw iv. The encrypted side is Base64.
+ * site's session key (already Base64-decoded by the caller, one char per byte) and the iv comes
+ * from the login answer in Base64, which getIv turns into the raw iv. The encrypted side is Base64.
  */
 public class Encryptor {
 
@@ -65,11 +65,11 @@ public class Encryptor {
     }
 
     /**
-     * The caller builds the key string from the decoded bytes with the default (UTF-8) charset, so
+     * The caller builds the key string from the decoded bytes one char per byte (ISO-8859-1), so
      * the same charset gives the bytes back.
      */
     private static SecretKeySpec keySpec(String key) {
-        return new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
+        return new SecretKeySpec(key.getBytes(StandardCharsets.ISO_8859_1), "AES");
     }
 
     /**

@@ -111,6 +111,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -390,7 +391,7 @@ public class MiniSiteActivity extends BaseActivity  implements DownLoaderTask.Ex
                 JSONObject json = (JSONObject) msg;
                 try {
                     String sessionkey = GamePreferenceManager.newInstance(BooApplication.applicationContext).getMinisiteSessionKey(BooApplication.applicationContext, gameId);
-                    String decoded = new String(Base64.decode(sessionkey.getBytes(), Base64.DEFAULT));
+                    String decoded = new String(Base64.decode(sessionkey.getBytes(), Base64.DEFAULT), StandardCharsets.ISO_8859_1);
                     String data = json.getString("rawData");
 
                     if (!TextUtils.isEmpty(sessionkey) && !TextUtils.isEmpty(GamePreferenceManager.newInstance(MiniSiteActivity.this).getMiniSiteIV(MiniSiteActivity.this, gameId)) && !TextUtils.isEmpty(GamePreferenceManager.getInstance().getMiniSiteIV(MiniSiteActivity.this, gameId))) {
@@ -423,7 +424,7 @@ public class MiniSiteActivity extends BaseActivity  implements DownLoaderTask.Ex
                         e.printStackTrace();
                     }
                     String sessionkey = GamePreferenceManager.newInstance(MiniSiteActivity.this).getMinisiteSessionKey(BooApplication.applicationContext, gameId);
-                    String decoded = new String(Base64.decode(sessionkey.getBytes(), Base64.DEFAULT));
+                    String decoded = new String(Base64.decode(sessionkey.getBytes(), Base64.DEFAULT), StandardCharsets.ISO_8859_1);
                     if (iv.equals("")) {
                         iv = GamePreferenceManager.newInstance(MiniSiteActivity.this).getMiniSiteIV(MiniSiteActivity.this, gameId);
                     }

@@ -29,6 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {NoNativeLibraries.UnityPlus.class, NoNativeLibraries.UnitySticker.class})
 public class MiniSiteTest {
@@ -47,7 +54,7 @@ public class MiniSiteTest {
     }
 
     @Test
-    public void discoverTileOpensTheSiteWithItsJsCode() {
+    public void discoverTileOpensTheSiteWithItsJsCode() throws Exception {
         String name = ServerAccounts.newName("mia");
         ServerAccounts.signUp(name, "secret1");
         String booid = ServerAccounts.signIn(name, "secret1").getString("booid");
@@ -91,6 +98,17 @@ public class MiniSiteTest {
         assertEquals(given.getString("sessionkey"), held.getMinisiteSessionKey(app, "m1"));
         assertEquals(given.getString("openId"), held.getMiniSiteOpenId(app, "m1"));
         assertEquals(given.getString("iv"), held.getMiniSiteIV(app, "m1"));
+
+        // The page encrypts its data with the session key; the site's server, holding the key's
+        // bytes and the iv as given, reads it back.
+        call(web, "encrypt", "{\"rawData\":\"{score:7}\"}", "cb2");
+        assertTrue(StubServer.await(() -> answered(web, "cb2", "iv")));
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        String sent = JSONObject.parseObject(js.substring(4, js.indexOf(".data);"))).getJSONObject("data").getString("encryptedData");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getDecoder().decode(given.getString("sessionkey")), "AES"),
+                new IvParameterSpec(Base64.getDecoder().decode(given.getString("iv"))));
+        assertEquals("{score:7}", new String(cipher.doFinal(Base64.getDecoder().decode(sent)), StandardCharsets.UTF_8));
     }
 
     private static JSONObject codes() {
