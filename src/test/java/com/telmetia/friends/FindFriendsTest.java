@@ -2,7 +2,10 @@ package com.telmetia.friends;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +22,7 @@ import com.telmetia.app.StubServer;
 import com.telmetia.chat.R;
 import com.telmetia.common.util.KeyAes;
 import com.telmetia.friends.addfriends.AddFriendsActivity;
+import com.telmetia.friends.bump.BoomojiBumpActivity;
 import com.telmetia.friends.data.RequestData;
 import com.telmetia.friends.mobile.MobileContactsActivity;
 import com.telmetia.friends.newfriend.NewFriendsActivity;
@@ -33,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +148,14 @@ public class FindFriendsTest {
         assertTrue(StubServer.await(() -> BoomDBManager.getInstance(BooApplication.applicationContext)
                 .getUserInfo(c.getString("booid")) != null));
         assertTrue(friends(a.getString("booid"), c.getString("booid")));
+
+        // Bump: with Bluetooth on and location allowed, the screen asks to make the phone
+        // discoverable, so that the other phone's scan can find it.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        home.findViewById(R.id.image_guide).performClick();
+        BoomojiBumpActivity bump = AppSession.next(home);
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE, shadowOf(bump).getNextStartedActivity().getAction());
     }
 }

@@ -191,6 +191,7 @@ public class BoomojiBumpActivity extends BaseActivity implements SensorEventList
                 originalBluetoothName = bluetoothAdapter.getName();
             }
             bluetoothAdapter.setName(BUMP_NAME_PREFIX + myBooid);
+            startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE));
         }
         Sensor accelerometer = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (accelerometer != null) {
