@@ -170,11 +170,18 @@ public class GameSeasonPresenter implements GameSeasonContract.Presenter {
         }
         GameRankModel result = new GameRankModel();
         for (GameSeasonModel.DataBean bean : season.getData()) {
-            GameRankModel.DataBeanX.DataBean row = byId.get(bean.getBoo_id());
-            if (row == null) {
-                row = new GameRankModel.DataBeanX.DataBean();
-                row.setBoo_id(bean.getBoo_id());
+            GameRankModel.DataBeanX.DataBean profile = byId.get(bean.getBoo_id());
+            GameRankModel.DataBeanX.DataBean row = new GameRankModel.DataBeanX.DataBean();
+            if (profile != null) {
+                row.setUser_name(profile.getUser_name());
+                row.setNick_name(profile.getNick_name());
+                row.setRemark_name(profile.getRemark_name());
+                row.setAvatar(profile.getAvatar());
+                row.setSex(profile.getSex());
+                row.setGrade(profile.getGrade());
+                row.setNew_grade(profile.getNew_grade());
             }
+            row.setBoo_id(bean.getBoo_id());
             row.setScore(bean.getScore());
             result.getData().getData().add(row);
         }
