@@ -145,15 +145,18 @@ public class GameRankingTest {
         assertEquals(List.of(cName, aName, bName), ours(names(all), ours));
         assertEquals(GameRankingSeasonActivity.class, season.getClass());
 
-        // Season screens left while their rankings are still on the way: the late replies change nothing.
+        // Season and profile screens left while their data is still on the way: the late replies change nothing.
         TestScheduler io = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(s -> io);
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
+        GameProfileActivity closed;
         try {
             Robolectric.buildActivity(GameRankingSeasonActivity.class).setup().pause().stop().destroy();
             Robolectric.buildActivity(GameSeasonActivity.class,
                     new Intent(home, GameSeasonActivity.class).putExtra("gameid", "g1")).setup().pause().stop().destroy();
+            closed = Robolectric.buildActivity(GameProfileActivity.class, new Intent(home, GameProfileActivity.class)
+                    .putExtra("booId", a.getString("booid"))).setup().pause().stop().destroy().get();
             for (int step = 0; step < 3; step++) {
                 io.triggerActions();
                 shadowOf(Looper.getMainLooper()).idle();
@@ -162,5 +165,7 @@ public class GameRankingTest {
             RxJavaPlugins.reset();
         }
         assertEquals(List.of(), crashes);
+        assertEquals(0, ReflectionHelpers.<RecyclerArrayAdapter<?>>getField(closed, "adapter").getCount());
+        assertEquals(null, ReflectionHelpers.getField(closed, "gameTaskModel"));
     }
 }

@@ -712,6 +712,7 @@ public class GameProfileActivity extends BaseActivity implements GameProfileCont
 
     @Override
     protected void onDestroy() {
+        presenter.onDestroy();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

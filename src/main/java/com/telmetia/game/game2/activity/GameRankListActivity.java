@@ -353,4 +353,10 @@ public class GameRankListActivity extends BaseActivity implements GameProfileCon
     public void refreshUI(EaseUser user) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
 }

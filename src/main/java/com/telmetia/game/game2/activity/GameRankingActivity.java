@@ -383,4 +383,10 @@ public class GameRankingActivity extends BaseActivity implements GameProfileCont
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
 }

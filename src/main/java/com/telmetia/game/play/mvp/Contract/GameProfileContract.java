@@ -50,5 +50,7 @@ public interface GameProfileContract {
          * Success arrives through refreshUI.
          */
         void fetchFriendInfo(String booid);
+
+        void onDestroy();
     }
 }

@@ -221,4 +221,10 @@ public class GameProfilePresenter implements GameProfileContract.Presenter {
         EaseUser stored = BoomDBManager.getInstance(BooApplication.applicationContext).getUserInfo(bean.getBoo_id());
         return stored != null ? stored : user;
     }
+
+    /** Drops the requests still in flight, so no reply reaches the closed screen. */
+    @Override
+    public void onDestroy() {
+        mCompositeDisposable.clear();
+    }
 }
