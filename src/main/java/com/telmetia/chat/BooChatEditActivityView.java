@@ -472,6 +472,12 @@ public class BooChatEditActivityView extends FrameLayout {
     }
 
     private void drawLayers(Canvas canvas) {
+        if (mStickGroup.getWidth() > 0 && mStickGroup.getHeight() > 0) {
+            canvas.save();
+            canvas.scale((float) mWidth / mStickGroup.getWidth(), (float) mHeight / mStickGroup.getHeight());
+            mStickGroup.draw(canvas);
+            canvas.restore();
+        }
         if (!appcs.mScrawDataClass.isEmpty()) {
             Bitmap doodle = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
             Canvas doodleCanvas = new Canvas(doodle);
@@ -488,12 +494,6 @@ public class BooChatEditActivityView extends FrameLayout {
             }
             canvas.drawBitmap(doodle, 0, 0, null);
             doodle.recycle();
-        }
-        if (mStickGroup.getWidth() > 0 && mStickGroup.getHeight() > 0) {
-            canvas.save();
-            canvas.scale((float) mWidth / mStickGroup.getWidth(), (float) mHeight / mStickGroup.getHeight());
-            mStickGroup.draw(canvas);
-            canvas.restore();
         }
     }
 

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -33,6 +35,7 @@ import com.telmetia.app.util.PageJumpUtil;
 import com.telmetia.camera.sendto.CameraSendToActivity;
 import com.other.BooDataBase;
 import com.telmetia.chat.Lensdata.lens;
+import com.telmetia.chat.Booscrawlpaint;
 import com.telmetia.chat.R;
 import com.telmetia.chat.stick.BOOStick_TextEdit;
 import com.telmetia.chat.stick.data.BooChat_Stick_Detailed;
@@ -56,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamcorderProfile;
@@ -376,6 +380,34 @@ public class CameraJobTest {
         }));
         assertEquals("Your words", ((EditText) textEditor(editor).findViewById(R.id.boochat_edit_text)).getHint().toString());
         assertEquals(View.GONE, textEditor(editor).findViewById(R.id.boochat_edit_text_done).getVisibility());
+    }
+
+    /**
+     * A doodle drawn across a sticker on the photo (green here, as Fresco draws none) stays over
+     * it in the saved photo, as the screen shows it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDoodleAcrossAStickerStaysOverItInTheSavedPhoto() throws Exception {
+        VideoEditActivity editor = capture(openCamera(), 100);
+        ViewGroup placed = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.boochat_edit_stickgroup)).getChildAt(0);
+        tap(editor.findViewById(R.id.boochat_edit_stick));
+        assertTrue(StubServer.await(() -> pickFirst(editor.findViewById(R.id.boochat_lensnr_gridview), placed, 1)));
+        View sticker = placed.getChildAt(0);
+        sticker.setBackgroundColor(Color.GREEN);
+        tap(editor.findViewById(R.id.boochat_edit_doodle));
+        ViewGroup paint = editor.findViewById(R.id.boochat_edit_paintlay);
+        Booscrawlpaint pen = (Booscrawlpaint) paint.getChildAt(0);
+        pen.onSurfaceTextureAvailable(null, paint.getWidth(), paint.getHeight()); // as a device's window gives it
+        int y = (int) (sticker.getY() + sticker.getHeight() / 2);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            paint.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action * paint.getWidth() / 2f, y, 0));
+        }
+        pen.onSurfaceTextureDestroyed(null);
+        tap(editor.findViewById(R.id.boochat_edit_download));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "Chat").listFiles();
+        int pixel = BitmapFactory.decodeFile(saved[0].getPath()).getPixel(paint.getWidth() / 2, y);
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 160); // the pen's orange
     }
 
     /**
